@@ -1,0 +1,28 @@
+package app.activity.flow;
+
+import com.beldato.screencastforandroid.ui.activity.MainActivity;
+
+import contextaware.ContextReadyListener;
+
+/**
+ * Runs the activity's injection once the context becomes ready.
+ */
+public final class ActivityInjectCallback implements ContextReadyListener {
+    public final InjectableActivity host;
+
+    public ActivityInjectCallback(InjectableActivity injectActivity) {
+        this.host = injectActivity;
+    }
+
+    @Override
+    public final void injectActivity() {
+        // The injected flag limits injection to one run, even if the listener fires again.
+        if (!this.host.injected) {
+            this.host.injected = true;
+            ComponentInjector injector = (ComponentInjector)this.host.generatedComponent();
+            // fails fast when the host is not the main activity
+            MainActivity activity = (MainActivity)this.host;
+            injector.inject();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.activity.flow;
+
+import android.content.DialogInterface;
+
+import app.util.ParamChecks;
+
+import com.beldato.screencastforandroid.ui.activity.MainActivity;
+
+/**
+ * Any button of the dialog asks for a review; the button index is ignored.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public MainDialogClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        ParamChecks.checkNotNull(this.activity, "this$0");
+        this.activity.requestReview();
+    }
+}

@@ -1,0 +1,82 @@
+package app.ads
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.beldato.screencastforandroid.ui.activity.MainActivity
+import kotlinx.coroutines.delay
+import tasks.ActivityRunnable
+import java.util.Calendar
+
+/**
+ * Like InterstitialLoadTask, but onLoaded runs on dismissal and the reload is posted after a delay
+ * instead of starting at once.
+ */
+class LangInterstitialLoadTask(
+    val adHelper: InterstitialAd,
+    val activity: Activity,
+    val onLoaded: () -> Unit
+) {
+    public suspend fun invokeSuspend() {
+        delay(700L)
+
+        adHelper.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                onLoaded()
+                Log.d("interstitial_ad_log", "onAdDismissedFullScreenContent")
+                // With adLoadDelaySeconds at 30 this is 22000 ms; values below 8 give a negative
+                // delay, which posts at once.
+                val delay = (AdSettings.adLoadDelaySeconds - 8L) * 1000
+                Log.d("interstitial_ad_log", "onAdDismissedFullScreenContent: load delay = $delay")
+                InterstitialHelper.isShowing = false
+
+                val handler = Handler(Looper.getMainLooper())
+                // Posted on the main looper and not cancelled, so it still runs if the activity
+                // finishes first.
+                handler.postDelayed(ActivityRunnable(activity, 1), delay)
+
+                InterstitialHelper.lastShownTime = Calendar.getInstance().timeInMillis
+                MainActivity.canShowAds = true
+            }
+
+            // onLoaded is not called when showing fails.
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                Log.d("interstitial_ad_log", "onAdFailedToShowFullScreenContent")
+                try {
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        LoadingDialogHelper.loadingDialog?.dismiss()
+                    }
+                    LoadingDialogHelper.loadingDialog = null
+                } catch (e: IllegalArgumentException) {
+                    // ignored
+                }
+                MainActivity.canShowAds = true
+                InterstitialHelper.isShowing = false
+            }
+
+            override fun onAdImpression() {
+                Log.d("interstitial_ad_log", "onAdImpression")
+                MainActivity.canShowAds = false
+                // Clears cachedInterstitial, not the uncapped cache used by InterstitialLoadTask.
+                InterstitialHelper.cachedInterstitial = null
+                try {
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        LoadingDialogHelper.loadingDialog?.dismiss()
+                    }
+                    LoadingDialogHelper.loadingDialog = null
+                } catch (e: IllegalArgumentException) {
+                    // ignored
+                }
+            }
+        })
+
+        // While paused the ad is not shown and nothing resets isShowing.
+        if (!MainActivity.isPaused) {
+            adHelper.show(activity)
+        }
+    }
+}

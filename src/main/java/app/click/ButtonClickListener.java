@@ -1,0 +1,485 @@
+package app.click;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.AdSettings;
+import app.ads.InterstitialHelper;
+import app.connect.ConnectedDeviceState;
+import app.databinding.DisconnectDialogBinding;
+import app.databinding.FragmentSecurityBinding;
+import app.databinding.OptionsPanelBinding;
+import app.model.VideoData;
+import app.settings.coroutines.AdvancedFragment;
+import app.settings.coroutines.BrowserImageFragment;
+import app.settings.coroutines.InterfaceSettingsFragment;
+import app.settings.coroutines.InterfaceToggleSaveCoroutine;
+import app.settings.coroutines.SecuritySettingsFragment;
+import app.ui.actions.BaseAnalyticsFragment;
+import app.ui.actions.StreamInterstitialAction;
+
+import ad.c2_2;
+
+import app.util.v1_2;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.billing.PremiumFragment2;
+import com.beldato.screencastforandroid.ui.activity.MainActivity;
+import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment;
+import com.beldato.screencastforandroid.ui.fragments.FilesFragment;
+import com.beldato.screencastforandroid.ui.fragments.HomeFragmentUpdated;
+import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
+import com.beldato.screencastforandroid.ui.fragments.VideoPlayerFragment;
+import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
+import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
+import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFragment;
+import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
+
+import display.WindowHelper;
+
+import java.util.Iterator;
+
+import logging.ErrorLogger;
+
+import network.NetworkUtils;
+
+/**
+ * One listener class serves many buttons: caseId picks the branch and owner must be the object
+ * that branch casts to, or onClick throws ClassCastException. Any caseId outside 0 to 12 falls to
+ * the security settings branch.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+
+    public final int caseId;
+    public final Object owner;
+
+    @Override
+    public void onClick(View view) {
+
+        int i = caseId;
+        boolean shouldPop = true;
+        // Every branch returns on its own, so shouldPop is read only by the branch that changed it
+        // and never carries over between clicks.
+        switch (i) {
+            case 0:
+                PremiumFragment2 premiumFragment2 = (PremiumFragment2) this.owner;
+                PremiumFragment2 premiumScreen = premiumFragment2;
+                int defaultCode = PremiumFragment2.DEFAULT_CODE;
+                v1_2.g(premiumScreen, "this$0");
+                Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumScreen.selectedPlan);
+
+                // B() can be null once the fragment is detached; the purchase is then skipped but
+                // the click is still not logged either, since the same check guards the event
+                // below.
+                FragmentActivity activity = premiumScreen.B();
+                if (activity != null) {
+                    // Only the exact plan string "Lifetime" takes the one-time purchase path;
+                    // every other value, including null, is treated as a subscription plan name.
+                    if (v1_2.b(premiumScreen.selectedPlan, "Lifetime")) {
+                        PremiumState.purchaseLifetime(activity);
+                    } else {
+                        PremiumState.purchaseSubscription(activity, premiumScreen.selectedPlan);
+                    }
+                }
+
+                FragmentActivity hostActivity = premiumScreen.B();
+                if (hostActivity != null && (hostActivity instanceof MainActivity)) {
+                    ((MainActivity) hostActivity).logEvent("premium_buy_premium_clk");
+                }
+                return;
+            case 1:
+                Fragment offerFragment = (PremiumOfferDialog) this.owner;
+                PremiumOfferDialog premiumOffer = (PremiumOfferDialog) offerFragment;
+                int offerState = PremiumOfferDialog.INITIAL_STATE;
+                v1_2.g(premiumOffer, "this$0");
+
+                boolean allowStateLoss = false;
+                FragmentActivity offerActivity = premiumOffer.B();
+                if (offerActivity != null && (offerActivity instanceof MainActivity)) {
+                    MainActivity hidePremium = (MainActivity) offerActivity;
+                    try {
+                        DialogFragment offerDialog = hidePremium.offerDialogFragment;
+                        if (offerDialog != null) {
+                            // The offer dialog is dismissed first and the field cleared even if
+                            // dismissal throws, so a later click never sees a stale reference.
+                            offerDialog.F0(allowStateLoss, allowStateLoss);
+                        }
+                        hidePremium.offerDialogFragment = null;
+                    } catch (Exception e) {
+                        ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                    }
+
+                    Log.i("DISMISS_TAG", "Hide Premium: ");
+
+                    Log.i("DISMISS_TAG", "HidePremium: ");
+
+                    // Pops the premium screen variant that is currently shown
+                    if (AdSettings.adEnabled) {
+
+                        try {
+                            p2.h_2 navController = hidePremium.navController;
+                            p2.r_2 destination = navController != null ? navController.f() : null;
+                            // Pop only when the current destination is the expected premium
+                            // screen, so a click that arrives after navigation has moved on does
+                            // not pop an unrelated screen.
+                            if (destination == null || destination.C != R.id.premiumFragment5) {
+                                shouldPop = false;
+                            }
+                            if (shouldPop) {
+                                p2.h_2 popController = hidePremium.navController;
+                                if (popController != null) {
+                                    popController.l();
+                                }
+                            }
+                        } catch (Exception e) {
+                            ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                        }
+
+                    } else {
+                        int clickCount = AdSettings.adClickCount;
+                        if (clickCount != 0) {
+                            if (clickCount != 1) {
+                                if (clickCount != 2) {
+                                    if (clickCount != 3) {
+                                        if (clickCount != 4) {
+                                            try {
+                                                p2.h_2 navController = hidePremium.navController;
+                                                p2.r_2 destination = navController != null ? navController.f() : null;
+                                                if (destination == null || destination.C != R.id.premiumFragment3) {
+                                                    shouldPop = false;
+                                                }
+                                                if (shouldPop) {
+                                                    p2.h_2 popController = hidePremium.navController;
+                                                    if (popController != null) {
+                                                        popController.l();
+                                                    }
+                                                }
+                                            } catch (Exception e) {
+                                                ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                            }
+                                        } else {
+                                            try {
+                                                p2.h_2 navController = hidePremium.navController;
+                                                p2.r_2 destination = navController != null ? navController.f() : null;
+                                                if (destination == null || destination.C != R.id.premiumFragment4) {
+                                                    shouldPop = false;
+                                                }
+                                                if (shouldPop) {
+                                                    p2.h_2 popController = hidePremium.navController;
+                                                    if (popController != null) {
+                                                        popController.l();
+                                                    }
+                                                }
+                                            } catch (Exception e) {
+                                                ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                            }
+                                        }
+                                    } else {
+                                        try {
+                                            p2.h_2 navController = hidePremium.navController;
+                                            p2.r_2 destination = navController != null ? navController.f() : null;
+                                            if (destination == null || destination.C != R.id.premiumFragment3) {
+                                                shouldPop = false;
+                                            }
+                                            if (shouldPop) {
+                                                p2.h_2 popController = hidePremium.navController;
+                                                if (popController != null) {
+                                                    popController.l();
+                                                }
+                                            }
+                                        } catch (Exception e) {
+                                            ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                        }
+                                    }
+                                } else {
+
+                                    try {
+                                        p2.h_2 navController = hidePremium.navController;
+                                        p2.r_2 destination = navController != null ? navController.f() : null;
+                                        if (destination == null || destination.C != R.id.premiumFragment2) {
+                                            shouldPop = false;
+                                        }
+                                        if (shouldPop) {
+                                            p2.h_2 popController = hidePremium.navController;
+                                            if (popController != null) {
+                                                popController.l();
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                    }
+                                }
+                            } else {
+                                try {
+                                    p2.h_2 navController = hidePremium.navController;
+                                    p2.r_2 destination = navController != null ? navController.f() : null;
+                                    if (destination == null || destination.C != R.id.premiumFragment1) {
+                                        shouldPop = false;
+                                    }
+                                    if (shouldPop) {
+                                        p2.h_2 popController = hidePremium.navController;
+                                        if (popController != null) {
+                                            popController.l();
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                }
+                            }
+                        } else {
+                            try {
+                                p2.h_2 navController = hidePremium.navController;
+                                p2.r_2 destination = navController != null ? navController.f() : null;
+                                if (destination == null || destination.C != R.id.premiumFragment) {
+                                    shouldPop = false;
+                                }
+                                if (shouldPop) {
+                                    p2.h_2 popController = hidePremium.navController;
+                                    if (popController != null) {
+                                        popController.l();
+                                    }
+                                }
+                            } catch (Exception e) {
+                                ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                            }
+                        }
+                    }
+
+                    // The notification permission flag is raised only when the host is
+                    // MainActivity, after the premium screen has been dismissed.
+                    HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.companion;
+                    HomeFragmentUpdated.notificationPermissionRequired.k(Boolean.TRUE);
+                }
+                FragmentActivity closeActivity = premiumOffer.B();
+                if (closeActivity != null && (closeActivity instanceof MainActivity)) {
+                    ((MainActivity) closeActivity).logEvent("premium_offer_close_clk");
+                }
+                return;
+            case 2:
+                f.o_2 dialogRateUs = (BottomSheetDialog) this.owner;
+                int settingsFlag = AppSettingsFragment.defaultFlag;
+                v1_2.g(dialogRateUs, "$dialogRateUs");
+                dialogRateUs.dismiss();
+                return;
+            case 3:
+                Fragment filesOwner = (FilesFragment) this.owner;
+                FilesFragment tempThis = (FilesFragment) filesOwner;
+                FilesFragment.Companion companion2 = FilesFragment.Companion;
+                v1_2.g(tempThis, "this$0");
+                // When a device is connected a disconnect sheet is built; otherwise the device
+                // picker opens instead.
+                if (ConnectedDeviceState.connected) {
+                    DisconnectDialogBinding.inflate(tempThis.H());
+                    FragmentActivity filesActivity = tempThis.B();
+                    if (filesActivity != null) {
+                        // A new sheet replaces the field on each click; if the activity is gone
+                        // the old sheet, possibly null, is configured and shown instead.
+                        tempThis.bottomSheetDialog = new BottomSheetDialog(filesActivity);
+                    }
+                    Dialog dialog = tempThis.bottomSheetDialog;
+                    if (dialog != null) {
+                        Window window = dialog.getWindow();
+                        if (window != null) {
+                            window.setWindowAnimations(R.style.DialogAnimation);
+                        }
+                    }
+                    BottomSheetDialog contentDialog = tempThis.bottomSheetDialog;
+                    if (contentDialog != null) {
+                        contentDialog.setContentView(R.layout.dialog_disconnect_casting);
+                    }
+                    BottomSheetDialog cancelableDialog = tempThis.bottomSheetDialog;
+                    if (cancelableDialog != null) {
+                        cancelableDialog.setCancelable(true);
+                    }
+                    Dialog dialog2 = tempThis.bottomSheetDialog;
+                    Window window2 = dialog2 != null ? dialog2.getWindow() : null;
+                    if (window2 != null) {
+                        WindowHelper.applyBackground(0, window2);
+                    }
+                    f.o_2 cancelDialog = tempThis.bottomSheetDialog;
+                    if (cancelDialog != null) {
+                        TextView textView = (TextView) cancelDialog.findViewById(R.id.dialogCancel);
+                        if (textView != null) {
+                            // Cancel and disconnect get their own listeners from the sheet
+                            // content, so setContentView must run before these lookups or
+                            // findViewById returns null.
+                            textView.setOnClickListener(new MultiClickListener(tempThis, 3));
+                        }
+                    }
+                    f.o_2 disconnectDialog = tempThis.bottomSheetDialog;
+                    if (disconnectDialog != null) {
+                        TextView textView2 = (TextView) disconnectDialog.findViewById(R.id.dialogDisconnect);
+                        if (textView2 != null) {
+                            textView2.setOnClickListener(new PlayerClickListener(tempThis, 2));
+                        }
+                    }
+                    Dialog dialog3 = tempThis.bottomSheetDialog;
+                    if (dialog3 != null) {
+                        dialog3.show();
+                    }
+                } else {
+                    FragmentActivity devicesActivity = tempThis.B();
+                    if (devicesActivity != null && (devicesActivity instanceof MainActivity)) {
+                        ((MainActivity) devicesActivity).showDevicesDialog();
+                    }
+                }
+                return;
+            case 4:
+                Fragment homeOwner = (HomeFragmentUpdated) this.owner;
+                HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) homeOwner;
+                HomeFragmentUpdated.Companion companion3 = HomeFragmentUpdated.companion;
+                v1_2.g(homeFragment, "this$0");
+                homeFragment.logEvent("home_wifi_connect_click");
+                FragmentActivity homeActivity = homeFragment.B();
+                if (homeActivity != null) {
+                    NetworkUtils.openWifiSettings(homeActivity);
+                }
+                return;
+            case 5:
+                Fragment streamOwner = (StreamFragment) this.owner;
+                StreamFragment streamItems = (StreamFragment) streamOwner;
+                StreamFragment.Companion companion4 = StreamFragment.COMPANION;
+                v1_2.g(streamItems, "this$0");
+                streamItems.logEvent("browser_back_btn_click");
+                FragmentActivity streamActivity = streamItems.B();
+                if (streamActivity != null) {
+                    InterstitialHelper.INSTANCE.showAndLoadInterstitial(streamActivity, new StreamInterstitialAction(streamItems));
+                }
+                return;
+            case 6:
+                Fragment playerOwner = (VideoPlayerFragment) this.owner;
+                VideoPlayerFragment videoPlayer = (VideoPlayerFragment) playerOwner;
+                VideoPlayerFragment.Companion companion5 = VideoPlayerFragment.Companion;
+                v1_2.g(videoPlayer, "this$0");
+                Log.i("CLICK_LOG", "Prev");
+                // Moving back needs currentIndex - 1 to be a valid playlist position. An index of
+                // 0 stops here silently because index - 1 is -1, while a negative index or one
+                // past the list end shows the no-previous-video toast.
+                if (VideoPlayerFragment.currentIndex - 1 <= VideosFragment.playlist.size() - 1) {
+                    int index = VideoPlayerFragment.currentIndex;
+                    if (index >= 0) {
+                        if (index - 1 != -1) {
+                            VideoPlayerFragment.currentIndex = index - 1;
+                            // An empty playlist returns without a toast even though the index was
+                            // already decremented.
+                            if (!VideosFragment.playlist.isEmpty()) {
+                                videoPlayer.getBinding().titleBar.titleText.setText(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).title);
+                                FragmentActivity playerActivity = videoPlayer.B();
+                                if (playerActivity != null) {
+                                    ((RequestBuilder) ((RequestBuilder) Glide.f(playerActivity).l(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).videoUrl)).i(R.drawable.videoplaceholderiv)).z(videoPlayer.getBinding().thumbnail);
+                                }
+                                // Only one entry may be flagged playing, so all flags are cleared
+                                // before the new current entry is marked.
+                                Iterator iterator = VideosFragment.playlist.iterator();
+                                while (iterator.hasNext()) {
+                                    ((VideoData) iterator.next()).playing = false;
+                                }
+                                ((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).playing = true;
+                                videoPlayer.playVideo((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex));
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                }
+                FragmentActivity toastActivity = videoPlayer.B();
+                if (toastActivity != null) {
+                    Toast.makeText(toastActivity, videoPlayer.N(R.string.no_previous_video_in_queue), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            case 7:
+                Fragment browserOwner = (BrowserFragment) this.owner;
+                BaseAnalyticsFragment browserFragment = (BrowserFragment) browserOwner;
+                int noId = BrowserFragment.NO_ID;
+                v1_2.g(browserFragment, "this$0");
+                browserFragment.logEvent("step3_http_skip");
+                zc.d_2.c(browserFragment).l();
+                return;
+            case 8:
+                Fragment phoneOwner = (PhoneToOptionFragment) this.owner;
+                BaseAnalyticsFragment phoneFragment = (PhoneToOptionFragment) phoneOwner;
+                int phoneState = PhoneToOptionFragment.initialState;
+                v1_2.g(phoneFragment, "this$0");
+                phoneFragment.logEvent("step2_smart_phone_browser_btn");
+                zc.d_2.c(phoneFragment).j(R.id.browserFragment, null);
+                return;
+            case 9:
+                Fragment onboardingOwner = (PlayerFragment) this.owner;
+                PlayerFragment.FrameSink frameSink = PlayerFragment.frameSink;
+                v1_2.g(onboardingOwner, "this$0");
+                FragmentActivity onboardingActivity = onboardingOwner.B();
+                if (onboardingActivity != null) {
+                    NetworkUtils.openWifiSettings(onboardingActivity);
+                }
+                return;
+            case 10:
+                Fragment advancedOwner = (AdvancedFragment) this.owner;
+                AdvancedFragment advancedFragment = (AdvancedFragment) advancedOwner;
+                int advancedFlag = AdvancedFragment.defaultFlag;
+                v1_2.g(advancedFragment, "this$0");
+                advancedFragment.logEvent("browser_advance_enable_local_host");
+                OptionsPanelBinding optionsPanelBinding = advancedFragment.binding;
+                if (optionsPanelBinding != null) {
+                    // The row click is forwarded to the checkbox so its own listener handles the
+                    // toggle; binding is null when the view is absent, and that path throws.
+                    optionsPanelBinding.checkTwo.performClick();
+                    return;
+                } else {
+                    v1_2.n("binding");
+                    throw null;
+                }
+            case 11:
+                Fragment imageOwner = (BrowserImageFragment) this.owner;
+                BrowserImageFragment imageFragment = (BrowserImageFragment) imageOwner;
+                int imageState = BrowserImageFragment.DEFAULT_STATE;
+                v1_2.g(imageFragment, "this$0");
+                Dialog imageDialog = imageFragment.dialog;
+                if (imageDialog != null) {
+                    imageDialog.dismiss();
+                }
+                return;
+            case 12:
+                Fragment interfaceOwner = (InterfaceSettingsFragment) this.owner;
+                InterfaceSettingsFragment interfaceFragment = (InterfaceSettingsFragment) interfaceOwner;
+                InterfaceSettingsFragment.Companion companion6 = InterfaceSettingsFragment.Companion;
+                v1_2.g(interfaceFragment, "this$0");
+                interfaceFragment.logEvent("browser_interface_stop_sleep");
+                // The save runs in a coroutine bound to the fragment's view lifecycle scope from
+                // P(), so it is tied to that lifecycle.
+                c2_2.b(interfaceFragment.P()).d(new InterfaceToggleSaveCoroutine(interfaceFragment, null));
+                return;
+            default:
+                Fragment securityOwner = (SecuritySettingsFragment) this.owner;
+                SecuritySettingsFragment securityFragment = (SecuritySettingsFragment) securityOwner;
+                int requestCode = SecuritySettingsFragment.REQUEST_CODE;
+                v1_2.g(securityFragment, "this$0");
+                securityFragment.logEvent("browser_security_auto_pin");
+                FragmentSecurityBinding securityBinding = securityFragment.binding;
+                if (securityBinding != null) {
+                    // As with the advanced screen, the toggle's own click handler does the work; a
+                    // missing binding throws.
+                    securityBinding.autoPinToggle.performClick();
+                    return;
+                } else {
+                    v1_2.n("binding");
+                    throw null;
+                }
+        }
+    }
+
+    public ButtonClickListener(Object owner, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,109 @@
+package app.click;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import app.databinding.StreamFragmentBinding;
+import app.ui.listeners.AudioListAdapter;
+
+import app.util.v1_2;
+
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.billing.PremiumFragment2;
+import com.beldato.screencastforandroid.ui.fragments.AudiosFragment;
+import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
+
+/**
+ * One observer class serves several LiveData streams: caseId picks the branch and owner must match
+ * its cast. Any caseId other than 0 or 1 uses the stream branch, and each value must be a non-null
+ * Boolean.
+ */
+public final class LiveDataObserver implements Observer {
+
+    public final int caseId;
+    public final Fragment owner;
+
+    @Override
+    public final void onChanged(Object v) {
+
+        int i = caseId;
+
+        boolean shouldPop = true;
+
+        switch (i) {
+            case 0:
+                Fragment premiumOwner = (PremiumFragment2) this.owner;
+                PremiumFragment2 premiumFragment = (PremiumFragment2) premiumOwner;
+                Boolean it = (Boolean) v;
+                int defaultCode = PremiumFragment2.DEFAULT_CODE;
+
+                v1_2.g(premiumFragment, "this$0");
+                v1_2.f(it, "it");
+
+                if (it) {
+                    p2.r_2 destination = zc.d_2.c(premiumFragment).f();
+                    // On a true value pop only while premiumFragment2 is still the current
+                    // destination, so a late emission does not pop another screen.
+                    if (destination == null || destination.C != R.id.premiumFragment2) {
+                        shouldPop = false;
+                    }
+                    if (shouldPop) {
+                        zc.d_2.c(premiumFragment).l();
+                    }
+                }
+                return;
+
+            case 1:
+                Fragment audiosOwner = (AudiosFragment) this.owner;
+                AudiosFragment audiosFragment = (AudiosFragment) audiosOwner;
+                Boolean aBoolean = (Boolean) v;
+                AudiosFragment.Companion companion = AudiosFragment.COMPANION;
+                v1_2.g(audiosFragment, "this$0");
+                v1_2.f(aBoolean, "it");
+                if (aBoolean) {
+                    AudioListAdapter audioListAdapter = audiosFragment.audiosAdapter;
+                    if (audioListAdapter != null) {
+                        // After a successful delete the adapter is told, then the flag is reset to
+                        // false so the same result is not handled twice.
+                        audioListAdapter.onDeleteResult(1);
+                    }
+                    AudiosFragment.secondaryStatus.j(Boolean.FALSE);
+                }
+                return;
+
+            default:
+                Fragment streamOwner = (StreamFragment) this.owner;
+                StreamFragment streamFragment = (StreamFragment) streamOwner;
+                Boolean premiumActive = (Boolean) v;
+                StreamFragment.Companion companion2 = StreamFragment.COMPANION;
+                v1_2.g(streamFragment, "this$0");
+                v1_2.f(premiumActive, "it");
+                if (premiumActive) {
+                    StreamFragmentBinding streamBinding = streamFragment.binding;
+                    if (streamBinding == null) {
+                        v1_2.n("binding");
+                        throw null;
+                    }
+                    // 8 is View.GONE; the premium banner and discount image are hidden only on
+                    // true and are never shown again here when the value is false.
+                    streamBinding.premiumView.setVisibility(8);
+                    StreamFragmentBinding discountBinding = streamFragment.binding;
+                    if (discountBinding == null) {
+                        v1_2.n("binding");
+                        throw null;
+                    }
+                    View discountView = discountBinding.discountIV;
+                    v1_2.f(discountView, "binding.discountIV");
+                    discountView.setVisibility(8);
+                }
+        }
+    }
+
+    public LiveDataObserver(Fragment owner, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+    }
+
+}

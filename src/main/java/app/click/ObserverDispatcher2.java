@@ -1,0 +1,69 @@
+package app.click;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import app.ui.listeners.VideoAdapter;
+
+import app.util.v1_2;
+
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.billing.PremiumFragment1;
+import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
+
+/**
+ * One observer class for several screens; kind picks the branch and fixes what type owner must be.
+ * A kind other than 0 falls to the default, which needs a VideosFragment.
+ */
+public final class ObserverDispatcher2 implements Observer {
+    public final int kind;
+    public final Fragment owner;
+
+    public ObserverDispatcher2(Fragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        switch (this.kind) {
+            case 0: {
+                final PremiumFragment1 fragment = (PremiumFragment1) owner;
+                Boolean kid = (Boolean) it;
+                int code = PremiumFragment1.DEFAULT_CODE;
+                v1_2.g(fragment, "this$0");
+                v1_2.f(kid, "it");
+                // Only true triggers work; false and repeated false values are ignored.
+                if (kid) {
+                    p2.r_2 destination = zc.d_2.c(fragment).f();
+                    // The screen pops itself only while it is the current destination, so a late
+                    // emission does not pop a different screen.
+                    if (destination != null && destination.C == R.id.premiumFragment1) {
+                        zc.d_2.c(fragment).l();
+                    }
+                }
+
+                return;
+            }
+
+            default: {
+                VideosFragment destClass = (VideosFragment) owner;
+                Boolean kid = (Boolean) it;
+                VideosFragment.Companion companion = VideosFragment.Companion;
+                v1_2.g(destClass, "this$0");
+                v1_2.f(kid, "it");
+                if (kid) {
+                    VideoAdapter adapter = destClass.videosAdapter;
+                    if (adapter != null) {
+                        adapter.onDeleteConfirmed(1);
+                    }
+
+                    // Resetting the flag to false after handling keeps a later observer from
+                    // acting on the same true value again.
+                    VideosFragment.isErrorLive.j(Boolean.FALSE);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.connect;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Everything lives in the "my_preferences" file. Writes use apply, so getters see new values at
+ * once while the disk write finishes later.
+ */
+public final class LanguagePrefs {
+
+    public SharedPreferences prefs;
+
+    public LanguagePrefs(Context context) {
+        prefs = context.getSharedPreferences("my_preferences", 0);
+    }
+
+    public void putBoolean(String key, Boolean value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, value);
+        editor.apply();
+    }
+
+    /**
+     * Stores false instead of removing the key, so getBooleanDefaultTrue also returns false
+     * afterwards.
+     */
+    public void resetBoolean(String key) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, false);
+        editor.apply();
+    }
+
+    public void putLanguage(int language) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("language", language);
+        editor.apply();
+    }
+
+    public void putString(String key, String value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    public Boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public Boolean getBooleanDefaultTrue(String key) {
+        return prefs.getBoolean(key, true);
+    }
+
+    public int getLanguage() {
+        // Returns 0 when no language has been stored.
+        return prefs.getInt("language", 0);
+    }
+
+    public String getString(String key) {
+        // A missing key yields the literal "default", not null.
+        return prefs.getString(key, "default");
+    }
+}

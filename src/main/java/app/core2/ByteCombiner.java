@@ -1,0 +1,5 @@
+package app.core2;
+
+public interface ByteCombiner {
+    byte[] combine(byte[] first, byte[] second);
+}

@@ -1,0 +1,7 @@
+package app.core2;
+
+@Deprecated
+public interface DeprecatedCallback {
+
+    void invoke();
+}

@@ -1,0 +1,5 @@
+package app.core2;
+
+public interface RequestFactory {
+    RequestHandle create(RequestSpec request);
+}

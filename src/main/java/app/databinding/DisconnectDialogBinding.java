@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.beldato.screencastforandroid.R;
+
+import base.ServiceLocator;
+
+import core.DialogStateProvider;
+import core.UseWasmFile;
+import core.UseWasmFileCompanion;
+
+import d7.c_2;
+
+/**
+ * Inflates the disconnect dialog and checks it, but keeps none of its views. The same class also
+ * serves as a DialogStateProvider through the shared INSTANCE.
+ */
+public final class DisconnectDialogBinding implements DialogStateProvider {
+    public static final DisconnectDialogBinding INSTANCE = new DisconnectDialogBinding();
+
+    public DisconnectDialogBinding() {
+     }
+
+    public static DisconnectDialogBinding inflate(LayoutInflater inflater) {
+        // Inflated with no parent and attachToRoot false, so the layout's own root params are not
+        // applied until the caller adds the view.
+        View rootView = inflater.inflate(R.layout.dialog_disconnect_casting, null, false);
+        int id;
+        missingId: {
+            id = R.ViewIds.dialogCancel;
+            TextView tvCancel = (TextView) c_2.d(rootView, id);
+            if (tvCancel == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.dialogDescription;
+            TextView tvDescription = (TextView) c_2.d(rootView, id);
+            if (tvDescription == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.dialogDisconnect;
+            TextView tvDisconnect = (TextView) c_2.d(rootView, id);
+            if (tvDisconnect == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.dialogTitle;
+            TextView tvTitle = (TextView) c_2.d(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+
+            // The two image views are required to be present even though they are not stored. If
+            // either is removed from the layout, inflate will throw.
+            id = R.ViewIds.imageView11;
+            ImageView imageView11 = (ImageView) c_2.d(rootView, id);
+            if (imageView11 == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.imageView12;
+            ImageView imageView12 = (ImageView) c_2.d(rootView, id);
+            if (imageView12 == null) {
+                break missingId;
+            }
+
+            // The root view must be a ConstraintLayout.
+            ConstraintLayout root = (ConstraintLayout) rootView;
+            // A fresh, empty instance is returned, so no inflated view can be reached through it.
+            return new DisconnectDialogBinding();
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public Object getDialogState() {
+        UseWasmFileCompanion companion = UseWasmFile.companion;
+        return ServiceLocator.instance.getScope().get();
+    }
+}

@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.beldato.screencastforandroid.R;
+
+import d7.c_2;
+
+/**
+ * Holds the shared header's back button and title. Other bindings include it as a nested header.
+ */
+public final class HeaderBinding {
+    public final ImageButton backButton;
+
+    public final TextView titleText;
+
+    public HeaderBinding(ImageButton backButton, TextView titleText) {
+         this.backButton = backButton;
+        this.titleText = titleText;
+     }
+
+    /**
+     * ivCross must be present but is not stored. The root is checked as a ConstraintLayout and
+     * then discarded.
+     */
+    public static HeaderBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.ViewIds.ivCross;
+            ImageView ivCross = (ImageView) c_2.d(rootView, id);
+            if (ivCross == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.top_bar_back;
+            ImageButton backButton = (ImageButton) c_2.d(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.top_bar_title;
+            TextView titleText = (TextView) c_2.d(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // The root view must be a ConstraintLayout.
+            ConstraintLayout root = (ConstraintLayout) rootView;
+            return new HeaderBinding(backButton, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.beldato.screencastforandroid.R;
+
+import d7.c_2;
+
+/**
+ * Holds the toolbar's six buttons and title. The binding keeps no reference to the root view.
+ */
+public final class ToolbarBinding {
+    public final ImageButton cdButton;
+
+    public final ImageButton filterButton;
+
+    public final ImageButton gridButton;
+
+    public final ImageButton searchButton;
+
+    public final ImageButton backButton;
+
+    public final TextView titleText;
+
+    public ToolbarBinding(ImageButton cdButton, ImageButton filterButton, ImageButton gridButton, ImageButton searchButton, ImageButton backButton, TextView titleText) {
+        this.cdButton = cdButton;
+        this.filterButton = filterButton;
+        this.gridButton = gridButton;
+        this.searchButton = searchButton;
+        this.backButton = backButton;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Looks up each required view under rootView in a fixed order. The first one that is absent
+     * stops the lookup, and its resource name is reported.
+     */
+    public static ToolbarBinding bind(View rootView) {
+        int id;
+        // Every lookup assigns id before it is tried, so on a break, id names the view that was
+        // missing.
+        missingId: {
+            id = R.ViewIds.ivCD;
+            ImageButton cdButton = (ImageButton) c_2.d(rootView, id);
+            if (cdButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.ivFilter;
+            ImageButton filterButton = (ImageButton) c_2.d(rootView, id);
+            if (filterButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.ivGrid;
+            ImageButton gridButton = (ImageButton) c_2.d(rootView, id);
+            if (gridButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.ivSearch;
+            ImageButton searchButton = (ImageButton) c_2.d(rootView, id);
+            if (searchButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.top_bar_back;
+            ImageButton backButton = (ImageButton) c_2.d(rootView, id);
+            if (backButton == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.top_bar_title;
+            TextView titleText = (TextView) c_2.d(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // The root view must be a ConstraintLayout.
+            ConstraintLayout root = (ConstraintLayout) rootView;
+            return new ToolbarBinding(cdButton, filterButton, gridButton, searchButton, backButton, titleText);
+        }
+        // getResourceName can itself throw if id has no entry in the resources. Otherwise the
+        // message carries the full package:type/name string.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,8 @@
+package app.discovery;
+
+/**
+ * Supplies the transports to use.
+ */
+public interface ServiceProvider {
+    Transport[] getChannels();
+}

@@ -1,0 +1,3 @@
+package app.error
+
+class ModuleLoadException(msg: String) : Exception(msg)

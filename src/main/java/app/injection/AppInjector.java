@@ -1,0 +1,8 @@
+package app.injection;
+
+/**
+ * Entry point that injects the application.
+ */
+public interface AppInjector {
+  void inject();
+}

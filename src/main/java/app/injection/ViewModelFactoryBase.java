@@ -1,0 +1,7 @@
+package app.injection;
+
+/**
+ * Contract for supplying the view-model factory map.
+ */
+public abstract class ViewModelFactoryBase implements ih.b_2.b_3, kh.a_2 {
+}

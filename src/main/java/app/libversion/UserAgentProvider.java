@@ -1,0 +1,8 @@
+package app.libversion;
+
+/**
+ * Supplies a user-agent string built from library name/version pairs.
+ */
+public interface UserAgentProvider {
+    String getUserAgent();
+}

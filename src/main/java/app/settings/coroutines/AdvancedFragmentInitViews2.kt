@@ -1,0 +1,8 @@
+package app.settings.coroutines
+
+import kotlinx.coroutines.flow.first
+
+suspend fun AdvancedFragmentInitViews2(fragment: AdvancedFragment) {
+    // Reads only the first emitted value once; later changes do not update the checkbox.
+    fragment.binding.checkOne.isChecked = fragment.settingsViewModel.value.checkOneEnabled().first()
+}

@@ -1,0 +1,8 @@
+package app.settings.coroutines
+
+import app.viewmodel.SettingsViewModel
+
+suspend fun AdvancedFragmentToggleCollector(fragment: AdvancedFragment, viewModel: SettingsViewModel) {
+    // Reads the checkbox after its click toggled it, so the stored flag matches the screen.
+    viewModel.setAdvancedFlag(fragment.binding.checkFour.isChecked)
+}

@@ -1,0 +1,13 @@
+package app.settings.coroutines
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+fun ImageFragmentInitViews7(fragment: ImageFragment, coroutineScope: CoroutineScope) {
+    // Collects for the scope's lifetime; every emitted quality replaces the label text, so cancel
+    // the scope to stop updates.
+    fragment.getViewModel().qualityFlow().onEach { quality ->
+        fragment.binding.qualityText.text = quality.toString()
+    }.launchIn(coroutineScope)
+}

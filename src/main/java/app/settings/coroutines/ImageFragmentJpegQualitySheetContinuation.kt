@@ -1,0 +1,7 @@
+package app.settings.coroutines
+
+suspend fun ImageFragmentJpegQualitySheetContinuation(fragment: ImageFragment, qualityValue: Int) {
+
+    // The quality value is passed through unchanged, with no range check here.
+    fragment.getViewModel().setJpegQuality(qualityValue)
+}

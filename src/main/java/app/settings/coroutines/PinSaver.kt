@@ -1,0 +1,11 @@
+package app.settings.coroutines
+
+/**
+ * Saves the new PIN
+ *
+ * @param pin The new PIN
+ */
+internal suspend fun SecurityFragment.savePin(pin: String) {
+    // Suspends until the view model has stored the given PIN.
+    viewModel.savePin(pin)
+}

@@ -1,0 +1,12 @@
+package app.settings.coroutines
+
+/**
+ * Holds the rotation value to hand to the view model.
+ */
+class SetRotationCoroutine(private val fragment: ImageFragment, private val rotation: Int) {
+
+    /**
+     * Suspends until the view model has stored the new rotation.
+     */
+    suspend operator fun invoke() { ImageFragment.getViewModel(fragment).updateRotation(rotation) }
+}

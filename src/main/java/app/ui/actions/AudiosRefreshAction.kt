@@ -1,0 +1,13 @@
+package app.ui.actions
+
+import com.beldato.screencastforandroid.ui.fragments.AudiosFragment
+
+class AudiosRefreshAction(
+    val this_: AudiosFragment
+) : () -> Unit {
+    override fun invoke() {
+        // The refresh click only performs back navigation.
+        this_.onBackClicked()
+
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.actions;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.ui.fragments.FilesFragment;
+import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
+
+/**
+ * Keeps the shared FilesFragment.isConnected flag in sync with the connection LiveData and updates
+ * the top bar icon.
+ */
+public final class ConnectionStateObserver implements Observer {
+
+    public final VideosFragment fragment;
+
+    public ConnectionStateObserver(VideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        VideosFragment fragment = this.fragment;
+        Boolean it = (Boolean) t;
+        VideosFragment.Companion companion = VideosFragment.Companion;
+        cb.v1_2.g(fragment, "this$0");
+        cb.v1_2.f(it, "it");
+        // The flag is always updated, even when the view is gone. The icon is changed only when
+        // the binding and activity both exist.
+        if (it.booleanValue()) {
+            if (fragment.binding != null) {
+                FilesFragment.Companion companion2 = FilesFragment.Companion;
+                FilesFragment.isConnected = true;
+                FragmentActivity activity = fragment.getActivity();
+                if (activity != null) {
+                    ImageView imageView = fragment.getBinding().topBar.connectionIcon;
+                    Object lock = c1.a_2.a;
+                    imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.connectediv));
+                    return;
+                }
+                return;
+            }
+            FilesFragment.Companion companion3 = FilesFragment.Companion;
+            FilesFragment.isConnected = true;
+        } else if (fragment.binding != null) {
+            FilesFragment.Companion companion4 = FilesFragment.Companion;
+            FilesFragment.isConnected = false;
+            FragmentActivity activity2 = fragment.getActivity();
+            if (activity2 != null) {
+                ImageView imageView2 = fragment.getBinding().topBar.connectionIcon;
+                Object lock = c1.a_2.a;
+                imageView2.setImageDrawable(c1.a_2.b_2.b(activity2, R.drawable.disconnectediv));
+            }
+        } else {
+            FilesFragment.Companion companion5 = FilesFragment.Companion;
+            FilesFragment.isConnected = false;
+        }
+    }
+}

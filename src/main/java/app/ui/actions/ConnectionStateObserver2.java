@@ -1,0 +1,59 @@
+package app.ui.actions;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.ui.fragments.ImagesFragment;
+
+/**
+ * Mirrors the connection Boolean into ImagesFragment.connected and, with a view present, into the
+ * status icon.
+ */
+public final class ConnectionStateObserver2 implements Observer {
+
+    public final ImagesFragment fragment;
+
+    @Override
+    final public void onChanged(Object obj) {
+        ImagesFragment fragment = this.fragment;
+        Boolean value = (Boolean) obj;
+        ImagesFragment.Companion companion = ImagesFragment.Companion;
+        cb.v1_2.g(fragment, "this$0");
+        cb.v1_2.f(value, "it");
+        if (value) {
+            if (fragment.binding != null) {
+                // The static flag is always updated, even with no binding, so state is kept when
+                // the view is rebuilt later.
+                ImagesFragment.connected = true;
+                FragmentActivity activity = fragment.getActivity();
+                // The icon is only changed while an activity is attached, because loading the
+                // drawable needs a context.
+                if (activity != null) {
+                    ImageView imageView = fragment.requireBinding().connectionStatus.icon;
+                    Object lock = c1.a_2.a;
+                    imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.connectediv));
+                }
+            } else {
+                ImagesFragment.connected = true;
+            }
+        } else if (fragment.binding != null) {
+            ImagesFragment.connected = false;
+            FragmentActivity activity = fragment.getActivity();
+            if (activity != null) {
+                ImageView imageView = fragment.requireBinding().connectionStatus.icon;
+                Object lock = c1.a_2.a;
+                imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.disconnectediv));
+            }
+        } else {
+            ImagesFragment.connected = false;
+        }
+    }
+
+    public ConnectionStateObserver2(ImagesFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+}

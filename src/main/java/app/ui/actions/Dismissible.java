@@ -1,0 +1,10 @@
+package app.ui.actions;
+
+/**
+ * Anything that can be closed on request.
+ */
+public interface Dismissible {
+
+    void dismiss();
+
+}

@@ -1,0 +1,17 @@
+package app.ui.actions
+
+import androidx.navigation.fragment.findNavController
+import com.beldato.screencastforandroid.R
+import com.beldato.screencastforandroid.ui.fragments.HomeFragmentUpdated
+
+class HomeToStreamAction(private val fragment: HomeFragmentUpdated) : () -> Unit {
+    override fun invoke() {
+        fragment.logEvent("home_interstitial")
+        val navController = fragment.findNavController()
+        // The action id is valid only from the home destination; the check skips duplicate taps.
+        navController.currentDestination?.takeIf { it.id == R.id.homeFragmentUpdated }?.let {
+            navController.navigate(R.id.action_homeFragmentUpdated_to_streamFragment)
+        }
+    }
+
+}

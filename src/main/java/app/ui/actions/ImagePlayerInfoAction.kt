@@ -1,0 +1,14 @@
+package app.ui.actions
+
+import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragmentNew
+
+/**
+ * Despite its name, this runs the fragment's back handling.
+ */
+class ImagePlayerInfoAction(private val f: ImagePlayerFragmentNew) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+    override fun invoke(): kotlin.Unit {
+        // delegate to fragment helper
+        ImagePlayerFragmentNew.handleBackClick(f)
+        return kotlin.Unit
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.actions;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+
+import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
+import com.beldato.screencastforandroid.ui.fragments.setting.SettingsFragment;
+
+import app.core2.SettingsBinding;
+import app.databinding.InterfaceSettingsBinding;
+import app.settings.coroutines.InterfaceSettingsFragment;
+import app.ui.listeners.VideoAdapter;
+
+/**
+ * One LiveData observer class used by three screens, chosen by eventType. 0 is the videos screen,
+ * 1 is interface settings, and any other value is the main settings screen. The owner must be of
+ * the matching type, or the cast fails.
+ */
+public final class LifecycleObserver implements Observer {
+    public final int eventType;
+    public final BaseAnalyticsFragment owner;
+
+    @Override
+    public final void onChanged(Object t) {
+        switch (eventType) {
+            case 0: {
+                VideosFragment fragment = (VideosFragment) owner;
+                Boolean it = (Boolean) t;
+                VideosFragment.Companion companion = VideosFragment.Companion;
+                cb.v1_2.g(fragment, "this$0");
+                cb.v1_2.f(it, "it");
+                // Only a true value does anything. False is ignored in every branch.
+                if (it) {
+                    VideoAdapter videoAdapter = fragment.videosAdapter;
+                    if (videoAdapter != null) {
+                        // -1 is passed to confirm a delete that has no single row index.
+                        videoAdapter.onDeleteConfirmed(-1);
+                    }
+                    // Clears the shared loading flag once the delete has been handled.
+                    VideosFragment.isLoadingLive.j(false);
+                }
+                return;
+            }
+            case 1: {
+                InterfaceSettingsFragment fragment1 = (InterfaceSettingsFragment) owner;
+                Boolean it = (Boolean) t;
+                InterfaceSettingsFragment.Companion companion = InterfaceSettingsFragment.Companion;
+                cb.v1_2.g(fragment1, "this$0");
+                cb.v1_2.f(it, "it");
+                if (it) {
+                    InterfaceSettingsBinding binding = fragment1.binding;
+                    // Unlocks the premium option: it hides the lock notice, clears the locked
+                    // flag, and makes the row clickable and focusable again.
+                    if (binding != null) {
+                        View view = binding.notifyPremiumCheck;
+                        cb.v1_2.f(view, "binding.notifyPremiumCheck");
+                        view.setVisibility(8);
+                        fragment1.isPremiumLocked = false;
+                        InterfaceSettingsBinding currentBinding = fragment1.binding;
+                        if (currentBinding != null) {
+                            currentBinding.premiumOption.setClickable(true);
+                            InterfaceSettingsBinding latestBinding = fragment1.binding;
+                            if (latestBinding != null) {
+                                latestBinding.premiumOption.setFocusable(true);
+                            } else {
+                                // A missing binding ends in a thrown error here, not a silent
+                                // skip. So this observer must only fire while the view exists.
+                                cb.v1_2.n("binding");
+                                throw null;
+                            }
+                        } else {
+                            cb.v1_2.n("binding");
+                            throw null;
+                        }
+                    } else {
+                        cb.v1_2.n("binding");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            default: {
+                SettingsFragment settingsFragment = (SettingsFragment) owner;
+                Boolean it = (Boolean) t;
+                cb.v1_2.g(settingsFragment, "this$0");
+                cb.v1_2.f(it, "it");
+                if (it) {
+                    SettingsBinding settingsBinding = settingsFragment.binding;
+                    // If the binding is absent this throws, so the observer has to be tied to the
+                    // view lifecycle.
+                    if (settingsBinding == null) {
+                        cb.v1_2.n("binding");
+                        throw null;
+                    } else {
+                        ((ConstraintLayout) settingsBinding.premiumLayout).setVisibility(8);
+                    }
+                }
+            }
+        }
+    }
+
+    public LifecycleObserver(BaseAnalyticsFragment fragment, int type) {
+        this.eventType = type;
+        this.owner = fragment;
+    }
+}

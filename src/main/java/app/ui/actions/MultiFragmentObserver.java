@@ -1,0 +1,104 @@
+package app.ui.actions;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import app.browser.ConnectionSuspendBlock;
+import app.databinding.TvCastBinding;
+import app.server.ServiceMessage;
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.ui.fragments.AudiosFragment;
+import com.beldato.screencastforandroid.ui.fragments.TvCastFragment;
+import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
+
+/**
+ * Observer for three fragments picked by kind: 0 for the audio connection state, 1 for the TV cast
+ * badges, anything else for BrowserFragment server messages.
+ */
+public final class MultiFragmentObserver implements Observer {
+
+    public final int kind;
+    public final BaseAnalyticsFragment owner;
+
+    @Override
+    final public void onChanged(Object obj) {
+        switch (kind) {
+            case 0: {
+                AudiosFragment fragment = (AudiosFragment) owner;
+                Boolean value = (Boolean) obj;
+                AudiosFragment.Companion companion = AudiosFragment.Companion;
+                cb.v1_2.g(fragment, "this$0");
+                cb.v1_2.f(value, "it");
+                if (value) {
+                    if (fragment.binding != null) {
+                        // The static flag is kept in step even without a view, so a rebuilt view
+                        // can read the last state.
+                        AudiosFragment.connected = true;
+                        FragmentActivity activity = fragment.getActivity();
+                        if (activity != null) {
+                            ImageView imageView = fragment.requireBinding().connectionStatus.icon;
+                            Object lock = c1.a_2.a;
+                            imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.connectediv));
+                        }
+                    } else {
+                        AudiosFragment.connected = true;
+                    }
+                } else if (fragment.binding != null) {
+                    AudiosFragment.connected = false;
+                    FragmentActivity activity = fragment.getActivity();
+                    if (activity != null) {
+                        ImageView imageView = fragment.requireBinding().connectionStatus.icon;
+                        Object lock = c1.a_2.a;
+                        imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.disconnectediv));
+                    }
+                } else {
+                    AudiosFragment.connected = false;
+                }
+                return;
+            }
+            case 1: {
+                TvCastFragment fragment = (TvCastFragment) owner;
+                Boolean value = (Boolean) obj;
+                TvCastFragment.Companion companion = TvCastFragment.Companion;
+                cb.v1_2.g(fragment, "this$0");
+                cb.v1_2.f(value, "it");
+                // Both badges are hidden, but no flag is reset, so every later true value hides
+                // them again.
+                if (value) {
+                    TvCastBinding binding = fragment.binding;
+                    // A null binding fails here, so this branch must only fire while the view
+                    // exists.
+                    cb.v1_2.d(binding);
+                    binding.statusBadge.setVisibility(8);
+                    TvCastBinding binding2 = fragment.binding;
+                    cb.v1_2.d(binding2);
+                    View view = binding2.discountIV;
+                    cb.v1_2.f(view, "binding.discountIV");
+                    view.setVisibility(8);
+                }
+                return;
+            }
+            default: {
+                BrowserFragment fragment = (BrowserFragment) owner;
+                ServiceMessage message = (ServiceMessage) obj;
+                if (message instanceof ServiceMessage.StatusMessage) {
+                    // Status messages are handled in a coroutine started on the fragment's scope,
+                    // so work happens off this callback.
+                    a1.a_2.k(ad.c2_2.b(fragment), null, 0, new ConnectionSuspendBlock(fragment, message, null), 3);
+                } else if (!(message instanceof ServiceMessage.TrafficHistoryMessage)) {
+                    boolean isClientsMessage = message instanceof ServiceMessage.ClientsMessage;
+                }
+                return;
+            }
+        }
+    }
+
+    public MultiFragmentObserver(BaseAnalyticsFragment owner, int kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+}

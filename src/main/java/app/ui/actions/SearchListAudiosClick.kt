@@ -1,0 +1,17 @@
+package app.ui.actions
+
+import android.view.View
+import com.beldato.screencastforandroid.ui.fragments.SearchListFragment
+
+/**
+ * Radio-style switch: checks h, unchecks g, and swaps which list is visible.
+ */
+class SearchListAudiosClick(private val fragment: SearchListFragment):()->Unit {
+    override fun invoke() {
+        fragment.logEvent("search_list_audios_clk")
+        fragment.binding.g.isChecked = false
+        fragment.binding.h.isChecked = true
+        fragment.binding.e.visibility = View.GONE
+        fragment.binding.d.visibility = View.VISIBLE
+    }
+}

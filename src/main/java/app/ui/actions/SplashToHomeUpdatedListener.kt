@@ -1,0 +1,19 @@
+package app.ui.actions
+
+import androidx.navigation.fragment.NavHostFragment
+import com.beldato.screencastforandroid.R
+import com.beldato.screencastforandroid.ui.fragments.SplashFragment
+
+/**
+ * Logs the same event as SplashToHomeListener and goes to the same destination.
+ */
+class SplashToHomeUpdatedListener(
+    private val fragment: SplashFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.logEvent("splash_interstitial")
+        val navController = NavHostFragment.findNavController(fragment)
+        // Navigates by destination id with no arguments.
+        navController.navigate(R.id.homeFragmentUpdated, null)
+    }
+}

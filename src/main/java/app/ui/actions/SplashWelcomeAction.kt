@@ -1,0 +1,22 @@
+package app.ui.actions
+
+import androidx.navigation.fragment.NavHostFragment
+import com.beldato.screencastforandroid.R
+import com.beldato.screencastforandroid.ui.fragments.SplashFragment
+
+/**
+ * Runs after the splash interstitial and navigates to the welcome screen.
+ */
+class SplashWelcomeAction(
+    private val splashFragment: SplashFragment
+) : () -> Unit {
+    override fun invoke() {
+        splashFragment.logEvent("splash_interstitial")
+        NavHostFragment.findNavController(splashFragment)
+            .navigate(
+                R.id.welcomeFragment,
+                null
+            )
+    }
+
+}

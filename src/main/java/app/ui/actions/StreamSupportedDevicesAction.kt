@@ -1,0 +1,16 @@
+package app.ui.actions
+
+import androidx.navigation.fragment.findNavController
+import com.beldato.screencastforandroid.R
+import com.beldato.screencastforandroid.ui.fragments.StreamFragment
+
+class StreamSupportedDevicesAction(val this_: StreamFragment) : () -> Unit {
+    override fun invoke() {
+        this_.logEvent("stream_interstitial")
+
+            // No current-destination check here, so a second tap after leaving the screen can
+            // throw.
+            this_.findNavController()
+                .navigate(R.id.action_streamFragment_to_supportedDevicesFragment)
+    }
+}

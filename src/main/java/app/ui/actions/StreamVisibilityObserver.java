@@ -1,0 +1,44 @@
+package app.ui.actions;
+
+import androidx.lifecycle.Observer;
+import app.databinding.StreamFragmentBinding;
+import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
+
+/**
+ * Observer that, on a true value, unchecks the floating toggle while streamingFlag is set and then
+ * resets visibilityLiveData to false. The reset lets the same signal fire again later.
+ */
+public final class StreamVisibilityObserver implements Observer {
+
+    public final StreamFragment fragment;
+
+    @Override
+    final public void onChanged(Object obj) {
+        StreamFragment fragment = this.fragment;
+        Boolean value = (Boolean) obj;
+        StreamFragment.Companion companion = StreamFragment.Companion;
+        cb.v1_2.g(fragment, "this$0");
+        cb.v1_2.f(value, "it1");
+        if (value) {
+            if (StreamFragment.streamingFlag) {
+                StreamFragmentBinding binding = fragment.binding;
+                if (binding != null) {
+                    binding.floatingToggle.setChecked(false);
+                    // Every true path writes false back, including a null binding or no active
+                    // stream, so the flag never stays raised.
+                    StreamFragment.visibilityLiveData.j(Boolean.FALSE);
+                } else {
+                    StreamFragment.visibilityLiveData.j(Boolean.FALSE);
+                }
+            } else {
+                StreamFragment.visibilityLiveData.j(Boolean.FALSE);
+            }
+        }
+    }
+
+    public StreamVisibilityObserver(StreamFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+}

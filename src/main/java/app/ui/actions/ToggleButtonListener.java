@@ -1,0 +1,42 @@
+package app.ui.actions;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.ui.fragments.HomeFragment;
+
+import app.databinding.FragmentHomeBinding;
+
+/**
+ * Maps the home toggle buttons to view pager pages: mira is 0, browser is 1, player is 2.
+ */
+public final class ToggleButtonListener implements MaterialButtonToggleGroup.d_2 {
+
+    public final FragmentHomeBinding binding;
+
+    public ToggleButtonListener(FragmentHomeBinding binding) {
+        this.binding = binding;
+    }
+
+
+    @Override
+    public final void a(int checkedId, boolean isChecked) {
+        HomeFragment.Companion companion = HomeFragment.Companion;
+        cb.v1_2.g(binding, "$this_with");
+        // Unchecked events are ignored, so only the button that became selected moves the pager.
+        // Unknown ids do nothing.
+        if (isChecked) {
+            switch (checkedId) {
+                case R.id.frag_home_browser:
+                    binding.viewPager.setCurrentItem(1);
+                    return;
+                case R.id.frag_home_mira:
+                    binding.viewPager.setCurrentItem(0);
+                    return;
+                case R.id.frag_home_player:
+                    binding.viewPager.setCurrentItem(2);
+                    return;
+                default:
+            }
+        }
+    }
+}

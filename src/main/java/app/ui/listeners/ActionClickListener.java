@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.v1_2;
+
+import com.beldato.screencastforandroid.ui.fragments.ScreenCastingFragment;
+
+/**
+ * Kind 0 expects a LanguageRadioAdapter and its view holder; any other kind expects a
+ * ScreenCastingFragment and a FragmentActivity.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object extra;
+    public final int kind;
+    public final Object owner;
+
+    public ActionClickListener(Object owner, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                LanguageRadioAdapter languageRadioAdapter = (LanguageRadioAdapter) this.owner;
+                LanguageRadioAdapter.LanguageRadioViewHolder languageRadioViewHolder = (LanguageRadioAdapter.LanguageRadioViewHolder) this.extra;
+                v1_2.g(languageRadioAdapter, "this$0");
+                v1_2.g(languageRadioViewHolder, "this$1");
+                // g() is read at click time, not bind time, so the position stays current after
+                // items move.
+                languageRadioAdapter.onLanguageClick.j(languageRadioViewHolder.g());
+                languageRadioAdapter.selectedPosition = languageRadioViewHolder.g();
+                int size = languageRadioAdapter.languages.size();
+                // Every row is refreshed so the radio that was checked before is cleared; only
+                // refreshing the new row would leave two checked.
+                languageRadioAdapter.v.d(0, size, null);
+                return;
+            default:
+                ScreenCastingFragment screenCastingFragment = (ScreenCastingFragment) this.owner;
+                FragmentActivity activity = (FragmentActivity) this.extra;
+                int defaultIndex = ScreenCastingFragment.DEFAULT_INDEX;
+                v1_2.g(screenCastingFragment, "this$0");
+                v1_2.g(activity, "$act");
+                screenCastingFragment.logEvent("permissions_dialog_settings_clk");
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                // Opens this app's own system settings page so the user can grant the denied
+                // permission.
+                intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivity(intent);
+                f.o_2 permissionDeniedDialog = screenCastingFragment.permissionDeniedDialog;
+                if (permissionDeniedDialog != null) {
+                    permissionDeniedDialog.dismiss();
+                    return;
+                } else {
+                    // The dialog field must have been set before this listener can run; otherwise
+                    // v1_2.n throws after the settings screen has already been started.
+                    v1_2.n("permissionDeniedDialog");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.Intrinsics;
+
+import app.connect.SharedPrefUtils;
+import app.databinding.FilterDialogBinding;
+import dialog.AlertDialogWrapper;
+
+import com.beldato.screencastforandroid.data.files.FilesViewModel;
+import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
+
+/**
+ * One listener class serving two click sites, chosen by kind: 0 is a folder grid item, and any
+ * other value is the sort dialog's confirm button. target and argument must have the types that
+ * branch casts to.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ClickDispatcher(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                FolderAdapter folderAdapter = (FolderAdapter) target;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) argument;
+                Intrinsics.checkNotNullParameter(folderAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                FolderAdapter.FolderClickListener folderClickListener = folderAdapter.folderClickListener;
+                if (folderClickListener != null) {
+                    // Reports the displayed folder name rather than a position. The holder must be
+                    // a FolderGridViewHolder.
+                    folderClickListener.onFolderSelected(((FolderAdapter.FolderGridViewHolder) holder).folderNameView.getText().toString());
+                    return;
+                }
+                return;
+            default:
+                VideosFragment videosFragment = (VideosFragment) target;
+                FilterDialogBinding filterDialogBinding = (FilterDialogBinding) argument;
+                VideosFragment.Companion companion = VideosFragment.companion;
+                Intrinsics.checkNotNullParameter(videosFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filterDialogBinding, "$dialogBinding");
+                videosFragment.logEvent("sorting_dialog_done_clk");
+                // Only one sort key is stored, checked in the order name, size, date. Sort type
+                // values are 1 for name, 2 for size and 3 for date. The direction is saved only if
+                // one of its buttons is checked, otherwise the earlier direction stays.
+                if (filterDialogBinding.nameButton.isChecked()) {
+                    SharedPrefUtils sharedPrefUtils = videosFragment.sharedPrefUtils;
+                    if (sharedPrefUtils != null) {
+                        sharedPrefUtils.setSortType(1);
+                    }
+                    if (filterDialogBinding.leftButton.isChecked()) {
+                        SharedPrefUtils sharedPrefUtils2 = videosFragment.sharedPrefUtils;
+                        if (sharedPrefUtils2 != null) {
+                            sharedPrefUtils2.setNameAscending(Boolean.TRUE);
+                        }
+                    } else if (filterDialogBinding.rightButton.isChecked()) {
+                        SharedPrefUtils sharedPrefUtils3 = videosFragment.sharedPrefUtils;
+                        if (sharedPrefUtils3 != null) {
+                            sharedPrefUtils3.setNameAscending(Boolean.FALSE);
+                        }
+                    }
+                } else if (filterDialogBinding.sizeButton.isChecked()) {
+                    SharedPrefUtils sharedPrefUtils4 = videosFragment.sharedPrefUtils;
+                    if (sharedPrefUtils4 != null) {
+                        sharedPrefUtils4.setSortType(2);
+                    }
+                    if (filterDialogBinding.ascButton.isChecked()) {
+                        SharedPrefUtils sharedPrefUtils5 = videosFragment.sharedPrefUtils;
+                        if (sharedPrefUtils5 != null) {
+                            sharedPrefUtils5.setSizeAscending(Boolean.TRUE);
+                        }
+                    } else if (filterDialogBinding.descButton.isChecked()) {
+                        SharedPrefUtils sharedPrefUtils6 = videosFragment.sharedPrefUtils;
+                        if (sharedPrefUtils6 != null) {
+                            sharedPrefUtils6.setSizeAscending(Boolean.FALSE);
+                        }
+                    }
+                } else if (filterDialogBinding.dateButton.isChecked()) {
+                    SharedPrefUtils sharedPrefUtils7 = videosFragment.sharedPrefUtils;
+                    if (sharedPrefUtils7 != null) {
+                        sharedPrefUtils7.setSortType(3);
+                    }
+                    if (filterDialogBinding.ascButtonAlt.isChecked()) {
+                        SharedPrefUtils sharedPrefUtils8 = videosFragment.sharedPrefUtils;
+                        if (sharedPrefUtils8 != null) {
+                            sharedPrefUtils8.setDateAscending(Boolean.TRUE);
+                        }
+                    } else if (filterDialogBinding.descButtonAlt.isChecked()) {
+                        SharedPrefUtils sharedPrefUtils9 = videosFragment.sharedPrefUtils;
+                        if (sharedPrefUtils9 != null) {
+                            sharedPrefUtils9.setDateAscending(Boolean.FALSE);
+                        }
+                    }
+                }
+                // The list is refreshed after the preferences are written so it uses the new
+                // order, and only while the fragment is attached to an activity.
+                FragmentActivity activity = videosFragment.B();
+                if (activity != null) {
+                    FilesViewModel filesViewModel = videosFragment.filesViewModel;
+                    if (filesViewModel != null) {
+                        filesViewModel.refresh(activity);
+                    }
+                }
+                AlertDialogWrapper alertDialogWrapper = videosFragment.filterSheet;
+                if (alertDialogWrapper != null) {
+                    alertDialogWrapper.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ads.RewardedAdHelper;
+
+import app.util.v1_2;
+
+import com.beldato.screencastforandroid.ui.activity.MainActivity;
+
+import hk.l_2;
+import network.NetworkUtils;
+
+/**
+ * Closes the color dialog, then runs the callback with TRUE, behind a rewarded ad when one can be
+ * shown.
+ */
+public final class DialogAcceptListener implements View.OnClickListener {
+
+    public final ColorPickerAdapter owner;
+    public final l_2 callback;
+
+    public DialogAcceptListener(ColorPickerAdapter colorPickerAdapter, l_2 function1) {
+        this.owner = colorPickerAdapter;
+        this.callback = function1;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ColorPickerAdapter this$0 = this.owner;
+        l_2 $callback = this.callback;
+
+        v1_2.g(this$0, "this$0");
+        v1_2.g($callback, "$callback");
+
+        Dialog dialog = this$0.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
+        FragmentActivity act = this$0.fragment;
+
+        // With no activity the dialog is still closed but the callback never runs.
+        if (act == null) return;
+
+        // When online and consent was given, a rewarded ad is shown before the callback runs
+        if (act instanceof MainActivity) {
+            if (NetworkUtils.isNetworkConnected(act)) {
+                MainActivity.Companion companion = MainActivity.COMPANION;
+                if (MainActivity.consentGiven) {
+                    RewardedAdHelper rewardedAdHelper = RewardedAdHelper.INSTANCE;
+                    if (RewardedAdHelper.isAdLoaded()) {
+                        // Here the callback is handed to the ad action, so it does not run
+                        // synchronously.
+                        RewardedAdHelper.showRewardedAd(act, new ColorDialogDismissAction($callback, this$0));
+                        return;
+                    } else {
+                        // With no ad ready one is loaded first; the callback is handed to the load
+                        // callback.
+                        RewardedAdHelper.loadRewardedAd(act, new RewardedAdLoadCallback($callback, this$0, act));
+                        return;
+                    }
+                } else {
+                    // Without consent no ad is tried; the callback runs at once and further clicks
+                    // are disabled.
+                    $callback.j(Boolean.TRUE);
+                    this$0.clickable = false;
+                    return;
+                }
+            } else {
+                $callback.j(Boolean.TRUE);
+                this$0.clickable = false;
+                return;
+            }
+        }
+
+        // Reached when the activity is not MainActivity.
+        $callback.j(Boolean.TRUE);
+        this$0.clickable = false;
+    }
+
+
+}

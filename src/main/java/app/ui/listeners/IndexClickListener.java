@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.Intrinsics;
+
+/**
+ * Reports the tapped color index to the adapter's listener.
+ */
+public final class IndexClickListener implements View.OnClickListener {
+    public final ColorAdapter adapter;
+    public final int index;
+
+    public IndexClickListener(ColorAdapter colorAdapter, int i) {
+        this.adapter = colorAdapter;
+        this.index = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ColorAdapter adapter = this.adapter;
+        int i = this.index;
+        Intrinsics.checkParam(adapter, "this$0");
+        ColorAdapter.ColorSelectListener colorSelectListener = adapter.listener;
+        // With no listener set, the tap is ignored.
+        if (colorSelectListener != null) {
+            colorSelectListener.onColorSelected(i);
+        }
+    }
+}

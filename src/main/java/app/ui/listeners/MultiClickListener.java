@@ -1,0 +1,346 @@
+package app.ui.listeners;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.v1_2;
+
+import app.connect.ConnectedDeviceState;
+import app.databinding.BrowserBinding;
+import app.databinding.FeedbackBinding;
+import app.databinding.PremiumBinding2;
+import app.databinding.PremiumMonthlyBinding;
+import app.databinding.ToolbarBinding;
+import app.search.DiscoverDevicesDialogFragment;
+import app.settings.coroutines.BrowserImageFragment;
+import app.settings.coroutines.InterfaceSettingsFragment;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.capability.MediaControl;
+import com.beldato.screencastforandroid.R;
+import com.beldato.screencastforandroid.billing.PremiumFragment;
+import com.beldato.screencastforandroid.billing.PremiumFragment4;
+import com.beldato.screencastforandroid.melraDex.BrushService;
+import com.beldato.screencastforandroid.ui.activity.MainActivity;
+import com.beldato.screencastforandroid.ui.fragments.AudioPlayerFragment;
+import com.beldato.screencastforandroid.ui.fragments.FeedbackFragment;
+import com.beldato.screencastforandroid.ui.fragments.FilesListFragment;
+import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragment;
+import com.beldato.screencastforandroid.ui.fragments.TvCastFragment;
+import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
+import com.beldato.screencastforandroid.ui.fragments.onboarding.WelcomeFragment;
+
+/**
+ * One click listener shared by many screens; the type number picks which branch runs and so which
+ * class the target must be. A target of the wrong class for its type fails with a
+ * ClassCastException on click.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    /**
+     * The type is fixed at construction; any value above 12 falls to the default branch, which
+     * expects an InterfaceSettingsFragment.
+     */
+    public MultiClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                // Used as the "get premium" button of the premium check dialog, so the dialog is
+                // closed before the listener is told.
+                ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.target;
+                v1_2.g(colorPickerAdapter, "this$0");
+                Dialog dialog = colorPickerAdapter.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                FragmentActivity adapterActivity = colorPickerAdapter.fragment;
+                // The done callback fires only while the adapter's activity is a MainActivity;
+                // with no activity, or another host, the click just closes the dialog.
+                if (adapterActivity != null && (adapterActivity instanceof MainActivity)) {
+                    ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+                    if (listener != null) {
+                        listener.onDone();
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                PremiumFragment premiumFragment = (PremiumFragment) this.target;
+                // This read and the similar static reads in other branches are unused; they only
+                // touch the owning class.
+                int defaultState = PremiumFragment.DEFAULT_STATE;
+                v1_2.g(premiumFragment, "this$0");
+                // The activity can be null once the fragment is detached; then the card styling is
+                // skipped, but the plan name also stays unchanged.
+                FragmentActivity lifetimeActivity = premiumFragment.B();
+                if (lifetimeActivity != null) {
+                    PremiumBinding2 premiumBinding2 = premiumFragment.binding;
+                    // A null binding means the view is gone; v1_2.n throws before anything is
+                    // changed, so the throw null is never reached.
+                    if (premiumBinding2 == null) {
+                        v1_2.n("binding");
+                        throw null;
+                    }
+                    // Marks lifetime as chosen; the three cards are restyled together so exactly
+                    // one shows the selected background.
+                    premiumFragment.selectedPlan = "Lifetime";
+                    Object lifetimeCompat = c1.a_2.a;
+                    premiumBinding2.yearlyCard.setBackground(c1.a_2.b_2.b(lifetimeActivity, R.drawable.prem_product_bg));
+                    premiumBinding2.yearlyTitle.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.yearlyPrice.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.monthlyCard.setBackground(c1.a_2.b_2.b(lifetimeActivity, R.drawable.prem_product_bg));
+                    premiumBinding2.monthlyTitle.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.monthlyPrice.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.lifetimeCard.setBackground(c1.a_2.b_2.b(lifetimeActivity, R.drawable.prem_product_select_bg));
+                    premiumBinding2.lifetimeTitle.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.white));
+                    premiumBinding2.lifetimePrice.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.white));
+                    premiumBinding2.descriptionText.setText(premiumFragment.N(R.string.purchase_desc));
+                }
+                // The activity is fetched again because the event is logged even when the styling
+                // above was skipped, as long as the host is MainActivity.
+                FragmentActivity lifetimeHost = premiumFragment.B();
+                if (lifetimeHost != null && (lifetimeHost instanceof MainActivity)) {
+                    ((MainActivity) lifetimeHost).logEvent("premium_lifetime_clk");
+                    return;
+                }
+                return;
+            case 2:
+                PremiumFragment4 premiumFragment4 = (PremiumFragment4) this.target;
+                int defaultIndex = PremiumFragment4.DEFAULT_INDEX;
+                v1_2.g(premiumFragment4, "this$0");
+                FragmentActivity monthlyActivity = premiumFragment4.B();
+                if (monthlyActivity != null) {
+                    PremiumMonthlyBinding premiumMonthlyBinding = premiumFragment4.binding;
+                    if (premiumMonthlyBinding == null) {
+                        v1_2.n("binding");
+                        throw null;
+                    }
+                    Object monthlyCompat = c1.a_2.a;
+                    premiumMonthlyBinding.cardYearly.setStrokeColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
+                    premiumMonthlyBinding.cardMonthly.setStrokeColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.cardLifetime.setStrokeColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
+                    // Unlike the lifetime branch, the plan name is set after the card strokes, but
+                    // still only when the activity is present.
+                    premiumFragment4.selectedPlan = "Monthly";
+                    premiumMonthlyBinding.tvYearlyPrice.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
+                    premiumMonthlyBinding.tvYearlyTitle.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
+                    View offerYearly = premiumMonthlyBinding.tvOfferYearly;
+                    v1_2.f(offerYearly, "tvOfferYearly");
+                    // 8 is View.GONE and 4 is View.INVISIBLE; the second badge keeps its space so
+                    // the layout does not shift.
+                    offerYearly.setVisibility(8);
+                    View offerLifetime = premiumMonthlyBinding.tvOfferLifetime;
+                    v1_2.f(offerLifetime, "tvOfferLifetime");
+                    offerLifetime.setVisibility(8);
+                    View offerMonthly = premiumMonthlyBinding.tvOfferMonthly;
+                    v1_2.f(offerMonthly, "tvOfferMonthly");
+                    offerMonthly.setVisibility(8);
+                    View fiftyPercent = premiumMonthlyBinding.fifftyPercentIV;
+                    v1_2.f(fiftyPercent, "fifftyPercentIV");
+                    fiftyPercent.setVisibility(8);
+                    View fiftyPercent1 = premiumMonthlyBinding.fifftyPercentIV1;
+                    v1_2.f(fiftyPercent1, "fifftyPercentIV1");
+                    fiftyPercent1.setVisibility(4);
+                    View fiftyPercent2 = premiumMonthlyBinding.fifftyPercentIV2;
+                    v1_2.f(fiftyPercent2, "fifftyPercentIV2");
+                    fiftyPercent2.setVisibility(8);
+                    premiumMonthlyBinding.yearlyDivider.setBackgroundColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
+                    premiumMonthlyBinding.monthlyDivider.setBackgroundColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.lifetimeDivider.setBackgroundColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
+                    // Radio images follow the same rule as the strokes and dividers: only the
+                    // monthly row uses the highlighted resource.
+                    premiumMonthlyBinding.monthlyRadio.setImageDrawable(c1.a_2.b_2.b(monthlyActivity, R.drawable.red_checked));
+                    premiumMonthlyBinding.lifetimeRadio.setImageDrawable(c1.a_2.b_2.b(monthlyActivity, R.drawable.roundsvg));
+                    premiumMonthlyBinding.yearlyRadio.setImageDrawable(c1.a_2.b_2.b(monthlyActivity, R.drawable.roundsvg));
+                    premiumMonthlyBinding.tvMonthlyTitle.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.tvMonthlyPrice.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.tvLifetimePrice.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
+                    premiumMonthlyBinding.tvLifetimeTitle.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
+                    premiumMonthlyBinding.tvDescription.setText(premiumFragment4.N(R.string.subscription_desc1));
+                }
+                FragmentActivity monthlyHost = premiumFragment4.B();
+                if (monthlyHost != null && (monthlyHost instanceof MainActivity)) {
+                    ((MainActivity) monthlyHost).logEvent("premium_monthly_clk");
+                    return;
+                }
+                return;
+            case 3:
+                BrushService brushService = (BrushService) this.target;
+                int brushIndex = BrushService.DEFAULT_INDEX;
+                v1_2.g(brushService, "this$0");
+                brushService.setTool("LINE");
+                return;
+            case 4:
+                DiscoverDevicesDialogFragment discoverDevicesDialogFragment = (DiscoverDevicesDialogFragment) this.target;
+                DiscoverDevicesDialogFragment.Companion dialogCompanion = DiscoverDevicesDialogFragment.Companion;
+                v1_2.g(discoverDevicesDialogFragment, "this$0");
+                // Closes the discovery dialog; the meaning of the two flags lies in F0.
+                discoverDevicesDialogFragment.F0(false, false);
+                return;
+            case 5:
+                AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.target;
+                boolean audioConnected = AudioPlayerFragment.isConnected;
+                v1_2.g(audioPlayerFragment, "this$0");
+                audioPlayerFragment.logEvent("audio_player_play_clk");
+                Log.i("CLICK_LOG", "Play");
+                // Play is sent only if a device has set up media control, but the buttons swap
+                // either way, so the UI can show pause with nothing playing.
+                MediaControl mediaControl = ConnectedDeviceState.mediaControl;
+                if (mediaControl != null) {
+                    mediaControl.play(null);
+                }
+                View playButton = audioPlayerFragment.getBinding().ivPlay;
+                v1_2.f(playButton, "binding.ivPlay");
+                // 8 is View.GONE and 0 is View.VISIBLE: the play and pause buttons are shown in
+                // turn.
+                playButton.setVisibility(8);
+                View pauseButton = audioPlayerFragment.getBinding().ivPause;
+                v1_2.f(pauseButton, "binding.ivPause");
+                pauseButton.setVisibility(0);
+                return;
+            case 6:
+                FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
+                int zero = FeedbackFragment.ZERO;
+                v1_2.g(feedbackFragment, "this$0");
+                FeedbackBinding feedbackBinding = feedbackFragment.binding;
+                // Throws if the binding is already null, so the click must arrive while the view
+                // exists.
+                v1_2.d(feedbackBinding);
+                // Only the checked state is logged; unchecking sends nothing.
+                if (feedbackBinding.amazingAppCheckBox.isChecked()) {
+                    feedbackFragment.logEvent("feedback_amazing_app");
+                    return;
+                }
+                return;
+            case 7:
+                FilesListFragment filesListFragment = (FilesListFragment) this.target;
+                boolean filesConnected = FilesListFragment.isConnected;
+                v1_2.g(filesListFragment, "this$0");
+                filesListFragment.logEvent("disconnect_dialog_disconnect_clk");
+                // The disconnect is taken down only when a device is connected, but the filter
+                // sheet below is dismissed in every case.
+                if (ConnectedDeviceState.connected) {
+                    ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+                    if (connectableDevice != null) {
+                        connectableDevice.disconnect();
+                    }
+                    // Global state is cleared and consent is reset to false even if the device
+                    // object was already null.
+                    ConnectedDeviceState.setDevice(null);
+                    MainActivity.Companion filesCompanion = MainActivity.companion;
+                    MainActivity.consentLiveData.k(Boolean.FALSE);
+                    // The context from D() may be null after detach; the icon update below checks
+                    // its own activity.
+                    Toast.makeText(filesListFragment.D(), filesListFragment.N(R.string.device_disconnected), 0).show();
+                    FragmentActivity filesActivity = filesListFragment.B();
+                    if (filesActivity != null) {
+                        ImageView filesConnectionIcon = ((ToolbarBinding) filesListFragment.getBinding().toolbar).connectionIcon;
+                        Object filesCompat = c1.a_2.a;
+                        filesConnectionIcon.setImageDrawable(c1.a_2.b_2.b(filesActivity, R.drawable.disconnectediv));
+                    }
+                }
+                f.o_2 filterBottomSheet = filesListFragment.filterBottomSheet;
+                if (filterBottomSheet != null) {
+                    filterBottomSheet.dismiss();
+                    return;
+                }
+                return;
+            case 8:
+                ImagePlayerFragment imagePlayerFragment = (ImagePlayerFragment) this.target;
+                boolean imageConnected = ImagePlayerFragment.isConnected;
+                v1_2.g(imagePlayerFragment, "this$0");
+                imagePlayerFragment.logEvent("disconnect_dialog_disconnect_clk");
+                if (ConnectedDeviceState.connected) {
+                    ConnectableDevice imageDevice = ConnectedDeviceState.device;
+                    if (imageDevice != null) {
+                        imageDevice.disconnect();
+                    }
+                    ConnectedDeviceState.setDevice(null);
+                    MainActivity.Companion imageCompanion = MainActivity.companion;
+                    MainActivity.consentLiveData.k(Boolean.FALSE);
+                    FragmentActivity imageActivity = imagePlayerFragment.B();
+                    if (imageActivity != null) {
+                        Toast.makeText(imageActivity, imagePlayerFragment.N(R.string.device_disconnected), 0).show();
+                        ImageView imageConnectionIcon = imagePlayerFragment.getBinding().toolbar.connectionIcon;
+                        Object imageCompat = c1.a_2.a;
+                        imageConnectionIcon.setImageDrawable(c1.a_2.b_2.b(imageActivity, R.drawable.disconnectediv));
+                    }
+                    // Pops back only while this fragment is the current destination, so a second
+                    // click after navigating does not pop another screen.
+                    p2.r_2 currentDestination = zc.d_2.c(imagePlayerFragment).f();
+                    if (currentDestination != null && currentDestination.C == R.id.imagePlayerFragment) {
+                        zc.d_2.c(imagePlayerFragment).l();
+                    }
+                }
+                f.o_2 bottomSheet = imagePlayerFragment.bottomSheet;
+                if (bottomSheet != null) {
+                    bottomSheet.dismiss();
+                    return;
+                }
+                return;
+            case 9:
+                TvCastFragment tvCastFragment = (TvCastFragment) this.target;
+                TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
+                v1_2.g(tvCastFragment, "this$0");
+                tvCastFragment.logEvent("cast_guide_click");
+                p2.r_2 tvCastDestination = zc.d_2.c(tvCastFragment).f();
+                if (tvCastDestination != null && tvCastDestination.C == R.id.tvCastFragment) {
+                    // The destination check keeps a double tap from calling the action twice,
+                    // which would fail once the graph has left tvCastFragment.
+                    zc.d_2.c(tvCastFragment).j(R.id.action_tvCastFragment_to_tvFragment, null);
+                    return;
+                }
+                return;
+            case 10:
+                // Here the target is the dialog itself, not a fragment.
+                Dialog alertDialog = (AlertDialog) this.target;
+                int noId = BrowserFragment.NO_ID;
+                alertDialog.dismiss();
+                return;
+            case 11:
+                WelcomeFragment welcomeFragment = (WelcomeFragment) this.target;
+                int welcomeIndex = WelcomeFragment.DEFAULT_INDEX;
+                v1_2.g(welcomeFragment, "this$0");
+                welcomeFragment.logEvent("step1_card_pc");
+                welcomeFragment.selectPlatform("PC");
+                return;
+            case 12:
+                BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.target;
+                int browserIndex = BrowserImageFragment.DEFAULT_INDEX;
+                v1_2.g(browserImageFragment, "this$0");
+                browserImageFragment.logEvent("browser_image_gray_scale_click");
+                BrowserBinding browserBinding = browserImageFragment.binding;
+                if (browserBinding == null) {
+                    v1_2.n("binding");
+                    throw null;
+                }
+                // Forwards to the real grayscale button so its own handler holds the toggle logic.
+                browserBinding.grayScaleButton.performClick();
+                return;
+            default:
+                InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
+                InterfaceSettingsFragment.Companion settingsCompanion = InterfaceSettingsFragment.Companion;
+                v1_2.g(interfaceSettingsFragment, "this$0");
+                // With no sheet open the click does nothing.
+                f.o_2 settingsBottomSheet = interfaceSettingsFragment.bottomSheet;
+                if (settingsBottomSheet != null) {
+                    settingsBottomSheet.dismiss();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.v1_2;
+
+/**
+ * Same rule as PagerNextClickListener; used when the premium gate is off.
+ */
+public final class PagerClickListener implements View.OnClickListener {
+    public final ColorPickerAdapter owner;
+    public final int position;
+
+    public PagerClickListener(int position, ColorPickerAdapter colorPickerAdapter) {
+        this.position = position;
+        this.owner = colorPickerAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = this.position;
+        ColorPickerAdapter colorPickerAdapter = this.owner;
+        v1_2.g(colorPickerAdapter, "this$0");
+        // The last index, colors.size() - 1, triggers onLastItemSelected instead of a colour
+        // choice.
+        if (position < colorPickerAdapter.colors.size() - 1) {
+            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+            if (listener != null) {
+                listener.onColorSelected(position);
+            }
+        } else {
+            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+            if (listener != null) {
+                listener.onLastItemSelected();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.util.v1_2;
+
+/**
+ * Item click for the colour list; the last position is set apart from ordinary colours.
+ */
+public final class PagerNextClickListener implements View.OnClickListener {
+    public final ColorPickerAdapter owner;
+    public final int position;
+
+    public PagerNextClickListener(int position, ColorPickerAdapter colorPickerAdapter) {
+        this.position = position;
+        this.owner = colorPickerAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = this.position;
+        ColorPickerAdapter colorPickerAdapter = this.owner;
+        v1_2.g(colorPickerAdapter, "this$0");
+        // For N colours, positions 0 to N-2 are colours and N-1 is the last item; with an empty
+        // list every position goes to the last-item callback.
+        if (position < colorPickerAdapter.colors.size() - 1) {
+            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+            if (listener != null) {
+                listener.onColorSelected(position);
+            }
+        } else {
+            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+            if (listener != null) {
+                listener.onLastItemSelected();
+            }
+        }
+    }
+}

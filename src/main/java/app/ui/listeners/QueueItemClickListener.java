@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.model.VideoData;
+
+import app.util.v1_2;
+
+/**
+ * Forwards a tap on a video queue row to the adapter's listener; with none set, nothing happens.
+ */
+public final class QueueItemClickListener implements View.OnClickListener {
+
+    public final VideoQueueAdapter owner;
+    public final VideoData item;
+
+    public QueueItemClickListener(VideoQueueAdapter videoQueueAdapter, VideoData videoData) {
+        this.owner = videoQueueAdapter;
+        this.item = videoData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoQueueAdapter this$0 = this.owner;
+        VideoData queueItem2 = this.item;
+        v1_2.g(this$0, "this$0");
+        v1_2.g(queueItem2, "$queueItem");
+        VideoQueueAdapter.VideoQueueListener videoQueueListener = this$0.listener;
+        if (videoQueueListener != null) {
+            videoQueueListener.onItemClick(queueItem2);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui.listeners;
+
+import android.text.Editable;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.FramesLimitBinding;
+import app.lifecycle.LifecycleCollectors;
+import app.model.AudioData;
+import app.settings.coroutines.AdvancedFragment;
+import app.settings.coroutines.BrowserImageFragment;
+import app.settings.coroutines.SetBrowserImageValueCoroutine;
+import app.settings.coroutines.SetServerPortCoroutine;
+import app.text.TextParsing;
+import app.ui.actions.BaseAnalyticsFragment;
+import app.util.Intrinsics;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import resetMenuTints.AlertDialogWrapper;
+
+/**
+ * Kind 0 opens an audio row's popup menu; kind 1 saves a server port and any other kind a browser
+ * image value, both from the frames input.
+ */
+public final class ValueEditClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object holder;
+    public final Object item;
+    public final int position;
+
+    /**
+     * The fragment argument must be an AdvancedFragment for kind 1 and a BrowserImageFragment
+     * otherwise, or the click fails with ClassCastException.
+     */
+    public ValueEditClickListener(BottomSheetDialog sheetDialog, FramesLimitBinding binding, int i, BaseAnalyticsFragment fragment, int i2) {
+        this.kind = i2;
+        this.owner = sheetDialog;
+        this.holder = binding;
+        this.position = i;
+        this.item = fragment;
+    }
+
+    public ValueEditClickListener(AudioListAdapter audioListAdapter, RecyclerView.ViewHolder viewHolder, AudioData audioData, int i) {
+        this.kind = 0;
+        this.owner = audioListAdapter;
+        this.holder = viewHolder;
+        this.item = audioData;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AudioListAdapter adapter = (AudioListAdapter) this.owner;
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.holder;
+                AudioData audioItem = (AudioData) this.item;
+                int i = this.position;
+                Intrinsics.checkParam(adapter, "this$0");
+                Intrinsics.checkParam(holder, "$holder");
+                Intrinsics.checkParam(audioItem, "$audioItem");
+                // The holder must be an AudioGridHolder, since its more button anchors the menu.
+                adapter.showPopupMenu(((AudioListAdapter.AudioGridHolder) holder).moreButton, audioItem, i);
+                return;
+            case 1:
+                AlertDialogWrapper this_setupLauncher = (BottomSheetDialog) this.owner;
+                FramesLimitBinding binding = (FramesLimitBinding) this.holder;
+                int i2 = this.position;
+                AdvancedFragment advancedFragment = (AdvancedFragment) this.item;
+                this_setupLauncher.dismiss();
+                Editable text = binding.framesInput.getText();
+                String obj;
+                Integer parsed;
+                int value;
+                // Empty or non-numeric input falls back to the current value, so it saves nothing.
+                if (text == null || (obj = text.toString()) == null || (parsed = TextParsing.toIntOrNull(obj)) == null) {
+                    value = i2;
+                } else {
+                    value = parsed.intValue();
+                }
+                // Work is launched only when the value changed, for example typing 8080 over a
+                // current 8080 does nothing.
+                if (i2 != value) {
+                    LifecycleOwner lifecycleOwner = advancedFragment.P();
+                    Intrinsics.checkValue(lifecycleOwner, "viewLifecycleOwner");
+                    // The save runs in the view lifecycle scope and is cancelled if the view is
+                    // destroyed first.
+                    LifecycleCollectors.scopeFor(lifecycleOwner).launch(new SetServerPortCoroutine(advancedFragment, value, null));
+                    return;
+                }
+                return;
+            default:
+                AlertDialogWrapper this_setupLauncher2 = (BottomSheetDialog) this.owner;
+                FramesLimitBinding binding2 = (FramesLimitBinding) this.holder;
+                int i3 = this.position;
+                BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.item;
+                this_setupLauncher2.dismiss();
+                Editable text2 = binding2.framesInput.getText();
+                String obj2;
+                Integer parsed2;
+                int value2;
+                if (text2 == null || (obj2 = text2.toString()) == null || (parsed2 = TextParsing.toIntOrNull(obj2)) == null) {
+                    value2 = i3;
+                } else {
+                    value2 = parsed2.intValue();
+                }
+                if (i3 != value2) {
+                    LifecycleOwner lifecycleOwner2 = browserImageFragment.P();
+                    Intrinsics.checkValue(lifecycleOwner2, "viewLifecycleOwner");
+                    LifecycleCollectors.scopeFor(lifecycleOwner2).launch(new SetBrowserImageValueCoroutine(browserImageFragment, value2, null));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cache
+
+/**
+ * Typed marker over a no-argument function supplying cached values.
+ */
+interface CacheSupplier<out T> : () -> T

@@ -1,0 +1,16 @@
+package cache
+
+/**
+ * Represents a lock.
+ */
+interface Synchronizable {
+    /**
+     * Acquires the lock.
+     */
+    fun lock()
+
+    /**
+     * Releases the lock.
+     */
+    fun unlock()
+}

@@ -1,0 +1,59 @@
+package com.beldato.screencastforandroid.data.device
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.connectsdk.discovery.CapabilityFilter
+import com.connectsdk.discovery.DiscoveryManager
+import devices.DeviceRepository
+import devices.DiscoveryListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import state.DeviceState
+
+class DeviceViewModel(
+    private val repository: DeviceRepository
+) : ViewModel() {
+    private val _devicesState = MutableStateFlow<DeviceState>(DeviceState.Loading)
+    val devicesState: StateFlow<DeviceState> = _devicesState.asStateFlow()
+
+    fun getAllDevices() {
+        // Reset to Loading first so a repeat call shows loading until the next device arrives, not
+        // the last result.
+        _devicesState.value = DeviceState.Loading
+        viewModelScope.launch(Dispatchers.IO) {
+            val mDiscoveryManager = DiscoveryManager.getInstance()
+            // A new listener is added on every call, so calling this repeatedly registers
+            // duplicate listeners.
+            mDiscoveryManager?.addListener(DiscoveryListener(repository))
+            mDiscoveryManager?.setPairingLevel(
+                DiscoveryManager.PairingLevel.ON
+            )
+            val capabilityFilterTwo =
+                CapabilityFilter("MediaPlayer.Play.Video")
+            val capabilityFilterThree =
+                CapabilityFilter("MediaPlayer.Display.Image")
+            val capabilityFilterFour =
+                CapabilityFilter("MediaPlayer.Play.Audio")
+            // addAll appends, so repeated calls add the same three filters again.
+            mDiscoveryManager?.capabilityFilters?.addAll(
+                listOf(
+                    capabilityFilterTwo,
+                    capabilityFilterThree,
+                    capabilityFilterFour,
+                )
+            )
+
+            // Stopping before starting restarts discovery so the new listener, pairing level and
+            // filters take effect.
+            mDiscoveryManager?.stop()
+            mDiscoveryManager?.start()
+            // Never completes; runs until viewModelScope is cancelled
+            repository.devicesFlow.collect { device ->
+                _devicesState.value = DeviceState.Success(device)
+            }
+        }
+    }
+}

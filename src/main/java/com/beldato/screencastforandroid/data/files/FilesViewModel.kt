@@ -1,0 +1,299 @@
+package com.beldato.screencastforandroid.data.files
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.model.AudioData
+import app.model.FolderData
+import app.model.ImageData
+import app.model.VideoData
+import prefs.SharedPrefUtils
+import repository.FilesRepository
+import state.AudioState
+import state.ImageState
+import state.VideoState
+import java.util.Locale
+
+/**
+ * Holds the media lists behind three search-and-sort screens. Names are crossed: "images" and
+ * imagesState carry VideoData and VideoState, "videos" and videosState carry ImageData and
+ * ImageState, so check the element type before editing.
+ */
+class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() {
+
+    private var permissionHelper: SharedPrefUtils? = null
+    val imagesLiveData = MutableStateFlow<List<VideoData>>(emptyList())
+    val imageFoldersLiveData = MutableStateFlow<List<FolderData>>(emptyList())
+    val imageFolderLiveData = MutableStateFlow<List<ImageData>>(emptyList())
+    val imageFoldersLiveDataAlt = MutableStateFlow<List<FolderData>>(emptyList())
+    val audioFoldersLiveData = MutableStateFlow<List<AudioData>>(emptyList())
+    val audioLiveData = MutableStateFlow<List<FolderData>>(emptyList())
+    var images: List<VideoData> = arrayListOf()
+    var imageFolders: List<FolderData> = arrayListOf()
+    var videos: List<ImageData> = arrayListOf()
+    var videoFolders: List<FolderData> = arrayListOf()
+    var audios: List<AudioData> = arrayListOf()
+    var audioFolders: List<FolderData> = arrayListOf()
+    var filteredAudios: ArrayList<AudioData> = arrayListOf()
+    var filteredImages: ArrayList<VideoData> = arrayListOf()
+    var filteredVideos: ArrayList<ImageData> = arrayListOf()
+    var filteredFolders: ArrayList<FolderData> = arrayListOf()
+    val imagesState = MutableStateFlow<VideoState>(VideoState.Loading)
+    /**
+     * The Alias fields are the same StateFlow objects, not copies; a value set through either is
+     * seen through both.
+     */
+    val imagesStateAlias = imagesState
+    val videosState = MutableStateFlow<ImageState>(ImageState.Loading)
+    val videosStateAlias = videosState
+    val audiosState = MutableStateFlow<AudioState>(AudioState.Loading)
+    val audiosStateAlias = audiosState
+
+    fun searchAudios(value: CharSequence) {
+        audiosState.value = AudioState.Loading
+
+        // These clears empty whichever list is current, which may be the very list an earlier
+        // Success state still holds, since the lists are handed out uncopied.
+        filteredAudios.clear()
+        // filteredFolders is shared by all three searches, so searching one media type replaces
+        // the folder result of another.
+        filteredFolders.clear()
+
+        // Case-insensitive substring match; an empty query matches every title, so all items and
+        // folders come back.
+        val matchedAudios = audios.filter { audio ->
+            audio.title.lowercase().contains(value.toString().lowercase())
+        }
+        // The cast assumes toMutableList returns an ArrayList, as the standard library does on the
+        // JVM; if that changed, this line would throw ClassCastException.
+        filteredAudios = matchedAudios.toMutableList() as ArrayList<AudioData>
+
+        val matchedFolders = audioFolders.filter { folder ->
+            folder.folderName.lowercase().contains(value.toString().lowercase())
+        }
+        filteredFolders = matchedFolders.toMutableList() as ArrayList<FolderData>
+
+        // Emits the filtered lists themselves, so the next search, which clears them first, also
+        // empties the lists inside this state.
+        audiosState.value = AudioState.Success(Pair(filteredAudios, filteredFolders))
+    }
+
+    fun searchVideos(value: CharSequence) {
+        videosState.value = ImageState.Loading
+
+        filteredVideos.clear()
+        filteredFolders.clear()
+
+        val matchedVideos = videos.filter { video ->
+            video.title.lowercase().contains(value.toString().lowercase())
+        }
+        filteredVideos = matchedVideos.toMutableList() as ArrayList<ImageData>
+
+        val matchedFolders = videoFolders.filter { folder ->
+            folder.folderName.lowercase().contains(value.toString().lowercase())
+        }
+        filteredFolders = matchedFolders.toMutableList() as ArrayList<FolderData>
+
+        videosState.value = ImageState.Success(Pair(filteredVideos, filteredFolders))
+    }
+
+    fun searchImages(value: CharSequence) {
+        imagesState.value = VideoState.Loading
+
+        filteredImages.clear()
+        filteredFolders.clear()
+
+        val matchedImages = images.filter { image ->
+            image.title.lowercase().contains(value.toString().lowercase())
+        }
+        filteredImages = matchedImages.toMutableList() as ArrayList<VideoData>
+
+        val matchedFolders = imageFolders.filter { folder ->
+            folder.folderName.lowercase().contains(value.toString().lowercase())
+        }
+        filteredFolders = matchedFolders.toMutableList() as ArrayList<FolderData>
+
+        imagesState.value = VideoState.Success(Pair(filteredImages, filteredFolders))
+    }
+
+    /**
+     * Re-sorts audios in place by the stored sort choice and emits the result. A type other than
+     * 1, 2 or 3, or a null flag, leaves the order unchanged but still emits Success.
+     */
+    fun filterAudios(context: Context) {
+        audiosState.value = AudioState.Loading
+        // A fresh SharedPrefUtils is made on every call so the latest stored choice is read.
+        permissionHelper = SharedPrefUtils(context)
+        when(permissionHelper?.permissionType()){
+            1 -> {
+                val ascending = permissionHelper?.isPermissionOneGranted()
+                if (ascending == true){
+                    // Both lists are replaced, not only the emitted copy, so later searches and
+                    // fetches see this order.
+                    audios = audios.sortedBy { it.title.lowercase(Locale.getDefault()) }.toMutableList()
+                    audioFolders = audioFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    audios = audios.sortedByDescending { it.title.lowercase(Locale.getDefault()) }.toMutableList()
+                    audioFolders = audioFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }
+            }
+            2 -> {
+                val ascending = permissionHelper?.isPermissionTwoGranted()
+                if (ascending == true){
+                    // Size is compared as lowercase text, not as a number, so "9 MB" sorts after
+                    // "10 MB".
+                    audios = audios.sortedBy { it.audioSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    // Folders have no size or date here, so every sort type orders them by name,
+                    // in the same direction as the items.
+                    audioFolders = audioFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    audios = audios.sortedByDescending { it.audioSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    audioFolders = audioFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }
+            }
+            3 -> {
+                val ascending = permissionHelper?.isPermissionThreeGranted()
+                if (ascending == true){
+                    // Sorts on date by its own natural ordering, without lowercasing.
+                    audios = audios.sortedBy { it.date }.toMutableList()
+                    audioFolders = audioFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    audios = audios.sortedByDescending { it.date }.toMutableList()
+                    audioFolders = audioFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }            }
+        }
+        audiosState.value = AudioState.Success(Pair(audios, audioFolders))
+    }
+
+    fun filterVideos(context: Context) {
+        videosState.value = ImageState.Loading
+        permissionHelper = SharedPrefUtils(context)
+        when(permissionHelper?.permissionType()){
+            1 -> {
+                val ascending = permissionHelper?.isPermissionOneGranted()
+                if (ascending == true){
+                    videos = videos.sortedBy { it.title.lowercase(Locale.getDefault()) }.toMutableList()
+                    videoFolders = videoFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    videos = videos.sortedByDescending { it.title.lowercase(Locale.getDefault()) }.toMutableList()
+                    videoFolders = videoFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }
+            }
+            2 -> {
+                val ascending = permissionHelper?.isPermissionTwoGranted()
+                if (ascending == true){
+                    videos = videos.sortedBy { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    videoFolders = videoFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    videos = videos.sortedByDescending { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    videoFolders = videoFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }
+            }
+            3 -> {
+                val ascending = permissionHelper?.isPermissionThreeGranted()
+                if (ascending == true){
+                    videos = videos.sortedBy { it.date }.toMutableList()
+                    videoFolders = videoFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    videos = videos.sortedByDescending { it.date }.toMutableList()
+                    videoFolders = videoFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }            }
+        }
+        // Unlike the audio and image paths, this state gets copies, so later reassignments of
+        // videos or videoFolders leave it untouched.
+        videosState.value = ImageState.Success(Pair(videos.toMutableList(), videoFolders.toMutableList()))
+
+    }
+
+    fun filterImages(context: Context) {
+        imagesState.value = VideoState.Loading
+        permissionHelper = SharedPrefUtils(context)
+        when(permissionHelper?.permissionType()){
+            1 -> {
+                val ascending = permissionHelper?.isPermissionOneGranted()
+                if (ascending == true){
+                    images = images.sortedBy { it.title.lowercase(Locale.getDefault()) }.toMutableList()
+                    imageFolders = imageFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    images = images.sortedByDescending { it.title.lowercase(Locale.getDefault()) }.toMutableList()
+                    imageFolders = imageFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }
+            }
+            2 -> {
+                val ascending = permissionHelper?.isPermissionTwoGranted()
+                if (ascending == true){
+                    images = images.sortedBy { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    imageFolders = imageFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    images = images.sortedByDescending { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    imageFolders = imageFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }
+            }
+            3 -> {
+                val ascending = permissionHelper?.isPermissionThreeGranted()
+                if (ascending == true){
+                    images = images.sortedBy { it.date }.toMutableList()
+                    imageFolders = imageFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+                }else if (ascending == false){
+                    images = images.sortedByDescending { it.date }.toMutableList()
+                    imageFolders = imageFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
+
+                }            }
+        }
+        imagesState.value = VideoState.Success(Pair(images, imageFolders))
+
+    }
+    /**
+     * fetchImages works on the "videos" lists with VideoStateCollector, and fetchVideos on the
+     * "images" lists with ImageStateCollector; the names are crossed, so follow the types.
+     */
+    fun fetchImages(context: Context) {
+        viewModelScope.launch {
+            // Once loaded, the repository is not queried again: only the cached list is re-sorted.
+            // An empty result therefore triggers a new load on every call.
+            if (videos.isNotEmpty()){
+                filterVideos(context)
+            }else{
+                repositoryImpl.getImages(context)
+                    .collect(VideoStateCollector(this@FilesViewModel, context))
+            }
+        }
+    }
+
+    fun fetchVideos(context: Context) {
+        viewModelScope.launch {
+            // The log tags name the calls by function, not by the data type loaded.
+            if (images.isNotEmpty()){
+                Log.i("LISTS_LOGS", "sortVideos: ")
+                filterImages(context)
+            }else{
+                Log.i("LISTS_LOGS", "fetchVideos: ")
+                repositoryImpl.getVideos(context)
+                    .collect(ImageStateCollector(this@FilesViewModel, context))
+            }
+        }
+    }
+
+    fun fetchAudios(context: Context) {
+        viewModelScope.launch {
+            if (audios.isNotEmpty()){
+                filterAudios(context)
+            }else{
+                repositoryImpl.getAudios(context)
+                    .collect(AudioStateCollector(this@FilesViewModel, context))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.beldato.screencastforandroid.ui.fragments
+
+import java.util.Locale
+import app.model.FolderData
+
+/**
+ * Descending folder-name order; lowercasing uses the default locale, so results can vary by
+ * locale.
+ */
+class NameDescComparatorC : Comparator<FolderData> {
+    override fun compare(o1: FolderData, o2: FolderData): Int {
+        return compareValues(o2.folderName.lowercase(Locale.getDefault()), o1.folderName.lowercase(Locale.getDefault()))
+    }
+}

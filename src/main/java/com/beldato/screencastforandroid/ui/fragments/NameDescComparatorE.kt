@@ -1,0 +1,13 @@
+package com.beldato.screencastforandroid.ui.fragments
+
+import java.util.Locale
+import app.model.FolderData
+
+/**
+ * Descending folder-name order; "b" sorts before "A" because both are lowercased first.
+ */
+class NameDescComparatorE : Comparator<FolderData> {
+    override fun compare(o1: FolderData, o2: FolderData): Int {
+        return compareValues(o2.folderName.lowercase(Locale.getDefault()), o1.folderName.lowercase(Locale.getDefault()))
+    }
+}

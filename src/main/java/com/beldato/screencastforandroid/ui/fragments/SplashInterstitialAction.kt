@@ -1,0 +1,23 @@
+package com.beldato.screencastforandroid.ui.fragments
+
+import navigation.Navigation
+import com.beldato.screencastforandroid.R
+
+/**
+ * Run after the splash interstitial. It sends first-time users to language selection and everyone
+ * else to home.
+ */
+class SplashInterstitialAction(
+    val fragment: SplashFragment
+) : () -> Unit {
+    override fun invoke() {
+        fragment.logEvent("splash_interstitial")
+        // Throws if preferencesValue has not been set on the fragment by the time this runs.
+        val isFirstLang = fragment.preferencesValue!!.getIsFirst("is_first_lang")
+        if (isFirstLang) {
+            Navigation.findController(fragment).navigate(R.id.languageFragment, null)
+        } else {
+            Navigation.findController(fragment).navigate(R.id.homeFragmentUpdated, null)
+        }
+    }
+}

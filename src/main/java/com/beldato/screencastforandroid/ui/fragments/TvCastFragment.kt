@@ -1,0 +1,395 @@
+package com.beldato.screencastforandroid.ui.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.q_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.f0_2
+import ads.AdConfig
+import ads.InterstitialAdManager
+import ads.NativeAdLoader
+import callbacks.CastSettingsResultCallback
+import callbacks.StreamingObserver
+import com.beldato.screencastforandroid.R
+import com.beldato.screencastforandroid.melraDex.FloatingService
+import com.beldato.screencastforandroid.rtsp.RtspServer
+import com.beldato.screencastforandroid.service.ForegroundService
+import com.beldato.screencastforandroid.ui.activity.MainActivity
+import common.BackPressAdCallback
+import common.BaseFragment
+import common.ConnectionObserver
+import common.PremiumObserver
+import contracts.StartForResultContract
+import coroutines.CoroutineBuilders
+import databinding.FragmentTvCastBinding
+import format.DurationFormatter
+import handlers.GuideClickListener
+import helpers.ContextUtils
+import results.ProjectionResultCallback
+import scopes.LifecycleScopes
+import shared.BackClickListener
+import shared.DevicesClickListener
+import shared.FloatingSwitchClickListener
+import app.click.PremiumState
+import shared.QuestionClickListener
+import shared.SettingsClickListener
+import utils.OfferPreferences
+import utils.OfferTimer
+import utils.ViewClicks
+
+class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
+
+    var bindingOrNull: FragmentTvCastBinding? = null
+
+    val binding: FragmentTvCastBinding
+        get() = bindingOrNull!!
+
+    val projectionLauncher = registerForActivityResult(
+        StartForResultContract(),
+        ProjectionResultCallback(this, 6)
+    )
+
+    val castSettingsLauncher = registerForActivityResult(StartForResultContract(), CastSettingsResultCallback(this))
+
+    companion object {
+        // Written only by onResume and onPause, so cast callbacks arriving while paused skip the
+        // view and just record availability.
+        var isFragmentResumed: Boolean = false
+        // Kept in the companion so it survives view recreation; onCastStarted and onCastStopped
+        // always set it, even with no binding.
+        var isCastAvailable: Boolean = false
+        @JvmField
+        var connectedState: MutableLiveData<Boolean> = MutableLiveData(false)
+        @JvmField
+        var streamingState: MutableLiveData<Boolean> = MutableLiveData(false)
+
+        @JvmStatic
+        fun openCastSettings(fragment: TvCastFragment) {
+            fragment.logEvent("mira_cast_home_btn_connect_click")
+            if (isCastAvailable) {
+                try {
+                    // The same settings intent is launched whether or not a cast session was
+                    // reported, so the outcome only differs in what the result callback sees
+                    // afterwards.
+                    fragment.castSettingsLauncher.launch(Intent("android.settings.CAST_SETTINGS"))
+                } catch (e: Throwable) {
+                    // The fragment may already be detached, in which case the failure is dropped
+                    // without a message.
+                    fragment.activity?.let {
+                        Toast.makeText(it, fragment.getString(R.string.not_supported), Toast.LENGTH_LONG).show()
+                    }
+                }
+            } else {
+                try {
+                    fragment.castSettingsLauncher.launch(Intent("android.settings.CAST_SETTINGS"))
+                } catch (e: Throwable) {
+                    fragment.activity?.let {
+                        Toast.makeText(it, fragment.getString(R.string.not_supported), Toast.LENGTH_LONG).show()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // counts down the discount offer and hides it once it has expired
+        CoroutineBuilders.launch(LifecycleScopes.of(this)) {
+            f0_2.e(this@TvCastFragment) {
+                q_2.i(OfferTimer.remainingFlow) { remainingMillis ->
+                    if (remainingMillis < 0L) {
+                        binding.discountIV.visibility = View.GONE
+                        (activity as? MainActivity)?.let {
+                            OfferPreferences.of(it).markOfferExpired()
+                        }
+                    } else {
+                        val formattedTime = DurationFormatter(7)
+                            .format(remainingMillis)
+
+                        // Reached only for a remainder of zero or more.
+                        binding.tvTimer.text = formattedTime
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+
+        val rootView = inflater.inflate(
+            R.layout.fragment_tv_cast,
+            container,
+            false
+        )
+
+        // The binding is set before anything reads it, because the binding getter throws while it
+        // is still null.
+        bindingOrNull = FragmentTvCastBinding.bind(rootView)
+        logScreenView("mira_cast_home_on_create_view")
+        return binding.root
+    }
+
+    override fun onPause() {
+        super.onPause()
+        logEvent("tv_cast_onpause")
+        isFragmentResumed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logEvent("tv_cast_onresume")
+
+        (activity as? MainActivity)?.onTvCastResumed()
+        isFragmentResumed = true
+
+        activity?.let {
+            // The switch mirrors whether the floating service is actually running, since it may
+            // have been stopped while this screen was away.
+            binding.fragTvFloat.isChecked =
+                ContextUtils.isServiceRunning(
+                    it,
+                    FloatingService::class.java
+                )
+        }
+
+        // Exactly one of the two ripple views is visible: the first while no cast is connected,
+        // the second once connected.
+        if (!MainActivity.isCastConnected) {
+            binding.fragTvRipple.visibility =
+                View.VISIBLE
+            binding.fragTvRipple1.visibility =
+                View.GONE
+        } else {
+            binding.fragTvRipple.visibility =
+                View.GONE
+            binding.fragTvRipple1.visibility =
+                View.VISIBLE
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        //inters ad set up
+        AdConfig.interstitialAdId = AdConfig.tvCastInterstitialAdId
+        AdConfig.interstitialAdMode = AdConfig.tvCastInterstitialAdMode
+        AdConfig.interstitialAdKey = AdConfig.tvCastInterstitialAdKey
+
+        val hostActivity = activity
+        if (hostActivity is MainActivity) {
+            val callback = object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    this@TvCastFragment.activity?.let {
+                        InterstitialAdManager.showBackInterstitial(
+                            it,
+                            BackPressAdCallback(this@TvCastFragment)
+                        )
+                    }
+                }
+            }
+            // Registered with the activity as owner, so the callback lives as long as the activity
+            // rather than this view.
+            hostActivity.onBackPressedDispatcher.addCallback(hostActivity, callback)
+        }
+
+        // Only a MainActivity host can report cast start and stop to this fragment.
+        if (activity is MainActivity) {
+            (activity as MainActivity).castStateListener = this
+        }
+        //native ad setup
+        NativeAdLoader.placement = "Inner"
+        val inflate: View
+        // A variant of 0 selects layout type 12 with the b shimmer; any other value selects 11
+        // with the a shimmer.
+        if (AdConfig.nativeLayoutVariant == 0) {
+            NativeAdLoader.layoutType = 12
+            inflate = layoutInflater.inflate(R.layout.shimmer_admob_native_7_b, null)
+        } else {
+            NativeAdLoader.layoutType = 11
+            inflate = layoutInflater.inflate(R.layout.shimmer_admob_native_7_a, null)
+        }
+        // Cleared first so a recreated view never stacks a second placeholder.
+        binding.layoutToChange.root.removeAllViews()
+        binding.layoutToChange.root.addView(inflate)
+
+        // Premium users and offline users never see the native ad container.
+        if (!PremiumState.isPremium) {
+            val currentActivity = activity
+            if (currentActivity is MainActivity) {
+                if (ContextUtils.isNetworkAvailable(currentActivity)) {
+                    val adManager = NativeAdLoader(currentActivity)
+                    adManager.loadNativeAd(
+                        binding.nativeContainer,
+                        binding.admobNativeContainer,
+                        resources.getString(R.string.native_mira_cast)
+                    )
+                } else {
+                    binding.nativeContainer.visibility =
+                        View.GONE
+                }
+            }
+        } else {
+            binding.nativeContainer.visibility = View.GONE
+        }
+        logScreenView("mira_cast_home_fragment")
+        binding.fragTvRipple.a()
+
+        binding.fragTvRipple1.a()
+
+        ViewClicks.setDebouncedClickListener(binding.btnConnect) {
+            val currentActivity = activity
+            if (currentActivity != null) {
+                // Starting a cast while either streaming service runs is refused, since only one
+                // stream may be active at a time.
+                if (ContextUtils.isServiceRunning(
+                        currentActivity,
+                        RtspServer::class.java
+                    ) || ContextUtils.isServiceRunning(
+                        currentActivity,
+                        ForegroundService::class.java
+                    )
+                ) {
+
+                    Toast.makeText(
+                        currentActivity,
+                        "Device is already streaming. Please stop others streaming to start this!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    val networkActivity = activity
+                    // The interstitial and the connect step that follows it are only attempted
+                    // with a network available.
+                    if (networkActivity != null && ContextUtils.isNetworkAvailable(networkActivity)) {
+                        activity?.let {
+                            InterstitialAdManager.showInterstitial(
+                                it,
+                                ConnectCallback(
+                                    this,
+                                    it
+                                )
+                            )
+                        }
+                    } else {
+                        Toast.makeText(
+                            activity,
+                            "Please Check Your Internet and Try Again!",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+            }
+        }
+
+        // This button follows the same checks as the first one but continues through a different
+        // callback once the ad closes.
+        ViewClicks.setDebouncedClickListener(
+            binding.btnConnect1
+
+        ) {
+            val currentActivity = activity
+            if (currentActivity != null) {
+                if (ContextUtils.isServiceRunning(currentActivity, RtspServer::class.java)
+                    || ContextUtils.isServiceRunning(currentActivity, ForegroundService::class.java)
+                ) {
+
+                    Toast.makeText(
+                        currentActivity,
+                        "Device is already streaming. Please stop others streaming to start this!",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    val networkActivity = activity
+                    if (networkActivity != null && ContextUtils.isNetworkAvailable(networkActivity)) {
+                        activity?.let {
+                            InterstitialAdManager.showInterstitial(it, SecondaryConnectCallback(this, it))
+                        }
+                    } else {
+                        Toast.makeText(
+                            activity,
+                            "Please Check Your Internet and Try Again!",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+            }
+        }
+
+        binding.questionIV.setOnClickListener(QuestionClickListener(this, 8))
+
+        val streamingOwner = activity
+        if (streamingOwner is MainActivity) {
+            // Observed with the activity as owner, so the observer stays registered after this
+            // view is destroyed.
+            streamingState.observe(streamingOwner, StreamingObserver(this, 1))
+        }
+        binding.tvBack.setOnClickListener(BackClickListener(this, 9))
+        binding.guideBtn.setOnClickListener(GuideClickListener(this, 9))
+        binding.impDevices.setOnClickListener(DevicesClickListener(this, 5))
+        binding.btnSettings.setOnClickListener(SettingsClickListener(this, 5))
+        binding.fragTvFloat.setOnClickListener(FloatingSwitchClickListener(this, 5))
+
+        // Premium changes are tied to the view lifecycle and stop once the view is gone.
+        PremiumState.premiumStatus.observe(viewLifecycleOwner, PremiumObserver(this, 1))
+        ViewClicks.setDebouncedClickListener(
+            binding.discountIV
+        ) {
+            activity?.let {
+                if (it is MainActivity) {
+                    it.showDiscountOffer()
+                }
+            }
+        }
+
+        val connectionOwner = activity
+        if (connectionOwner is MainActivity) {
+            // As with streaming state, this observer is bound to the activity rather than the
+            // view.
+            connectedState.observe(connectionOwner, ConnectionObserver(this, 1))
+        }
+    }
+
+    override fun onCastStarted() {
+        Log.i("CAST_TAG","onProviderChanged1: ${MainActivity.isCastConnected}")
+        // The ripple views are touched only while resumed and with a live binding; in every path
+        // availability is still recorded.
+        if (isFragmentResumed) {
+            bindingOrNull?.let {
+                it.fragTvRipple.visibility = View.GONE
+                it.fragTvRipple1.visibility = View.VISIBLE
+                isCastAvailable=true
+            } ?: run {
+                isCastAvailable=true
+            }
+        }else{
+            isCastAvailable=true
+        }
+    }
+
+    override fun onCastStopped() {
+        Log.i("CAST_TAG","onProviderChanged2: ${MainActivity.isCastConnected}")
+        // Mirrors onCastStarted: the ripples flip back to the unconnected state, and availability
+        // is cleared in every path.
+        if (isFragmentResumed) {
+            bindingOrNull?.let {
+                it.fragTvRipple1.visibility = View.GONE
+                it.fragTvRipple.visibility = View.VISIBLE
+                isCastAvailable=false
+            } ?: run {
+                isCastAvailable=false
+            }
+        }else{
+            isCastAvailable=false
+        }
+    }
+}

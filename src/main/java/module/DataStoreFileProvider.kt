@@ -1,0 +1,20 @@
+package module
+
+import java.io.File
+
+import kotlin.jvm.internal.Lambda
+
+import scope.ScopeDefinition
+import support.AndroidScopes
+
+internal class DataStoreFileProvider(
+    @JvmField val scope: ScopeDefinition,
+) : Lambda<File>(0), () -> File {
+    override fun invoke(): File {
+        val context = AndroidScopes.androidContext(scope)
+        // The file name is "user_settings.preferences_pb", placed under a "datastore" folder.
+        val name = "user_settings" + ".preferences_pb"
+        // Uses the application context's files directory, not that of the resolved context.
+        return File(context.applicationContext.filesDir, "datastore/$name")
+    }
+}
