@@ -54,31 +54,31 @@ public final class DeviceAddressBinding {
         missingId: {
             // Lookups run in this order, and the first missing view is the one named in the
             // exception.
-            id = R.ViewIds.item_device_copy;
+            id = R.id.item_device_copy;
             ImageView itemDeviceCopy = (ImageView) c_2.d(rootView, id);
             if (itemDeviceCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_device_ip_tv;
+            id = R.id.item_device_ip_tv;
             AppCompatTextView itemDeviceIpTv = (AppCompatTextView) c_2.d(rootView, id);
             if (itemDeviceIpTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_device_open;
+            id = R.id.item_device_open;
             ImageView itemDeviceOpen = (ImageView) c_2.d(rootView, id);
             if (itemDeviceOpen == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_device_qr;
+            id = R.id.item_device_qr;
             ImageView itemDeviceQr = (ImageView) c_2.d(rootView, id);
             if (itemDeviceQr == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_device_share;
+            id = R.id.item_device_share;
             ImageView itemDeviceShare = (ImageView) c_2.d(rootView, id);
             if (itemDeviceShare == null) {
                 break missingId;
@@ -86,13 +86,13 @@ public final class DeviceAddressBinding {
 
             // The header text must exist but is not kept. Removing it from the layout makes
             // inflate throw.
-            id = R.ViewIds.tv_item_device_address_header;
+            id = R.id.tv_item_device_address_header;
             AppCompatTextView tvItemDeviceAddressHeader = (AppCompatTextView) c_2.d(rootView, id);
             if (tvItemDeviceAddressHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view2;
+            id = R.id.view2;
             View view2 = c_2.d(rootView, id);
             if (view2 == null) {
                 break missingId;

@@ -33,25 +33,25 @@ public final class DisconnectDialogBinding implements DialogStateProvider {
         View rootView = inflater.inflate(R.layout.dialog_disconnect_casting, null, false);
         int id;
         missingId: {
-            id = R.ViewIds.dialogCancel;
+            id = R.id.dialogCancel;
             TextView tvCancel = (TextView) c_2.d(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialogDescription;
+            id = R.id.dialogDescription;
             TextView tvDescription = (TextView) c_2.d(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialogDisconnect;
+            id = R.id.dialogDisconnect;
             TextView tvDisconnect = (TextView) c_2.d(rootView, id);
             if (tvDisconnect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialogTitle;
+            id = R.id.dialogTitle;
             TextView tvTitle = (TextView) c_2.d(rootView, id);
             if (tvTitle == null) {
                 break missingId;
@@ -59,13 +59,13 @@ public final class DisconnectDialogBinding implements DialogStateProvider {
 
             // The two image views are required to be present even though they are not stored. If
             // either is removed from the layout, inflate will throw.
-            id = R.ViewIds.imageView11;
+            id = R.id.imageView11;
             ImageView imageView11 = (ImageView) c_2.d(rootView, id);
             if (imageView11 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView12;
+            id = R.id.imageView12;
             ImageView imageView12 = (ImageView) c_2.d(rootView, id);
             if (imageView12 == null) {
                 break missingId;

@@ -88,49 +88,49 @@ public final class FilterDialogBinding {
         missingId: {
             // Required views are checked in this order. The first one missing is the one named in
             // the exception.
-            id = R.ViewIds.btnAsc;
+            id = R.id.btnAsc;
             RadioButton btnAsc = (RadioButton) c_2.d(rootView, id);
             if (btnAsc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnAsc1;
+            id = R.id.btnAsc1;
             RadioButton btnAsc1 = (RadioButton) c_2.d(rootView, id);
             if (btnAsc1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnDesc;
+            id = R.id.btnDesc;
             RadioButton btnDesc = (RadioButton) c_2.d(rootView, id);
             if (btnDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnDesc1;
+            id = R.id.btnDesc1;
             RadioButton btnDesc1 = (RadioButton) c_2.d(rootView, id);
             if (btnDesc1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnLeft;
+            id = R.id.btnLeft;
             RadioButton btnLeft = (RadioButton) c_2.d(rootView, id);
             if (btnLeft == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnRight;
+            id = R.id.btnRight;
             RadioButton btnRight = (RadioButton) c_2.d(rootView, id);
             if (btnRight == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialogCancel;
+            id = R.id.dialogCancel;
             TextView dialogCancel = (TextView) c_2.d(rootView, id);
             if (dialogCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialogDone;
+            id = R.id.dialogDone;
             TextView dialogDone = (TextView) c_2.d(rootView, id);
             if (dialogDone == null) {
                 break missingId;
@@ -138,13 +138,13 @@ public final class FilterDialogBinding {
 
             // imageView11 and radioGroups must exist, but they are not stored. Removing either
             // from the layout makes inflate throw.
-            id = R.ViewIds.imageView11;
+            id = R.id.imageView11;
             ImageView imageView11 = (ImageView) c_2.d(rootView, id);
             if (imageView11 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.lineView;
+            id = R.id.lineView;
             View lineView = c_2.d(rootView, id);
             if (lineView == null) {
                 break missingId;
@@ -152,49 +152,49 @@ public final class FilterDialogBinding {
 
             // Looked up as a ConstraintLayout, so changing this container's type in the layout
             // breaks the cast.
-            id = R.ViewIds.radioGroups;
+            id = R.id.radioGroups;
             ConstraintLayout radioGroups = (ConstraintLayout) c_2.d(rootView, id);
             if (radioGroups == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rbDate;
+            id = R.id.rbDate;
             RadioButton rbDate = (RadioButton) c_2.d(rootView, id);
             if (rbDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rbName;
+            id = R.id.rbName;
             RadioButton rbName = (RadioButton) c_2.d(rootView, id);
             if (rbName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rbSize;
+            id = R.id.rbSize;
             RadioButton rbSize = (RadioButton) c_2.d(rootView, id);
             if (rbSize == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rgDate;
+            id = R.id.rgDate;
             RadioGroup rgDate = (RadioGroup) c_2.d(rootView, id);
             if (rgDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rgName;
+            id = R.id.rgName;
             RadioGroup rgName = (RadioGroup) c_2.d(rootView, id);
             if (rgName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rgSelector;
+            id = R.id.rgSelector;
             RadioGroup rgSelector = (RadioGroup) c_2.d(rootView, id);
             if (rgSelector == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rgSize;
+            id = R.id.rgSize;
             RadioGroup rgSize = (RadioGroup) c_2.d(rootView, id);
             if (rgSize == null) {
                 break missingId;
@@ -202,7 +202,7 @@ public final class FilterDialogBinding {
 
             // The title view is required but not kept. Callers cannot reach it through this
             // binding.
-            id = R.ViewIds.tvDialogTitle;
+            id = R.id.tvDialogTitle;
             TextView tvDialogTitle = (TextView) c_2.d(rootView, id);
             if (tvDialogTitle == null) {
                 break missingId;

@@ -60,43 +60,43 @@ public final class FramesLimitBinding {
         missingId: {
             // Lookups run in this order, and the first missing view is the one named in the
             // exception.
-            id = R.ViewIds.dialog_frames_cancel;
+            id = R.id.dialog_frames_cancel;
             TextView dialogFramesCancel = (TextView) c_2.d(rootView, id);
             if (dialogFramesCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_frames_default;
+            id = R.id.dialog_frames_default;
             TextView dialogFramesDefault = (TextView) c_2.d(rootView, id);
             if (dialogFramesDefault == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_frames_et;
+            id = R.id.dialog_frames_et;
             EditText dialogFramesEt = (EditText) c_2.d(rootView, id);
             if (dialogFramesEt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_frames_ok;
+            id = R.id.dialog_frames_ok;
             TextView dialogFramesOk = (TextView) c_2.d(rootView, id);
             if (dialogFramesOk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_frames_range_tv;
+            id = R.id.dialog_frames_range_tv;
             TextView dialogFramesRangeTv = (TextView) c_2.d(rootView, id);
             if (dialogFramesRangeTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_frames_subtitle;
+            id = R.id.dialog_frames_subtitle;
             TextView dialogFramesSubtitle = (TextView) c_2.d(rootView, id);
             if (dialogFramesSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_frames_title;
+            id = R.id.dialog_frames_title;
             TextView dialogFramesTitle = (TextView) c_2.d(rootView, id);
             if (dialogFramesTitle == null) {
                 break missingId;
@@ -104,7 +104,7 @@ public final class FramesLimitBinding {
 
             // imageView12 must exist but is not stored. Removing it from the layout makes inflate
             // throw.
-            id = R.ViewIds.imageView12;
+            id = R.id.imageView12;
             ImageView imageView12 = (ImageView) c_2.d(rootView, id);
             if (imageView12 == null) {
                 break missingId;
@@ -112,7 +112,7 @@ public final class FramesLimitBinding {
 
             // view3 is stored as dividerView, and any View type is accepted because no cast is
             // applied.
-            id = R.ViewIds.view3;
+            id = R.id.view3;
             View view3 = c_2.d(rootView, id);
             if (view3 == null) {
                 break missingId;

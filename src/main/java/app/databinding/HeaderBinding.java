@@ -31,19 +31,19 @@ public final class HeaderBinding {
     public static HeaderBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.ivCross;
+            id = R.id.ivCross;
             ImageView ivCross = (ImageView) c_2.d(rootView, id);
             if (ivCross == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_bar_back;
+            id = R.id.top_bar_back;
             ImageButton backButton = (ImageButton) c_2.d(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_bar_title;
+            id = R.id.top_bar_title;
             TextView titleText = (TextView) c_2.d(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -44,37 +44,37 @@ public final class ToolbarBinding {
         // Every lookup assigns id before it is tried, so on a break, id names the view that was
         // missing.
         missingId: {
-            id = R.ViewIds.ivCD;
+            id = R.id.ivCD;
             ImageButton cdButton = (ImageButton) c_2.d(rootView, id);
             if (cdButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivFilter;
+            id = R.id.ivFilter;
             ImageButton filterButton = (ImageButton) c_2.d(rootView, id);
             if (filterButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivGrid;
+            id = R.id.ivGrid;
             ImageButton gridButton = (ImageButton) c_2.d(rootView, id);
             if (gridButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ivSearch;
+            id = R.id.ivSearch;
             ImageButton searchButton = (ImageButton) c_2.d(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_bar_back;
+            id = R.id.top_bar_back;
             ImageButton backButton = (ImageButton) c_2.d(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_bar_title;
+            id = R.id.top_bar_title;
             TextView titleText = (TextView) c_2.d(rootView, id);
             if (titleText == null) {
                 break missingId;
