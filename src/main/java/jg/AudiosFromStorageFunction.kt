@@ -5,7 +5,7 @@ import android.provider.MediaStore
 import android.util.Log
 import app.model.AudioData
 import app.model.FolderData
-import og.AudioState
+import state.AudioState
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
@@ -77,12 +77,12 @@ class AudiosFromStorageFunction(private val context: Context) {
                     ) {
                         audios.add(
                             AudioData(
-                                uri = idC,
-                                audioName = title,
-                                audioPath = uri,
+                                id = idC,
+                                title = title,
+                                audioUrl = uri,
                                 folderName = folder,
                                 audioSize = size,
-                                audioLastModified = dateModified,
+                                date = dateModified,
                             )
                         )
                     }
@@ -118,7 +118,7 @@ class AudiosFromStorageFunction(private val context: Context) {
 
                     if (folderName.isNullOrEmpty().not() && totalAudios.toString().isNotEmpty()) {
                         val folderData = FolderData(
-                            totalAudios = totalAudios,
+                            filesCount = totalAudios,
                             folderName = folderName,
                         )
                         // The query returns one row per file, so a name repeats once for each of
@@ -133,7 +133,7 @@ class AudiosFromStorageFunction(private val context: Context) {
             }
         }
 
-        collector.emit(AudioState.Loaded(Pair(audios, folders)))
+        collector.emit(AudioState.Success(Pair(audios, folders)))
 
     }
 

@@ -5,7 +5,7 @@ import android.provider.MediaStore
 import android.util.Log
 import app.model.FolderData
 import app.model.ImageData
-import og.ImageState
+import state.ImageState
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
@@ -77,12 +77,12 @@ class ImagesFromStorageFunction(private val context: Context) {
                     ) {
                         images.add(
                             ImageData(
-                                imageUri = idC,
-                                imageName = title,
-                                imagePath = uri,
+                                id = idC,
+                                title = title,
+                                imageUrl = uri,
                                 folderName = folder,
                                 imageSize = size,
-                                imageLastModified = dateModified
+                                date = dateModified
                             ),
                         )
                     }
@@ -119,9 +119,9 @@ class ImagesFromStorageFunction(private val context: Context) {
                     if (folderName.isNullOrEmpty().not() && totalImages.toString()
                             .isNotEmpty()
                     ) {
-                        // The image count goes into the totalAudios field.
+                        // The image count goes into the filesCount field.
                         val folderData = FolderData(
-                            totalAudios = totalImages,
+                            filesCount = totalImages,
                             folderName = folderName,
                         )
                         // Each file yields its own row, so a name repeats. This keeps one entry
@@ -135,7 +135,7 @@ class ImagesFromStorageFunction(private val context: Context) {
             }
         }
 
-        collector.emit(ImageState.Loaded(Pair(images, folders)))
+        collector.emit(ImageState.Success(Pair(images, folders)))
 
     }
 

@@ -5,7 +5,7 @@ import android.provider.MediaStore
 import android.util.Log
 import app.model.FolderData
 import app.model.VideoData
-import og.VideoState
+import state.VideoState
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.Date
 
@@ -76,12 +76,12 @@ class VideosFromStorageFunction(private val context: Context) {
                     ) {
                         videos.add(
                             VideoData(
-                                uri = idC,
-                                videoName = title,
-                                videoPath = uri,
+                                id = idC,
+                                title = title,
+                                videoUrl = uri,
                                 folderName = folder,
                                 videoSize = size,
-                                videoLastModified = dateModified
+                                date = dateModified
                             ),
                         )
                     }
@@ -118,9 +118,9 @@ class VideosFromStorageFunction(private val context: Context) {
                     if (folderName.isNullOrEmpty().not() && totalVideos.toString()
                             .isNotEmpty()
                     ) {
-                        // The video count goes into the totalAudios field.
+                        // The video count goes into the filesCount field.
                         val folderData = FolderData(
-                            totalAudios = totalVideos,
+                            filesCount = totalVideos,
                             folderName = folderName,
                         )
                         // Each file yields its own row, so a name repeats. This keeps one entry
@@ -134,7 +134,7 @@ class VideosFromStorageFunction(private val context: Context) {
             }
         }
 
-        collector.emit(VideoState.Loaded(Pair(videos, folders)))
+        collector.emit(VideoState.Success(Pair(videos, folders)))
     }
 
 }

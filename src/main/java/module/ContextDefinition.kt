@@ -2,10 +2,10 @@ package module
 
 import android.content.Context
 
-import holders.ContextHolder
+import billing.BillingRepository as ContextHolder
 import kotlin.jvm.internal.Lambda
-import app.params.Parameters
-import scope.ScopeDefinition
+import org.koin.core.parameter.ParametersHolder as Parameters
+import org.koin.core.scope.Scope as ScopeDefinition
 
 /**
  * Creates the [ContextHolder] instance.
@@ -15,7 +15,7 @@ internal object ContextDefinition :
     Function2<ScopeDefinition, Parameters, Any> {
     override operator fun invoke(single: ScopeDefinition, p2: Parameters) = let {
         // Needs an Android Context registered as a single; without one resolving it throws.
-        val context = single.get(Context::class, null, null) as Context
+        val context = single.get<Context>(Context::class, null, null)
         // Holds the resolved Context and is returned as the single instance.
         val a = ContextHolder(context)
         a

@@ -3,10 +3,10 @@ package module
 import android.content.Context
 
 import assist.ContextHelper
-import exceptions.MissingContextException
+import org.koin.android.error.MissingAndroidContextException as MissingContextException
 import kotlin.jvm.internal.Lambda
-import app.params.Parameters
-import scope.ScopeDefinition
+import org.koin.core.parameter.ParametersHolder as Parameters
+import org.koin.core.scope.Scope as ScopeDefinition
 
 internal object ContextHelperDefinition :
     Lambda<Any>(2),
@@ -15,11 +15,10 @@ internal object ContextHelperDefinition :
         // Any resolution failure is replaced by a message naming androidContext(), losing the
         // cause.
         val c = try {
-            single.get(Context::class, null, null) as Context
+            single.get<Context>(Context::class, null, null)
         } catch (e: Exception) {
             throw MissingContextException(
-                "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.",
-                1
+                "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."
             )
         }
         val h = ContextHelper(c)

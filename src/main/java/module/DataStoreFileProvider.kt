@@ -4,7 +4,7 @@ import java.io.File
 
 import kotlin.jvm.internal.Lambda
 
-import scope.ScopeDefinition
+import org.koin.core.scope.Scope as ScopeDefinition
 import support.AndroidScopes
 
 internal class DataStoreFileProvider(

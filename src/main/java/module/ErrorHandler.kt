@@ -1,20 +1,20 @@
 package module
 
+import android.util.Log
+import androidx.datastore.core.CorruptionException as StoreException
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import kotlin.jvm.internal.Lambda
-
-import reporting.ErrorReporter
-import runtime.EmptyValue
-import store.StoreException
 
 /**
  * Reports the exception and returns an empty value.
  */
-internal object ErrorHandler : Lambda<Any>(1), (StoreException) -> Any {
+internal object ErrorHandler : Lambda<Preferences>(1), (StoreException) -> Preferences {
     /**
      * Reports the failure, then lets the store continue with an empty value.
      */
-    override fun invoke(ex: StoreException): Any {
-        ErrorReporter.report(ex)
-        return EmptyValue.create()
+    override fun invoke(ex: StoreException): Preferences {
+        Log.e("ErrorHandler", "user_settings corrupted", ex)
+        return emptyPreferences()
     }
 }

@@ -3,27 +3,11 @@ package module
 import android.content.SharedPreferences
 import android.os.Looper
 
-import container.Registry
-import container.ValueStore
-import coordination.PrefsCoordinator
-import editing.EditorFactory
-import errors.PreferencesException
-import interception.InterceptorChain
-import interceptors.InterceptorList
 import kotlin.jvm.internal.Lambda
-import listeners.ListenerRegistry
-import memory.MemoryCache
-import app.params.Parameters
-import policies.DefaultReadPolicy
-import policies.DefaultWritePolicy
+import org.koin.core.parameter.ParametersHolder as Parameters
+import org.koin.core.scope.Scope as ScopeDefinition
 import prefs.EditorImpl
 import prefs.PreferencesImpl
-import prefs.PrefsCache
-import reading.PrefsFileReader
-import scope.ScopeDefinition
-import serialization.DefaultSerializer
-import serializing.ValueSerializer
-import storage.PrefsFile
 import support.AndroidScopes
 
 /**
@@ -36,56 +20,16 @@ internal object PreferencesStoreDefinition : Lambda<Any>(2), Function2<ScopeDefi
     override operator fun invoke(single: ScopeDefinition, p2: Parameters) = let {
         val context = AndroidScopes.androidContext(single)
 
-        val registryValues = PrefsCache.registryValues
-        val registryKeys = PrefsCache.registryKeys
-        val serializerMaps = PrefsCache.serializerMaps
-        val listenerMaps = PrefsCache.listenerMaps
-        val memoryMaps = PrefsCache.memoryMaps
-        val coordinatorMaps = PrefsCache.coordinatorMaps
-
-        val interceptorList = InterceptorList(12, null)
         val sharedPreferencesList = ArrayList<SharedPreferences>()
-        val readPolicy = DefaultReadPolicy
-        val writePolicy = DefaultWritePolicy
         val filesDir = context.filesDir
-        val serializer = DefaultSerializer
 
         // Fails fast off the main thread, before any file, registry or cache objects are created.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw PreferencesException("Preferences should be instantiated in the main thread.")
+            throw IllegalStateException("Preferences should be instantiated in the main thread.")
         }
 
-        // Every component below uses the same "default" name and file, so they address one store.
-        val file = PrefsFile("default", filesDir)
-        val reader = PrefsFileReader(file)
-        val registry = Registry("default", file, registryValues, registryKeys)
-        val valueStore = ValueStore(reader, registry, readPolicy, writePolicy)
-        val memoryCache = MemoryCache("default", memoryMaps)
-        val listenerRegistry = ListenerRegistry("default", listenerMaps)
-        val valueSerializer = ValueSerializer("default", serializer, serializerMaps)
-        val interceptorChain = InterceptorChain(interceptorList)
-        val coordinator = PrefsCoordinator(
-            context,
-            "default",
-            memoryCache,
-            listenerRegistry,
-            interceptorChain,
-            valueSerializer,
-            writePolicy,
-            file,
-            coordinatorMaps
-        )
-        val editorFactory = EditorFactory(registry, valueSerializer, memoryCache, listenerRegistry, valueStore, interceptorChain)
-        val preferences = PreferencesImpl(
-            valueStore,
-            coordinator,
-            memoryCache,
-            listenerRegistry,
-            valueSerializer,
-            interceptorChain,
-            registry,
-            editorFactory
-        )
+        // The store is named "default" and lives in filesDir/preferences/default.
+        val preferences = PreferencesImpl("default", filesDir)
 
         // The list starts empty here, so this copy loop does nothing unless entries are added to
         // it.

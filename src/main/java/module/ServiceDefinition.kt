@@ -2,8 +2,8 @@ package module
 
 import kotlin.jvm.internal.Lambda
 
-import app.params.Parameters
-import scope.ScopeDefinition
+import org.koin.core.parameter.ParametersHolder as Parameters
+import org.koin.core.scope.Scope as ScopeDefinition
 import service.ServiceImpl
 import store.Store
 
@@ -14,7 +14,7 @@ internal object ServiceDefinition :
      * Builds the service from the shared Store single, so it sees the same data as the repository.
      */
     override operator fun invoke(single: ScopeDefinition, p2: Parameters) = let {
-        val c = single.get(Store::class, null, null) as Store
+        val c = single.get<Store>(Store::class, null, null)
         val impl = ServiceImpl(c)
         impl
     }

@@ -1,6 +1,6 @@
 package module
 
-import modules.Module
+import org.koin.core.module.Module
 
 /**
  * Module with the storage definitions registered by [StorageModuleBuilder].

@@ -1,15 +1,14 @@
 package module
 
+import analytics.AnalyticsTracker
 import assist.ContextHelper
-import definition.Definition
-import holders.ContextHolder
-import instance.SingleFactory
+import billing.BillingRepository
 import kotlin.jvm.internal.Lambda
-import modules.Module
+import org.koin.core.instance.SingleInstanceFactory as SingleFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 import prefs.Preferences
-import registry.ScopeRegistry
-import repository.Repository
-import service.Service
+import settings.SettingsViewModel
 import store.Store
 
 internal object StorageModuleBuilder : Lambda<Unit>(1), (Module) -> Unit {
@@ -38,7 +37,7 @@ internal object StorageModuleBuilder : Lambda<Unit>(1), (Module) -> Unit {
         }
 
         // Bound to the Repository type while the definition builds RepositoryImpl.
-        val repositoryDefinition = Definition(scope, Repository::class, RepositoryDefinition)
+        val repositoryDefinition = Definition(scope, SettingsViewModel::class, RepositoryDefinition)
         val repositoryFactory = SingleFactory(repositoryDefinition)
         it.register(repositoryFactory)
         if (it.createdAtStart) {
@@ -46,7 +45,7 @@ internal object StorageModuleBuilder : Lambda<Unit>(1), (Module) -> Unit {
         }
 
         // Bound to the Service type; resolves the same Store single as the repository.
-        val serviceDefinition = Definition(scope, Service::class, ServiceDefinition)
+        val serviceDefinition = Definition(scope, AnalyticsTracker::class, ServiceDefinition)
         val serviceFactory = SingleFactory(serviceDefinition)
         it.register(serviceFactory)
         if (it.createdAtStart) {
@@ -54,7 +53,7 @@ internal object StorageModuleBuilder : Lambda<Unit>(1), (Module) -> Unit {
         }
 
         // Depends on a Context provided outside this module.
-        val contextDefinition = Definition(scope, ContextHolder::class, ContextDefinition)
+        val contextDefinition = Definition(scope, BillingRepository::class, ContextDefinition)
         val contextFactory = SingleFactory(contextDefinition)
         it.register(contextFactory)
         if (it.createdAtStart) {

@@ -2,12 +2,12 @@ package timer
 
 import android.os.CountDownTimer
 import com.beldato.screencastforandroid.utils.fliptimeview.CountDownClock
-import ik.u_2
+import kotlin.jvm.internal.Ref
 
 class CountdownTimer(
     millisInFuture: Long,
     private val clock: CountDownClock,
-    private val timerState: u_2,
+    private val timerState: Ref.BooleanRef,
     countDownInterval: Long
 ) : CountDownTimer(millisInFuture, countDownInterval) {
 
@@ -16,9 +16,9 @@ class CountdownTimer(
         val secondsLeft = millisUntilFinished / 1000
 
         // Only trigger if we haven't shown the warning yet
-        if (secondsLeft <= clock.warningSeconds && !timerState.v) {
+        if (secondsLeft <= clock.warningSeconds && !timerState.element) {
             // Mark warning as shown immediately
-            timerState.v = true
+            timerState.element = true
             // The flag is set before notifying, so the warning fires at most once per run.
             clock.listener?.onWarning()
         }
@@ -28,7 +28,7 @@ class CountdownTimer(
 
     override fun onFinish() {
         // Reset warning state when timer finishes
-        timerState.v = false
+        timerState.element = false
         // The flag is cleared first, so a listener that restarts the timer gets a fresh warning.
         clock.listener?.onFinished()
     }

@@ -1,28 +1,9 @@
 package app.ads
 
-import app.core.RpcDefaultProvider
-import app.core2.AdReleasable
-import app.core2.EventQueue
-import app.core2.WorkerQueue
-import com.google.android.gms.ads.VideoController
-import flags.SettingFlags
-
 /**
- * Serves both as a settings reader and as an ad releaser; the companion holds process-wide ad
- * state shared by every caller.
+ * The companion holds process-wide ad state shared by every caller.
  */
-class AdSettings : RpcDefaultProvider, AdReleasable {
-
-    override fun readSetting(): Int {
-        return SettingFlags.instance.get().value().toInt()
-    }
-
-    /**
-     * Throws ClassCastException unless the object implements VideoLifecycleCallbacks.
-     */
-    override fun releaseAd(adObject: Any) {
-        (adObject as VideoController.VideoLifecycleCallbacks).onVideoEnd()
-    }
+class AdSettings {
 
     companion object {
         var bannerText: String = ""
@@ -71,18 +52,14 @@ class AdSettings : RpcDefaultProvider, AdReleasable {
          * Seconds; LangInterstitialLoadTask subtracts 8 from this, so the default 30 gives a 22
          * second reload delay.
          */
-        var adLoadDelaySeconds = 30
+        @JvmField var adLoadDelaySeconds = 30
         var adLoadCount: Int = 0
         var adFailCount: Int = 0
         var adImpressionCount: Int = 0
-        var adClickCount: Int = 0
-        var adEnabled: Boolean = false
+        @JvmField var adClickCount: Int = 0
+        @JvmField var adEnabled: Boolean = false
         var adRequestCount: Int = 0
         var adReadyCount: Int = 0
-        val defaultInstance: AdSettings = AdSettings()
-        val alternateInstance: AdSettings = AdSettings()
-        val workerQueue = WorkerQueue(4)
-        val scheduler = EventQueue(2)
         /**
          * Unlike the other scales this starts at 0.0.
          */

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import app.click.PremiumState
 import app.connect.ConsentManager
-import app.net.NetworkUtils
+import app.connect.NetworkUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -24,12 +24,12 @@ import kotlinx.coroutines.launch
 
 object InterstitialHelper {
 
-    private var cachedInterstitial: InterstitialAd? = null
-    private var isLoadingCapped = false
-    private var cachedUncappedInterstitial: InterstitialAd? = null
+    @JvmField var cachedInterstitial: InterstitialAd? = null
+    @JvmField var isLoadingCapped = false
+    @JvmField var cachedUncappedInterstitial: InterstitialAd? = null
     private var isLoadingUncapped = false
-    private var lastShownTime: Long = 0L          // Time of the last dismissed interstitial, used for the show delay
-    var isShowing: Boolean = false
+    @JvmField var lastShownTime: Long = 0L          // Time of the last dismissed interstitial, used for the show delay
+    @JvmField var isShowing: Boolean = false
 
 // ====================================================================================================================
     //for capped ad
@@ -113,11 +113,11 @@ object InterstitialHelper {
             onFinished()
             return
         }
-        // The gap is in seconds and must be strictly exceeded; with adLoadDelay 30, a show 30 s
+        // The gap is in seconds and must be strictly exceeded; with adLoadDelaySeconds 30, a show 30 s
         // after dismissal is refused and one at 31 s is allowed.
-        val interval = AdSettings.adLoadDelay
+        val interval = AdSettings.adLoadDelaySeconds
         val seconds = secondsSince(lastShownTime)
-        if (!NetworkUtils.isNetworkAvailable(activity) || seconds <= interval || MainActivity.adsBlocked) {
+        if (!NetworkUtils.isNetworkAvailable(activity) || seconds <= interval || MainActivity.isAppOpenAdShowing) {
             onFinished()
             return
         }
@@ -173,9 +173,9 @@ object InterstitialHelper {
     ) : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             Log.d("interstitial_ad_log", "onAdDismissedFullScreenContent")
-            // The reload runs 8 seconds sooner than the show gap; with adLoadDelay 30 it is posted
+            // The reload runs 8 seconds sooner than the show gap; with adLoadDelaySeconds 30 it is posted
             // 22000 ms after dismissal.
-            val delay = (AdSettings.adLoadDelay-8) * 1000L
+            val delay = (AdSettings.adLoadDelaySeconds-8) * 1000L
             Log.d("interstitial_ad_log", "onAdDismissedFullScreenContent: load delay = $delay")
             isShowing = false
 
@@ -297,7 +297,7 @@ object InterstitialHelper {
 
         // Uses the same shared lastShownTime and gap as the capped ad.
         val seconds = secondsSince(lastShownTime)
-        if (seconds <= AdSettings.adLoadDelay || !NetworkUtils.isNetworkAvailable(activity) || MainActivity.adsBlocked) {
+        if (seconds <= AdSettings.adLoadDelaySeconds || !NetworkUtils.isNetworkAvailable(activity) || MainActivity.isAppOpenAdShowing) {
             onFinished()
             return
         }
@@ -404,7 +404,7 @@ object InterstitialHelper {
             return
         }
 
-        if (!NetworkUtils.isNetworkAvailable(activity) || MainActivity.adsBlocked) {
+        if (!NetworkUtils.isNetworkAvailable(activity) || MainActivity.isAppOpenAdShowing) {
             onFinished()
             return
         }
@@ -500,7 +500,7 @@ object InterstitialHelper {
 //=============================================================================================================================
     //helper funcs
 
-    private fun secondsSince(past: Long): Int{
+    fun secondsSince(past: Long): Int{
         val now = Calendar.getInstance().timeInMillis
         val diff = now - past
         return TimeUnit.MILLISECONDS.toSeconds(diff).toInt()  // millis ➜ sec

@@ -7,9 +7,9 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import kotlinx.coroutines.delay
-import tasks.ActivityRunnable
 import java.util.Calendar
 
 /**
@@ -37,7 +37,9 @@ class LangInterstitialLoadTask(
                 val handler = Handler(Looper.getMainLooper())
                 // Posted on the main looper and not cancelled, so it still runs if the activity
                 // finishes first.
-                handler.postDelayed(ActivityRunnable(activity, 1), delay)
+                handler.postDelayed({
+                    InterstitialHelper.loadInterstitial(activity, activity.resources.getString(R.string.interstitial1), IgnoreBooleanResultA)
+                }, delay)
 
                 InterstitialHelper.lastShownTime = Calendar.getInstance().timeInMillis
                 MainActivity.canShowAds = true

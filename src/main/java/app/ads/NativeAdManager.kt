@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.util.NetworkUtils
+import app.connect.NetworkUtils
 
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdListener
@@ -75,15 +75,15 @@ class NativeAdManager(private val activity: Activity) {
 
     /**
      * Offline calls return without touching any view or state. A matching call has to be made
-     * again once connected.
+     * again once connected. Null views preload the ad for a later call with views.
      */
     fun loadExitAd(
-        adLayoutCon: ConstraintLayout,
-        adLayoutFL: FrameLayout,
+        adLayoutCon: ConstraintLayout?,
+        adLayoutFL: FrameLayout?,
         nativeAdId: String
     ) {
         var adLoader: AdLoader? = null
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // The views are registered before the cache check, so a request already in flight
             // draws into the most recent views when it completes.
             exitLayout = adLayoutCon
@@ -143,8 +143,8 @@ class NativeAdManager(private val activity: Activity) {
                 // A cached exit ad is shown immediately and is not gated on currentScreen, unlike
                 // the other placements.
                 val exitNativeAdLocal: NativeAd? = exitNativeAd
-                adLayoutCon.visibility = View.VISIBLE
-                adLayoutFL.visibility = View.VISIBLE
+                adLayoutCon?.visibility = View.VISIBLE
+                adLayoutFL?.visibility = View.VISIBLE
                 val loadingShimmer = exitLayout?.findViewById<ShimmerFrameLayout>(R.id.loading_ad)
                 loadingShimmer?.visibility = View.GONE
                 val layoutType = if (AdSettings.adLoadCount == 0) 3 else 4
@@ -172,7 +172,7 @@ class NativeAdManager(private val activity: Activity) {
     ) {
         var adLoader: AdLoader? = null
 
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             guideLayout = adLayoutCon
             guideContainer = adLayoutFL
             // Same single-request rule as the exit ad. Here the cached ad is dropped on
@@ -262,13 +262,13 @@ class NativeAdManager(private val activity: Activity) {
 
 
     fun loadHomeAd(
-        adLayoutCon: ConstraintLayout,
-        adLayoutFL: FrameLayout,
+        adLayoutCon: ConstraintLayout?,
+        adLayoutFL: FrameLayout?,
         nativeAdId: String
     ) {
         var adLoader: AdLoader? = null
 
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             homeLayout = adLayoutCon
             homeContainer = adLayoutFL
             // Home follows the guide flow, but onAdImpression does not clear homeNativeAd, so the
@@ -354,7 +354,7 @@ class NativeAdManager(private val activity: Activity) {
     ) {
         var adLoader: AdLoader? = null
 
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             innerLayout = adLayoutCon
             innerContainer = adLayoutFL
 
@@ -437,13 +437,13 @@ class NativeAdManager(private val activity: Activity) {
 
 
     fun loadLanguageAd(
-        adLayoutCon: ConstraintLayout,
-        adLayoutFL: FrameLayout,
+        adLayoutCon: ConstraintLayout?,
+        adLayoutFL: FrameLayout?,
         nativeAdId: String
     ) {
         var adLoader: AdLoader? = null
 
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             languageLayout = adLayoutCon
             languageContainer = adLayoutFL
 
@@ -536,7 +536,7 @@ class NativeAdManager(private val activity: Activity) {
     ) {
         var adLoader: AdLoader? = null
 
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             // these variables are being used for both language in onboarding and settings
             languageLayout = adLayoutCon
             languageContainer = adLayoutFL

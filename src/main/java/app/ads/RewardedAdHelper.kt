@@ -24,6 +24,7 @@ object RewardedAdHelper {
      * If no ad is cached, loads one with a loading dialog and shows it when ready; otherwise shows
      * the cached ad at once.
      */
+    @JvmStatic
     fun loadRewardedAd(activity: Activity, onLoaded: (Boolean) -> Unit) {
         if (rewardedAd == null) {
             Log.d("RewardedTAG", "Loading Rewarded AD with ID: " + activity.getString(R.string.rewarded_interstitial))
@@ -91,8 +92,9 @@ object RewardedAdHelper {
 
     /**
      * onDismissed runs on show failure always, but on dismissal only if pendingShow is true, which
-     * this file never sets.
+     * EarnedRewardListener sets when the reward is earned.
      */
+    @JvmStatic
     fun showRewardedAd(activity: Activity, onDismissed: () -> Unit) {
         rewardedAd?.let {
             it.setFullScreenContentCallback(object : FullScreenContentCallback() {
@@ -137,6 +139,7 @@ object RewardedAdHelper {
         rewardedAd?.show(activity, EarnedRewardListener.instance) ?: Log.d("RewardedTAG", "The rewarded ad wasn't ready yet.")
     }
 
+    @JvmStatic
     fun isAdLoaded(): Boolean {
         return rewardedAd != null
     }

@@ -39,30 +39,33 @@ import app.databinding.FilterDialogBinding;
 
 import java.util.ArrayList;
 
-import lifecycle.LifecycleCollectors;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import melraDex.listeners.SortDialogClickListener;
 
 import app.model.VideoData;
 
-import navgraph.Destination;
+import androidx.navigation.NavDestination;
 
-import navigation.NavigationUtils;
+import navigation.NavHelper;
 
-import network.NetworkUtils;
+import app.connect.NetworkUtils;
 
 import app.util.Intrinsics;
 
 import app.settings.coroutines.AdvancedFragment;
-import app.settings.coroutines.AdvancedFragmentInitEvents7;
+import app.settings.coroutines.AdvancedFragmentInitEvents7Kt;
 import app.settings.coroutines.InterfaceSettingsFragment;
-import app.settings.coroutines.PinSheetBuilder;
+import app.settings.coroutines.PinSheetBuilderKt;
 import app.settings.coroutines.SecuritySettingsFragment;
 
 import app.connect.SharedPrefUtils;
 import app.connect.SwipeCallback;
 
-import windows.WindowHelper;
+import app.util.WindowHelper;
 
 /**
  * Shared click listener for several fragments; {@code action} selects which handler runs.
@@ -98,7 +101,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 1:
                 PremiumOfferDialog premiumOfferDialog = (PremiumOfferDialog) this.fragment;
-                int initialState = PremiumOfferDialog.INITIAL_STATE;
+                int initialState = PremiumOfferDialog.Companion.getYearlyState();
                 Intrinsics.checkNotNullParameter(premiumOfferDialog, "this$0");
                 premiumOfferDialog.selectYearly();
                 FragmentActivity activity2 = premiumOfferDialog.getActivity();
@@ -146,11 +149,15 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 if (dialog3 != null) {
                     dialog3.show();
                 }
-                inflate.cancelButton.setOnClickListener(new DialogClickListener(filesFragment, 2));
+                inflate.cancelButton.setOnClickListener(v -> {
+                    if (filesFragment.bottomSheetDialogAlt != null) {
+                        filesFragment.bottomSheetDialogAlt.dismiss();
+                    }
+                });
                 SharedPrefUtils sharedPrefUtils = filesFragment.sharedPrefUtils;
                 // Each stored order is a nullable Boolean: true checks the first button of the
                 // pair, false the second, and null (or no SharedPrefUtils) leaves both unchecked.
-                Boolean firstOrder = sharedPrefUtils != null ? sharedPrefUtils.getFirstSortOrder() : null;
+                Boolean firstOrder = sharedPrefUtils != null ? sharedPrefUtils.getSorterCheck() : null;
                 boolean ascending = Intrinsics.areEqual(firstOrder, true);
                 if (ascending) {
                     inflate.ascButton.setChecked(true);
@@ -158,14 +165,14 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     inflate.descButton.setChecked(true);
                 }
                 SharedPrefUtils sharedPrefUtils2 = filesFragment.sharedPrefUtils;
-                Boolean secondOrder = sharedPrefUtils2 != null ? sharedPrefUtils2.getSecondSortOrder() : null;
+                Boolean secondOrder = sharedPrefUtils2 != null ? sharedPrefUtils2.getSorterCheck1() : null;
                 if (Intrinsics.areEqual(secondOrder, true)) {
                     inflate.leftButton.setChecked(true);
                 } else if (Intrinsics.areEqual(secondOrder, false)) {
                     inflate.rightButton.setChecked(true);
                 }
                 SharedPrefUtils sharedPrefUtils3 = filesFragment.sharedPrefUtils;
-                Boolean thirdOrder = sharedPrefUtils3 != null ? sharedPrefUtils3.getThirdSortOrder() : null;
+                Boolean thirdOrder = sharedPrefUtils3 != null ? sharedPrefUtils3.getSorterCheck2() : null;
                 if (Intrinsics.areEqual(thirdOrder, true)) {
                     inflate.ascButtonAlt.setChecked(true);
                 } else if (Intrinsics.areEqual(thirdOrder, false)) {
@@ -177,7 +184,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 SharedPrefUtils sharedPrefUtils4 = filesFragment.sharedPrefUtils;
                 // Sort type 1 shows the name group, 2 the size group, 3 the date group; any other
                 // value or null shows none and checks no type button.
-                Integer sortType = sharedPrefUtils4 != null ? sharedPrefUtils4.getSortType() : null;
+                Integer sortType = sharedPrefUtils4 != null ? sharedPrefUtils4.getSorterValue() : null;
                 if (sortType != null) {
                     if (sortType.intValue() == 1) {
                         View radioGroup = inflate.nameGroup;
@@ -207,18 +214,18 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 3:
                 BaseAnalyticsFragment homeFragmentUpdated = (HomeFragmentUpdated) this.fragment;
-                HomeFragmentUpdated.Companion companion2 = HomeFragmentUpdated.companion;
+                HomeFragmentUpdated.Companion companion2 = HomeFragmentUpdated.Companion;
                 Intrinsics.checkNotNullParameter(homeFragmentUpdated, "this$0");
                 homeFragmentUpdated.logEvent("home_guide_click");
-                Destination destination = NavigationUtils.findNavController(homeFragmentUpdated).getCurrentDestination();
+                NavDestination destination = NavHelper.findNavController(homeFragmentUpdated).getCurrentDestination();
                 // Navigating only when the current destination is the home screen keeps a second
                 // quick tap, arriving after the first navigation, from firing an action that does
                 // not exist on the welcome destination and crashing.
-                if (destination != null && destination.id == R.id.homeFragmentUpdated) {
+                if (destination != null && destination.getId() == R.id.homeFragmentUpdated) {
                     z = true;
                 }
                 if (z) {
-                    NavigationUtils.findNavController(homeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_welcomeFragment, null);
+                    NavHelper.findNavController(homeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_welcomeFragment, null);
                     return;
                 }
                 return;
@@ -228,7 +235,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 Intrinsics.checkNotNullParameter(videoPlayerFragment, "this$0");
                 Log.i("CLICK_LOG", "Queue");
                 videoPlayerFragment.logEvent("video_player_queue_clk");
-                QueueDialogBinding inflate2 = QueueDialogBinding.inflateQueueDialog(videoPlayerFragment.getLayoutInflater());
+                QueueDialogBinding inflate2 = QueueDialogBinding.inflate(videoPlayerFragment.getLayoutInflater());
                 FragmentActivity activity4 = videoPlayerFragment.getActivity();
                 // If the fragment is detached, queueDialog keeps whatever dialog an earlier click
                 // created, or stays null, in which case every later step is skipped and nothing
@@ -255,7 +262,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     // Same transparent background as the files sort sheet.
                     WindowHelper.setBackgroundColor(0, window8);
                 }
-                StringBuilder builder = android.support.v4.media.c_2.c("showQueueDialog: ");
+                StringBuilder builder = new StringBuilder("showQueueDialog: ");
                 VideosFragment.Companion companion4 = VideosFragment.Companion;
                 builder.append(VideosFragment.playlist.size());
                 Log.i("SIZE_LOG", builder.toString());
@@ -277,20 +284,20 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     // space, and shows the rescan button, image and details text; a non-empty one
                     // only shows the list, leaving those three views at their layout defaults.
                     if (VideosFragment.playlist.isEmpty()) {
-                        RecyclerView recyclerView = (RecyclerView) inflate2.queueListRV;
+                        RecyclerView recyclerView = (RecyclerView) inflate2.queueList;
                         Intrinsics.checkNotNullExpressionValue(recyclerView, "dialogBinding.queueListRV");
                         recyclerView.setVisibility(4);
-                        Button button = (Button) inflate2.btnRescan;
+                        Button button = (Button) inflate2.rescanButton;
                         Intrinsics.checkNotNullExpressionValue(button, "dialogBinding.btnRescan");
                         button.setVisibility(0);
-                        ImageView imageView = (ImageView) inflate2.ivNoDevice;
+                        ImageView imageView = (ImageView) inflate2.noDeviceIcon;
                         Intrinsics.checkNotNullExpressionValue(imageView, "dialogBinding.ivNoDevice");
                         imageView.setVisibility(0);
-                        TextView textView = (TextView) inflate2.tvDetailsD1;
+                        TextView textView = (TextView) inflate2.detailsText;
                         Intrinsics.checkNotNullExpressionValue(textView, "dialogBinding.tvDetailsD1");
                         textView.setVisibility(0);
                     } else {
-                        RecyclerView recyclerView2 = (RecyclerView) inflate2.queueListRV;
+                        RecyclerView recyclerView2 = (RecyclerView) inflate2.queueList;
                         Intrinsics.checkNotNullExpressionValue(recyclerView2, "dialogBinding.queueListRV");
                         recyclerView2.setVisibility(0);
                     }
@@ -299,14 +306,14 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     VideoQueueAdapter videoQueueAdapter4 = videoPlayerFragment.adapter;
                     Intrinsics.checkNotNull(videoQueueAdapter4);
                     SwipeCallback swipeCallback = new SwipeCallback(videoQueueAdapter4);
-                    new ItemTouchHelper(swipeCallback).attachToRecyclerView((RecyclerView) inflate2.queueListRV);
-                    RecyclerView recyclerView3 = (RecyclerView) inflate2.queueListRV;
+                    new ItemTouchHelper(swipeCallback).attachToRecyclerView((RecyclerView) inflate2.queueList);
+                    RecyclerView recyclerView3 = (RecyclerView) inflate2.queueList;
                     // 1 is RecyclerView.VERTICAL.
-                    recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView3.setLayoutManager(new LinearLayoutManager(activity5, 1, false));
                     recyclerView3.setAdapter(videoPlayerFragment.adapter);
                     VideoQueueAdapter videoQueueAdapter5 = videoPlayerFragment.adapter;
                     if (videoQueueAdapter5 != null) {
-                        videoQueueAdapter5.listener = videoPlayerFragment;
+                        videoQueueAdapter5.setListener(videoPlayerFragment);
                     }
                 }
                 Dialog dialog6 = videoPlayerFragment.queueDialog;
@@ -317,34 +324,31 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 5:
                 Fragment browserFragment = (BrowserFragment) this.fragment;
-                int noId = BrowserFragment.NO_ID;
                 Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 FragmentActivity activity6 = browserFragment.getActivity();
                 if (activity6 != null) {
                     // Does nothing when the fragment is detached from its activity.
-                    NetworkUtils.openNetworkSettings(activity6);
+                    NetworkUtils.openWifiSettings(activity6);
                     return;
                 }
                 return;
             case 6:
                 BaseAnalyticsFragment phoneToOptionFragment = (PhoneToOptionFragment) this.fragment;
-                int phoneInitialState = PhoneToOptionFragment.initialState;
                 Intrinsics.checkNotNullParameter(phoneToOptionFragment, "this$0");
                 phoneToOptionFragment.logEvent("step2_smart_phone_player_btn");
                 // Navigates with no destination check, unlike the home branch, so a repeat tap
                 // after navigation has started can fail.
-                NavigationUtils.findNavController(phoneToOptionFragment).navigate(R.id.playerFragment, null);
+                NavHelper.findNavController(phoneToOptionFragment).navigate(R.id.playerFragment, null);
                 return;
             case 7:
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.fragment;
-                int defaultFlag = AdvancedFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
                 advancedFragment.logEvent("browser_advance_local_host");
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                 // The coroutine is tied to the view lifecycle, so it is cancelled when the view is
                 // destroyed even if the fragment lives on.
-                LifecycleCollectors.getLifecycleScope(viewLifecycleOwner).launch(new AdvancedFragmentInitEvents7(advancedFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentInitEvents7Kt.AdvancedFragmentInitEvents7(advancedFragment, c));
                 return;
             case 8:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.fragment;
@@ -355,7 +359,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 if (browserBinding2 != null) {
                     // Forwards the click to the toggle so the row and the toggle share one handler
                     // and one state change.
-                    browserBinding2.stopSleepToggle.performClick();
+                    browserBinding2.getCbFragmentSettingsStopOnSleep().performClick();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -363,14 +367,13 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 }
             default:
                 SecuritySettingsFragment securitySettingsFragment = (SecuritySettingsFragment) this.fragment;
-                int requestCode = SecuritySettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(securitySettingsFragment, "this$0");
                 securitySettingsFragment.logEvent("browser_settings_security_set_pin");
                 LifecycleOwner viewLifecycleOwner2 = securitySettingsFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
                 // Tied to the view lifecycle as in the advanced settings branch, so leaving the
                 // screen cancels the pending PIN sheet work.
-                LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2).launch(new PinSheetBuilder(securitySettingsFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PinSheetBuilderKt.buildPinSheet(securitySettingsFragment, c));
                 return;
         }
     }

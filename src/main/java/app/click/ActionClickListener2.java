@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -31,7 +29,7 @@ import app.ads.AdSettings;
 import app.ads.InterstitialHelper;
 import app.ui.actions.TvCastSupportedDevicesAction;
 import app.settings.coroutines.BrowserImageFragment;
-import app.settings.coroutines.ImageResizeCoroutine;
+import app.settings.coroutines.ResizeImageFragment;
 
 /**
  * A click listener whose behaviour is selected by an integer identifier.
@@ -71,27 +69,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         fragment.selectedPlan = "Lifetime";
                         // Highlight the lifetime plan and reset the other plans
                         binding.cardYearly.setStrokeColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
-                        binding.cardMonthly.setStrokeColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                        binding.cardMontly.setStrokeColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
                         binding.cardLifetime.setStrokeColor(ContextCompat.getColor(activity, R.color.new_reddish));
-                        binding.tvPriceYearly.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                        binding.tvPriceMonthly.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                        binding.tvYearlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                        binding.tvMonthlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
                         binding.tvOfferYearly.setVisibility(View.GONE);
                         binding.tvOfferLifetime.setVisibility(View.VISIBLE);
                         binding.tvOfferMonthly.setVisibility(View.GONE);
                         binding.fifftyPercentIV.setVisibility(View.GONE);
                         binding.fifftyPercentIV1.setVisibility(View.GONE);
                         binding.fifftyPercentIV2.setVisibility(View.VISIBLE);
-                        binding.bgYearly.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
-                        binding.bgMonthly.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
-                        binding.bgLifetime.setBackgroundColor(ContextCompat.getColor(activity, R.color.new_reddish));
-                        binding.ivCheckYearly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
-                        binding.ivCheckLifetime.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.red_checked));
-                        binding.ivCheckMonthly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
-                        binding.tvTitleYearly.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                        binding.tvTitleMonthly.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                        binding.tvTitleLifetime.setTextColor(ContextCompat.getColor(activity, R.color.new_reddish));
-                        binding.tvPriceLifetime.setTextColor(ContextCompat.getColor(activity, R.color.new_reddish));
-                        binding.tvPurchaseDesc.setText(fragment.getString(R.string.purchase_desc));
+                        binding.lineView.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                        binding.lineView1.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                        binding.lineView2.setBackgroundColor(ContextCompat.getColor(activity, R.color.new_reddish));
+                        binding.rbYearly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                        binding.rbLifeTime.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.red_checked));
+                        binding.rbMontly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                        binding.tvYearly.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                        binding.tvMontly.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                        binding.tvLifeTime.setTextColor(ContextCompat.getColor(activity, R.color.new_reddish));
+                        binding.tvLifeTimePrice.setTextColor(ContextCompat.getColor(activity, R.color.new_reddish));
+                        binding.tvDetails.setText(fragment.getString(R.string.purchase_desc));
                     }
                     // The host is looked up again so the event is logged even when the styling
                     // block was skipped.
@@ -105,7 +103,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     BrushService service = (BrushService) target;
-                    service.setShape("ELLIPSE");
+                    service.selectShape("ELLIPSE");
                     return;
                 }
 
@@ -128,9 +126,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 3:
                 {
                     FeedbackFragment fragment = (FeedbackFragment) target;
-                    FeedbackBinding binding = fragment.binding;
+                    FeedbackBinding binding = fragment.getBinding();
                     // Only the checked state is logged here; unchecking records nothing.
-                    if (binding.cbNoProblem.isChecked()) {
+                    if (binding.checkBox5.isChecked()) {
                         fragment.logEvent("feedback_no_problem");
                     }
                     return;
@@ -141,8 +139,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     PlayerHomeFragment fragment = (PlayerHomeFragment) target;
                     // The confirm handler runs before the dialog closes, so it can still read
                     // dialog state.
-                    fragment.onDialogConfirm();
-                    Dialog dialog = fragment.dialog;
+                    fragment.requestInAppReview();
+                    Dialog dialog = fragment.getIpDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -157,7 +155,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (activity != null) {
                         // The interstitial helper gets an action object that carries on to the
                         // supported devices screen.
-                        InterstitialHelper.Companion.showAd(activity, new TvCastSupportedDevicesAction(fragment));
+                        InterstitialHelper.INSTANCE.showAndLoadInterstitial(activity, new TvCastSupportedDevicesAction(fragment));
                     }
                     return;
                 }
@@ -165,7 +163,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6:
                 {
                     BrowserFragment fragment = (BrowserFragment) target;
-                    Dialog dialog = fragment.adDialog;
+                    Dialog dialog = fragment.alertDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -173,7 +171,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (activity != null && activity instanceof MainActivity) {
                         // The flag decides between the fifth premium screen and the variant-chosen
                         // ones.
-                        if (AdSettings.usePremiumScreen5) {
+                        if (AdSettings.adEnabled) {
                             NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                             // Navigating only from the browser destination keeps a repeated tap
                             // from firing the action on another screen, where it would fail.
@@ -186,7 +184,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             int premiumAction;
                             // Values 0 to 4 map to their own screens; any other value opens the
                             // third premium screen.
-                            switch (AdSettings.premiumScreenVariant) {
+                            switch (AdSettings.adClickCount) {
                                 case 0:
                                     premiumAction = R.id.action_browserFragment_to_premiumFragment;
                                     break;
@@ -221,7 +219,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     fragment.logEvent("step3_player_back");
                     // Playback stops before leaving, so the player does not keep running after the
                     // back navigation.
-                    fragment.stopPlayback();
+                    fragment.stopStreaming();
                     NavHostFragment.findNavController(fragment).popBackStack();
                     return;
                 }
@@ -230,7 +228,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 {
                     WelcomeFragment fragment = (WelcomeFragment) target;
                     fragment.logEvent("step1_card_phone");
-                    fragment.selectOption("PHONE");
+                    fragment.openPhoneToOptions("PHONE");
                     return;
                 }
 
@@ -239,10 +237,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Any actionId above 8 lands here and expects a BrowserImageFragment.
                     BrowserImageFragment fragment = (BrowserImageFragment) target;
                     fragment.logEvent("browser_image_resize_click");
-                    LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
-                    // The resize work runs in the view lifecycle scope, so it is cancelled when
-                    // the fragment's view is destroyed.
-                    LifecycleOwnerKt.getLifecycleScope(lifecycleOwner).d(new ImageResizeCoroutine(fragment, null));
+                    // The resize sheet reads and stores the size itself.
+                    new ResizeImageFragment().show(fragment.getChildFragmentManager(), "dialog_resize_image");
                     return;
                 }
         }

@@ -21,17 +21,21 @@ import app.model.VideoData;
 import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.BrowserImageFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
-import app.settings.coroutines.InterfaceToggleSaveCoroutine;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.ui.actions.BaseAnalyticsFragment;
 import app.ui.actions.StreamInterstitialAction;
 
-import ad.c2_2;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.util.v1_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.billing.PremiumFragment2;
@@ -46,13 +50,13 @@ import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
-import display.WindowHelper;
+import app.util.WindowHelper;
 
 import java.util.Iterator;
 
-import logging.ErrorLogger;
+import logging.ExceptionLogger;
 
-import network.NetworkUtils;
+import app.connect.NetworkUtils;
 
 /**
  * One listener class serves many buttons: caseId picks the branch and owner must be the object
@@ -75,25 +79,24 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 PremiumFragment2 premiumFragment2 = (PremiumFragment2) this.owner;
                 PremiumFragment2 premiumScreen = premiumFragment2;
-                int defaultCode = PremiumFragment2.DEFAULT_CODE;
                 v1_2.g(premiumScreen, "this$0");
-                Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumScreen.selectedPlan);
+                Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumScreen.getSelectedPlan());
 
                 // B() can be null once the fragment is detached; the purchase is then skipped but
                 // the click is still not logged either, since the same check guards the event
                 // below.
-                FragmentActivity activity = premiumScreen.B();
+                FragmentActivity activity = premiumScreen.getActivity();
                 if (activity != null) {
                     // Only the exact plan string "Lifetime" takes the one-time purchase path;
                     // every other value, including null, is treated as a subscription plan name.
-                    if (v1_2.b(premiumScreen.selectedPlan, "Lifetime")) {
+                    if (v1_2.b(premiumScreen.getSelectedPlan(), "Lifetime")) {
                         PremiumState.purchaseLifetime(activity);
                     } else {
-                        PremiumState.purchaseSubscription(activity, premiumScreen.selectedPlan);
+                        PremiumState.purchaseSubscription(activity, premiumScreen.getSelectedPlan());
                     }
                 }
 
-                FragmentActivity hostActivity = premiumScreen.B();
+                FragmentActivity hostActivity = premiumScreen.getActivity();
                 if (hostActivity != null && (hostActivity instanceof MainActivity)) {
                     ((MainActivity) hostActivity).logEvent("premium_buy_premium_clk");
                 }
@@ -101,11 +104,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1:
                 Fragment offerFragment = (PremiumOfferDialog) this.owner;
                 PremiumOfferDialog premiumOffer = (PremiumOfferDialog) offerFragment;
-                int offerState = PremiumOfferDialog.INITIAL_STATE;
+                int offerState = PremiumOfferDialog.Companion.getYearlyState();
                 v1_2.g(premiumOffer, "this$0");
 
                 boolean allowStateLoss = false;
-                FragmentActivity offerActivity = premiumOffer.B();
+                FragmentActivity offerActivity = premiumOffer.getActivity();
                 if (offerActivity != null && (offerActivity instanceof MainActivity)) {
                     MainActivity hidePremium = (MainActivity) offerActivity;
                     try {
@@ -113,11 +116,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (offerDialog != null) {
                             // The offer dialog is dismissed first and the field cleared even if
                             // dismissal throws, so a later click never sees a stale reference.
-                            offerDialog.F0(allowStateLoss, allowStateLoss);
+                            offerDialog.dismiss();
                         }
                         hidePremium.offerDialogFragment = null;
                     } catch (Exception e) {
-                        ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                        ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                     }
 
                     Log.i("DISMISS_TAG", "Hide Premium: ");
@@ -128,22 +131,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (AdSettings.adEnabled) {
 
                         try {
-                            p2.h_2 navController = hidePremium.navController;
-                            p2.r_2 destination = navController != null ? navController.f() : null;
+                            NavController navController = hidePremium.navController;
+                            NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
                             // Pop only when the current destination is the expected premium
                             // screen, so a click that arrives after navigation has moved on does
                             // not pop an unrelated screen.
-                            if (destination == null || destination.C != R.id.premiumFragment5) {
+                            if (destination == null || destination.getId() != R.id.premiumFragment5) {
                                 shouldPop = false;
                             }
                             if (shouldPop) {
-                                p2.h_2 popController = hidePremium.navController;
+                                NavController popController = hidePremium.navController;
                                 if (popController != null) {
-                                    popController.l();
+                                    popController.popBackStack();
                                 }
                             }
                         } catch (Exception e) {
-                            ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                            ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                         }
 
                     } else {
@@ -154,121 +157,120 @@ public final class ButtonClickListener implements View.OnClickListener {
                                     if (clickCount != 3) {
                                         if (clickCount != 4) {
                                             try {
-                                                p2.h_2 navController = hidePremium.navController;
-                                                p2.r_2 destination = navController != null ? navController.f() : null;
-                                                if (destination == null || destination.C != R.id.premiumFragment3) {
+                                                NavController navController = hidePremium.navController;
+                                                NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
+                                                if (destination == null || destination.getId() != R.id.premiumFragment3) {
                                                     shouldPop = false;
                                                 }
                                                 if (shouldPop) {
-                                                    p2.h_2 popController = hidePremium.navController;
+                                                    NavController popController = hidePremium.navController;
                                                     if (popController != null) {
-                                                        popController.l();
+                                                        popController.popBackStack();
                                                     }
                                                 }
                                             } catch (Exception e) {
-                                                ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                                ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                                             }
                                         } else {
                                             try {
-                                                p2.h_2 navController = hidePremium.navController;
-                                                p2.r_2 destination = navController != null ? navController.f() : null;
-                                                if (destination == null || destination.C != R.id.premiumFragment4) {
+                                                NavController navController = hidePremium.navController;
+                                                NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
+                                                if (destination == null || destination.getId() != R.id.premiumFragment4) {
                                                     shouldPop = false;
                                                 }
                                                 if (shouldPop) {
-                                                    p2.h_2 popController = hidePremium.navController;
+                                                    NavController popController = hidePremium.navController;
                                                     if (popController != null) {
-                                                        popController.l();
+                                                        popController.popBackStack();
                                                     }
                                                 }
                                             } catch (Exception e) {
-                                                ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                                ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                                             }
                                         }
                                     } else {
                                         try {
-                                            p2.h_2 navController = hidePremium.navController;
-                                            p2.r_2 destination = navController != null ? navController.f() : null;
-                                            if (destination == null || destination.C != R.id.premiumFragment3) {
+                                            NavController navController = hidePremium.navController;
+                                            NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
+                                            if (destination == null || destination.getId() != R.id.premiumFragment3) {
                                                 shouldPop = false;
                                             }
                                             if (shouldPop) {
-                                                p2.h_2 popController = hidePremium.navController;
+                                                NavController popController = hidePremium.navController;
                                                 if (popController != null) {
-                                                    popController.l();
+                                                    popController.popBackStack();
                                                 }
                                             }
                                         } catch (Exception e) {
-                                            ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                            ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                                         }
                                     }
                                 } else {
 
                                     try {
-                                        p2.h_2 navController = hidePremium.navController;
-                                        p2.r_2 destination = navController != null ? navController.f() : null;
-                                        if (destination == null || destination.C != R.id.premiumFragment2) {
+                                        NavController navController = hidePremium.navController;
+                                        NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
+                                        if (destination == null || destination.getId() != R.id.premiumFragment2) {
                                             shouldPop = false;
                                         }
                                         if (shouldPop) {
-                                            p2.h_2 popController = hidePremium.navController;
+                                            NavController popController = hidePremium.navController;
                                             if (popController != null) {
-                                                popController.l();
+                                                popController.popBackStack();
                                             }
                                         }
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                        ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                                     }
                                 }
                             } else {
                                 try {
-                                    p2.h_2 navController = hidePremium.navController;
-                                    p2.r_2 destination = navController != null ? navController.f() : null;
-                                    if (destination == null || destination.C != R.id.premiumFragment1) {
+                                    NavController navController = hidePremium.navController;
+                                    NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
+                                    if (destination == null || destination.getId() != R.id.premiumFragment1) {
                                         shouldPop = false;
                                     }
                                     if (shouldPop) {
-                                        p2.h_2 popController = hidePremium.navController;
+                                        NavController popController = hidePremium.navController;
                                         if (popController != null) {
-                                            popController.l();
+                                            popController.popBackStack();
                                         }
                                     }
                                 } catch (Exception e) {
-                                    ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                    ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                                 }
                             }
                         } else {
                             try {
-                                p2.h_2 navController = hidePremium.navController;
-                                p2.r_2 destination = navController != null ? navController.f() : null;
-                                if (destination == null || destination.C != R.id.premiumFragment) {
+                                NavController navController = hidePremium.navController;
+                                NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
+                                if (destination == null || destination.getId() != R.id.premiumFragment) {
                                     shouldPop = false;
                                 }
                                 if (shouldPop) {
-                                    p2.h_2 popController = hidePremium.navController;
+                                    NavController popController = hidePremium.navController;
                                     if (popController != null) {
-                                        popController.l();
+                                        popController.popBackStack();
                                     }
                                 }
                             } catch (Exception e) {
-                                ErrorLogger.logError(e, android.support.v4.media.c_2.c("HidePremium: "), "DISMISS_TAG");
+                                ExceptionLogger.log(e, new StringBuilder("HidePremium: "), "DISMISS_TAG");
                             }
                         }
                     }
 
                     // The notification permission flag is raised only when the host is
                     // MainActivity, after the premium screen has been dismissed.
-                    HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.companion;
-                    HomeFragmentUpdated.notificationPermissionRequired.k(Boolean.TRUE);
+                    HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
+                    HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                 }
-                FragmentActivity closeActivity = premiumOffer.B();
+                FragmentActivity closeActivity = premiumOffer.getActivity();
                 if (closeActivity != null && (closeActivity instanceof MainActivity)) {
                     ((MainActivity) closeActivity).logEvent("premium_offer_close_clk");
                 }
                 return;
             case 2:
-                f.o_2 dialogRateUs = (BottomSheetDialog) this.owner;
-                int settingsFlag = AppSettingsFragment.defaultFlag;
+                BottomSheetDialog dialogRateUs = (BottomSheetDialog) this.owner;
                 v1_2.g(dialogRateUs, "$dialogRateUs");
                 dialogRateUs.dismiss();
                 return;
@@ -280,8 +282,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // When a device is connected a disconnect sheet is built; otherwise the device
                 // picker opens instead.
                 if (ConnectedDeviceState.connected) {
-                    DisconnectDialogBinding.inflate(tempThis.H());
-                    FragmentActivity filesActivity = tempThis.B();
+                    DisconnectDialogBinding.inflate(tempThis.getLayoutInflater());
+                    FragmentActivity filesActivity = tempThis.getActivity();
                     if (filesActivity != null) {
                         // A new sheet replaces the field on each click; if the activity is gone
                         // the old sheet, possibly null, is configured and shown instead.
@@ -305,9 +307,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                     Dialog dialog2 = tempThis.bottomSheetDialog;
                     Window window2 = dialog2 != null ? dialog2.getWindow() : null;
                     if (window2 != null) {
-                        WindowHelper.applyBackground(0, window2);
+                        WindowHelper.setBackgroundColor(0, window2);
                     }
-                    f.o_2 cancelDialog = tempThis.bottomSheetDialog;
+                    BottomSheetDialog cancelDialog = tempThis.bottomSheetDialog;
                     if (cancelDialog != null) {
                         TextView textView = (TextView) cancelDialog.findViewById(R.id.dialogCancel);
                         if (textView != null) {
@@ -317,7 +319,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                             textView.setOnClickListener(new MultiClickListener(tempThis, 3));
                         }
                     }
-                    f.o_2 disconnectDialog = tempThis.bottomSheetDialog;
+                    BottomSheetDialog disconnectDialog = tempThis.bottomSheetDialog;
                     if (disconnectDialog != null) {
                         TextView textView2 = (TextView) disconnectDialog.findViewById(R.id.dialogDisconnect);
                         if (textView2 != null) {
@@ -329,7 +331,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         dialog3.show();
                     }
                 } else {
-                    FragmentActivity devicesActivity = tempThis.B();
+                    FragmentActivity devicesActivity = tempThis.getActivity();
                     if (devicesActivity != null && (devicesActivity instanceof MainActivity)) {
                         ((MainActivity) devicesActivity).showDevicesDialog();
                     }
@@ -338,10 +340,10 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4:
                 Fragment homeOwner = (HomeFragmentUpdated) this.owner;
                 HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) homeOwner;
-                HomeFragmentUpdated.Companion companion3 = HomeFragmentUpdated.companion;
+                HomeFragmentUpdated.Companion companion3 = HomeFragmentUpdated.Companion;
                 v1_2.g(homeFragment, "this$0");
                 homeFragment.logEvent("home_wifi_connect_click");
-                FragmentActivity homeActivity = homeFragment.B();
+                FragmentActivity homeActivity = homeFragment.getActivity();
                 if (homeActivity != null) {
                     NetworkUtils.openWifiSettings(homeActivity);
                 }
@@ -349,10 +351,10 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 5:
                 Fragment streamOwner = (StreamFragment) this.owner;
                 StreamFragment streamItems = (StreamFragment) streamOwner;
-                StreamFragment.Companion companion4 = StreamFragment.COMPANION;
+                StreamFragment.Companion companion4 = StreamFragment.Companion;
                 v1_2.g(streamItems, "this$0");
                 streamItems.logEvent("browser_back_btn_click");
-                FragmentActivity streamActivity = streamItems.B();
+                FragmentActivity streamActivity = streamItems.getActivity();
                 if (streamActivity != null) {
                     InterstitialHelper.INSTANCE.showAndLoadInterstitial(streamActivity, new StreamInterstitialAction(streamItems));
                 }
@@ -374,18 +376,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                             // An empty playlist returns without a toast even though the index was
                             // already decremented.
                             if (!VideosFragment.playlist.isEmpty()) {
-                                videoPlayer.getBinding().titleBar.titleText.setText(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).title);
-                                FragmentActivity playerActivity = videoPlayer.B();
+                                videoPlayer.getBinding().topBarVideoPlayer.titleText.setText(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).getTitle());
+                                FragmentActivity playerActivity = videoPlayer.getActivity();
                                 if (playerActivity != null) {
-                                    ((RequestBuilder) ((RequestBuilder) Glide.f(playerActivity).l(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).videoUrl)).i(R.drawable.videoplaceholderiv)).z(videoPlayer.getBinding().thumbnail);
+                                    Glide.with(playerActivity).load(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).getVideoUrl()).placeholder(R.drawable.videoplaceholderiv).into(videoPlayer.getBinding().videoThumbnail);
                                 }
                                 // Only one entry may be flagged playing, so all flags are cleared
                                 // before the new current entry is marked.
                                 Iterator iterator = VideosFragment.playlist.iterator();
                                 while (iterator.hasNext()) {
-                                    ((VideoData) iterator.next()).playing = false;
+                                    ((VideoData) iterator.next()).setPlaying(false);
                                 }
-                                ((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).playing = true;
+                                ((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).setPlaying(true);
                                 videoPlayer.playVideo((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex));
                                 return;
                             }
@@ -393,32 +395,29 @@ public final class ButtonClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                FragmentActivity toastActivity = videoPlayer.B();
+                FragmentActivity toastActivity = videoPlayer.getActivity();
                 if (toastActivity != null) {
-                    Toast.makeText(toastActivity, videoPlayer.N(R.string.no_previous_video_in_queue), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(toastActivity, videoPlayer.getString(R.string.no_previous_video_in_queue), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 7:
                 Fragment browserOwner = (BrowserFragment) this.owner;
                 BaseAnalyticsFragment browserFragment = (BrowserFragment) browserOwner;
-                int noId = BrowserFragment.NO_ID;
                 v1_2.g(browserFragment, "this$0");
                 browserFragment.logEvent("step3_http_skip");
-                zc.d_2.c(browserFragment).l();
+                NavHostFragment.findNavController(browserFragment).popBackStack();
                 return;
             case 8:
                 Fragment phoneOwner = (PhoneToOptionFragment) this.owner;
                 BaseAnalyticsFragment phoneFragment = (PhoneToOptionFragment) phoneOwner;
-                int phoneState = PhoneToOptionFragment.initialState;
                 v1_2.g(phoneFragment, "this$0");
                 phoneFragment.logEvent("step2_smart_phone_browser_btn");
-                zc.d_2.c(phoneFragment).j(R.id.browserFragment, null);
+                NavHostFragment.findNavController(phoneFragment).navigate(R.id.browserFragment, null);
                 return;
             case 9:
                 Fragment onboardingOwner = (PlayerFragment) this.owner;
-                PlayerFragment.FrameSink frameSink = PlayerFragment.frameSink;
                 v1_2.g(onboardingOwner, "this$0");
-                FragmentActivity onboardingActivity = onboardingOwner.B();
+                FragmentActivity onboardingActivity = onboardingOwner.getActivity();
                 if (onboardingActivity != null) {
                     NetworkUtils.openWifiSettings(onboardingActivity);
                 }
@@ -426,7 +425,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 10:
                 Fragment advancedOwner = (AdvancedFragment) this.owner;
                 AdvancedFragment advancedFragment = (AdvancedFragment) advancedOwner;
-                int advancedFlag = AdvancedFragment.defaultFlag;
                 v1_2.g(advancedFragment, "this$0");
                 advancedFragment.logEvent("browser_advance_enable_local_host");
                 OptionsPanelBinding optionsPanelBinding = advancedFragment.binding;
@@ -442,9 +440,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 11:
                 Fragment imageOwner = (BrowserImageFragment) this.owner;
                 BrowserImageFragment imageFragment = (BrowserImageFragment) imageOwner;
-                int imageState = BrowserImageFragment.DEFAULT_STATE;
                 v1_2.g(imageFragment, "this$0");
-                Dialog imageDialog = imageFragment.dialog;
+                Dialog imageDialog = imageFragment.premiumDialog;
                 if (imageDialog != null) {
                     imageDialog.dismiss();
                 }
@@ -455,21 +452,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                 InterfaceSettingsFragment.Companion companion6 = InterfaceSettingsFragment.Companion;
                 v1_2.g(interfaceFragment, "this$0");
                 interfaceFragment.logEvent("browser_interface_stop_sleep");
-                // The save runs in a coroutine bound to the fragment's view lifecycle scope from
-                // P(), so it is tied to that lifecycle.
-                c2_2.b(interfaceFragment.P()).d(new InterfaceToggleSaveCoroutine(interfaceFragment, null));
+                // The save runs in a coroutine bound to the fragment's view lifecycle scope, so it
+                // is tied to that lifecycle.
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(interfaceFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceFragment.getSettingsStore().toggleStopPreviewOnScreenOff(c));
                 return;
             default:
                 Fragment securityOwner = (SecuritySettingsFragment) this.owner;
                 SecuritySettingsFragment securityFragment = (SecuritySettingsFragment) securityOwner;
-                int requestCode = SecuritySettingsFragment.REQUEST_CODE;
                 v1_2.g(securityFragment, "this$0");
                 securityFragment.logEvent("browser_security_auto_pin");
                 FragmentSecurityBinding securityBinding = securityFragment.binding;
                 if (securityBinding != null) {
                     // As with the advanced screen, the toggle's own click handler does the work; a
                     // missing binding throws.
-                    securityBinding.autoPinToggle.performClick();
+                    securityBinding.cbFragmentSettingsAutoChangePin.performClick();
                     return;
                 } else {
                     v1_2.n("binding");

@@ -15,7 +15,7 @@ import app.databinding.MainScreenBinding;
 import app.search.DiscoverDevicesDialogFragment;
 import app.settings.coroutines.BrowserImageFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
-import app.util.Checks;
+import util.NullChecks;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.VolumeControl;
@@ -36,11 +36,10 @@ import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFra
 
 import compat.ColorHelper;
 
-import destinations.Destination;
+import androidx.navigation.NavDestination;
 
-import dialog.AlertDialogWrapper;
+import androidx.navigation.fragment.NavHostFragment;
 
-import routing.Router;
 
 /**
  * One shared click listener for many screens: kind picks the branch and target is the object that
@@ -62,11 +61,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 PremiumFragment premiumFragment = (PremiumFragment) this.target;
                 int defaultState = PremiumFragment.DEFAULT_STATE;
-                Checks.checkParameter(premiumFragment, "this$0");
+                NullChecks.checkParameter(premiumFragment, "this$0");
                 premiumFragment.selectYearlyPlan();
                 // The yearly plan is selected before the event is logged, so the selection happens
                 // even when no MainActivity is attached.
-                FragmentActivity activity_next = premiumFragment.B();
+                FragmentActivity activity_next = premiumFragment.getActivity();
                 if (activity_next != null && activity_next instanceof MainActivity) {
                     ((MainActivity) activity_next).logEvent("premium_yearly_clk");
                     return;
@@ -77,26 +76,26 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 PremiumFragment4 premiumFragment4 = (PremiumFragment4) this.target;
                 int defaultIndex = PremiumFragment4.DEFAULT_INDEX;
-                Checks.checkParameter(premiumFragment4, "this$0");
+                NullChecks.checkParameter(premiumFragment4, "this$0");
                 Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumFragment4.selectedPlan);
-                FragmentActivity activity = premiumFragment4.B();
+                FragmentActivity activity = premiumFragment4.getActivity();
                 if (activity != null) {
                     // The purchase branch is chosen by exact string match on selectedPlan; any
                     // other value, including null, starts no purchase, yet the buy click is still
                     // logged below.
-                    if (Checks.areEqual(premiumFragment4.selectedPlan, "Lifetime")) {
-                        PremiumState.INSTANCE.buyLifetime(activity);
-                    } else if (Checks.areEqual(premiumFragment4.selectedPlan, "Monthly")) {
+                    if (NullChecks.areEqual(premiumFragment4.selectedPlan, "Lifetime")) {
+                        PremiumState.INSTANCE.purchaseLifetime(activity);
+                    } else if (NullChecks.areEqual(premiumFragment4.selectedPlan, "Monthly")) {
                         // Only the monthly purchase is given the plan string.
-                        PremiumState.INSTANCE.buyMonthly(activity, premiumFragment4.selectedPlan);
-                    } else if (Checks.areEqual(premiumFragment4.selectedPlan, "Yearly")) {
-                        PremiumState.INSTANCE.buyYearly(activity);
+                        PremiumState.INSTANCE.purchaseSubscription(activity, premiumFragment4.selectedPlan);
+                    } else if (NullChecks.areEqual(premiumFragment4.selectedPlan, "Yearly")) {
+                        PremiumState.INSTANCE.purchaseSubscription(activity);
                     }
                 }
 
                 // Logging is done only when the host is a MainActivity; a null or other host skips
                 // it silently.
-                FragmentActivity activity_next2 = premiumFragment4.B();
+                FragmentActivity activity_next2 = premiumFragment4.getActivity();
                 if (activity_next2 != null && activity_next2 instanceof MainActivity) {
                     ((MainActivity) activity_next2).logEvent("premium_buy_premium_clk");
                     return;
@@ -106,8 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 2: {
                 BrushService brushService = (BrushService) this.target;
-                int defaultState = BrushService.DEFAULT_STATE;
-                Checks.checkParameter(brushService, "this$0");
+                NullChecks.checkParameter(brushService, "this$0");
                 brushService.selectShape("RECTANGLE");
                 return;
             }
@@ -115,43 +113,43 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 DiscoverDevicesDialogFragment dialogFragment = (DiscoverDevicesDialogFragment) this.target;
                 DiscoverDevicesDialogFragment.Companion companionHelper = DiscoverDevicesDialogFragment.Companion;
-                Checks.checkParameter(dialogFragment, "this$0");
+                NullChecks.checkParameter(dialogFragment, "this$0");
                 MainScreenBinding mainScreenBinding = dialogFragment.binding;
                 // binding is checked on every read and an unset binding throws; each read is
                 // fresh, so the three reads see the same field unless it changes between them.
                 if (mainScreenBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                mainScreenBinding.hintText.setText(dialogFragment.M().getString(R.string.searching_for_devices));
+                mainScreenBinding.hintText.setText(dialogFragment.getString(R.string.searching_for_devices));
                 MainScreenBinding mainScreenBinding2 = dialogFragment.binding;
                 if (mainScreenBinding2 == null) {
-                    Checks.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 View progressBar = mainScreenBinding2.progressBar;
-                Checks.checkExpression(progressBar, "binding.searchingPB");
+                NullChecks.checkExpression(progressBar, "binding.searchingPB");
                 // 0 is View.VISIBLE and 4 below is View.INVISIBLE; INVISIBLE keeps the logo's
                 // space so the layout does not shift while the search runs.
                 progressBar.setVisibility(0);
                 MainScreenBinding mainScreenBinding3 = dialogFragment.binding;
                 if (mainScreenBinding3 == null) {
-                    Checks.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 View logoView = mainScreenBinding3.logoView;
-                Checks.checkExpression(logoView, "binding.ivLoading");
+                NullChecks.checkExpression(logoView, "binding.ivLoading");
                 logoView.setVisibility(4);
                 // The search is started after the UI shows the searching state, so results cannot
                 // arrive before the hint and spinner appear.
-                dialogFragment.getDeviceViewModel().startSearch();
+                dialogFragment.getViewModel().getAllDevices();
                 return;
             }
 
             case 4: {
                 AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.target;
                 boolean connected = AudioPlayerFragment.isConnected;
-                Checks.checkParameter(audioPlayerFragment, "this$0");
+                NullChecks.checkParameter(audioPlayerFragment, "this$0");
                 audioPlayerFragment.logEvent("audio_player_volume_up_clk");
                 Log.i("CLICK_LOG", "Volume Up");
                 // Volume up is sent only when a connected device gave a VolumeControl; otherwise
@@ -168,14 +166,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
                 int zero = FeedbackFragment.ZERO;
-                Checks.checkParameter(feedbackFragment, "this$0");
-                FeedbackBinding feedbackBinding = feedbackFragment.binding;
+                NullChecks.checkParameter(feedbackFragment, "this$0");
+                FeedbackBinding feedbackBinding = feedbackFragment.getBinding();
                 // Unlike the other binding reads this one throws on null through checkNotNull
                 // rather than throwUninitialized.
-                Checks.checkNotNull(feedbackBinding);
+                NullChecks.checkNotNull(feedbackBinding);
                 // Only the too-many-ads option is logged; with it unchecked the click has no
                 // effect.
-                if (feedbackBinding.tooManyAdsOption.isChecked()) {
+                if (feedbackBinding.checkBox3.isChecked()) {
                     feedbackFragment.logEvent("feedback_too many ads");
                     return;
                 }
@@ -185,11 +183,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 MediaListFragment mediaListFragment = (MediaListFragment) this.target;
                 boolean connected = MediaListFragment.isConnected;
-                Checks.checkParameter(mediaListFragment, "this$0");
+                NullChecks.checkParameter(mediaListFragment, "this$0");
                 mediaListFragment.logEvent("sorting_dialog_cancel_clk");
                 // videoBottomSheet is dismissed only if it was created; a null sheet leaves
                 // nothing to close.
-                AlertDialogWrapper alertDialogWrapper = mediaListFragment.videoBottomSheet;
+                BottomSheetDialog alertDialogWrapper = mediaListFragment.videoBottomSheet;
                 if (alertDialogWrapper != null) {
                     alertDialogWrapper.dismiss();
                     return;
@@ -199,15 +197,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 7: {
                 PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) this.target;
-                PlayerHomeFragment.FrameSink frameSink = PlayerHomeFragment.frameSink;
-                Checks.checkParameter(playerHomeFragment, "this$0");
+                NullChecks.checkParameter(playerHomeFragment, "this$0");
                 playerHomeFragment.logEvent("video_player_guide_click");
-                Destination navDestination = Router.of(playerHomeFragment).currentDestination();
+                NavDestination navDestination = NavHostFragment.findNavController(playerHomeFragment).getCurrentDestination();
                 // Navigating only when the current destination is playerHomeFragment keeps a
                 // double tap from firing the action a second time from the player screen, where
                 // that action does not apply.
-                if (navDestination != null && navDestination.id == R.id.playerHomeFragment) {
-                    Router.of(playerHomeFragment).navigate(R.id.action_playerHomeFragment_to_playerFragment, null);
+                if (navDestination != null && navDestination.getId() == R.id.playerHomeFragment) {
+                    NavHostFragment.findNavController(playerHomeFragment).navigate(R.id.action_playerHomeFragment_to_playerFragment, null);
                     return;
                 }
                 return;
@@ -216,11 +213,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 SearchListFragment searchListFragment = (SearchListFragment) this.target;
                 boolean connected = SearchListFragment.isConnected;
-                Checks.checkParameter(searchListFragment, "this$0");
+                NullChecks.checkParameter(searchListFragment, "this$0");
                 searchListFragment.logEvent("disconnect_dialog_cancel_clk");
                 // filterSheet is dismissed here although the event names the disconnect dialog;
                 // the event string and the sheet are handled separately.
-                AlertDialogWrapper alertDialogWrapper_next = searchListFragment.filterSheet;
+                BottomSheetDialog alertDialogWrapper_next = searchListFragment.filterSheet;
                 if (alertDialogWrapper_next != null) {
                     alertDialogWrapper_next.dismiss();
                     return;
@@ -231,11 +228,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 StreamFragment streamFragment = (StreamFragment) this.target;
                 StreamFragment.Companion companionHelper_next2 = StreamFragment.Companion;
-                Checks.checkParameter(streamFragment, "this$0");
+                NullChecks.checkParameter(streamFragment, "this$0");
                 streamFragment.logEvent("browser_home_client_btn_clicked");
                 // The dialog is shown only if the fragment already built it; the click is logged
                 // either way.
-                Dialog dialog = streamFragment.dialog;
+                Dialog dialog = streamFragment.getDialog();
                 if (dialog != null) {
                     dialog.show();
                     return;
@@ -246,12 +243,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10: {
                 VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) this.target;
                 VideoPlayerFragment.Companion companionHelper_next3 = VideoPlayerFragment.Companion;
-                Checks.checkParameter(videoPlayerFragment, "this$0");
+                NullChecks.checkParameter(videoPlayerFragment, "this$0");
                 // The disconnect steps run only while ConnectedDeviceState.connected is true, but
                 // the options sheet below is dismissed either way, so tapping while not connected
                 // just closes the sheet.
                 if (ConnectedDeviceState.connected) {
-                    ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+                    ConnectableDevice connectableDevice = ConnectedDeviceState.getDevice();
                     if (connectableDevice != null) {
                         connectableDevice.disconnect();
                     }
@@ -262,30 +259,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                     MainActivity.Companion companionHelper_next = MainActivity.Companion;
                     // Sending FALSE lets anything watching consentLiveData react to the loss of
                     // the connection.
-                    MainActivity.consentLiveData.update(Boolean.FALSE);
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     // The activity is read again before each UI step because the fragment may
                     // already be detached, in which case the toast and the icon change are skipped
                     // but navigation still runs.
-                    FragmentActivity activity_next3 = videoPlayerFragment.B();
+                    FragmentActivity activity_next3 = videoPlayerFragment.getActivity();
                     if (activity_next3 != null) {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity_next3, videoPlayerFragment.N(R.string.device_disconnected), 0).show();
+                        Toast.makeText(activity_next3, videoPlayerFragment.getString(R.string.device_disconnected), 0).show();
                     }
-                    FragmentActivity activity_two3 = videoPlayerFragment.B();
+                    FragmentActivity activity_two3 = videoPlayerFragment.getActivity();
                     if (activity_two3 != null) {
-                        ImageView imageView = videoPlayerFragment.getBinding().connectionLayout.connectionIcon;
-                        Object colorHelper = ColorHelper.INSTANCE;
-                        imageView.setImageDrawable(ColorHelper.DrawableLoader.load(activity_two3, R.drawable.disconnectediv));
+                        ImageView imageView = videoPlayerFragment.getBinding().topBarVideoPlayer.ivCD;
+                        imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity_two3, R.drawable.disconnectediv));
                     }
                     // Going back is guarded by the current destination so a click that arrives
                     // after the screen has already left videoPlayerFragment does not pop an
                     // unrelated screen.
-                    Destination navDestination3 = Router.of(videoPlayerFragment).currentDestination();
-                    if (navDestination3 != null && navDestination3.id == R.id.videoPlayerFragment) {
-                        Router.of(videoPlayerFragment).goBack();
+                    NavDestination navDestination3 = NavHostFragment.findNavController(videoPlayerFragment).getCurrentDestination();
+                    if (navDestination3 != null && navDestination3.getId() == R.id.videoPlayerFragment) {
+                        NavHostFragment.findNavController(videoPlayerFragment).popBackStack();
                     }
                 }
-                AlertDialogWrapper alertDialogWrapper_next2 = videoPlayerFragment.optionsSheet;
+                BottomSheetDialog alertDialogWrapper_next2 = videoPlayerFragment.optionsSheet;
                 if (alertDialogWrapper_next2 != null) {
                     alertDialogWrapper_next2.dismiss();
                     return;
@@ -295,36 +291,34 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 11: {
                 PhoneToOptionFragment phoneToOptionFragment = (PhoneToOptionFragment) this.target;
-                int initialState = PhoneToOptionFragment.initialState;
-                Checks.checkParameter(phoneToOptionFragment, "this$0");
+                NullChecks.checkParameter(phoneToOptionFragment, "this$0");
                 phoneToOptionFragment.logEvent("step2_pc_laptops_browser_btn");
                 // Navigation goes to browserFragment by destination id rather than an action, and
                 // is not guarded by the current destination.
-                Router.of(phoneToOptionFragment).navigate(R.id.browserFragment, null);
+                NavHostFragment.findNavController(phoneToOptionFragment).navigate(R.id.browserFragment, null);
                 return;
             }
 
             case 12: {
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.target;
-                int defaultState = BrowserImageFragment.DEFAULT_STATE;
-                Checks.checkParameter(browserImageFragment, "this$0");
+                NullChecks.checkParameter(browserImageFragment, "this$0");
                 BrowserBinding browserBinding = browserImageFragment.binding;
                 if (browserBinding == null) {
-                    Checks.throwUninitialized("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                // This click is handed on to mainButton, so both buttons run the same handler and
-                // stay in step.
-                browserBinding.mainButton.performClick();
+                // This click is handed on to the crop box, so both run the same handler and stay in
+                // step.
+                browserBinding.cropImageCheck.performClick();
                 return;
             }
 
             case 13: {
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
                 InterfaceSettingsFragment.Companion companionHelper_next4 = InterfaceSettingsFragment.Companion;
-                Checks.checkParameter(interfaceSettingsFragment, "this$0");
+                NullChecks.checkParameter(interfaceSettingsFragment, "this$0");
                 // A null dialog means nothing is open, so the click does nothing.
-                Dialog dialog_two = interfaceSettingsFragment.dialog;
+                Dialog dialog_two = interfaceSettingsFragment.getAlertDialog();
                 if (dialog_two != null) {
                     dialog_two.dismiss();
                     return;

@@ -1,6 +1,13 @@
 package app.click;
 
-import ad.c2_2;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.fragment.NavHostFragment;
+import app.connect.NetworkUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import android.app.Dialog;
 import android.util.Log;
@@ -14,7 +21,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.ads.InterstitialHelper;
 import app.ads.RewardedAdHelper;
 import app.settings.coroutines.BrowserImageFragment;
-import app.settings.coroutines.ImageToggleSaveCoroutine;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.PremiumGateCallback;
 import app.settings.coroutines.ShowPremiumCheckAction;
@@ -70,17 +76,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (activity != null) {
                     PremiumBinding2 premiumBinding2 = premiumFragment.binding;
                     premiumFragment.selectedPlan = "Monthly";
-                    View otherPlanLayout = premiumBinding2.otherPlanLayout;
-                    otherPlanLayout.setBackground(c1.a_2.b_2.b(activity, R.drawable.prem_product_bg));
-                    premiumBinding2.otherPlanTitle.setTextColor(c1.a_2.c_2.a(activity, R.color.prem_blue));
-                    premiumBinding2.otherPlanPrice.setTextColor(c1.a_2.c_2.a(activity, R.color.prem_blue));
-                    premiumBinding2.monthlyPlanLayout.setBackground(c1.a_2.b_2.b(activity, R.drawable.prem_product_select_bg));
-                    premiumBinding2.monthlyPlanTitle.setTextColor(c1.a_2.c_2.a(activity, R.color.white));
-                    premiumBinding2.monthlyPlanPrice.setTextColor(c1.a_2.c_2.a(activity, R.color.white));
-                    premiumBinding2.anotherPlanLayout.setBackground(c1.a_2.b_2.b(activity, R.drawable.prem_product_bg));
-                    premiumBinding2.anotherPlanTitle.setTextColor(c1.a_2.c_2.a(activity, R.color.prem_blue));
-                    premiumBinding2.anotherPlanPrice.setTextColor(c1.a_2.c_2.a(activity, R.color.prem_blue));
-                    premiumBinding2.subscriptionDesc.setText(premiumFragment.N(R.string.subscription_desc1));
+                    View otherPlanLayout = premiumBinding2.yearlyBtn;
+                    otherPlanLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.prem_product_bg));
+                    premiumBinding2.yearlyTv.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    premiumBinding2.yearlyAmount.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    premiumBinding2.monthlyBtn.setBackground(ContextCompat.getDrawable(activity, R.drawable.prem_product_select_bg));
+                    premiumBinding2.monthlyTv.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                    premiumBinding2.monthlyAmount.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                    premiumBinding2.lifetimeBtn.setBackground(ContextCompat.getDrawable(activity, R.drawable.prem_product_bg));
+                    premiumBinding2.lifetimeTv.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    premiumBinding2.lifetimeAmount.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    premiumBinding2.tvDetails.setText(premiumFragment.getString(R.string.subscription_desc1));
                 }
                 // The activity is read again here, so the event is logged separately from the
                 // styling. The instanceof check already rejects null, and only a MainActivity host
@@ -104,20 +110,20 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 2:
                 BrushService brushService = (BrushService) this.target;
-                brushService.setShape("CIRCLE");
+                brushService.selectShape("CIRCLE");
                 return;
             case 3:
                 DiscoverDevicesDialogFragment discoverDevicesDialogFragment = (DiscoverDevicesDialogFragment) this.target;
                 MainScreenBinding mainScreenBinding = discoverDevicesDialogFragment.binding;
-                mainScreenBinding.hintText.setText(discoverDevicesDialogFragment.M().getString(R.string.searching_for_devices));
-                View progressBar = mainScreenBinding.searchingPB;
+                mainScreenBinding.hintText.setText(discoverDevicesDialogFragment.getString(R.string.searching_for_devices));
+                View progressBar = mainScreenBinding.progressBar;
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the loading image keeps its layout
                 // space while the progress bar shows. The scan starts only after the hint and
                 // indicators are updated.
                 progressBar.setVisibility(0);
-                View ivLoading = mainScreenBinding.ivLoading;
+                View ivLoading = mainScreenBinding.logoView;
                 ivLoading.setVisibility(4);
-                discoverDevicesDialogFragment.getDeviceScanner().startScan();
+                discoverDevicesDialogFragment.getViewModel().getAllDevices();
                 return;
             case 4:
                 AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.target;
@@ -133,9 +139,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 5:
                 FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
-                FeedbackBinding feedbackBinding = feedbackFragment.binding;
+                FeedbackBinding feedbackBinding = feedbackFragment.getBinding();
                 // An event is logged only when this box is checked. Nothing else changes here.
-                if (feedbackBinding.hotspotNotWorkingCheck.isChecked()) {
+                if (feedbackBinding.checkBox2.isChecked()) {
                     feedbackFragment.logEvent("feedback_hotspot_feature_not_working");
                     return;
                 }
@@ -143,7 +149,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 6:
                 FilesListFragment filesListFragment = (FilesListFragment) this.target;
                 filesListFragment.logEvent("disconnect_dialog_cancel_clk");
-                f.o_2 alertDialogWrapper2 = filesListFragment.filterBottomSheet;
+                BottomSheetDialog alertDialogWrapper2 = filesListFragment.getFilterBottomSheet();
                 // The sheet may not have been created yet, so dismissal is skipped when it is
                 // null. The log event is still recorded in that case.
                 if (alertDialogWrapper2 != null) {
@@ -154,7 +160,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7:
                 ImagePlayerFragment imagePlayerFragment = (ImagePlayerFragment) this.target;
                 imagePlayerFragment.logEvent("disconnect_dialog_cancel_clk");
-                f.o_2 alertDialogWrapper3 = imagePlayerFragment.bottomSheet;
+                BottomSheetDialog alertDialogWrapper3 = imagePlayerFragment.bottomSheet;
                 if (alertDialogWrapper3 != null) {
                     alertDialogWrapper3.dismiss();
                     return;
@@ -167,25 +173,25 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // if it still reports a connection, but the shared state is cleared and the status
                 // icon reset in either case.
                 if (ConnectedDeviceState.connected) {
-                    ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+                    ConnectableDevice connectableDevice = ConnectedDeviceState.getDevice();
                     if (connectableDevice != null && connectableDevice.isConnected()) {
                         connectableDevice.disconnect();
                     }
                     ConnectedDeviceState.setDevice(null);
                     ConnectedDeviceState.connected = false;
-                    MainActivity.consentLiveData.k(Boolean.FALSE);
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(searchListFragment.D(), searchListFragment.N(R.string.device_disconnected), 0).show();
+                    Toast.makeText(searchListFragment.getContext(), searchListFragment.getString(R.string.device_disconnected), 0).show();
                     FragmentActivity context4 = searchListFragment.getActivity();
                     if (context4 != null) {
                         // The icon is updated only while the fragment is attached, because the
                         // drawable is resolved from the activity.
-                        ImageView imageView = searchListFragment.getBinding().topBar.ivConnectionStatus;
-                        imageView.setImageDrawable(c1.a_2.b_2.b(context4, R.drawable.disconnectediv));
+                        ImageView imageView = searchListFragment.getBinding().connectionIcon;
+                        imageView.setImageDrawable(ContextCompat.getDrawable(context4, R.drawable.disconnectediv));
                     }
                 }
                 // The bottom sheet is dismissed whether or not a device was connected.
-                f.o_2 alertDialogWrapper4 = searchListFragment.filterBottomSheet;
+                BottomSheetDialog alertDialogWrapper4 = searchListFragment.filterSheet;
                 if (alertDialogWrapper4 != null) {
                     alertDialogWrapper4.dismiss();
                     return;
@@ -199,7 +205,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // The interstitial gets an action bound to this fragment, which runs when the
                     // ad flow finishes. If the fragment is detached, nothing happens beyond the
                     // log.
-                    InterstitialHelper.Companion.showAndLoadInterstitial(context2, new TvCastInterstitialAction(tvCastFragment));
+                    InterstitialHelper.INSTANCE.showAndLoadInterstitial(context2, new TvCastInterstitialAction(tvCastFragment));
                     return;
                 }
                 return;
@@ -207,28 +213,28 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 PhoneToOptionFragment phoneToOptionFragment = (PhoneToOptionFragment) this.target;
                 phoneToOptionFragment.logEvent("step2_pc_laptops_player_btn");
                 // Navigation uses the playerFragment destination with no arguments.
-                zc.d_2.c(phoneToOptionFragment).j(R.id.playerFragment, null);
+                NavHostFragment.findNavController(phoneToOptionFragment).navigate(R.id.playerFragment, null);
                 return;
             case 11:
                 WelcomeFragment welcomeFragment = (WelcomeFragment) this.target;
                 welcomeFragment.logEvent("step1_card_tv");
-                welcomeFragment.selectDeviceType("TV");
+                welcomeFragment.openPhoneToOptions("TV");
                 return;
             case 12:
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.target;
                 browserImageFragment.logEvent("browser_image_gray_scale_click");
                 LifecycleOwner lifecycleOwner = browserImageFragment.getViewLifecycleOwner();
                 // The save coroutine is launched from the view lifecycle owner rather than from
-                // the fragment, and it receives no initial continuation.
-                c2_2.b(lifecycleOwner).d(new ImageToggleSaveCoroutine(browserImageFragment, null));
+                // the fragment.
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> browserImageFragment.getViewModel().setGrayscaleImage(browserImageFragment.binding.grayscaleImageCheck.isChecked(), c));
                 return;
             case 13:
-                ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
+                ((BottomSheetDialog) this.target).dismiss();
                 return;
             case 14:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
                 interfaceSettingsFragment.logEvent("browser_interface_slow_watch_ad");
-                Dialog dialog = interfaceSettingsFragment.dialog;
+                Dialog dialog = interfaceSettingsFragment.getAlertDialog();
                 // The dialog is dismissed before any branching, so it closes on every path,
                 // including when the activity is detached.
                 if (dialog != null) {
@@ -237,9 +243,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 FragmentActivity context3 = interfaceSettingsFragment.getActivity();
                 if (context3 != null) {
                     // The unlock below runs only when no ad path is taken: the host is not
-                    // MainActivity, c1.d_2.s returns false, or consent has not been given. Each ad
+                    // MainActivity, no network is available, or consent has not been given. Each ad
                     // path returns, so the unlock happens later, through the callback, if at all.
-                    if (context3 instanceof MainActivity && c1.d_2.s(context3)) {
+                    if (context3 instanceof MainActivity && NetworkUtils.isNetworkAvailable(context3)) {
                         if (MainActivity.consentGiven) {
                             if (RewardedAdHelper.isAdLoaded()) {
                                 RewardedAdHelper.showRewardedAd(context3, new ShowPremiumCheckAction(interfaceSettingsFragment));
@@ -254,12 +260,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         }
                     }
                     BrowserBinding2 browserBinding2 = interfaceSettingsFragment.binding;
-                    View notifyPremiumCheck = browserBinding2.notifyPremiumCheck;
+                    View notifyPremiumCheck = browserBinding2.getNotifyPremiumCheck();
                     // 8 is View.GONE, so the premium notice also stops taking layout space.
                     notifyPremiumCheck.setVisibility(8);
-                    View searchBar = browserBinding2.searchBar;
+                    View searchBar = browserBinding2.getCbFragmentSettingsNotifySlowConnections();
                     searchBar.setClickable(true);
-                    interfaceSettingsFragment.isPremiumLocked = false;
+                    interfaceSettingsFragment.setPremiumLocked(false);
                     searchBar.setFocusable(true);
                     // Clickable and focusable are restored before performClick, so this same tap
                     // immediately triggers the search bar's own click handling. If the activity is
@@ -270,7 +276,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                settingsFragment.onSettingClicked();
+                settingsFragment.popSettingsIfCurrent();
                 return;
         }
     }

@@ -2,7 +2,10 @@ package app.click;
 
 import app.ui.actions.StreamSettingsAction;
 
-import ad.LifecycleCollectors;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ads.InterstitialHelper;
 
@@ -45,12 +48,11 @@ import app.connect.SharedPrefUtils;
 import app.databinding.FeedbackBinding;
 import app.databinding.ToolbarBinding;
 
-import navgraph.NavDestination;
+import androidx.navigation.NavDestination;
 
-import navigation.NavControllers;
+import navigation.NavHelper;
 
 import app.settings.coroutines.BrowserImageFragment;
-import app.settings.coroutines.ImageCropClickCoroutine;
 import app.settings.coroutines.InterfaceSettingsFragment;
 
 import app.util.SmartTvNavigator;
@@ -137,9 +139,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
       // The "Lifetime" plan takes its own purchase path; every other plan name goes to purchase
       // with the name unchanged.
       if ("Lifetime".equals(premiumFragment.selectedPlan)) {
-        ServiceInfo.purchaseLifetime(activity);
+        PremiumState.purchaseLifetime(activity);
       } else {
-        ServiceInfo.purchase(activity, premiumFragment.selectedPlan);
+        PremiumState.purchaseSubscription(activity, premiumFragment.selectedPlan);
       }
     }
     // The activity is read again after the purchase call, and the event is logged even when no
@@ -157,15 +159,15 @@ public final class ClickDispatcher3 implements View.OnClickListener {
   private static void onPremiumCloseClick(PremiumFragment4 fragment) {
     FragmentActivity it = fragment.getActivity();
     if (it != null && (it instanceof MainActivity)) {
-      // Dismiss values 1 and 4 take the second branch, which logs differently; getDismissValue is
+      // Dismiss values 1 and 4 take the second branch, which logs differently; getShowOfferDialog is
       // read again on each check.
-      if (!(SharedPrefUtils.getInstance(it).getDismissValue() == 1 ||
-          SharedPrefUtils.getInstance(it).getDismissValue() == 4)) {
-        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(it).getDismissValue());
-        NavDestination currentDestination = NavControllers.findNavController(fragment).getCurrentDestination();
+      if (!(SharedPrefUtils.getInstance(it).getShowOfferDialog() == 1 ||
+          SharedPrefUtils.getInstance(it).getShowOfferDialog() == 4)) {
+        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(it).getShowOfferDialog());
+        NavDestination currentDestination = NavHelper.findNavController(fragment).getCurrentDestination();
         // Pops only while premiumFragment4 is still on top, so a second click after navigating
         // away does not pop an unrelated screen.
-        if (currentDestination != null && currentDestination.id == R.id.premiumFragment4) {
+        if (currentDestination != null && currentDestination.getId() == R.id.premiumFragment4) {
           Activity activity = fragment.getActivity();
           if (activity != null) {
             Window window = activity.getWindow();
@@ -176,18 +178,18 @@ public final class ClickDispatcher3 implements View.OnClickListener {
           }
           // The layout flag is cleared before popping so the next screen does not keep the
           // full-screen layout.
-          NavControllers.findNavController(fragment).popBackStack();
+          NavHelper.findNavController(fragment).popBackStack();
         }
         // Set even when no pop happened, so the home screen still asks for notification
         // permission.
         HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
       } else {
-        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(it).getDismissValue());
-        if (!SharedPrefUtils.getInstance(it).isDismissed()) {
+        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(it).getShowOfferDialog());
+        if (!SharedPrefUtils.getInstance(it).getOfferDialogTimerCheck()) {
           Boolean showOffers = SharedPrefUtils.getInstance(it).getShowOffers();
           if (showOffers.booleanValue()) {
-            NavDestination currentDestination2 = NavControllers.findNavController(fragment).getCurrentDestination();
-            if (!(currentDestination2 == null || currentDestination2.id != R.id.premiumFragment4)) {
+            NavDestination currentDestination2 = NavHelper.findNavController(fragment).getCurrentDestination();
+            if (!(currentDestination2 == null || currentDestination2.getId() != R.id.premiumFragment4)) {
               Activity activity2 = fragment.getActivity();
               if (activity2 != null) {
                 Window window2 = activity2.getWindow();
@@ -195,12 +197,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                   window2.clearFlags(512);
                 }
               }
-              NavControllers.findNavController(fragment).popBackStack();
+              NavHelper.findNavController(fragment).popBackStack();
             }
             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
           } else {
-            NavDestination currentDestination3 = NavControllers.findNavController(fragment).getCurrentDestination();
-            if (!(currentDestination3 == null || currentDestination3.id != R.id.premiumFragment4)) {
+            NavDestination currentDestination3 = NavHelper.findNavController(fragment).getCurrentDestination();
+            if (!(currentDestination3 == null || currentDestination3.getId() != R.id.premiumFragment4)) {
               Activity activity3 = fragment.getActivity();
               if (activity3 != null) {
                 Window window3 = activity3.getWindow();
@@ -208,13 +210,13 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                   window3.clearFlags(512);
                 }
               }
-              NavControllers.findNavController(fragment).popBackStack();
+              NavHelper.findNavController(fragment).popBackStack();
             }
             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
           }
         } else {
-          NavDestination currentDestination4 = NavControllers.findNavController(fragment).getCurrentDestination();
-          if (!(currentDestination4 == null || currentDestination4.id != R.id.premiumFragment4)) {
+          NavDestination currentDestination4 = NavHelper.findNavController(fragment).getCurrentDestination();
+          if (!(currentDestination4 == null || currentDestination4.getId() != R.id.premiumFragment4)) {
             Activity activity4 = fragment.getActivity();
             if (activity4 != null) {
               Window window4 = activity4.getWindow();
@@ -222,7 +224,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 window4.clearFlags(512);
               }
             }
-            NavControllers.findNavController(fragment).popBackStack();
+            NavHelper.findNavController(fragment).popBackStack();
           }
           HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
         }
@@ -238,49 +240,49 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
   private static void onEraserClick(BrushService service) {
     // Resets the service first; the canvas mode and tint set below must not be overwritten by it.
-    service.resetState();
-    AmbCanvasView ambCanvasView = service.canvasView;
+    service.updateShapeIconTints();
+    AmbCanvasView ambCanvasView = service.getCanvasView();
     if (ambCanvasView != null) {
-      ambCanvasView.currentMode = "PEN";
-      ambCanvasView.lastMode = "ERASER";
+      ambCanvasView.setToolMode("PEN");
+      ambCanvasView.setShapeType("ERASER");
     }
-    ImageView imageView = service.eraserOptionsButton;
+    ImageView imageView = service.getEraserOptionsButton();
     if (imageView != null) {
-      ViewTintHelper.setTint(service, R.color.btn_connect_color, imageView);
+      ViewTintHelper.tint(service, R.color.btn_connect_color, imageView);
     }
-    View view = service.eraserPanel;
+    View view = service.getEraserOptionsLayout();
     // Acts as a toggle. A visible eraser panel is hidden, and otherwise it is shown while the
     // brush and shapes panels are hidden.
     if (view != null && view.isShown()) {
-      View view2 = service.eraserPanel;
+      View view2 = service.getEraserOptionsLayout();
       if (view2 != null) {
         view2.setVisibility(8);
       }
     } else {
-      View view3 = service.brushPanel;
+      View view3 = service.getPaintOptionsLayout();
       if (view3 != null) {
         view3.setVisibility(8);
       }
-      View view4 = service.shapesPanel;
+      View view4 = service.getShapeOptionsLayout();
       if (view4 != null) {
         view4.setVisibility(8);
       }
-      View view5 = service.eraserPanel;
+      View view5 = service.getEraserOptionsLayout();
       if (view5 != null) {
         view5.setVisibility(0);
       }
-      SharedPreferences sharedPreferences = SharedPrefUtils.getInstance(service).preferences;
+      SharedPreferences sharedPreferences = SharedPrefUtils.getInstance(service).prefs;
       // Uses 50 when no preferences are available, and also as the default for a stored size that
       // is missing.
       float f = 50.0f;
       if (sharedPreferences != null) {
         f = sharedPreferences.getFloat("eraserSize", 50.0f);
       }
-      AmbCanvasView ambCanvasView2 = service.canvasView;
+      AmbCanvasView ambCanvasView2 = service.getCanvasView();
       if (ambCanvasView2 != null) {
         ambCanvasView2.setPaintStrokeWidth(f);
       }
-      ProgressBar progressBar = service.eraserSizeBar;
+      ProgressBar progressBar = service.getEraserSizeSeekBar();
       if (progressBar != null) {
         // The float size is truncated to the bar's int progress, so 37.8 shows as 37.
         progressBar.setProgress((int) f);
@@ -304,8 +306,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
   }
 
   private static void onFeedbackWifiClick(FeedbackFragment fragment) {
-    FeedbackBinding feedbackBinding = fragment.binding;
-    if (feedbackBinding.wifiCheckBox.isChecked()) {
+    FeedbackBinding feedbackBinding = fragment.getBinding();
+    if (feedbackBinding.checkBox1.isChecked()) {
       fragment.logEvent("feedback_not_connecting_over_wifi");
     }
   }
@@ -314,24 +316,24 @@ public final class ClickDispatcher3 implements View.OnClickListener {
     fragment.logEvent("disconnect_dialog_disconnect_clk");
     // The disconnect work runs only while connected, but the bottom sheet below is dismissed in
     // either case.
-    if (ConnectedDeviceState.isConnected) {
-      ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+    if (ConnectedDeviceState.connected) {
+      ConnectableDevice connectableDevice = ConnectedDeviceState.getDevice();
       if (connectableDevice != null) {
         connectableDevice.disconnect();
       }
       // The shared device is cleared after disconnect so that later checks see no device.
       ConnectedDeviceState.setDevice(null);
-      MainActivity.consentLiveData.setValue(Boolean.FALSE);
+      MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
       Toast.makeText(fragment.getContext(), fragment.getString(R.string.device_disconnected), 0).show();
       FragmentActivity activity = fragment.getActivity();
       if (activity != null) {
         // The toolbar icon is updated only when an activity is attached, since the drawable lookup
         // needs a context.
-        ImageView imageView = ((ToolbarBinding) fragment.getBinding().toolbar).cdButton;
-        imageView.setImageDrawable(ColorHelper.Drawables.getDrawable(activity, R.drawable.disconnectediv));
+        ImageView imageView = ((ToolbarBinding) fragment.getBinding().topBarFilesMediaList).ivCD;
+        imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.disconnectediv));
       }
     }
-    Dialog dialog = fragment.audioBottomSheet;
+    Dialog dialog = fragment.getAudioBottomSheet();
     if (dialog != null) {
       dialog.dismiss();
     }
@@ -340,7 +342,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
   private static void onPlayerHomeClick(PlayerHomeFragment fragment) {
     FragmentActivity activity = fragment.getActivity();
     if (activity != null) {
-      SmartTvNavigator.open(activity);
+      SmartTvNavigator.showDeviceList(activity);
     }
   }
 
@@ -358,17 +360,17 @@ public final class ClickDispatcher3 implements View.OnClickListener {
     }
     // Without an activity there is no interstitial, so navigate directly
     if (!handled) {
-      NavControllers.findNavController(fragment).navigate(R.id.action_streamFragment_to_settingsFragment, null);
+      NavHelper.findNavController(fragment).navigate(R.id.action_streamFragment_to_settingsFragment, null);
     }
   }
 
   private static void onCastQuestionClick(TvCastFragment fragment) {
     fragment.logEvent("cast_question_click");
-    NavDestination currentDestination = NavControllers.findNavController(fragment).getCurrentDestination();
+    NavDestination currentDestination = NavHelper.findNavController(fragment).getCurrentDestination();
     // Navigates only from tvCastFragment, so a repeated tap after leaving does not throw for a
     // missing action.
-    if (currentDestination != null && currentDestination.id == R.id.tvCastFragment) {
-      NavControllers.findNavController(fragment).navigate(R.id.action_tvCastFragment_to_tvFragment, null);
+    if (currentDestination != null && currentDestination.getId() == R.id.tvCastFragment) {
+      NavHelper.findNavController(fragment).navigate(R.id.action_tvCastFragment_to_tvFragment, null);
     }
   }
 
@@ -381,7 +383,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
   private static void onMiracastClick(PhoneToOptionFragment fragment) {
     fragment.logEvent("step2_pc_laptops_miracast_btn");
-    NavControllers.findNavController(fragment).navigate(R.id.tvFragment, null);
+    NavHelper.findNavController(fragment).navigate(R.id.tvFragment, null);
   }
 
   private static void onTvSkipClick(TVFragment fragment) {
@@ -392,8 +394,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
   private static void onBrowserImageApplyClick(BrowserImageFragment fragment) {
     LifecycleOwner owner = fragment.getViewLifecycleOwner();
     // The coroutine runs in the view lifecycle scope, so it is cancelled when the view is
-    // destroyed.
-    LifecycleCollectors.getScope(owner).launch(new ImageCropClickCoroutine(fragment, null));
+    // destroyed; it stores the crop box's state as it is when the save runs.
+    BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> fragment.getViewModel().setCropImage(fragment.binding.cropImageCheck.isChecked(), c));
   }
 
   private static void onDialogDismissClick(Dialog dialog) {
@@ -402,7 +404,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
   private static void onGetPremiumClick(InterfaceSettingsFragment fragment) {
     fragment.logEvent("browser_interface_slow_get_premium");
-    Dialog dialog = fragment.dialog;
+    Dialog dialog = fragment.getAlertDialog();
     if (dialog != null) {
       dialog.dismiss();
     }

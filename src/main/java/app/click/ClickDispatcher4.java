@@ -11,19 +11,21 @@ import androidx.lifecycle.LifecycleOwner;
 import app.connect.LanguagePrefs;
 import app.connect.SharedPrefUtils;
 import app.settings.coroutines.BrowserImageFragment;
-import app.settings.coroutines.BrowserInterfaceBlock;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.RotateImageSheetCoroutine;
 import app.ui.actions.TvCastSettingsNavAction;
 import app.util.Intrinsics;
 import app.ads.InterstitialHelper;
 import app.databinding.FeedbackBinding;
-import app.brush.AmbUndoRedoCallBack;
-import app.dialog.AlertDialogWrapper;
-import app.lifecycle.LifecycleScopes;
-import app.navigation.NavDestination;
-import app.navhost.Navigation;
-import app.network.NetworkUtils;
+import callbacks.BrushCallbacks;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.navigation.NavDestination;
+import navigation.NavHelper;
+import app.connect.NetworkUtils;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.billing.PremiumFragment1;
@@ -39,16 +41,13 @@ import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.WelcomeFragment;
-import com.beldato.screencastforandroid.ui.view.ExpansionHeader;
-import com.beldato.screencastforandroid.ui.view.ExpansionLayout;
 
 /**
  * Click listener that runs one of several handlers, selected by {@code action}, on {@code target}.
  */
 public final class ClickDispatcher4 implements View.OnClickListener {
     /**
-     * Selects the handler in onClick: 0 to 11 pick a fixed case, and every other value, including
-     * negatives, falls to the default case that toggles an ExpansionLayout.
+     * Selects the handler in onClick: 0 to 11 pick a fixed case; any other value does nothing.
      */
     public final int action;
     /**
@@ -71,26 +70,25 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             case 0:
                 // Close the premium screen and notify the home screen.
                 PremiumFragment1 this$0 = (PremiumFragment1) this.target;
-                int premiumClinit = PremiumFragment1.$r8$clinit;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 FragmentActivity activity = this$0.getActivity();
                 if (activity != null && (activity instanceof MainActivity)) {
                     // Premium values 1 and 4 take the logged branch; any other value is logged as
                     // a dismiss value. All three paths end with the same pop-and-notify sequence,
                     // so the premium value only changes what gets logged.
-                    if (SharedPrefUtils.getInstance(activity).getPremiumValue() == 1 || SharedPrefUtils.getInstance(activity).getPremiumValue() == 4) {
+                    if (SharedPrefUtils.getInstance(activity).getShowOfferDialog() == 1 || SharedPrefUtils.getInstance(activity).getShowOfferDialog() == 4) {
                         StringBuilder valueLog = new StringBuilder("Value: ");
-                        valueLog.append(SharedPrefUtils.getInstance(activity).getPremiumValue());
+                        valueLog.append(SharedPrefUtils.getInstance(activity).getShowOfferDialog());
                         Log.i("PREMIUM_TAG", valueLog.toString());
                         // Both outcomes of this check run the same steps; only the premium value
                         // read above reaches the log.
-                        if (SharedPrefUtils.getInstance(activity).isPremium() || !SharedPrefUtils.getInstance(activity).getShowOffers().booleanValue()) {
-                            NavDestination destination = Navigation.findNavController(this$0).getCurrentDestination();
+                        if (SharedPrefUtils.getInstance(activity).getOfferDialogTimerCheck() || !SharedPrefUtils.getInstance(activity).getShowOffers().booleanValue()) {
+                            NavDestination destination = NavHelper.findNavController(this$0).getCurrentDestination();
                             boolean onPremiumScreen = false;
                             // The back stack is popped only while premiumFragment1 is still the
                             // current destination, so a second fast click, or a click after
                             // navigation has already moved on, does not pop an unrelated screen.
-                            if (destination != null && destination.id == R.id.premiumFragment1) {
+                            if (destination != null && destination.getId() == R.id.premiumFragment1) {
                                 onPremiumScreen = true;
                             }
                             if (onPremiumScreen) {
@@ -102,15 +100,15 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                                     // keep whatever flags they set.
                                     window.clearFlags(512);
                                 }
-                                Navigation.findNavController(this$0).popBackStack();
+                                NavHelper.findNavController(this$0).popBackStack();
                             }
                             // The home screen is told to request notification permission whether
                             // or not a pop took place.
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         } else {
-                            NavDestination destination2 = Navigation.findNavController(this$0).getCurrentDestination();
+                            NavDestination destination2 = NavHelper.findNavController(this$0).getCurrentDestination();
                             boolean onPremiumScreen2 = false;
-                            if (destination2 != null && destination2.id == R.id.premiumFragment1) {
+                            if (destination2 != null && destination2.getId() == R.id.premiumFragment1) {
                                 onPremiumScreen2 = true;
                             }
                             if (onPremiumScreen2) {
@@ -119,17 +117,17 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                                 if (window2 != null) {
                                     window2.clearFlags(512);
                                 }
-                                Navigation.findNavController(this$0).popBackStack();
+                                NavHelper.findNavController(this$0).popBackStack();
                             }
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         }
                     } else {
                         StringBuilder dismissLog = new StringBuilder("Dismiss Value: ");
-                        dismissLog.append(SharedPrefUtils.getInstance(activity).getPremiumValue());
+                        dismissLog.append(SharedPrefUtils.getInstance(activity).getShowOfferDialog());
                         Log.i("PREMIUM_TAG", dismissLog.toString());
-                        NavDestination destination3 = Navigation.findNavController(this$0).getCurrentDestination();
+                        NavDestination destination3 = NavHelper.findNavController(this$0).getCurrentDestination();
                         boolean onPremiumScreen3 = false;
-                        if (destination3 != null && destination3.id == R.id.premiumFragment1) {
+                        if (destination3 != null && destination3.getId() == R.id.premiumFragment1) {
                             onPremiumScreen3 = true;
                         }
                         if (onPremiumScreen3) {
@@ -138,7 +136,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                             if (window3 != null) {
                                 window3.clearFlags(512);
                             }
-                            Navigation.findNavController(this$0).popBackStack();
+                            NavHelper.findNavController(this$0).popBackStack();
                         }
                         HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                     }
@@ -156,57 +154,56 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             case 1:
                 // Step the undo counter back and refresh the undo/redo button states.
                 BrushService this$02 = (BrushService) this.target;
-                int brushClinit = BrushService.$r8$clinit;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                AmbCanvasView ambCanvasView = this$02.canvasView;
+                AmbCanvasView ambCanvasView = this$02.getCanvasView();
                 // With no canvas view attached the click does nothing.
                 if (ambCanvasView != null) {
-                    // redoCount is decremented only while positive, so it never drops below zero.
-                    // Example: from 1 it goes to 0, and redo is then disabled.
-                    if (ambCanvasView.redoCount > 0) {
-                        int remaining = ambCanvasView.redoCount - 1;
-                        ambCanvasView.redoCount = remaining;
+                    // position is decremented only while positive, so it never drops below zero.
+                    // Example: from 1 it goes to 0, and undo is then disabled.
+                    if (ambCanvasView.position > 0) {
+                        int remaining = ambCanvasView.position - 1;
+                        ambCanvasView.position = remaining;
                         if (remaining == 0) {
                             // The callback is a static field on AmbCanvasView, shared by every
                             // canvas, and may be null; each use checks for null.
-                            AmbUndoRedoCallBack ambUndoRedoCallBack = AmbCanvasView.undoRedoCallback;
+                            BrushCallbacks ambUndoRedoCallBack = AmbCanvasView.brushCallbacks;
                             if (ambUndoRedoCallBack != null) {
-                                ambUndoRedoCallBack.setRedoEnabled(Boolean.FALSE);
+                                ambUndoRedoCallBack.updateUndoTint(false);
                             }
                         }
-                        // Undo stays enabled only while at least one path remains; with an empty
-                        // path list it is disabled.
-                        if (ambCanvasView.paths.size() > 0) {
-                            AmbUndoRedoCallBack ambUndoRedoCallBack2 = AmbCanvasView.undoRedoCallback;
+                        // Redo is enabled only while at least one item remains; with an empty item
+                        // list it is disabled.
+                        if (ambCanvasView.items.size() > 0) {
+                            BrushCallbacks ambUndoRedoCallBack2 = AmbCanvasView.brushCallbacks;
                             if (ambUndoRedoCallBack2 != null) {
-                                ambUndoRedoCallBack2.setUndoEnabled(Boolean.TRUE);
+                                ambUndoRedoCallBack2.updateRedoTint(true);
                             }
                         } else {
-                            AmbUndoRedoCallBack ambUndoRedoCallBack3 = AmbCanvasView.undoRedoCallback;
+                            BrushCallbacks ambUndoRedoCallBack3 = AmbCanvasView.brushCallbacks;
                             if (ambUndoRedoCallBack3 != null) {
-                                ambUndoRedoCallBack3.setUndoEnabled(Boolean.FALSE);
+                                ambUndoRedoCallBack3.updateRedoTint(false);
                             }
                         }
-                        // Redraws only when the counter changed; the branch with redoCount at zero
-                        // or below just resyncs the button states.
+                        // Redraws only when the counter changed; the branch with position at zero or
+                        // below just resyncs the button states.
                         ambCanvasView.invalidate();
                     } else {
-                        // With no redo steps left, redo is forced off and the undo state is
-                        // recomputed from the path count, so the buttons match the canvas even if
+                        // With no undo steps left, undo is forced off and the redo state is
+                        // recomputed from the item count, so the buttons match the canvas even if
                         // they were stale.
-                        AmbUndoRedoCallBack ambUndoRedoCallBack4 = AmbCanvasView.undoRedoCallback;
+                        BrushCallbacks ambUndoRedoCallBack4 = AmbCanvasView.brushCallbacks;
                         if (ambUndoRedoCallBack4 != null) {
-                            ambUndoRedoCallBack4.setRedoEnabled(Boolean.FALSE);
+                            ambUndoRedoCallBack4.updateUndoTint(false);
                         }
-                        if (ambCanvasView.paths.size() > 0) {
-                            AmbUndoRedoCallBack ambUndoRedoCallBack5 = AmbCanvasView.undoRedoCallback;
+                        if (ambCanvasView.items.size() > 0) {
+                            BrushCallbacks ambUndoRedoCallBack5 = AmbCanvasView.brushCallbacks;
                             if (ambUndoRedoCallBack5 != null) {
-                                ambUndoRedoCallBack5.setUndoEnabled(Boolean.TRUE);
+                                ambUndoRedoCallBack5.updateRedoTint(true);
                             }
                         } else {
-                            AmbUndoRedoCallBack ambUndoRedoCallBack6 = AmbCanvasView.undoRedoCallback;
+                            BrushCallbacks ambUndoRedoCallBack6 = AmbCanvasView.brushCallbacks;
                             if (ambUndoRedoCallBack6 != null) {
-                                ambUndoRedoCallBack6.setUndoEnabled(Boolean.FALSE);
+                                ambUndoRedoCallBack6.updateRedoTint(false);
                             }
                         }
                     }
@@ -216,7 +213,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 AudioPlayerFragment this$03 = (AudioPlayerFragment) this.target;
                 boolean connected = AudioPlayerFragment.isConnected;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                AlertDialogWrapper alertDialogWrapper = this$03.shuffleDialog;
+                BottomSheetDialog alertDialogWrapper = this$03.shuffleDialog;
                 if (alertDialogWrapper != null) {
                     alertDialogWrapper.dismiss();
                 }
@@ -225,13 +222,13 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 FeedbackFragment this$04 = (FeedbackFragment) this.target;
                 int feedbackZero = FeedbackFragment.ZERO;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
-                FeedbackBinding feedbackBinding = this$04.binding;
+                FeedbackBinding feedbackBinding = this$04.getBinding();
                 // The binding must still exist, so this listener must not fire after the view is
                 // destroyed; a null binding throws here.
                 Intrinsics.checkNotNull(feedbackBinding);
                 // The event is logged only when the "others" option is checked; the click does
                 // nothing else.
-                if (feedbackBinding.othersCheck.isChecked()) {
+                if (feedbackBinding.checkBox6.isChecked()) {
                     this$04.logEvent("feedback_others");
                     return;
                 }
@@ -242,7 +239,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.logEvent("browser_home_open_ip");
                 FragmentActivity streamActivity = this$05.requireActivity();
-                String ipAddress = this$05.ipAddress;
+                String ipAddress = this$05.getIpAddress();
                 // Throws if no IP address has been set, so the listener must not be live before
                 // the address is known.
                 Intrinsics.checkNotNull(ipAddress);
@@ -258,7 +255,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     // Navigation to the cast settings is passed as the action for the interstitial
                     // helper instead of running directly. A detached fragment, with no activity,
                     // skips both the ad and the navigation.
-                    InterstitialHelper.INSTANCE.showInterstitial(castActivity, new TvCastSettingsNavAction(this$06));
+                    InterstitialHelper.INSTANCE.showAndLoadInterstitial(castActivity, new TvCastSettingsNavAction(this$06));
                     return;
                 }
                 return;
@@ -269,7 +266,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // The same event name is logged no matter which dialog is open. Dismissing is
                 // skipped when the sheet is null.
                 this$07.logEvent("disconnect_dialog_cancel_clk");
-                AlertDialogWrapper alertDialogWrapper2 = this$07.searchSheet;
+                BottomSheetDialog alertDialogWrapper2 = this$07.searchSheet;
                 if (alertDialogWrapper2 != null) {
                     alertDialogWrapper2.dismiss();
                     return;
@@ -277,7 +274,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 7:
                 BrowserFragment this$08 = (BrowserFragment) this.target;
-                int noId = BrowserFragment.NO_ID;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 // Only dismisses an existing dialog; a null dialog makes the click do nothing.
                 Dialog dialog = this$08.alertDialog;
@@ -288,28 +284,26 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 8:
                 PlayerFragment this$09 = (PlayerFragment) this.target;
-                PlayerFragment.FrameSink frameSink = PlayerFragment.frameSink;
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
                 this$09.logEvent("step3_player_skip");
-                // The event is logged before handleSkip, so it is recorded even if the skip
+                // The event is logged before the skip, so it is recorded even if the skip
                 // handling fails.
-                this$09.handleSkip();
+                this$09.popPlayerIfCurrent();
                 return;
             case 9:
                 // Skip onboarding: clear the first-run flags and move on.
                 WelcomeFragment this$010 = (WelcomeFragment) this.target;
-                int welcomeClinit = WelcomeFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(this$010, "this$0");
                 this$010.logEvent("step1_btn_skip");
                 LanguagePrefs languagePrefs = this$010.prefs;
                 // Each flag write is skipped on its own when prefs is null, but finishWelcome
                 // still runs, so onboarding moves on even if the flags were not stored.
                 if (languagePrefs != null) {
-                    languagePrefs.putFlag("on_boarding");
+                    languagePrefs.save("on_boarding", true);
                 }
                 LanguagePrefs languagePrefs2 = this$010.prefs;
                 if (languagePrefs2 != null) {
-                    languagePrefs2.putFlag("is_first_in");
+                    languagePrefs2.save("is_first_in", true);
                 }
                 // Called after both flags are written, so the stored state is already updated when
                 // the next screen reads it.
@@ -317,7 +311,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 10:
                 BrowserImageFragment this$011 = (BrowserImageFragment) this.target;
-                int imageClinit = BrowserImageFragment.$r8$clinit;
                 Intrinsics.checkNotNullParameter(this$011, "this$0");
                 this$011.logEvent("browser_image_rotate_click");
                 // Uses the view lifecycle, not the fragment lifecycle, so the launched work stops
@@ -325,7 +318,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // getViewLifecycleOwner throws if there is no view.
                 LifecycleOwner viewLifecycleOwner = this$011.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                LifecycleScopes.of(viewLifecycleOwner).launch(new RotateImageSheetCoroutine(this$011, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new RotateImageSheetCoroutine(this$011).invoke(c));
                 return;
             case 11:
                 InterfaceSettingsFragment this$012 = (InterfaceSettingsFragment) this.target;
@@ -336,17 +329,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // together with the view.
                 LifecycleOwner viewLifecycleOwner2 = this$012.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-                LifecycleScopes.of(viewLifecycleOwner2).launch(new BrowserInterfaceBlock(this$012, null));
-                return;
-            default:
-                // Reached for any action value outside 0 to 11, so an unexpected action with a
-                // target of another type throws ClassCastException here.
-                ExpansionLayout this_apply = (ExpansionLayout) this.target;
-                int headerClinit = ExpansionHeader.$r8$clinit;
-                // The parameter name is only the label passed to the null check; a null target
-                // fails here before toggle is called.
-                Intrinsics.checkNotNullParameter(this_apply, "$this_apply");
-                this_apply.toggle();
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> this$012.getSettingsStore().toggleBasicHtmlStartButton(c));
                 return;
         }
     }

@@ -1,6 +1,9 @@
 package app.click;
 
-import scope.LifecycleCollectors;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,21 +22,20 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.ads.InterstitialHelper;
 import app.ads.RewardedAdHelper;
-import connect.ConnectableDeviceStore;
+import app.connect.ConnectedDeviceState;
 import app.connect.SharedPrefUtils;
 import app.databinding.BrowserBinding2;
-import app.databinding.TvCastBinding;
+import databinding.FragmentTvCastBinding;
 import app.settings.coroutines.AdvancedFragment;
-import app.settings.coroutines.AdvancedFragmentToggleCollector;
+import app.settings.coroutines.AdvancedFragmentToggleCollectorKt;
 import app.settings.coroutines.BrowserImageFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
-import app.settings.coroutines.SecurityPinSwitchSave;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.ui.actions.HomeToTvCastAction;
 import util.NullChecks;
 
-import common.ColorHelper;
-import common.NetworkUtils;
+import compat.ColorHelper;
+import app.connect.NetworkUtils;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.beldato.screencastforandroid.R;
@@ -51,19 +53,17 @@ import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
-import dialogs.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import drawing.BrushCallbacks;
+import callbacks.BrushCallbacks;
 
-import nav.Destination;
-
-import routing.AppNavigator;
+import androidx.navigation.NavDestination;
 
 import callbacks.ConnectPromptCallback;
 import callbacks.PermissionPromptCallback;
-import callbacks.PlayerStartCoroutine;
+import app.interstitial.PlayerStartCoroutine;
 
-import navhost.NavControllers;
+import navigation.NavHelper;
 
 /**
  * One click listener shared by several screens; actionId picks the branch and receiver must be an
@@ -90,7 +90,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 0:
                 // The static read on the next line has no effect on the branch.
                 PremiumFragment1 premiumFragment1 = (PremiumFragment1) this.receiver;
-                int plan = PremiumFragment1.PLAN;
                 PremiumState premiumState = null;
                 NullChecks.checkParameterNotNull(premiumFragment1, "this$0");
 
@@ -104,7 +103,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
 
                     } else {
                         premiumState = PremiumState.INSTANCE;
-                        PremiumState.purchasePlan(activity, premiumFragment1.selectedPlan);
+                        PremiumState.purchaseSubscription(activity, premiumFragment1.selectedPlan);
                     }
                 }
 
@@ -122,18 +121,17 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // request notification permission.
             case 1:
                 PremiumFragment5 premiumFragment5 = (PremiumFragment5) this.receiver;
-                int arial = PremiumFragment5.ARIAL;
                 NullChecks.checkParameterNotNull(premiumFragment5, "this$0");
                 FragmentActivity premiumActivity = premiumFragment5.getActivity();
                 if (premiumActivity != null && (premiumActivity instanceof MainActivity)) {
                     // The stored value 1 or 4 takes the second path, which only adds logging and
                     // the premium and offer checks; the visible effect is the same either way.
-                    if (SharedPrefUtils.getInstance(premiumActivity).getValue() != 1 && SharedPrefUtils.getInstance(premiumActivity).getValue() != 4) {
-                        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(premiumActivity).getValue());
+                    if (SharedPrefUtils.getInstance(premiumActivity).getShowOfferDialog() != 1 && SharedPrefUtils.getInstance(premiumActivity).getShowOfferDialog() != 4) {
+                        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(premiumActivity).getShowOfferDialog());
                         // Popping only when the current destination is this screen keeps a second
                         // quick click from popping whatever screen lies underneath.
-                        Destination destination = NavControllers.controllerFor(premiumFragment5).currentDestination();
-                        boolean onPremiumScreen = destination != null && destination.id == R.id.premiumFragment5;
+                        NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                        boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                         if (onPremiumScreen) {
                             Activity windowActivity = premiumFragment5.getActivity();
                             if (windowActivity != null) {
@@ -145,20 +143,20 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                     window.clearFlags(512);
                                 }
                             }
-                            NavControllers.controllerFor(premiumFragment5).popBackStack();
+                            NavHelper.findNavController(premiumFragment5).popBackStack();
                         }
-                        HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.companion;
+                        HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                         HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                     } else {
-                        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(premiumActivity).getValue());
-                        if (!SharedPrefUtils.getInstance(premiumActivity).isPremiumUser()) {
+                        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(premiumActivity).getShowOfferDialog());
+                        if (!SharedPrefUtils.getInstance(premiumActivity).getOfferDialogTimerCheck()) {
                             Boolean showOffers = SharedPrefUtils.getInstance(premiumActivity).getShowOffers();
                             // getShowOffers returns a boxed Boolean, so it is checked for null
                             // before being unboxed in the if below.
                             NullChecks.checkNotNullExpressionValue(showOffers, "getInstance(it).showOffers");
                             if (showOffers) {
-                                Destination destination = NavControllers.controllerFor(premiumFragment5).currentDestination();
-                                boolean onPremiumScreen = destination != null && destination.id == R.id.premiumFragment5;
+                                NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                                boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                                 if (onPremiumScreen) {
                                     Activity windowActivity = premiumFragment5.getActivity();
                                     if (windowActivity != null) {
@@ -167,13 +165,13 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                             window.clearFlags(512);
                                         }
                                     }
-                                    NavControllers.controllerFor(premiumFragment5).popBackStack();
+                                    NavHelper.findNavController(premiumFragment5).popBackStack();
                                 }
-                                HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.companion;
+                                HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                                 HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             } else {
-                                Destination destination = NavControllers.controllerFor(premiumFragment5).currentDestination();
-                                boolean onPremiumScreen = destination != null && destination.id == R.id.premiumFragment5;
+                                NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                                boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                                 if (onPremiumScreen) {
                                     Activity windowActivity = premiumFragment5.getActivity();
                                     if (windowActivity != null) {
@@ -182,14 +180,14 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                             window.clearFlags(512);
                                         }
                                     }
-                                    NavControllers.controllerFor(premiumFragment5).popBackStack();
+                                    NavHelper.findNavController(premiumFragment5).popBackStack();
                                 }
-                                HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.companion;
+                                HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                                 HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             }
                         } else {
-                            Destination destination = NavControllers.controllerFor(premiumFragment5).currentDestination();
-                            boolean onPremiumScreen = destination != null && destination.id == R.id.premiumFragment5;
+                            NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                            boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                             if (onPremiumScreen) {
                                 Activity windowActivity = premiumFragment5.getActivity();
                                 if (windowActivity != null) {
@@ -198,9 +196,9 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                         window.clearFlags(512);
                                     }
                                 }
-                                NavControllers.controllerFor(premiumFragment5).popBackStack();
+                                NavHelper.findNavController(premiumFragment5).popBackStack();
                             }
-                            HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.companion;
+                            HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         }
                     }
@@ -219,34 +217,33 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // drawn, so it must stay within 0..items.size().
             case 2:
                 BrushService brushService = (BrushService) this.receiver;
-                int notificationId = BrushService.NOTIFICATION_ID;
                 NullChecks.checkParameterNotNull(brushService, "this$0");
-                AmbCanvasView ambCanvasView = brushService.canvasView;
+                AmbCanvasView ambCanvasView = brushService.getCanvasView();
                 if (ambCanvasView != null) {
                     // Example: with 3 items and position 2, redo sets position to 3, enables undo,
                     // and because position now equals the size, disables redo.
                     if (ambCanvasView.position < ambCanvasView.items.size()) {
                         ambCanvasView.position++;
-                        BrushCallbacks brushCallbacks2 = AmbCanvasView.callbacks;
+                        BrushCallbacks brushCallbacks2 = AmbCanvasView.brushCallbacks;
                         if (brushCallbacks2 != null) {
-                            brushCallbacks2.onCanUndo(Boolean.TRUE);
+                            brushCallbacks2.updateUndoTint(true);
                         }
                         if (ambCanvasView.position == ambCanvasView.items.size()) {
-                            BrushCallbacks brushCallbacks3 = AmbCanvasView.callbacks;
+                            BrushCallbacks brushCallbacks3 = AmbCanvasView.brushCallbacks;
                             if (brushCallbacks3 != null) {
-                                brushCallbacks3.onCanRedo(Boolean.FALSE);
+                                brushCallbacks3.updateRedoTint(false);
                             }
                         }
                         ambCanvasView.invalidate();
                     } else {
-                        BrushCallbacks brushCallbacks4 = AmbCanvasView.callbacks;
+                        BrushCallbacks brushCallbacks4 = AmbCanvasView.brushCallbacks;
                         if (brushCallbacks4 != null) {
-                            brushCallbacks4.onCanRedo(Boolean.FALSE);
+                            brushCallbacks4.updateRedoTint(false);
                         }
                         if (ambCanvasView.position > 0) {
-                            BrushCallbacks brushCallbacks5 = AmbCanvasView.callbacks;
+                            BrushCallbacks brushCallbacks5 = AmbCanvasView.brushCallbacks;
                             if (brushCallbacks5 != null) {
-                                brushCallbacks5.onCanUndo(Boolean.TRUE);
+                                brushCallbacks5.updateUndoTint(true);
                             }
                         }
                     }
@@ -256,35 +253,33 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // whether or not a device was connected.
             case 3:
                 AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.receiver;
-                boolean playing = AudioPlayerFragment.isPlaying;
                 NullChecks.checkParameterNotNull(audioPlayerFragment, "this$0");
-                if (ConnectableDeviceStore.connected) {
-                    ConnectableDevice connectedDevice = ConnectableDeviceStore.device;
+                if (ConnectedDeviceState.connected) {
+                    ConnectableDevice connectedDevice = ConnectedDeviceState.getDevice();
                     if (connectedDevice != null) {
                         connectedDevice.disconnect();
                     }
                     // The store's device is cleared and the shared flag reset so other screens see
                     // the disconnected state.
-                    ConnectableDeviceStore.setDevice(null);
-                    MainActivity.Companion mainCompanion = MainActivity.companion;
-                    MainActivity.consentLiveData.setValue(Boolean.FALSE);
+                    ConnectedDeviceState.setDevice(null);
+                    MainActivity.Companion mainCompanion = MainActivity.Companion;
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     FragmentActivity audioActivity = audioPlayerFragment.getActivity();
                     if (audioActivity != null) {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(audioActivity, audioPlayerFragment.getString(R.string.device_disconnected), 0).show();
-                        ImageView imageView = audioPlayerFragment.getBinding().deviceStatus.statusIcon;
-                        Object lock = ColorHelper.LOCK;
-                        imageView.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(audioActivity, R.drawable.disconnectediv));
+                        ImageView imageView = audioPlayerFragment.getBinding().topBarVideoPlayer.ivCD;
+                        imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(audioActivity, R.drawable.disconnectediv));
                     }
                     // Only pop when this screen is on top, so a repeated click does not remove
                     // another screen.
-                    Destination audioDestination = NavControllers.controllerFor(audioPlayerFragment).currentDestination();
-                    boolean onAudioScreen = audioDestination != null && audioDestination.id == R.id.audioPlayerFragment;
+                    NavDestination audioDestination = NavHelper.findNavController(audioPlayerFragment).getCurrentDestination();
+                    boolean onAudioScreen = audioDestination != null && audioDestination.getId() == R.id.audioPlayerFragment;
                     if (onAudioScreen) {
-                        NavControllers.controllerFor(audioPlayerFragment).popBackStack();
+                        NavHelper.findNavController(audioPlayerFragment).popBackStack();
                     }
                 }
-                AlertDialogWrapper alertDialogWrapper = audioPlayerFragment.shuffleDialog;
+                BottomSheetDialog alertDialogWrapper = audioPlayerFragment.shuffleDialog;
                 if (alertDialogWrapper != null) {
                     alertDialogWrapper.dismiss();
                 }
@@ -293,7 +288,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // the ad, so navigation depends on that callback firing.
             case 4:
                 HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) this.receiver;
-                HomeFragmentUpdated.Companion homeFragmentCompanion = HomeFragmentUpdated.companion;
+                HomeFragmentUpdated.Companion homeFragmentCompanion = HomeFragmentUpdated.Companion;
                 NullChecks.checkParameterNotNull(homeFragment, "this$0");
                 homeFragment.logEvent("home_screen_mirroring_click");
 
@@ -314,11 +309,11 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 tvCastFragment.logEvent("mira_cast_home_btn_floating_click");
                 Context context = tvCastFragment.getActivity();
                 if (context != null) {
-                    TvCastBinding tvCastBinding = tvCastFragment.binding;
+                    FragmentTvCastBinding tvCastBinding = tvCastFragment.getBinding();
                     // binding must be set here; this throws if the click arrives after the view is
                     // destroyed.
                     NullChecks.checkNotNull(tvCastBinding);
-                    if (tvCastBinding.floatingToggle.isChecked()) {
+                    if (tvCastBinding.fragTvFloat.isChecked()) {
                         if (Settings.canDrawOverlays(context)) {
                             Intent intent = new Intent(context, FloatingService.class);
                             // Action strings differ in case between services ("start"/"stop"
@@ -333,7 +328,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                             // The settings screen opens on this app's entry only when given a
                             // "package:<name>" URI, e.g. "package:com.example".
                             intent2.setData(Uri.parse(stringBuilder.toString()));
-                            tvCastFragment.projectionLauncher.launch(intent2);
+                            tvCastFragment.getProjectionLauncher().launch(intent2);
                         }
                     } else {
                         Intent intent3 = new Intent(context, FloatingService.class);
@@ -355,25 +350,24 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 VideosFragment.Companion videosCompanion = VideosFragment.Companion;
                 NullChecks.checkParameterNotNull(videosFragment, "this$0");
                 videosFragment.logEvent("disconnect_dialog_disconnect_clk");
-                if (ConnectableDeviceStore.connected) {
-                    ConnectableDevice videoDevice = ConnectableDeviceStore.device;
+                if (ConnectedDeviceState.connected) {
+                    ConnectableDevice videoDevice = ConnectedDeviceState.getDevice();
                     if (videoDevice != null) {
                         videoDevice.disconnect();
                     }
-                    ConnectableDeviceStore.setDevice(null);
-                    MainActivity.Companion videosMainCompanion = MainActivity.companion;
-                    MainActivity.consentLiveData.setValue(Boolean.FALSE);
+                    ConnectedDeviceState.setDevice(null);
+                    MainActivity.Companion videosMainCompanion = MainActivity.Companion;
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     // Uses getContext, which is null when detached; the status icon update below
                     // is guarded by the activity check instead.
                     Toast.makeText(videosFragment.getContext(), videosFragment.getString(R.string.device_disconnected), 0).show();
                     FragmentActivity activity4 = videosFragment.getActivity();
                     if (activity4 != null) {
-                        ImageView imageView2 = videosFragment.getBinding().deviceStatus.statusIcon;
-                        Object lock2 = ColorHelper.LOCK;
-                        imageView2.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(activity4, R.drawable.disconnectediv));
+                        ImageView imageView2 = videosFragment.binding.topBarFiles.ivCD;
+                        imageView2.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity4, R.drawable.disconnectediv));
                     }
                 }
-                AlertDialogWrapper alertDialogWrapper2 = videosFragment.searchSheet;
+                BottomSheetDialog alertDialogWrapper2 = videosFragment.searchSheet;
                 if (alertDialogWrapper2 != null) {
                     alertDialogWrapper2.dismiss();
                 }
@@ -383,7 +377,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // premium screen.
             case 7:
                 BrowserFragment browserFragment = (BrowserFragment) this.receiver;
-                int headlessFlag = BrowserFragment.FLAG_USE_HEADLESS;
                 NullChecks.checkParameterNotNull(browserFragment, "this$0");
                 Dialog dialog = browserFragment.alertDialog;
                 if (dialog != null) {
@@ -391,8 +384,8 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 }
                 FragmentActivity browserActivity = browserFragment.getActivity();
                 if (browserActivity != null) {
-                    if (browserActivity instanceof MainActivity && NetworkUtils.isNetworkConnected(browserActivity)) {
-                        MainActivity.Companion companion7 = MainActivity.companion;
+                    if (browserActivity instanceof MainActivity && NetworkUtils.isNetworkAvailable(browserActivity)) {
+                        MainActivity.Companion companion7 = MainActivity.Companion;
                         if (MainActivity.consentGiven) {
                             RewardedAdHelper rewardedAdHelper = RewardedAdHelper.INSTANCE;
                             // A ready ad is shown straight away; otherwise loading starts and the
@@ -403,10 +396,10 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                 RewardedAdHelper.loadRewardedAd(browserActivity, new PermissionPromptCallback(browserActivity));
                             }
                         } else {
-                            AppNavigator.INSTANCE.premium.navigateToPremium(browserActivity);
+                            new ActionClickListener2(browserFragment, 6).onClick(view);
                         }
                     } else {
-                        AppNavigator.INSTANCE.premium.navigateToPremium(browserActivity);
+                        new ActionClickListener2(browserFragment, 6).onClick(view);
                     }
                 }
                 return;
@@ -414,12 +407,11 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // an interstitial that is not frequency-capped.
             case 8:
                 PlayerFragment playerFragment = (PlayerFragment) this.receiver;
-                PlayerFragment.FrameSink frameSink2 = PlayerFragment.frameSink;
                 NullChecks.checkParameterNotNull(playerFragment, "this$0");
                 playerFragment.logEvent("step3_player_start");
                 FragmentActivity playerActivity = playerFragment.getActivity();
                 if (playerActivity != null) {
-                    if (NetworkUtils.isNetworkConnected(playerActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(playerActivity)) {
                         InterstitialHelper.INSTANCE.showAndLoadUncappedInterstitial(playerActivity, new PlayerStartCoroutine(playerFragment));
                         return;
                     } else {
@@ -433,25 +425,23 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // is cancelled when the view is destroyed.
             case 9:
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.receiver;
-                int defaultFlag = AdvancedFragment.defaultFlag;
                 NullChecks.checkParameterNotNull(advancedFragment, "this$0");
                 advancedFragment.logEvent("browser_advance_use_wifi");
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 NullChecks.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                LifecycleCollectors.lifecycleScope(viewLifecycleOwner).launch(new AdvancedFragmentToggleCollector(advancedFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentToggleCollectorKt.AdvancedFragmentToggleCollector(advancedFragment, advancedFragment.getViewModel(), c));
                 return;
-            // FPS limit button. When not limited the limit is cleared; when limited, mode 2 is
-            // stored and applied, keeping fpsMode and the applied rate in step.
+            // FPS limit button. When not locked the frame limit sheet opens; when locked, code 2 is
+            // recorded and the premium dialog opened with the same code, keeping them in step.
             case 10:
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.receiver;
-                int defaultFps = BrowserImageFragment.DEFAULT_FPS;
                 NullChecks.checkParameterNotNull(browserImageFragment, "this$0");
                 browserImageFragment.logEvent("browser_image_limit_FPS");
-                if (!browserImageFragment.limited) {
-                    browserImageFragment.clearLimit();
+                if (!browserImageFragment.limitLocked) {
+                    browserImageFragment.showFrameLimitSheet();
                 } else {
-                    browserImageFragment.fpsMode = 2;
-                    browserImageFragment.applyFps(2);
+                    browserImageFragment.premiumCheckState = 2;
+                    browserImageFragment.showPremiumDialog(2);
                 }
                 return;
             // Forwards the click to the web button so both share one handler.
@@ -462,23 +452,21 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 interfaceFragment.logEvent("browser_interface_web_btn");
                 BrowserBinding2 browserBinding2 = interfaceFragment.binding;
                 if (browserBinding2 != null) {
-                    browserBinding2.webButton.performClick();
+                    browserBinding2.getCbFragmentSettingsHtmlButtons().performClick();
                     return;
                 }
                 // Reached only when binding is unset; throwUninitialized is expected to throw, and
                 // the throw after it only satisfies the compiler.
                 NullChecks.throwUninitialized("binding");
                 throw null;
-            // Hide-PIN switch on the security screen; saved in the view lifecycle scope so a
-            // destroyed view cancels the save.
+            // Hide-PIN switch on the security screen; the view model stores the box's new state.
             default:
                 SecuritySettingsFragment securityFragment = (SecuritySettingsFragment) this.receiver;
-                int requestCode = SecuritySettingsFragment.REQUEST_CODE;
                 NullChecks.checkParameterNotNull(securityFragment, "this$0");
                 securityFragment.logEvent("browser_security_hide_pin");
                 LifecycleOwner viewLifecycleOwner2 = securityFragment.getViewLifecycleOwner();
                 NullChecks.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-                LifecycleCollectors.lifecycleScope(viewLifecycleOwner2).launch(new SecurityPinSwitchSave(securityFragment, null));
+                securityFragment.getViewModel().onClearPinOnStartClicked(securityFragment.binding.cbFragmentSettingsHidePinOnStart.isChecked());
                 return;
         }
     }

@@ -1,6 +1,9 @@
 package app.click;
 
-import ad.LifecycleCollectors;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.app.Activity;
 import android.util.Log;
@@ -16,12 +19,10 @@ import app.ads.InterstitialHelper;
 import app.connect.ConnectedDeviceState;
 import app.connect.SharedPrefUtils;
 import app.databinding.BrowserBinding2;
-import app.databinding.InterfaceFragment;
+import databinding.InterfaceFragment;
 import app.model.VideoData;
 import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
-import app.settings.coroutines.LocalhostVisibilityUpdater;
-import app.settings.coroutines.SecurityLockLayoutReveal;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.ui.actions.HomeSupportedDevicesClick;
 import app.ui.actions.PlayerHomeInterstitialAction;
@@ -44,13 +45,13 @@ import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
 import compat.ColorHelper;
 
-import dialog.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.Iterator;
 
-import nav.Destination;
+import androidx.navigation.NavDestination;
 
-import navhost.NavigationHelper;
+import navigation.NavHelper;
 
 /**
  * One listener class serves many fragments' buttons; clickType picks the branch, and the
@@ -78,25 +79,25 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0: {
                 // Close button of the premium screen. Every path below does the same thing: clear
                 // the window flag, pop the back stack if the premium screen is still current, then
-                // mark premiumDismissed.
+                // mark notificationPermissionRequired.
                 PremiumFragment2 premiumFragment2 = (PremiumFragment2) this.fragment;
                 FragmentActivity activity = premiumFragment2.getActivity();
                 // The dismiss logic runs only when the fragment is attached to a MainActivity;
                 // otherwise only the event log below can fire, and with a null activity nothing
                 // happens at all.
                 if (activity != null && (activity instanceof MainActivity)) {
-                    int premiumValue = SharedPrefUtils.getInstance(activity).getPremiumValue();
+                    int premiumValue = SharedPrefUtils.getInstance(activity).getShowOfferDialog();
                     // Premium values 1 and 4 take the first branch, and every other value takes
                     // the logged "Dismiss Value" branch. Both end in the same dismissal.
-                    if (premiumValue == 1 || SharedPrefUtils.getInstance(activity).getPremiumValue() == 4) {
-                        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(activity).getPremiumValue());
+                    if (premiumValue == 1 || SharedPrefUtils.getInstance(activity).getShowOfferDialog() == 4) {
+                        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(activity).getShowOfferDialog());
                         // Purchased users, or users with offers turned off, get the same dismissal
                         // as everyone else in this branch.
-                        if (SharedPrefUtils.getInstance(activity).isPurchased() || !SharedPrefUtils.getInstance(activity).getShowOffers().booleanValue()) {
-                            Destination destination = NavigationHelper.findNavController(premiumFragment2).getCurrentDestination();
+                        if (SharedPrefUtils.getInstance(activity).getOfferDialogTimerCheck() || !SharedPrefUtils.getInstance(activity).getShowOffers().booleanValue()) {
+                            NavDestination destination = NavHelper.findNavController(premiumFragment2).getCurrentDestination();
                             // The destination check stops a second click, or a click after
                             // navigating away, from popping some other screen off the stack.
-                            boolean isCurrent = destination != null && destination.id == R.id.premiumFragment2;
+                            boolean isCurrent = destination != null && destination.getId() == R.id.premiumFragment2;
                             if (isCurrent) {
                                 Activity windowActivity = premiumFragment2.getActivity();
                                 if (windowActivity != null) {
@@ -109,15 +110,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                                 // The flag is cleared before popping, so the next screen is not
                                 // laid out under a full-screen window left over from the premium
                                 // screen.
-                                NavigationHelper.findNavController(premiumFragment2).popBackStack();
+                                NavHelper.findNavController(premiumFragment2).popBackStack();
                             }
-                            // premiumDismissed is set even when nothing was popped, so observers
+                            // notificationPermissionRequired is set even when nothing was popped, so observers
                             // on the home screen are always told after a close click from a
                             // MainActivity.
-                            HomeFragmentUpdated.premiumDismissed.setValue(Boolean.TRUE);
+                            HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         } else {
-                            Destination destination2 = NavigationHelper.findNavController(premiumFragment2).getCurrentDestination();
-                            boolean isCurrent2 = destination2 != null && destination2.id == R.id.premiumFragment2;
+                            NavDestination destination2 = NavHelper.findNavController(premiumFragment2).getCurrentDestination();
+                            boolean isCurrent2 = destination2 != null && destination2.getId() == R.id.premiumFragment2;
                             if (isCurrent2) {
                                 Activity windowActivity2 = premiumFragment2.getActivity();
                                 if (windowActivity2 != null) {
@@ -126,14 +127,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                                         window2.clearFlags(512);
                                     }
                                 }
-                                NavigationHelper.findNavController(premiumFragment2).popBackStack();
+                                NavHelper.findNavController(premiumFragment2).popBackStack();
                             }
-                            HomeFragmentUpdated.premiumDismissed.setValue(Boolean.TRUE);
+                            HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         }
                     } else {
-                        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(activity).getPremiumValue());
-                        Destination destination3 = NavigationHelper.findNavController(premiumFragment2).getCurrentDestination();
-                        boolean isCurrent3 = destination3 != null && destination3.id == R.id.premiumFragment2;
+                        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(activity).getShowOfferDialog());
+                        NavDestination destination3 = NavHelper.findNavController(premiumFragment2).getCurrentDestination();
+                        boolean isCurrent3 = destination3 != null && destination3.getId() == R.id.premiumFragment2;
                         if (isCurrent3) {
                             Activity windowActivity3 = premiumFragment2.getActivity();
                             if (windowActivity3 != null) {
@@ -142,9 +143,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                                     window3.clearFlags(512);
                                 }
                             }
-                            NavigationHelper.findNavController(premiumFragment2).popBackStack();
+                            NavHelper.findNavController(premiumFragment2).popBackStack();
                         }
-                        HomeFragmentUpdated.premiumDismissed.setValue(Boolean.TRUE);
+                        HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                     }
                 }
                 // The activity is fetched again because the dismissal may have detached the
@@ -167,11 +168,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // selectedPlan holds the plan name as text, so later purchase code has to
                     // compare against exactly "Lifetime".
                     premiumFragment5.selectedPlan = "Lifetime";
-                    binding.yearlyCard.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.monthlyCard.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.lifetimeCard.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
-                    binding.monthlyLabelText.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    binding.yearlyLabelText.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
+                    binding.cardYearly.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.cardMontly.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.cardLifetime.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
+                    binding.tvMontly.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
+                    binding.tvYearly.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
                     View yearlyOfferView = binding.tvOfferYearly;
                     yearlyOfferView.setVisibility(View.GONE);
                     View offerView = binding.tvOfferLifetime;
@@ -184,17 +185,17 @@ public final class FragmentClickListener implements View.OnClickListener {
                     offerView.setVisibility(View.GONE);
                     offerView = binding.fifftyPercentIV2;
                     offerView.setVisibility(View.VISIBLE);
-                    binding.yearlyBackground.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.monthlyBackground.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.lifetimeBackground.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
-                    binding.monthlyCheck.setImageDrawable(ColorHelper.DrawableHelper.getDrawable(activity, R.drawable.roundsvg));
-                    binding.lifetimeCheck.setImageDrawable(ColorHelper.DrawableHelper.getDrawable(activity, R.drawable.red_checked));
-                    binding.yearlyCheck.setImageDrawable(ColorHelper.DrawableHelper.getDrawable(activity, R.drawable.roundsvg));
-                    binding.yearlyPriceText.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    binding.monthlyPriceText.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    binding.lifetimeTitleText.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
-                    binding.lifetimePriceText.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
-                    binding.purchaseDescText.setText(premiumFragment5.getString(R.string.purchase_desc));
+                    binding.lineView.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.lineView1.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.lineView2.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
+                    binding.rbMontly.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.roundsvg));
+                    binding.rbLifeTime.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.red_checked));
+                    binding.rbYearly.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.roundsvg));
+                    binding.tvYearlyPrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
+                    binding.tvMonthlyPrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
+                    binding.tvLifeTime.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
+                    binding.tvLifeTimePrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
+                    binding.tvDetails.setText(premiumFragment5.getString(R.string.purchase_desc));
                 }
                 FragmentActivity eventActivity = premiumFragment5.getActivity();
                 if (eventActivity != null && (eventActivity instanceof MainActivity)) {
@@ -204,10 +205,10 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 2: {
                 AudiosFragment audiosFragment = (AudiosFragment) this.fragment;
-                // The cancel event is tracked even if no sort dialog is open; a null sortDialog is
-                // just skipped.
-                audiosFragment.trackEvent("sorting_dialog_cancel_clk");
-                AlertDialogWrapper sortDialog = audiosFragment.sortDialog;
+                // The cancel event is tracked even if no sort dialog is open; a null sheet is just
+                // skipped.
+                audiosFragment.logEvent("sorting_dialog_cancel_clk");
+                BottomSheetDialog sortDialog = audiosFragment.secondaryBottomSheet;
                 if (sortDialog != null) {
                     sortDialog.dismiss();
                 }
@@ -220,31 +221,31 @@ public final class FragmentClickListener implements View.OnClickListener {
                 switch (ConnectedDeviceState.retryCount) {
                     case 1: {
                         ConnectedDeviceState.connectState = 2;
-                        Destination destination = NavigationHelper.findNavController(filesFragment).getCurrentDestination();
+                        NavDestination destination = NavHelper.findNavController(filesFragment).getCurrentDestination();
                         // Navigating only from filesFragment avoids an IllegalArgumentException
                         // when the action is not valid from the current destination, for example
                         // after a fast double tap.
-                        boolean isCurrent = destination != null && destination.id == R.id.filesFragment;
+                        boolean isCurrent = destination != null && destination.getId() == R.id.filesFragment;
                         if (isCurrent) {
-                            NavigationHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
+                            NavHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
                         }
                         return;
                     }
                     case 2: {
                         ConnectedDeviceState.connectState = 2;
-                        Destination destination2 = NavigationHelper.findNavController(filesFragment).getCurrentDestination();
-                        boolean isCurrent2 = destination2 != null && destination2.id == R.id.filesFragment;
+                        NavDestination destination2 = NavHelper.findNavController(filesFragment).getCurrentDestination();
+                        boolean isCurrent2 = destination2 != null && destination2.getId() == R.id.filesFragment;
                         if (isCurrent2) {
-                            NavigationHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
+                            NavHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
                         }
                         return;
                     }
                     case 3: {
                         ConnectedDeviceState.connectState = 2;
-                        Destination destination3 = NavigationHelper.findNavController(filesFragment).getCurrentDestination();
-                        boolean isCurrent3 = destination3 != null && destination3.id == R.id.filesFragment;
+                        NavDestination destination3 = NavHelper.findNavController(filesFragment).getCurrentDestination();
+                        boolean isCurrent3 = destination3 != null && destination3.getId() == R.id.filesFragment;
                         if (isCurrent3) {
-                            NavigationHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
+                            NavHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
                         }
                         return;
                     }
@@ -254,21 +255,21 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 4: {
                 HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) this.fragment;
-                homeFragment.trackEvent("home_sup_devices_click");
+                homeFragment.logEvent("home_sup_devices_click");
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity != null) {
                     // The supported-devices action runs through the interstitial helper as its
                     // follow-up, so no navigation happens while the fragment is detached.
-                    InterstitialHelper.Companion.showInterstitial(activity, new HomeSupportedDevicesClick(homeFragment));
+                    InterstitialHelper.INSTANCE.showAndLoadInterstitial(activity, new HomeSupportedDevicesClick(homeFragment));
                 }
                 return;
             }
             case 5: {
                 PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) this.fragment;
-                playerHomeFragment.trackEvent("player_setting_click");
+                playerHomeFragment.logEvent("player_setting_click");
                 FragmentActivity activity = playerHomeFragment.getActivity();
                 if (activity != null) {
-                    InterstitialHelper.Companion.showInterstitial(activity, new PlayerHomeInterstitialAction(playerHomeFragment));
+                    InterstitialHelper.INSTANCE.showAndLoadInterstitial(activity, new PlayerHomeInterstitialAction(playerHomeFragment));
                 }
                 return;
             }
@@ -278,42 +279,42 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // The guard reads as currentIndex + 1 > size - 1. For a list of 3 videos and
                 // currentIndex 2, 3 > 2, so a toast is shown instead of advancing. With an empty
                 // list, 0 + 1 > -1 is true, so nothing advances.
-                if (VideoPlayerFragment.currentIndex + 1 > VideosFragment.videoList.size() - 1) {
+                if (VideoPlayerFragment.currentIndex + 1 > VideosFragment.playlist.size() - 1) {
                     FragmentActivity activity = videoPlayerFragment.getActivity();
                     if (activity != null) {
                         Toast.makeText(activity, videoPlayerFragment.getString(R.string.no_next_video_in_queue), 0).show();
                     }
                 } else {
-                    // currentIndex and videoList are static and shared across fragments, so the
+                    // currentIndex and playlist are static and shared across fragments, so the
                     // index moves before the UI is updated and the new position stays for later
                     // screens.
                     VideoPlayerFragment.currentIndex++;
                     // The list is non-empty here because the guard above passed; this check only
                     // adds a second safeguard around the get calls.
-                    if (!VideosFragment.videoList.isEmpty()) {
-                        videoPlayerFragment.getBinding().controls.titleText.setText(((VideoData) VideosFragment.videoList.get(VideoPlayerFragment.currentIndex)).title);
+                    if (!VideosFragment.playlist.isEmpty()) {
+                        videoPlayerFragment.getBinding().topBarVideoPlayer.titleText.setText(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).getTitle());
                         FragmentActivity activity = videoPlayerFragment.getActivity();
                         if (activity != null) {
                             Glide.with(activity)
-                                    .load(((VideoData) VideosFragment.videoList.get(VideoPlayerFragment.currentIndex)).path)
+                                    .load(((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).getVideoUrl())
                                     .placeholder(R.drawable.videoplaceholderiv)
-                                    .into(videoPlayerFragment.getBinding().thumbnailImage);
+                                    .into(videoPlayerFragment.getBinding().videoThumbnail);
                         }
                         // Exactly one entry is left selected: every flag is cleared first, then
                         // only the new current video is set.
-                        Iterator iterator = VideosFragment.videoList.iterator();
+                        Iterator iterator = VideosFragment.playlist.iterator();
                         while (iterator.hasNext()) {
-                            ((VideoData) iterator.next()).selected = false;
+                            ((VideoData) iterator.next()).setPlaying(false);
                         }
-                        ((VideoData) VideosFragment.videoList.get(VideoPlayerFragment.currentIndex)).selected = true;
-                        videoPlayerFragment.playVideo((VideoData) VideosFragment.videoList.get(VideoPlayerFragment.currentIndex));
+                        ((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex)).setPlaying(true);
+                        videoPlayerFragment.playVideo((VideoData) VideosFragment.playlist.get(VideoPlayerFragment.currentIndex));
                     }
                 }
                 return;
             }
             case 7: {
                 BrowserFragment browserFragment = (BrowserFragment) this.fragment;
-                browserFragment.trackEvent("step3_http_back");
+                browserFragment.logEvent("step3_http_back");
                 // The back step pops only when this fragment is the current destination, judging
                 // by the helper's name.
                 browserFragment.popBackIfCurrent();
@@ -321,7 +322,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 8: {
                 PhoneToOptionFragment phoneToOptionFragment = (PhoneToOptionFragment) this.fragment;
-                phoneToOptionFragment.trackEvent("step2_pc_laptops_list");
+                phoneToOptionFragment.logEvent("step2_pc_laptops_list");
                 FragmentActivity activity = phoneToOptionFragment.getActivity();
                 if (activity != null) {
                     SmartTvNavigator.showDeviceList(activity);
@@ -330,7 +331,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 9: {
                 PlayerFragment playerFragment = (PlayerFragment) this.fragment;
-                playerFragment.trackEvent("step3_player_view_list");
+                playerFragment.logEvent("step3_player_view_list");
                 FragmentActivity activity = playerFragment.getActivity();
                 if (activity != null) {
                     SmartTvNavigator.showDeviceList(activity);
@@ -339,29 +340,28 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 10: {
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.fragment;
-                advancedFragment.trackEvent("browser_advance_enable_local_host");
+                advancedFragment.logEvent("browser_advance_enable_local_host");
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 // The coroutine is tied to the view lifecycle, so it is cancelled when the view is
                 // destroyed rather than outliving it.
-                LifecycleCollectors.getLifecycleScope(viewLifecycleOwner).launch(new LocalhostVisibilityUpdater(advancedFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> advancedFragment.getViewModel().setEnableLocalhost(advancedFragment.binding.checkTwo.isChecked(), c));
                 return;
             }
             case 11: {
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.fragment;
-                interfaceSettingsFragment.trackEvent("browser_interface_awake");
+                interfaceSettingsFragment.logEvent("browser_interface_awake");
                 BrowserBinding2 binding = interfaceSettingsFragment.binding;
                 // The row click is forwarded to the switch so the switch's own listener runs,
                 // keeping one code path for toggling keep-awake.
-                binding.keepAwakeSwitch.performClick();
+                binding.getCbFragmentSettingsKeepAwake().performClick();
                 return;
             }
             default: {
                 SecuritySettingsFragment securitySettingsFragment = (SecuritySettingsFragment) this.fragment;
-                securitySettingsFragment.trackEvent("browser_security_auto_pin");
+                securitySettingsFragment.logEvent("browser_security_auto_pin");
                 LifecycleOwner viewLifecycleOwner = securitySettingsFragment.getViewLifecycleOwner();
-                // Like the localhost case, the reveal runs in the view lifecycle scope and stops
-                // with the fragment's view.
-                LifecycleCollectors.getLifecycleScope(viewLifecycleOwner).launch(new SecurityLockLayoutReveal(securitySettingsFragment, null));
+                // The view model flips the auto-change setting.
+                securitySettingsFragment.getViewModel().onAutoChangePinClicked();
                 return;
             }
         }

@@ -7,7 +7,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleOwnerKt;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
@@ -27,15 +30,14 @@ import app.connect.ConnectedDeviceState;
 
 import app.databinding.BindingHolder;
 
-import dialog.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.settings.coroutines.BrowserInterfaceAutoStartTask;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.SecuritySettingsFragment;
 
-import util.NetworkUtils;
+import app.connect.NetworkUtils;
 
 /**
  * Click handler shared by several fragments; the action code picks both the branch and the cast,
@@ -96,7 +98,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 ImagesFragment imagesFragment = (ImagesFragment) fragment;
                 Intrinsics.checkNotNullParameter(imagesFragment, "this$0");
                 imagesFragment.logEvent("sorting_dialog_cancel_clk");
-                AlertDialogWrapper alertDialog = imagesFragment.secondBottomSheetDialog;
+                BottomSheetDialog alertDialog = imagesFragment.secondBottomSheetDialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                     return;
@@ -107,16 +109,15 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             // fragment has no activity.
             case 4: {
                 PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) fragment;
-                PlayerHomeFragment.FrameSink frameSink = PlayerHomeFragment.frameSink;
                 Intrinsics.checkNotNullParameter(playerHomeFragment, "this$0");
                 playerHomeFragment.logEvent("player_home_copy_ip");
                 FragmentActivity activity = playerHomeFragment.getActivity();
                 if (activity != null) {
-                    BindingHolder binding = playerHomeFragment.binding;
+                    BindingHolder binding = playerHomeFragment.getBinding();
                     // The binding is required to be non-null while the activity exists; if it is
                     // null here an exception is thrown instead of copying empty text.
                     Intrinsics.checkNotNull(binding);
-                    NetworkUtils.copyToClipboard(activity, binding.ipText.getText().toString());
+                    NetworkUtils.copyToClipboard(activity, binding.fragPlayerIpText.getText().toString());
                 }
                 return;
             }
@@ -156,7 +157,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 interfaceSettingsFragment.logEvent("browser_interface_auto_start");
                 LifecycleOwner viewLifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).d(new BrowserInterfaceAutoStartTask(interfaceSettingsFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceSettingsFragment.getSettingsStore().toggleAutoStartDetection(c));
                 return;
             }
             // Any action other than 0 and 3 to 7 lands here and is treated as the security

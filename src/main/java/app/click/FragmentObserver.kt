@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 
-import app.service.ServiceMessage
+import actions.ServiceMessage
 
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.billing.PremiumFragment4
@@ -41,7 +41,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int): Observer<Any> {
                 val streamFragment  = f as StreamFragment
                 val message = v as ServiceMessage
                 when(message) {
-                    is ServiceMessage.OtherMessage -> {
+                    is ServiceMessage.StateMessage -> {
                     }
                     is ServiceMessage.TrafficHistoryMessage -> {
                         Log.d("stream_tag", "onTrafficHistoryMessage: ")
@@ -81,7 +81,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int): Observer<Any> {
                         VideoPlayerFragment.connected = true
                         val param = player.activity
                         if (param != null) {
-                            player.binding.connectionStatus.root.setImageDrawable(
+                            player.binding.topBarVideoPlayer.ivCD.setImageDrawable(
                                 ContextCompat.getDrawable(
                                     param,
                                     R.drawable.connectediv
@@ -95,7 +95,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int): Observer<Any> {
                     VideoPlayerFragment.connected = false
                     val param2 = player.activity
                     if (param2 != null) {
-                        player.binding.connectionStatus.root.setImageDrawable(
+                        player.binding.topBarVideoPlayer.ivCD.setImageDrawable(
                             ContextCompat.getDrawable(
                                 param2,
                                 R.drawable.disconnectediv

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.databinding.StreamFragmentBinding;
 import app.ui.listeners.AudioListAdapter;
@@ -43,14 +45,14 @@ public final class LiveDataObserver implements Observer {
                 v1_2.f(it, "it");
 
                 if (it) {
-                    p2.r_2 destination = zc.d_2.c(premiumFragment).f();
+                    NavDestination destination = NavHostFragment.findNavController(premiumFragment).getCurrentDestination();
                     // On a true value pop only while premiumFragment2 is still the current
                     // destination, so a late emission does not pop another screen.
-                    if (destination == null || destination.C != R.id.premiumFragment2) {
+                    if (destination == null || destination.getId() != R.id.premiumFragment2) {
                         shouldPop = false;
                     }
                     if (shouldPop) {
-                        zc.d_2.c(premiumFragment).l();
+                        NavHostFragment.findNavController(premiumFragment).popBackStack();
                     }
                 }
                 return;
@@ -59,7 +61,7 @@ public final class LiveDataObserver implements Observer {
                 Fragment audiosOwner = (AudiosFragment) this.owner;
                 AudiosFragment audiosFragment = (AudiosFragment) audiosOwner;
                 Boolean aBoolean = (Boolean) v;
-                AudiosFragment.Companion companion = AudiosFragment.COMPANION;
+                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 v1_2.g(audiosFragment, "this$0");
                 v1_2.f(aBoolean, "it");
                 if (aBoolean) {
@@ -69,7 +71,7 @@ public final class LiveDataObserver implements Observer {
                         // false so the same result is not handled twice.
                         audioListAdapter.onDeleteResult(1);
                     }
-                    AudiosFragment.secondaryStatus.j(Boolean.FALSE);
+                    AudiosFragment.permissionDenied.setValue(Boolean.FALSE);
                 }
                 return;
 
@@ -77,7 +79,7 @@ public final class LiveDataObserver implements Observer {
                 Fragment streamOwner = (StreamFragment) this.owner;
                 StreamFragment streamFragment = (StreamFragment) streamOwner;
                 Boolean premiumActive = (Boolean) v;
-                StreamFragment.Companion companion2 = StreamFragment.COMPANION;
+                StreamFragment.Companion companion2 = StreamFragment.Companion;
                 v1_2.g(streamFragment, "this$0");
                 v1_2.f(premiumActive, "it");
                 if (premiumActive) {

@@ -25,10 +25,10 @@ import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
-import app.common.NetworkUtils;
+import app.connect.NetworkUtils;
 import app.connect.ConnectedDeviceState;
 import app.databinding.BindingHolder;
-import app.databinding.InterfaceSettingsBinding;
+import app.databinding.BrowserBinding2;
 import app.model.AudioData;
 import app.ui.actions.BaseAnalyticsFragment;
 import app.ui.actions.StreamPermissionResultAction;
@@ -77,7 +77,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 {
                     BrushService service = (BrushService) target;
-                    AmbCanvasView canvasView = service.canvasView;
+                    AmbCanvasView canvasView = service.getCanvasView();
                     // The brush service may have no canvas view yet, so the clear is skipped
                     // rather than failing.
                     if (canvasView != null) {
@@ -93,7 +93,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     Log.i("CLICK_LOG", "Next");
                     // The next index must stay within the shared list; at the last track, or with
                     // an empty list, the else branch shows a toast instead.
-                    if (fragment.currentIndex + 1 <= AudiosFragment.audioList.size() - 1) {
+                    if (fragment.currentIndex + 1 <= AudiosFragment.selectedAudios.size() - 1) {
                         int nextIndex = fragment.currentIndex + 1;
                         // Inside the range check the next index is at least 0 whenever
                         // currentIndex is at least -1, so this check only guards lower start
@@ -102,29 +102,29 @@ public final class MultiClickListener implements View.OnClickListener {
                             fragment.currentIndex = nextIndex;
                             // The list is a static shared with the audio list screen, so it is
                             // checked again right before indexing.
-                            if (!AudiosFragment.audioList.isEmpty()) {
-                                fragment.getBinding().toolbar.tvTitle.setText(
-                                        ((AudioData) AudiosFragment.audioList.get(fragment.currentIndex)).title);
+                            if (!AudiosFragment.selectedAudios.isEmpty()) {
+                                fragment.getBinding().topBarVideoPlayer.titleText.setText(
+                                        ((AudioData) AudiosFragment.selectedAudios.get(fragment.currentIndex)).getTitle());
                                 FragmentActivity activity = fragment.getActivity();
                                 // The thumbnail load needs a live activity for Glide; the title
                                 // update and playback still run without it.
                                 if (activity != null) {
                                     Glide.with(activity)
-                                            .load(((AudioData) AudiosFragment.audioList.get(fragment.currentIndex)).path)
+                                            .load(((AudioData) AudiosFragment.selectedAudios.get(fragment.currentIndex)).getAudioUrl())
                                             .placeholder(R.drawable.videoplaceholderiv)
-                                            .into(fragment.getBinding().ivThumbnail);
+                                            .into(fragment.getBinding().videoThumbnail);
                                 }
-                                // Only the newly chosen track stays marked as selected
-                                Iterator iterator = AudiosFragment.audioList.iterator();
+                                // Only the newly chosen track stays marked as playing
+                                Iterator iterator = AudiosFragment.selectedAudios.iterator();
                                 // Every entry is cleared first so that exactly one track is marked
-                                // selected after the loop.
+                                // playing after the loop.
                                 while (iterator.hasNext()) {
-                                    ((AudioData) iterator.next()).isSelected = false;
+                                    ((AudioData) iterator.next()).setPlaying(false);
                                 }
-                                ((AudioData) AudiosFragment.audioList.get(fragment.currentIndex)).isSelected = true;
+                                ((AudioData) AudiosFragment.selectedAudios.get(fragment.currentIndex)).setPlaying(true);
                                 // Playback starts after currentIndex, title and selection have
                                 // moved, so they all refer to the same track.
-                                fragment.playAudio((AudioData) AudiosFragment.audioList.get(fragment.currentIndex));
+                                fragment.playAudio((AudioData) AudiosFragment.selectedAudios.get(fragment.currentIndex));
                             }
                         }
                     } else {
@@ -141,7 +141,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3:
                 {
                     FilesFragment fragment = (FilesFragment) target;
-                    Dialog dialog = fragment.dialog;
+                    Dialog dialog = fragment.bottomSheetDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -156,8 +156,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Sharing needs an activity context; the binding is read only after that
                     // check.
                     if (activity != null) {
-                        BindingHolder binding = fragment.binding;
-                        NetworkUtils.shareText(activity, binding.tvIpAddress.getText().toString());
+                        BindingHolder binding = fragment.getBinding();
+                        NetworkUtils.shareText(activity, binding.fragPlayerIpText.getText().toString());
                     }
                     return;
                 }
@@ -165,7 +165,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 6:
                 {
                     StreamFragment fragment = (StreamFragment) target;
-                    Dialog dialog = fragment.dialog;
+                    Dialog dialog = fragment.getDialog();
                     // The dialog is closed before streaming starts or an ad is shown over it.
                     if (dialog != null) {
                         dialog.dismiss();
@@ -176,13 +176,13 @@ public final class MultiClickListener implements View.OnClickListener {
                         // tried and streaming starts at once.
                         if (activity instanceof MainActivity && NetworkUtils.isNetworkAvailable(activity)) {
                             // With ads enabled an ad is shown or loaded before handing over to the callback
-                            if (MainActivity.adsEnabled) {
+                            if (!PremiumState.isPremium) {
                                 // A ready ad is shown directly; otherwise one is loaded and shown,
                                 // and each action object continues the stream afterwards.
-                                if (RewardedAdHelper.isAdReady()) {
-                                    RewardedAdHelper.showAd(activity, new StreamPermissionResultAction(fragment));
+                                if (RewardedAdHelper.isAdLoaded()) {
+                                    RewardedAdHelper.showRewardedAd(activity, new StreamReloadAction(fragment));
                                 } else {
-                                    RewardedAdHelper.loadAndShowAd(activity, new StreamReloadAction(fragment, activity));
+                                    RewardedAdHelper.loadRewardedAd(activity, new StreamPermissionResultAction(fragment, activity));
                                 }
                             } else {
                                 fragment.startStreaming();
@@ -215,7 +215,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // requireActivity throws if the fragment is detached, unlike the null-checked
                     // getActivity used in other branches.
                     FragmentActivity activity = fragment.requireActivity();
-                    String serverUrl = fragment.serverUrl;
+                    String serverUrl = fragment.ipAddress;
                     NetworkUtils.copyToClipboard(activity, serverUrl);
                     return;
                 }
@@ -243,17 +243,17 @@ public final class MultiClickListener implements View.OnClickListener {
                 {
                     InterfaceSettingsFragment fragment = (InterfaceSettingsFragment) target;
                     fragment.logEvent("browser_interface_auto_start");
-                    InterfaceSettingsBinding binding = fragment.binding;
+                    BrowserBinding2 binding = fragment.binding;
                     // A programmatic click on the switch goes through the switch's own click
                     // handling, so its listeners run as for a user tap.
-                    binding.switchAutoStart.performClick();
+                    binding.getCbFragmentSettingsAutoStartStop().performClick();
                     return;
                 }
 
             default:
                 {
                     SecuritySettingsFragment fragment = (SecuritySettingsFragment) target;
-                    Dialog dialog = fragment.changePasswordDialog;
+                    Dialog dialog = fragment.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }

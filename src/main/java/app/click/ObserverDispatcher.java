@@ -2,7 +2,10 @@ package app.click;
 
 import app.ui.actions.StreamServiceMessageCoroutine;
 
-import ad.LifecycleCollectors;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.app.Activity;
 import android.view.Window;
@@ -23,11 +26,11 @@ import compat.ColorHelper;
 
 import app.databinding.ToolbarBinding;
 
-import navgraph.NavDestination;
+import androidx.navigation.NavDestination;
 
-import navigation.NavControllers;
+import navigation.NavHelper;
 
-import streaming.ServiceMessage;
+import actions.ServiceMessage;
 
 /**
  * Observer that runs the handler selected by {@code kind} on {@code target}.
@@ -69,10 +72,10 @@ public final class ObserverDispatcher implements Observer<Object> {
   private static void onPremiumStateChanged(PremiumFragment fragment, Boolean it) {
     // Only a true value closes the screen; false leaves it open.
     if (it.booleanValue()) {
-      NavDestination currentDestination = NavControllers.findNavController(fragment).getCurrentDestination();
+      NavDestination currentDestination = NavHelper.findNavController(fragment).getCurrentDestination();
       // Pops only while premiumFragment is current, because LiveData can deliver again after the
       // screen has already left.
-      if (currentDestination != null && currentDestination.id == R.id.premiumFragment) {
+      if (currentDestination != null && currentDestination.getId() == R.id.premiumFragment) {
         Activity activity = fragment.getActivity();
         if (activity != null) {
           Window window = activity.getWindow();
@@ -81,7 +84,7 @@ public final class ObserverDispatcher implements Observer<Object> {
             window.clearFlags(512);
           }
         }
-        NavControllers.findNavController(fragment).popBackStack();
+        NavHelper.findNavController(fragment).popBackStack();
       }
     }
   }
@@ -96,8 +99,8 @@ public final class ObserverDispatcher implements Observer<Object> {
         FilesListFragment.isConnected = true;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-          ImageView imageView = ((ToolbarBinding) fragment.getBinding().toolbar).cdButton;
-          imageView.setImageDrawable(ColorHelper.Drawables.getDrawable(activity, R.drawable.connectediv));
+          ImageView imageView = ((ToolbarBinding) fragment.getBinding().topBarFilesList).ivCD;
+          imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
         }
       } else {
         FilesListFragment.isConnected = true;
@@ -106,8 +109,8 @@ public final class ObserverDispatcher implements Observer<Object> {
       FilesListFragment.isConnected = false;
       FragmentActivity activity2 = fragment.getActivity();
       if (activity2 != null) {
-        ImageView imageView2 = ((ToolbarBinding) fragment.getBinding().toolbar).cdButton;
-        imageView2.setImageDrawable(ColorHelper.Drawables.getDrawable(activity2, R.drawable.disconnectediv));
+        ImageView imageView2 = ((ToolbarBinding) fragment.getBinding().topBarFilesList).ivCD;
+        imageView2.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
       }
     } else {
       FilesListFragment.isConnected = false;
@@ -120,8 +123,8 @@ public final class ObserverDispatcher implements Observer<Object> {
         MediaListFragment.isConnected = true;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-          ImageView imageView = ((ToolbarBinding) fragment.getBinding().toolbar).cdButton;
-          imageView.setImageDrawable(ColorHelper.Drawables.getDrawable(activity, R.drawable.connectediv));
+          ImageView imageView = ((ToolbarBinding) fragment.getBinding().topBarFilesMediaList).ivCD;
+          imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
         }
       } else {
         // With no binding, a true value sets FilesFragment.isConnected and leaves
@@ -132,8 +135,8 @@ public final class ObserverDispatcher implements Observer<Object> {
       MediaListFragment.isConnected = false;
       FragmentActivity activity2 = fragment.getActivity();
       if (activity2 != null) {
-        ImageView imageView2 = ((ToolbarBinding) fragment.getBinding().toolbar).cdButton;
-        imageView2.setImageDrawable(ColorHelper.Drawables.getDrawable(activity2, R.drawable.disconnectediv));
+        ImageView imageView2 = ((ToolbarBinding) fragment.getBinding().topBarFilesMediaList).ivCD;
+        imageView2.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
       }
     } else {
       MediaListFragment.isConnected = false;
@@ -141,10 +144,10 @@ public final class ObserverDispatcher implements Observer<Object> {
   }
 
   private static void onServiceMessage(StreamFragment fragment, ServiceMessage serviceMessage) {
-    // Only Started messages are handled; all other message types are ignored.
-    if (serviceMessage instanceof ServiceMessage.Started) {
+    // Only state messages are handled; all other message types are ignored.
+    if (serviceMessage instanceof ServiceMessage.StateMessage) {
       // Launched in the fragment's own lifecycle scope rather than its view lifecycle scope.
-      LifecycleCollectors.getScope(fragment).launch(new StreamServiceMessageCoroutine(fragment, serviceMessage, null));
+      BuildersKt.launch(LifecycleCollectors.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StreamServiceMessageCoroutine(fragment, serviceMessage).invokeSuspend(c));
     }
   }
 }

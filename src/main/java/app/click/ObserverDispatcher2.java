@@ -2,6 +2,8 @@ package app.click;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.ui.listeners.VideoAdapter;
 
@@ -35,11 +37,11 @@ public final class ObserverDispatcher2 implements Observer {
                 v1_2.f(kid, "it");
                 // Only true triggers work; false and repeated false values are ignored.
                 if (kid) {
-                    p2.r_2 destination = zc.d_2.c(fragment).f();
+                    NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                     // The screen pops itself only while it is the current destination, so a late
                     // emission does not pop a different screen.
-                    if (destination != null && destination.C == R.id.premiumFragment1) {
-                        zc.d_2.c(fragment).l();
+                    if (destination != null && destination.getId() == R.id.premiumFragment1) {
+                        NavHostFragment.findNavController(fragment).popBackStack();
                     }
                 }
 
@@ -60,7 +62,7 @@ public final class ObserverDispatcher2 implements Observer {
 
                     // Resetting the flag to false after handling keeps a later observer from
                     // acting on the same true value again.
-                    VideosFragment.isErrorLive.j(Boolean.FALSE);
+                    VideosFragment.permissionDenied.setValue(Boolean.FALSE);
                 }
                 return;
             }

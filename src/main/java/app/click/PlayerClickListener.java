@@ -10,7 +10,10 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleOwnerKt;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.ads.RewardedAdHelper;
@@ -37,19 +40,18 @@ import app.databinding.BindingHolder;
 import app.databinding.FragmentSecurityBinding;
 import app.databinding.PremiumBinding;
 
-import dialog.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model.AudioData;
 
-import app.settings.coroutines.InterfaceFragmentSaveCollector;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.PremiumCheckResultHandler;
 import app.settings.coroutines.PremiumNotifyDismissAction;
 import app.settings.coroutines.SecuritySettingsFragment;
 
-import util.NetworkUtils;
+import app.connect.NetworkUtils;
 
 /**
  * Second shared click handler; the action code picks the fragment type and button, and a wrong
@@ -88,25 +90,25 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // Only selectedPlan decides what the Continue button buys; the styling below
                     // just mirrors that choice.
                     premiumFragment.selectedPlan = "Monthly";
-                    View monthlyCard = binding.monthlyCard;
+                    View monthlyCard = binding.cardYearly1;
                     monthlyCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_unselected));
-                    binding.monthlyTitle.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                    binding.monthlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                    binding.monthlyStroke.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
-                    // The yearly card keeps the selected stroke and white text after this click;
-                    // only the monthly check icon moves.
-                    binding.yearlyStroke.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_blue_light1));
-                    binding.lifetimeStroke.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.monthlyCheck.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.checkedsv));
-                    binding.yearlyCheck.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
-                    binding.lifetimeCheck.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
-                    binding.yearlyCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_selected));
-                    binding.yearlyTitle.setTextColor(ContextCompat.getColor(activity, R.color.white));
-                    binding.yearlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.white));
-                    binding.lifetimeCard.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_unselected));
-                    binding.lifetimeTitle.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                    binding.lifetimePrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
-                    binding.description.setText(premiumFragment.getString(R.string.subscription_desc1));
+                    binding.tvYearly.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    binding.tvYearlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    binding.lineView.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    // The monthly card gets the selected stroke and white text; the other two are
+                    // reset.
+                    binding.lineView1.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_blue_light1));
+                    binding.lineView2.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.rbMontly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.checkedsv));
+                    binding.rbYearly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                    binding.rbLifeTime.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                    binding.cardMontly1.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_selected));
+                    binding.tvMontly.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                    binding.tvMonthlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                    binding.cardLifetime1.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_unselected));
+                    binding.tvLifeTime.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    binding.tvLifeTimePrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    binding.tvDetails.setText(premiumFragment.getString(R.string.subscription_desc1));
                 }
 
                 activity = premiumFragment.getActivity();
@@ -126,7 +128,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 audioPlayerFragment.logEvent("audio_player_prev_btn_clk");
                 Log.i("CLICK_LOG", "Prev");
                 int newIndex = audioPlayerFragment.currentIndex - 1;
-                AudiosFragment.Companion companion = AudiosFragment.COMPANION;
+                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 // The first half of the check only fails when the list has shrunk below the
                 // current position; a negative current index also leads to the "no previous"
                 // toast.
@@ -138,21 +140,21 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // Once the index has been decremented, an empty list returns without
                         // playing anything, which leaves currentIndex already changed.
                         if (!AudiosFragment.selectedAudios.isEmpty()) {
-                            audioPlayerFragment.getBinding().infoLayout.titleText.setText(((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex)).title);
+                            audioPlayerFragment.getBinding().topBarVideoPlayer.titleText.setText(((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex)).getTitle());
                             FragmentActivity activity2 = audioPlayerFragment.getActivity();
                             if (activity2 != null) {
                                 Glide.with(activity2)
-                                        .load(((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex)).audioUrl)
+                                        .load(((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex)).getAudioUrl())
                                         .placeholder(R.drawable.videoplaceholderiv)
-                                        .into(audioPlayerFragment.getBinding().albumArt);
+                                        .into(audioPlayerFragment.getBinding().videoThumbnail);
                             }
                             // Only one item may be marked as playing, so every flag is cleared
                             // before the new track is set.
                             for (AudioData audioData : AudiosFragment.selectedAudios) {
-                                audioData.isPlaying = false;
+                                audioData.setPlaying(false);
                             }
-                            AudiosFragment.Companion companion2 = AudiosFragment.COMPANION;
-                            ((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex)).isPlaying = true;
+                            AudiosFragment.Companion companion2 = AudiosFragment.Companion;
+                            ((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex)).setPlaying(true);
                             audioPlayerFragment.playAudio((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex));
                             return;
                         }
@@ -172,7 +174,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 FilesFragment filesFragment = (FilesFragment) fragment;
                 Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 if (ConnectedDeviceState.connected) {
-                    ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+                    ConnectableDevice connectableDevice = ConnectedDeviceState.getDevice();
                     boolean deviceConnected = false;
                     // disconnect() is called only on a device that still reports itself connected;
                     // the shared state is reset either way.
@@ -180,7 +182,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         deviceConnected = true;
                     }
                     if (deviceConnected) {
-                        ConnectableDevice connectableDevice2 = ConnectedDeviceState.device;
+                        ConnectableDevice connectableDevice2 = ConnectedDeviceState.getDevice();
                         if (connectableDevice2 != null) {
                             connectableDevice2.disconnect();
                         }
@@ -189,16 +191,16 @@ public final class PlayerClickListener implements View.OnClickListener {
                     ConnectedDeviceState.connected = false;
                     // Publishing false tells observers of consentLiveData that the connection is
                     // gone.
-                    MainActivity.consentLiveData.k(Boolean.FALSE);
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     Toast.makeText(filesFragment.getContext(), filesFragment.getString(R.string.device_disconnected), 0).show();
                     FragmentActivity activity4 = filesFragment.getActivity();
                     if (activity4 != null) {
-                        ImageView imageView = filesFragment.getBinding().connectButton.icon;
+                        ImageView imageView = filesFragment.getBinding().topBarFiles.ivCD;
                         imageView.setImageDrawable(ContextCompat.getDrawable(activity4, R.drawable.disconnectediv));
                     }
                 }
                 // The sheet is dismissed even when nothing was connected.
-                AlertDialogWrapper alertDialog = filesFragment.bottomSheetDialog;
+                BottomSheetDialog alertDialog = filesFragment.bottomSheetDialog;
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                     return;
@@ -240,23 +242,22 @@ public final class PlayerClickListener implements View.OnClickListener {
             // activity exists.
             case 4: {
                 PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) fragment;
-                PlayerHomeFragment.FrameSink frameSink = PlayerHomeFragment.frameSink;
                 Intrinsics.checkNotNullParameter(playerHomeFragment, "this$0");
                 playerHomeFragment.logEvent("player_home_open_ip");
                 FragmentActivity activity5 = playerHomeFragment.getActivity();
                 if (activity5 != null) {
-                    BindingHolder binding2 = playerHomeFragment.binding;
+                    BindingHolder binding2 = playerHomeFragment.getBinding();
                     Intrinsics.checkNotNull(binding2);
-                    NetworkUtils.openAddress(activity5, binding2.ipText.getText().toString());
+                    NetworkUtils.openInBrowser(activity5, binding2.fragPlayerIpText.getText().toString());
                 }
                 return;
             }
             // Closes the stream dialog; if no dialog exists the click does nothing.
             case 5: {
                 StreamFragment streamFragment = (StreamFragment) fragment;
-                StreamFragment.Companion companion3 = StreamFragment.COMPANION;
+                StreamFragment.Companion companion3 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
-                AlertDialogWrapper dialog = streamFragment.dialog;
+                Dialog dialog = streamFragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -287,12 +288,11 @@ public final class PlayerClickListener implements View.OnClickListener {
             // instead of opening an empty address.
             case 7: {
                 BrowserFragment browserFragment = (BrowserFragment) fragment;
-                int noId = BrowserFragment.NO_ID;
                 Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 FragmentActivity activity = browserFragment.requireActivity();
                 String ipAddress = browserFragment.ipAddress;
                 Intrinsics.checkNotNull(ipAddress);
-                NetworkUtils.openBrowser(activity, ipAddress);
+                NetworkUtils.openInBrowser(activity, ipAddress);
                 return;
             }
             // Onboarding step that routes the player choice to the player screen, with no
@@ -314,7 +314,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 interfaceSettingsFragment.logEvent("browser_interface_slow");
                 LifecycleOwner viewLifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner).d(new InterfaceFragmentSaveCollector(interfaceSettingsFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceSettingsFragment.getSettingsStore().toggleNotifySlowConnections(c));
                 return;
             }
             // Action codes not listed above land here as the security screen's "watch ad" button.
@@ -358,7 +358,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding5.actionButton.setClickable(true);
+                        binding5.cbFragmentSettingsBlockAddress.setClickable(true);
                         // Clearing the flag lets the re-triggered click go ahead instead of
                         // showing the premium prompt again.
                         securitySettingsFragment.premiumPromptShown = false;
@@ -367,13 +367,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding6.actionButton.setFocusable(true);
+                        binding6.cbFragmentSettingsBlockAddress.setFocusable(true);
                         FragmentSecurityBinding binding7 = securitySettingsFragment.binding;
                         if (binding7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding7.actionButton.performClick();
+                        binding7.cbFragmentSettingsBlockAddress.performClick();
                     }
                 }
                 return;

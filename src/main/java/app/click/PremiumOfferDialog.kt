@@ -26,6 +26,7 @@ import com.beldato.screencastforandroid.utils.fliptimeview.CountDownClock
 class PremiumOfferDialog: DialogFragment() {
 
     lateinit var binding: TimerDialogBinding
+    @JvmField
     var yearly = "Yearly";
 
     companion object {
@@ -170,25 +171,25 @@ class PremiumOfferDialog: DialogFragment() {
             with(binding) {
                 // Price texts are filled only while an activity is attached; without one they keep
                 // the layout's defaults.
-                oneYearTV1.text = ServiceInfo.yearlyPrimaryText(activity)
-                lifetimeTV1.text = ServiceInfo.lifetimePrimaryText(activity)
-                lifetimeTV2.text = ServiceInfo.lifetimeSecondaryText(activity)
-                oneYearTV2.text = ServiceInfo.yearlySecondaryText(activity)
+                oneYearTV1.text = PremiumState.yearlyPrice(activity)
+                lifetimeTV1.text = PremiumState.lifetimePrice(activity)
+                lifetimeTV2.text = PremiumState.lifetimeOfferPrice(activity)
+                oneYearTV2.text = PremiumState.yearlyOfferPrice(activity)
             }
         }
 
         // The clock starts from the shared countdown's remaining time, so reopening the dialog
         // carries on the same countdown instead of restarting it.
-        val updatedRemainingTime = CountdownManager.remainingTime
+        val updatedRemainingTime = CountdownManager.remainingFlow.value
         binding.timerProgramCountdown.countDownTimer(updatedRemainingTime)
 
         with(binding) {
             // Both listener callbacks are empty, so nothing happens here when the countdown ends.
             timerProgramCountdown.setCountdownListener(object : CountDownClock.CountdownListener {
-                override fun onTick() {
+                override fun onWarning() {
                 }
 
-                override fun onFinish() {
+                override fun onFinished() {
                 }
             })
         }

@@ -61,7 +61,7 @@ public final class StateObserver implements Observer {
                             // The icon change needs an activity for the drawable; without one only
                             // the flag changes.
                             if (activity != null) {
-                                fragment.getBinding().toolbar.ivConnection.setImageDrawable(
+                                fragment.getBinding().topBarVideoPlayer.ivCD.setImageDrawable(
                                         ContextCompat.getDrawable(activity, R.drawable.connectediv));
                             }
                         } else {
@@ -71,7 +71,7 @@ public final class StateObserver implements Observer {
                         AudioPlayerFragment.isConnected = false;
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            fragment.getBinding().toolbar.ivConnection.setImageDrawable(
+                            fragment.getBinding().topBarVideoPlayer.ivCD.setImageDrawable(
                                     ContextCompat.getDrawable(activity, R.drawable.disconnectediv));
                         }
                     } else {
@@ -85,15 +85,15 @@ public final class StateObserver implements Observer {
                     PlayerHomeFragment fragment = (PlayerHomeFragment) owner;
                     Boolean value = (Boolean) o;
                     if (value) {
-                        // A true value is a stop request; the switch is unchecked only while the
-                        // server runs, and the request is then reset to false in both cases so it
-                        // is not handled again.
-                        if (PlayerHomeFragment.isServerRunning) {
-                            BindingHolder binding = fragment.binding;
-                            binding.switchServer.setChecked(false);
-                            PlayerHomeFragment.serverStopRequest.j(Boolean.FALSE);
+                        // A true value means the floating service ended; the switch is unchecked
+                        // only while the screen is resumed, and the signal is then reset to false in
+                        // both cases so it is not handled again.
+                        if (PlayerHomeFragment.isFragmentResumed) {
+                            BindingHolder binding = fragment.getBinding();
+                            binding.fragPlayerFloat.setChecked(false);
+                            PlayerHomeFragment.isConnected.setValue(Boolean.FALSE);
                         } else {
-                            PlayerHomeFragment.serverStopRequest.j(Boolean.FALSE);
+                            PlayerHomeFragment.isConnected.setValue(Boolean.FALSE);
                         }
                     }
                     return;

@@ -1,10 +1,13 @@
 package app.clicks;
 
-import lifecycleext.LifecycleCollectors;
+import coroutines.LifecycleCollectors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.connect.ConnectedDeviceState;
 import app.connect.LanguagePrefs;
-import utils.SharedPrefUtils;
+import app.connect.SharedPrefUtils;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,7 +33,7 @@ import app.click.PremiumOfferDialog;
 import app.click.PremiumState;
 import app.databinding.BrowserBinding2;
 import app.databinding.FragmentSecurityBinding;
-import settings.AdvancedFragment;
+import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.settings.coroutines.ServerPortSheetCoroutine;
@@ -38,8 +41,8 @@ import app.ui.actions.PlayerHomeStartAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import helpers.ContextResources;
-import helpers.NetworkUtils;
+import compat.ColorHelper;
+import app.connect.NetworkUtils;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.beldato.screencastforandroid.R;
@@ -53,11 +56,11 @@ import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment;
 import com.beldato.screencastforandroid.ui.fragments.VideoPlayerFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFragment;
 
-import dialogs.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import navigation.Destination;
+import androidx.navigation.NavDestination;
 
-import navext.NavHelper;
+import navigation.NavHelper;
 
 // Shared click handler; action selects the screen and button it serves.
 public final class ClickListener implements View.OnClickListener {
@@ -80,30 +83,29 @@ public final class ClickListener implements View.OnClickListener {
             // notification permission.
             case 1:
                 fragment = (PremiumFragment3) this.target;
-                int planIndex = PremiumFragment3.defaultPlanIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                FragmentActivity activity = fragment.B();
+                FragmentActivity activity = fragment.getActivity();
                 // Nothing but the closing event log runs unless the host is a MainActivity.
                 if (activity != null && (activity instanceof MainActivity)) {
                     // Dismiss values 1 and 4 take the first branch, all others the second; every
                     // path below ends the same way.
-                    if (SharedPrefUtils.getInstance(activity).getDismissValue() == 1 || SharedPrefUtils.getInstance(activity).getDismissValue() == 4) {
-                        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(activity).getDismissValue());
-                        if (!SharedPrefUtils.getInstance(activity).isAdsRemoved()) {
+                    if (SharedPrefUtils.getInstance(activity).getShowOfferDialog() == 1 || SharedPrefUtils.getInstance(activity).getShowOfferDialog() == 4) {
+                        Log.i("PREMIUM_TAG", "Value: " + SharedPrefUtils.getInstance(activity).getShowOfferDialog());
+                        if (!SharedPrefUtils.getInstance(activity).getOfferDialogTimerCheck()) {
                             Boolean showOffers = SharedPrefUtils.getInstance(activity).getShowOffers();
                             Intrinsics.checkNotNullExpressionValue(showOffers, "getInstance(it).showOffers");
                             if (showOffers.booleanValue()) {
-                                Destination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                                NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
                                 boolean onPremiumScreen;
                                 // Pop only while the premium screen is the current destination, so
                                 // a repeated click does not pop an unrelated screen.
-                                if (destination != null && destination.id == R.id.premiumFragment3) {
+                                if (destination != null && destination.getId() == R.id.premiumFragment3) {
                                     onPremiumScreen = true;
                                 } else {
                                     onPremiumScreen = false;
                                 }
                                 if (onPremiumScreen) {
-                                    FragmentActivity premiumActivity = fragment.B();
+                                    FragmentActivity premiumActivity = fragment.getActivity();
                                     Window activityWindow;
                                     // 512 is FLAG_LAYOUT_NO_LIMITS
                                     if (!(premiumActivity == null || (activityWindow = premiumActivity.getWindow()) == null)) {
@@ -115,17 +117,17 @@ public final class ClickListener implements View.OnClickListener {
                                 }
                                 HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
                                 // Posted whether or not the screen was popped.
-                                HomeFragmentUpdated.notificationPermissionRequired.k(Boolean.TRUE);
+                                HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             } else {
-                                Destination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                                NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
                                 boolean onPremiumScreen;
-                                if (destination != null && destination.id == R.id.premiumFragment3) {
+                                if (destination != null && destination.getId() == R.id.premiumFragment3) {
                                     onPremiumScreen = true;
                                 } else {
                                     onPremiumScreen = false;
                                 }
                                 if (onPremiumScreen) {
-                                    FragmentActivity premiumActivity = fragment.B();
+                                    FragmentActivity premiumActivity = fragment.getActivity();
                                     Window activityWindow;
                                     if (!(premiumActivity == null || (activityWindow = premiumActivity.getWindow()) == null)) {
                                         activityWindow.clearFlags(512);
@@ -133,18 +135,18 @@ public final class ClickListener implements View.OnClickListener {
                                     NavHelper.findNavController(fragment).popBackStack();
                                 }
                                 HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
-                                HomeFragmentUpdated.notificationPermissionRequired.k(Boolean.TRUE);
+                                HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             }
                         } else {
-                            Destination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                            NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
                             boolean onPremiumScreen;
-                            if (destination != null && destination.id == R.id.premiumFragment3) {
+                            if (destination != null && destination.getId() == R.id.premiumFragment3) {
                                 onPremiumScreen = true;
                             } else {
                                 onPremiumScreen = false;
                             }
                             if (onPremiumScreen) {
-                                FragmentActivity premiumActivity = fragment.B();
+                                FragmentActivity premiumActivity = fragment.getActivity();
                                 Window activityWindow;
                                 if (!(premiumActivity == null || (activityWindow = premiumActivity.getWindow()) == null)) {
                                     activityWindow.clearFlags(512);
@@ -152,19 +154,19 @@ public final class ClickListener implements View.OnClickListener {
                                 NavHelper.findNavController(fragment).popBackStack();
                             }
                             HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
-                            HomeFragmentUpdated.notificationPermissionRequired.k(Boolean.TRUE);
+                            HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         }
                     } else {
-                        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(activity).getDismissValue());
-                        Destination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                        Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(activity).getShowOfferDialog());
+                        NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
                         boolean onPremiumScreen;
-                        if (destination != null && destination.id == R.id.premiumFragment3) {
+                        if (destination != null && destination.getId() == R.id.premiumFragment3) {
                             onPremiumScreen = true;
                         } else {
                             onPremiumScreen = false;
                         }
                         if (onPremiumScreen) {
-                            FragmentActivity premiumActivity = fragment.B();
+                            FragmentActivity premiumActivity = fragment.getActivity();
                             Window activityWindow;
                             if (!(premiumActivity == null || (activityWindow = premiumActivity.getWindow()) == null)) {
                                 activityWindow.clearFlags(512);
@@ -172,12 +174,12 @@ public final class ClickListener implements View.OnClickListener {
                             NavHelper.findNavController(fragment).popBackStack();
                         }
                         HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
-                        HomeFragmentUpdated.notificationPermissionRequired.k(Boolean.TRUE);
+                        HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                     }
                 }
                 // The event is logged even when the host check above failed, as long as the
                 // activity is a MainActivity.
-                FragmentActivity currentActivity = fragment.B();
+                FragmentActivity currentActivity = fragment.getActivity();
                 if (currentActivity != null && (currentActivity instanceof MainActivity)) {
                     ((MainActivity) currentActivity).logEvent("premium_cross_clk");
                     return;
@@ -185,16 +187,16 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 2:
                 PremiumOfferDialog premiumOfferDialog = (PremiumOfferDialog) this.target;
-                int offerState = PremiumOfferDialog.INITIAL_STATE;
+                int offerState = PremiumOfferDialog.Companion.getYearlyState();
                 Intrinsics.checkNotNullParameter(premiumOfferDialog, "this$0");
-                Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumOfferDialog.selectedPlan);
-                FragmentActivity offerActivity = premiumOfferDialog.B();
+                Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumOfferDialog.getYearly());
+                FragmentActivity offerActivity = premiumOfferDialog.getActivity();
                 // With no activity attached, no purchase starts but the event below may still be
                 // skipped as well.
                 if (offerActivity != null) {
                     // Only the exact string "Lifetime" buys the one-time plan; any other value,
                     // null included, goes to the subscription.
-                    if (Intrinsics.areEqual(premiumOfferDialog.selectedPlan, "Lifetime")) {
+                    if (Intrinsics.areEqual(premiumOfferDialog.getYearly(), "Lifetime")) {
                         PremiumState premiumState = PremiumState.INSTANCE;
                         PremiumState.purchaseLifetime(offerActivity);
                     } else {
@@ -202,7 +204,7 @@ public final class ClickListener implements View.OnClickListener {
                         PremiumState.purchaseSubscription(offerActivity);
                     }
                 }
-                FragmentActivity loggingActivity = premiumOfferDialog.B();
+                FragmentActivity loggingActivity = premiumOfferDialog.getActivity();
                 if (loggingActivity != null && (loggingActivity instanceof MainActivity)) {
                     ((MainActivity) loggingActivity).logEvent("premium_offer_getPremium_clk");
                     return;
@@ -223,30 +225,30 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 4:
                 AudiosFragment audiosFragment = (AudiosFragment) this.target;
-                AudiosFragment.Companion audiosCompanion = AudiosFragment.COMPANION;
+                AudiosFragment.Companion audiosCompanion = AudiosFragment.Companion;
                 Intrinsics.checkNotNullParameter(audiosFragment, "this$0");
                 audiosFragment.logEvent("disconnect_dialog_disconnect_clk");
                 // The device is disconnected before the shared state is cleared, so listeners see
                 // no device afterwards.
                 if (ConnectedDeviceState.connected) {
-                    ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+                    ConnectableDevice connectableDevice = ConnectedDeviceState.getDevice();
                     if (connectableDevice != null) {
                         connectableDevice.disconnect();
                     }
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion mainCompanion = MainActivity.companion;
+                    MainActivity.Companion mainCompanion = MainActivity.Companion;
                     // Marks the app as no longer connected for observers of this live data.
-                    MainActivity.consentLiveData.k(Boolean.FALSE);
-                    Toast.makeText(audiosFragment.D(), audiosFragment.N(R.string.device_disconnected), 0).show();
-                    FragmentActivity audiosActivity = audiosFragment.B();
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
+                    Toast.makeText(audiosFragment.getContext(), audiosFragment.getString(R.string.device_disconnected), 0).show();
+                    FragmentActivity audiosActivity = audiosFragment.getActivity();
                     // The header icon changes only while attached to an activity, since the
                     // drawable needs its context.
                     if (audiosActivity != null) {
-                        audiosFragment.getBinding().header.connectIcon.setImageDrawable(ContextResources.DrawableAccess.getDrawable(audiosActivity, R.drawable.disconnectediv));
+                        audiosFragment.getBinding().topBarFiles.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(audiosActivity, R.drawable.disconnectediv));
                     }
                 }
                 // The options sheet is dismissed whether or not a device was connected.
-                AlertDialogWrapper dialogWrapper = audiosFragment.optionsBottomSheet;
+                BottomSheetDialog dialogWrapper = audiosFragment.optionsBottomSheet;
                 if (dialogWrapper != null) {
                     dialogWrapper.dismiss();
                     return;
@@ -254,25 +256,25 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ImagesFragment imagesFragment = (ImagesFragment) this.target;
-                ImagesFragment.Companion2 imagesCompanion = ImagesFragment.companion;
+                ImagesFragment.Companion imagesCompanion = ImagesFragment.Companion;
                 Intrinsics.checkNotNullParameter(imagesFragment, "this$0");
                 imagesFragment.logEvent("disconnect_dialog_disconnect_clk");
                 // Same disconnect flow as the audio list, against the images screen and its sheet.
                 if (ConnectedDeviceState.connected) {
-                    ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+                    ConnectableDevice connectableDevice = ConnectedDeviceState.getDevice();
                     if (connectableDevice != null) {
                         connectableDevice.disconnect();
                     }
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion mainCompanion = MainActivity.companion;
-                    MainActivity.consentLiveData.k(Boolean.FALSE);
-                    Toast.makeText(imagesFragment.D(), imagesFragment.N(R.string.device_disconnected), 0).show();
-                    FragmentActivity imagesActivity = imagesFragment.B();
+                    MainActivity.Companion mainCompanion = MainActivity.Companion;
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
+                    Toast.makeText(imagesFragment.getContext(), imagesFragment.getString(R.string.device_disconnected), 0).show();
+                    FragmentActivity imagesActivity = imagesFragment.getActivity();
                     if (imagesActivity != null) {
-                        imagesFragment.getBinding().header.connectIcon.setImageDrawable(ContextResources.DrawableAccess.getDrawable(imagesActivity, R.drawable.disconnectediv));
+                        imagesFragment.getBinding().topBarFiles.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(imagesActivity, R.drawable.disconnectediv));
                     }
                 }
-                AlertDialogWrapper imagesDialogWrapper = imagesFragment.bottomSheetDialog;
+                BottomSheetDialog imagesDialogWrapper = imagesFragment.bottomSheetDialog;
                 if (imagesDialogWrapper != null) {
                     imagesDialogWrapper.dismiss();
                     return;
@@ -280,18 +282,17 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 6:
                 PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) this.target;
-                PlayerHomeFragment.FrameSink frameSink = PlayerHomeFragment.frameSink;
                 Intrinsics.checkNotNullParameter(playerHomeFragment, "this$0");
                 Log.i("TEST_TAG", "onClick: Button");
-                FragmentActivity playerActivity = playerHomeFragment.B();
+                FragmentActivity playerActivity = playerHomeFragment.getActivity();
                 // Starts playback through an interstitial only when online and hosted by
                 // MainActivity; otherwise a toast or nothing.
                 if (playerActivity != null && (playerActivity instanceof MainActivity)) {
-                    if (NetworkUtils.isOnline(playerActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(playerActivity)) {
                         InterstitialHelper.INSTANCE.showAndLoadUncappedInterstitial(playerActivity, new PlayerHomeStartAction(playerHomeFragment));
                         return;
                     } else {
-                        Toast.makeText(playerHomeFragment.B(), "Please Check Your Internet and Try Again!", 0).show();
+                        Toast.makeText(playerHomeFragment.getActivity(), "Please Check Your Internet and Try Again!", 0).show();
                         return;
                     }
                 } else {
@@ -312,33 +313,31 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 8:
                 PhoneToOptionFragment phoneToOptionFragment = (PhoneToOptionFragment) this.target;
-                int onboardingState = PhoneToOptionFragment.initialState;
                 Intrinsics.checkNotNullParameter(phoneToOptionFragment, "this$0");
                 // Both onboarding flags are set only if preferences exist; the screen is left
                 // either way.
                 LanguagePrefs stepPrefs = phoneToOptionFragment.preferences;
                 if (stepPrefs != null) {
-                    stepPrefs.setFlag("step2");
+                    stepPrefs.save("step2", true);
                 }
                 LanguagePrefs firstInPrefs = phoneToOptionFragment.preferences;
                 if (firstInPrefs != null) {
-                    firstInPrefs.setFlag("is_first_in");
+                    firstInPrefs.save("is_first_in", true);
                 }
                 phoneToOptionFragment.popBackIfCurrent();
                 return;
             case 9:
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.target;
-                int advancedFlag = AdvancedFragment.defaultFlag;
                 Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
                 advancedFragment.logEvent("browser_advance_server_port");
                 // Launched in the view lifecycle scope so the sheet job is cancelled when the view
                 // is destroyed.
                 LifecycleOwner lifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-                LifecycleCollectors.getLifecycleScope(lifecycleOwner).launch(new ServerPortSheetCoroutine(advancedFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ServerPortSheetCoroutine(advancedFragment).invoke(c));
                 return;
             case 10:
-                ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
+                ((BottomSheetDialog) this.target).dismiss();
                 return;
             case 11:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
@@ -349,7 +348,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Routes the row click to the switch so its own listener applies the change;
                 // binding is set once the view exists.
                 if (browserBinding != null) {
-                    browserBinding.bootSwitch.performClick();
+                    browserBinding.getCbFragmentSettingsStartOnBoot().performClick();
                     return;
                 } else {
                     // Reached only when binding was never set; raises the uninitialized property
@@ -361,7 +360,6 @@ public final class ClickListener implements View.OnClickListener {
             // security screen.
             default:
                 SecuritySettingsFragment securitySettingsFragment = (SecuritySettingsFragment) this.target;
-                int requestCode = SecuritySettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(securitySettingsFragment, "this$0");
                 securitySettingsFragment.logEvent("browser_security_block_ip");
                 // Before the premium prompt has been shown, the click toggles the switch directly;
@@ -369,18 +367,18 @@ public final class ClickListener implements View.OnClickListener {
                 if (!securitySettingsFragment.premiumPromptShown) {
                     FragmentSecurityBinding fragmentSecurityBinding = securitySettingsFragment.binding;
                     if (fragmentSecurityBinding != null) {
-                        fragmentSecurityBinding.blockIpSwitch.performClick();
+                        fragmentSecurityBinding.cbFragmentSettingsBlockAddress.performClick();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                } else if (securitySettingsFragment.B() != null) {
+                } else if (securitySettingsFragment.getActivity() != null) {
                     securitySettingsFragment.logEvent("browser_security_block_ip_ad_dialog");
-                    View dialogView = LayoutInflater.from(securitySettingsFragment.D()).inflate(R.layout.premium_check_dialog, (ViewGroup) null);
+                    View dialogView = LayoutInflater.from(securitySettingsFragment.getContext()).inflate(R.layout.premium_check_dialog, (ViewGroup) null);
                     Intrinsics.checkNotNullExpressionValue(dialogView, "from(context).inflate(R.…emium_check_dialog, null)");
                     // A new dialog replaces the stored one on every click.
-                    securitySettingsFragment.dialog = new AlertDialog.Builder(securitySettingsFragment.D()).setView(dialogView).create();
+                    securitySettingsFragment.dialog = new AlertDialog.Builder(securitySettingsFragment.getContext()).setView(dialogView).create();
                     Dialog dialog = securitySettingsFragment.dialog;
                     if (dialog != null) {
                         dialog.setCancelable(true);
@@ -420,7 +418,7 @@ public final class ClickListener implements View.OnClickListener {
                     if (targetWindow != null) {
                         targetWindow.setAttributes(layoutParams);
                     }
-                    MainActivity.Companion mainCompanion = MainActivity.companion;
+                    MainActivity.Companion mainCompanion = MainActivity.Companion;
                     // Turns ads off while this dialog is open.
                     MainActivity.canShowAds = false;
                     TextView titleView = (TextView) dialogView.findViewById(R.id.tvTitleNew);
@@ -429,11 +427,11 @@ public final class ClickListener implements View.OnClickListener {
                     }
                     TextView titleTextView = (TextView) dialogView.findViewById(R.id.tvTitleNew);
                     if (titleTextView != null) {
-                        titleTextView.setText(securitySettingsFragment.N(R.string.unlock_ip_blocking_feature));
+                        titleTextView.setText(securitySettingsFragment.getString(R.string.unlock_ip_blocking_feature));
                     }
                     TextView detailsView = (TextView) dialogView.findViewById(R.id.tvDetails1);
                     if (detailsView != null) {
-                        detailsView.setText(securitySettingsFragment.N(R.string.your_security_is_our_priority_with_our_premium_feature_you_wil_gain_the_power_to_block_a_client_s_ip_address_after_5_incorrect_attempts_for_5_minutes));
+                        detailsView.setText(securitySettingsFragment.getString(R.string.your_security_is_our_priority_with_our_premium_feature_you_wil_gain_the_power_to_block_a_client_s_ip_address_after_5_incorrect_attempts_for_5_minutes));
                     }
                     ((ImageView) dialogView.findViewById(R.id.iconView)).setImageResource(R.drawable.ip_new);
                     ConstraintLayout getPremiumButton = (ConstraintLayout) dialogView.findViewById(R.id.ivGetPremium);

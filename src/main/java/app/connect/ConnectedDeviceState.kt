@@ -18,26 +18,28 @@ import com.connectsdk.service.capability.WebAppLauncher
 @SuppressLint("StaticFieldLeak")
 object ConnectedDeviceState {
 
-    var device = null as ConnectableDevice?
     var launcher= null as Launcher?
-    var mediaPlayer = null as MediaPlayer?
-    var mediaControl = null as MediaControl?
+    @JvmField var mediaPlayer = null as MediaPlayer?
+    @JvmField var mediaControl = null as MediaControl?
     var tvControl = null as TVControl?
-    var volumeControl = null as VolumeControl?
-    var retryCount= 0
+    @JvmField var volumeControl = null as VolumeControl?
+    @JvmField var retryCount= 0
     var toastControl =  null as ToastControl?
-    var connected= false
+    @JvmField var connected= false
     var textInputControl = null as TextInputControl?
     var mouseControl = null as MouseControl?
     var externalInputControl = null as ExternalInputControl?
     var powerControl = null as PowerControl?
     var keyControl= null as KeyControl?
     var webAppLauncher= null as WebAppLauncher?
-    var connectState=0
+    @JvmField var connectState=0
     var lastUrl: String =""
 
-    fun setDevice(dev: ConnectableDevice?) {
-        device= dev
+    // Storing a device takes its controls and marks it connected; storing null closes what it
+    // shows and clears them.
+    @JvmStatic var device = null as ConnectableDevice?
+        set(dev) {
+        field = dev
         dev?.apply {
             launcher = getCapability(Launcher::class.java)
             mediaPlayer = getCapability(MediaPlayer::class.java)

@@ -1,14 +1,12 @@
 package app.connect;
 
-import app.splash.ConsentResultHandler;
-
-import consent.ConsentError;
-import consent.ConsentPrompt;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
- * The callback must be a ConsentResultHandler.
+ * Hands the consent form's dismissal on to the consent callback.
  */
-public final class ConsentListener implements ConsentPrompt.DismissListener {
+public final class ConsentListener implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager.ConsentCallback callback;
 
     public ConsentListener(ConsentManager.ConsentCallback consentCallback) {
@@ -16,8 +14,8 @@ public final class ConsentListener implements ConsentPrompt.DismissListener {
     }
 
     @Override
-    public final void onDismissed(ConsentError formError) {
+    public final void onConsentFormDismissed(FormError formError) {
         ConsentManager.ConsentCallback onConsentGatheringCompleteListener = this.callback;
-        ((ConsentResultHandler) onConsentGatheringCompleteListener).onConsentResult(formError);
+        onConsentGatheringCompleteListener.onConsentResult(formError);
     }
 }

@@ -15,23 +15,23 @@ public final class LanguagePrefs {
         prefs = context.getSharedPreferences("my_preferences", 0);
     }
 
-    public void putBoolean(String key, Boolean value) {
+    public void save(String key, Boolean value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     /**
-     * Stores false instead of removing the key, so getBooleanDefaultTrue also returns false
+     * Stores false instead of removing the key, so getIsFirst also returns false
      * afterwards.
      */
-    public void resetBoolean(String key) {
+    public void remove(String key) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, false);
         editor.apply();
     }
 
-    public void putLanguage(int language) {
+    public void setLanguageIndex(int language) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("language", language);
         editor.apply();
@@ -47,11 +47,11 @@ public final class LanguagePrefs {
         return prefs.getBoolean(key, false);
     }
 
-    public Boolean getBooleanDefaultTrue(String key) {
+    public Boolean getIsFirst(String key) {
         return prefs.getBoolean(key, true);
     }
 
-    public int getLanguage() {
+    public int getLanguageIndex() {
         // Returns 0 when no language has been stored.
         return prefs.getInt("language", 0);
     }

@@ -41,7 +41,7 @@ object LocaleManager {
                                "es", "de", "nl", "ta", "ur")
 
 
-    fun applyLocale(context: Context, localeSpec: String): Context {
+    fun setLocale(context: Context, localeSpec: String): Context {
         val lc: Locale = if ("system" == localeSpec) {
             Resources.getSystem().configuration.locales[0]
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.projection.MediaProjection;
 import android.view.Surface;
 
-import app.logging.ExceptionLogger;
+import logging.ExceptionLogger;
 import app.screen.ScreenEncoder;
 
 /**
@@ -37,7 +37,7 @@ public final class ProjectionTimer extends Thread{
             recorder.drainOutput();
 
         } catch (Exception e) {
-            ExceptionLogger.log(e, android.support.v4.media.c_2.c("run: "), "ScreenRecord");
+            ExceptionLogger.log(e, new StringBuilder("run: "), "ScreenRecord");
         }
     }
 }

@@ -1,26 +1,27 @@
 package app.connect
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.ui.listeners.ItemMoveListener
 
-class SwipeCallback(private val listener: ItemMoveListener) : r_2.d_2() {
+class SwipeCallback(private val listener: ItemMoveListener) : ItemTouchHelper.Callback() {
 
-    override fun e(recyclerView: RecyclerView, viewHolder: RecyclerView.b0_2) {
-
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
     }
 
-    override fun h(recyclerView: RecyclerView, source: RecyclerView.b0_2, target: RecyclerView.b0_2) {
-        val sourcePosition = source.g()
-        val targetPosition = target.g()
+    override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        val sourcePosition = source.bindingAdapterPosition
+        val targetPosition = target.bindingAdapterPosition
 
         listener.onItemMoved(sourcePosition, targetPosition)
+        return true
     }
 
-    override fun i() {
-
+    override fun isLongPressDragEnabled(): Boolean {
+        return true
     }
 
-    override fun j(viewHolder: RecyclerView.b0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 }

@@ -2,43 +2,44 @@ package app.connect
 
 import android.util.Log
 import app.util.PathHolder
+import fi.iki.elonen.NanoHTTPD
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
-class VideoStreamServer : mh.a_2() {
+class VideoStreamServer : NanoHTTPD(1026) {
 
 
-    override fun f(session: mh.a_2.l_2?): mh.a_2.m_2 {
+    override fun serve(session: IHTTPSession?): Response {
 
-        val NOT_FOUND = mh.a_2.m_2.d_2.NOT_FOUND
-        val PARTIAL_CONTENT = mh.a_2.m_2.d_2.PARTIAL_CONTENT
-        val OK = mh.a_2.m_2.d_2.OK
-        val httpSession = session!! as mh.a_2.k_2
-        val uri = httpSession.f
-        val range = httpSession.i["range"]
+        val NOT_FOUND = Response.Status.NOT_FOUND
+        val PARTIAL_CONTENT = Response.Status.PARTIAL_CONTENT
+        val OK = Response.Status.OK
+        val httpSession = session!!
+        val uri = httpSession.uri
+        val range = httpSession.headers["range"]
 
         if (uri.startsWith("/images/")) {
             return try {
 
-                Log.d("URI_TAG", "serve: ${PathHolder.imagePath}")
-                val imageFile = File(PathHolder.imagePath)
+                Log.d("URI_TAG", "serve: ${PathHolder.path}")
+                val imageFile = File(PathHolder.path)
                 if (!imageFile.exists()) {
-                    return mh.a_2.c(NOT_FOUND, "File not found")
+                    return newFixedLengthResponse(NOT_FOUND, MIME_PLAINTEXT, "File not found")
                 }
                 val fis = FileInputStream(imageFile)
-                val r = mh.a_2.m_2(OK, "image/jpeg", fis, -1)
-                r.a("Content-Disposition", "inline; filename=image.jpeg")
-                r.a("Cache-Control", "no-cache")
+                val r = newChunkedResponse(OK, "image/jpeg", fis)
+                r.addHeader("Content-Disposition", "inline; filename=image.jpeg")
+                r.addHeader("Cache-Control", "no-cache")
                 r
             } catch (e: IOException) {
-                mh.a_2.c(mh.a_2.m_2.d_2.INTERNAL_ERROR, "Internal Server Error")
+                newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "Internal Server Error")
             }
         }
 
         else if (uri.startsWith("/videos/")) {
 
-            val videoFilePath = uri.substring(8)
+            val videoFilePath = uri.substring(7)
             val file = File(videoFilePath)
             val fis = FileInputStream(file)
             val fileSize = File(videoFilePath).length()
@@ -60,9 +61,9 @@ class VideoStreamServer : mh.a_2() {
 
                 // Skip to the specified start position
                 fis.skip(start)
-                val response = mh.a_2.d(PARTIAL_CONTENT, "video/mp4", fis, contentLength)
-                response.a("Content-Length", contentLength.toString())
-                response.a("Content-Range", "bytes $start-$end/$fileSize")
+                val response = newFixedLengthResponse(PARTIAL_CONTENT, "video/mp4", fis, contentLength)
+                response.addHeader("Content-Length", contentLength.toString())
+                response.addHeader("Content-Range", "bytes $start-$end/$fileSize")
                 return response
             } else {
                 if (file.absolutePath.contains("ROKU_SAMPLE_UPLOAD")) {
@@ -70,13 +71,13 @@ class VideoStreamServer : mh.a_2() {
                     Log.d("URI_TAG", isDeleted.toString())
                 }
 
-                return mh.a_2.d(OK, "video/mp4", fis, fileSize)
+                return newFixedLengthResponse(OK, "video/mp4", fis, fileSize)
             }
         }
 
         else if (uri.startsWith("/audios/")) {
 
-            val audioFilePath = uri.substring(8)
+            val audioFilePath = uri.substring(7)
             val fis = FileInputStream(audioFilePath)
             val file = File(audioFilePath)
             val fileSize = file.length()
@@ -98,16 +99,16 @@ class VideoStreamServer : mh.a_2() {
 
                 // Skip to the specified start position
                 fis.skip(start)
-                val response = mh.a_2.d(PARTIAL_CONTENT, "audio/mpeg", fis, contentLength)
-                response.a("Content-Length", contentLength.toString())
-                response.a("Content-Range", "bytes $start-$end/$fileSize")
+                val response = newFixedLengthResponse(PARTIAL_CONTENT, "audio/mpeg", fis, contentLength)
+                response.addHeader("Content-Length", contentLength.toString())
+                response.addHeader("Content-Range", "bytes $start-$end/$fileSize")
                 return response
             } else {
-                return mh.a_2.d(OK, "audio/mpeg", fis, fileSize)
+                return newFixedLengthResponse(OK, "audio/mpeg", fis, fileSize)
             }
         }
 
-        return mh.a_2.c(NOT_FOUND, "Not Found")
+        return newFixedLengthResponse(NOT_FOUND, MIME_PLAINTEXT, "Not Found")
 
     }
 }

@@ -1,115 +1,44 @@
 package app.core2;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ToolbarBinding;
 
-import java.io.IOException;
-import java.util.Objects;
+import com.beldato.screencastforandroid.R;
 
-public final class FragmentFilesListBinding implements SourceEventListener, DrmEventListener {
+/**
+ * View binding of fragment_files_list: the toolbar and the list of folders or files. (Its
+ * ExoPlayer half, decompiled into this class, is ForwardingEventListener.)
+ */
+public final class FragmentFilesListBinding {
 
-    public Object owner;
+    public final ConstraintLayout rootView;
 
-    public Object eventsCache;
+    public final ConstraintLayout rootFiles;
 
-    public Object mediaCache;
+    public final RecyclerView rvFolderOrFile;
 
-    public final Object key;
-
-    public boolean updateDispatchers(PeriodId eventKey) {
-        PeriodId resolved = null;
-        if (eventKey != null) {
-            resolved = ((CompositeSource) owner).childPeriodId(key, eventKey);
-            if (resolved == null) {
-                return false;
-            }
-        }
-
-        ((CompositeSource) owner).childWindowIndex(key);
-
-        SourceEventDispatcher eventsFactory = (SourceEventDispatcher) eventsCache;
-        Objects.requireNonNull(eventsFactory);
-        if (!ObjectUtil.areEqual(eventsFactory.periodId, resolved)) {
-            SourceEventDispatcher base = ((CompositeSource) owner).eventDispatcher;
-            eventsCache = new SourceEventDispatcher(base.listeners, resolved);
-        }
-
-        DrmEventDispatcher mediaFactory = (DrmEventDispatcher) mediaCache;
-        Objects.requireNonNull(mediaFactory);
-        if (!ObjectUtil.areEqual(mediaFactory.periodId, resolved)) {
-            DrmEventDispatcher base = ((CompositeSource) owner).drmEventDispatcher;
-            mediaCache = new DrmEventDispatcher(base.listeners, resolved);
-        }
-
-        return true;
-    }
-
-    public LoadData adjustLoadData(LoadData loadData) {
-        long startMs = loadData.startTimeMs;
-        ((CompositeSource) owner).childMediaTime(key, startMs);
-        long endMs = loadData.endTimeMs;
-        ((CompositeSource) owner).childMediaTime(key, endMs);
-        if (startMs == loadData.startTimeMs && endMs == loadData.endTimeMs) {
-            return loadData;
-        }
-        return new LoadData(loadData.dataType, loadData.trackType, startMs, endMs);
-    }
-
-    public FragmentFilesListBinding(CompositeSource source, Object key) {
-        owner = source;
-        SourceEventDispatcher base = source.eventDispatcher;
-        eventsCache = new SourceEventDispatcher(base.listeners, null);
-        DrmEventDispatcher mediaBase = source.drmEventDispatcher;
-        mediaCache = new DrmEventDispatcher(mediaBase.listeners, null);
-        this.key = key;
-    }
+    public final ToolbarBinding topBarFilesList;
 
     public FragmentFilesListBinding(ConstraintLayout rootLayout, ConstraintLayout rootFiles, RecyclerView recyclerFiles, ToolbarBinding view) {
-        this.key = rootLayout;
-        this.eventsCache = rootFiles;
-        this.mediaCache = recyclerFiles;
-        this.owner = view;
+        this.rootView = rootLayout;
+        this.rootFiles = rootFiles;
+        this.rvFolderOrFile = recyclerFiles;
+        this.topBarFilesList = view;
     }
 
-    @Override
-    public void onLoadCanceled(PeriodId mediaPeriodId, LoadInfo loadInfo, LoadData loadData) {
-        if (updateDispatchers(mediaPeriodId)) {
-            SourceEventDispatcher dispatcher = (SourceEventDispatcher) eventsCache;
-            dispatcher.loadCanceled(loadInfo, adjustLoadData(loadData));
-        }
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
-    @Override
-    public void onLoadCompleted(PeriodId mediaPeriodId, LoadInfo loadInfo, LoadData loadData) {
-        if (updateDispatchers(mediaPeriodId)) {
-            SourceEventDispatcher dispatcher = (SourceEventDispatcher) eventsCache;
-            dispatcher.loadCompleted(loadInfo, adjustLoadData(loadData));
-        }
-    }
-
-    @Override
-    public void onLoadError(int windowIndex, PeriodId mediaPeriodId, LoadInfo loadInfo, LoadData loadData, IOException error, boolean wasCanceled) {
-        if (updateDispatchers(mediaPeriodId)) {
-            SourceEventDispatcher dispatcher = (SourceEventDispatcher) eventsCache;
-            dispatcher.loadError(loadInfo, adjustLoadData(loadData), error, wasCanceled);
-        }
-    }
-
-    @Override
-    public void onDownstreamFormatChanged(PeriodId mediaPeriodId, LoadData loadData) {
-        if (updateDispatchers(mediaPeriodId)) {
-            SourceEventDispatcher dispatcher = (SourceEventDispatcher) eventsCache;
-            dispatcher.downstreamFormatChanged(adjustLoadData(loadData));
-        }
-    }
-
-    @Override
-    public void onLoadStarted(PeriodId mediaPeriodId, LoadInfo loadInfo, LoadData loadData) {
-        if (updateDispatchers(mediaPeriodId)) {
-            SourceEventDispatcher dispatcher = (SourceEventDispatcher) eventsCache;
-            dispatcher.loadStarted(loadInfo, adjustLoadData(loadData));
-        }
+    public static FragmentFilesListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_files_list, parent, attachToParent);
+        return new FragmentFilesListBinding((ConstraintLayout) root, root.findViewById(R.id.rootFiles),
+                root.findViewById(R.id.rvFolderOrFile), ToolbarBinding.bind(root.findViewById(R.id.topBarFilesList)));
     }
 }

@@ -9,21 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldato.screencastforandroid.R;
 
-import base.ServiceLocator;
-
-import core.DialogStateProvider;
-import core.UseWasmFile;
-import core.UseWasmFileCompanion;
-
 import d7.c_2;
 
 /**
- * Inflates the disconnect dialog and checks it, but keeps none of its views. The same class also
- * serves as a DialogStateProvider through the shared INSTANCE.
+ * Inflates the disconnect dialog and checks it, but keeps none of its views.
  */
-public final class DisconnectDialogBinding implements DialogStateProvider {
-    public static final DisconnectDialogBinding INSTANCE = new DisconnectDialogBinding();
-
+public final class DisconnectDialogBinding {
     public DisconnectDialogBinding() {
      }
 
@@ -78,11 +69,5 @@ public final class DisconnectDialogBinding implements DialogStateProvider {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
-
-    @Override
-    public Object getDialogState() {
-        UseWasmFileCompanion companion = UseWasmFile.companion;
-        return ServiceLocator.instance.getScope().get();
     }
 }

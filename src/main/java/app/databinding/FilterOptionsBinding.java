@@ -8,10 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
 /**
- * Holds a titled radio group with four Material radio options. The root argument is not kept, so
- * callers need their own reference.
+ * Holds a titled radio group with four Material radio options, and the root as rootView.
  */
 public final class FilterOptionsBinding {
+    public final ConstraintLayout rootView;
+
     public final TextView titleText;
 
     public final TextView subtitleText;
@@ -27,7 +28,8 @@ public final class FilterOptionsBinding {
     public final RadioGroup optionGroup;
 
     public FilterOptionsBinding(ConstraintLayout root, TextView titleText, TextView subtitleText, MaterialRadioButton optionOne, MaterialRadioButton optionTwo, MaterialRadioButton optionThree, MaterialRadioButton optionFour, RadioGroup optionGroup) {
-         this.titleText = titleText;
+         this.rootView = root;
+        this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.optionOne = optionOne;
         this.optionTwo = optionTwo;

@@ -15,18 +15,20 @@ import d7.c_2;
  * Holds the shared header's back button and title. Other bindings include it as a nested header.
  */
 public final class HeaderBinding {
+    public final ImageView ivCross;
+
     public final ImageButton backButton;
 
     public final TextView titleText;
 
-    public HeaderBinding(ImageButton backButton, TextView titleText) {
+    public HeaderBinding(ImageView ivCross, ImageButton backButton, TextView titleText) {
+         this.ivCross = ivCross;
          this.backButton = backButton;
         this.titleText = titleText;
      }
 
     /**
-     * ivCross must be present but is not stored. The root is checked as a ConstraintLayout and
-     * then discarded.
+     * The root is checked as a ConstraintLayout and then discarded.
      */
     public static HeaderBinding bind(View rootView) {
         int id;
@@ -51,7 +53,7 @@ public final class HeaderBinding {
 
             // The root view must be a ConstraintLayout.
             ConstraintLayout root = (ConstraintLayout) rootView;
-            return new HeaderBinding(backButton, titleText);
+            return new HeaderBinding(ivCross, backButton, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,9 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
+import com.beldato.screencastforandroid.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 /**
@@ -33,6 +39,9 @@ public final class OptionsPanelBinding {
 
     public final AppCompatTextView footerText;
 
+    /** The server port shown in the fourth section. */
+    public TextView serverPortValue;
+
     /**
      * There are four checkboxes but five sections, so a section does not map one-to-one to a
      * checkbox by position.
@@ -50,4 +59,20 @@ public final class OptionsPanelBinding {
         this.sectionFive = sectionFive;
         this.footerText = footerText;
      }
+
+    public NestedScrollView getRoot() {
+        return scrollView;
+    }
+
+    public static OptionsPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.options_panel, parent, attachToParent);
+        OptionsPanelBinding binding = new OptionsPanelBinding((NestedScrollView) root,
+                root.findViewById(R.id.checkOne), root.findViewById(R.id.checkTwo),
+                root.findViewById(R.id.checkThree), root.findViewById(R.id.checkFour),
+                root.findViewById(R.id.sectionOne), root.findViewById(R.id.sectionTwo),
+                root.findViewById(R.id.sectionThree), root.findViewById(R.id.sectionFour),
+                root.findViewById(R.id.sectionFive), root.findViewById(R.id.footerText));
+        binding.serverPortValue = root.findViewById(R.id.serverPortValue);
+        return binding;
+    }
 }

@@ -1,67 +1,58 @@
 package app.databinding;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.beldato.screencastforandroid.R;
 
 /**
- * Has two constructors for two layout shapes. Which one was used decides the runtime types behind
- * the Object-typed fields.
+ * View binding of fragment_phone_to_option: the header, the chosen device's title texts and the
+ * PC, phone and TV option panels.
  */
 public final class SettingsPanelBinding {
 
     public final ViewGroup root;
 
-    public final ImageView iconView;
+    public final ImageView backIcon;
 
-    /**
-     * Declared as Object because it holds a PcLayoutBinding or a MaterialRadioButton depending on
-     * the constructor. Check with instanceof before casting.
-     */
-    public final Object primaryItem;
+    public final PcLayoutBinding pcLayout;
 
-    public final Object secondaryItem;
+    public final PhoneLayoutBinding phoneLayout;
 
-    public final Object optionGroup;
+    public final TvLayoutBinding tvLayout;
 
-    public final TextView titleText;
+    public final TextView tvTitle;
 
     public final TextView subtitleText;
 
     public final TextView valueText;
 
     /**
-     * The first layout shape: a LinearLayoutCompat root with nested PC, phone and TV bindings.
+     * A LinearLayoutCompat root with nested PC, phone and TV bindings.
      */
-    public SettingsPanelBinding(LinearLayoutCompat root, ImageView iconView, PcLayoutBinding primaryItem, PhoneLayoutBinding secondaryItem, TextView titleText, TextView subtitleText, TextView valueText, TvLayoutBinding optionGroup) {
+    public SettingsPanelBinding(LinearLayoutCompat root, ImageView backIcon, PcLayoutBinding pcLayout, PhoneLayoutBinding phoneLayout, TextView tvTitle, TextView subtitleText, TextView valueText, TvLayoutBinding tvLayout) {
         this.root = root;
-        this.iconView = iconView;
-        this.primaryItem = primaryItem;
-        this.secondaryItem = secondaryItem;
-        this.titleText = titleText;
+        this.backIcon = backIcon;
+        this.pcLayout = pcLayout;
+        this.phoneLayout = phoneLayout;
+        this.tvTitle = tvTitle;
         this.subtitleText = subtitleText;
         this.valueText = valueText;
-        this.optionGroup = optionGroup;
+        this.tvLayout = tvLayout;
     }
 
-    /**
-     * The second layout shape: a ConstraintLayout root with a RadioGroup and two Material radio
-     * buttons.
-     */
-    public SettingsPanelBinding(ConstraintLayout root, TextView titleText, TextView subtitleText, MaterialRadioButton primaryItem, MaterialRadioButton secondaryItem, RadioGroup optionGroup, TextView valueText, ImageView iconView) {
-        this.root = root;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.primaryItem = primaryItem;
-        this.secondaryItem = secondaryItem;
-        this.optionGroup = optionGroup;
-        this.valueText = valueText;
-        this.iconView = iconView;
+    public static SettingsPanelBinding bind(View rootView) {
+        return new SettingsPanelBinding((LinearLayoutCompat) rootView,
+                rootView.findViewById(R.id.backIcon),
+                PcLayoutBinding.bind(rootView.findViewById(R.id.pcLayout)),
+                PhoneLayoutBinding.bind(rootView.findViewById(R.id.phoneLayout)),
+                rootView.findViewById(R.id.tvTitle),
+                rootView.findViewById(R.id.subtitleText),
+                rootView.findViewById(R.id.valueText),
+                TvLayoutBinding.bind(rootView.findViewById(R.id.tvLayout)));
     }
 }

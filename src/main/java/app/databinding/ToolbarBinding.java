@@ -14,24 +14,24 @@ import d7.c_2;
  * Holds the toolbar's six buttons and title. The binding keeps no reference to the root view.
  */
 public final class ToolbarBinding {
-    public final ImageButton cdButton;
+    public final ImageButton ivCD;
 
-    public final ImageButton filterButton;
+    public final ImageButton ivFilter;
 
-    public final ImageButton gridButton;
+    public final ImageButton ivGrid;
 
-    public final ImageButton searchButton;
+    public final ImageButton ivSearch;
 
-    public final ImageButton backButton;
+    public final ImageButton topBarBack;
 
     public final TextView titleText;
 
     public ToolbarBinding(ImageButton cdButton, ImageButton filterButton, ImageButton gridButton, ImageButton searchButton, ImageButton backButton, TextView titleText) {
-        this.cdButton = cdButton;
-        this.filterButton = filterButton;
-        this.gridButton = gridButton;
-        this.searchButton = searchButton;
-        this.backButton = backButton;
+        this.ivCD = cdButton;
+        this.ivFilter = filterButton;
+        this.ivGrid = gridButton;
+        this.ivSearch = searchButton;
+        this.topBarBack = backButton;
         this.titleText = titleText;
     }
 

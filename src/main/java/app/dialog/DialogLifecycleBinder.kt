@@ -1,8 +1,8 @@
 package app.dialog
 
 import androidx.lifecycle.LifecycleOwner
-import com.afollestad.materialdialogs.lifecycle.DialogLifecycleObserver
-import dialogs.DialogFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 
 /**
  * Ties a dialog's dismissal to a lifecycle so it closes when its owner's lifecycle ends, rather
@@ -12,21 +12,12 @@ object DialogLifecycleBinder {
 
     @JvmStatic
     fun attachLifecycle(
-        dialog: DialogFragment,
+        dialog: MaterialDialog,
         owner: LifecycleOwner? = null
-    ): DialogFragment {
-
-        val observer = DialogLifecycleObserver(
-            { dialog.dismiss() }
-        )
+    ): MaterialDialog {
 
         // An explicit owner wins; otherwise the dialog's context must itself be a LifecycleOwner,
         // or this throws IllegalStateException naming that context.
-        val lifecycleOwner = owner ?: dialog.context as? LifecycleOwner
-        ?: error("${dialog.context} is not a LifecycleOwner.")
-
-        lifecycleOwner.lifecycle.addObserver(observer)
-
-        return dialog
+        return dialog.lifecycleOwner(owner)
     }
 }

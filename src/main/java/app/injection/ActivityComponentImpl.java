@@ -2,10 +2,14 @@ package app.injection;
 
 import androidx.fragment.app.Fragment;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
- * Activity-level component joining the singleton, retained and retained-activity components.
+ * Builder for the fragment-level component; it passes down the singleton, retained and activity
+ * components.
  */
-public final class ActivityComponentImpl implements hh.c_2 {
+public final class ActivityComponentImpl implements FragmentComponentBuilder {
   public Fragment activity;
 
   public final SingletonComponentImpl singletonImpl;
@@ -19,5 +23,16 @@ public final class ActivityComponentImpl implements hh.c_2 {
     this.singletonImpl = singletonImpl;
     this.retainedImpl = retainedImpl;
     this.activityRetainedImpl = activityRetainedImpl;
+  }
+
+  @Override
+  public final ActivityComponentImpl fragment(Fragment fragment) {
+    this.activity = fragment;
+    return this;
+  }
+
+  @Override
+  public final FragmentComponent build() {
+    return new FragmentComponentImpl(singletonImpl, retainedImpl, activityRetainedImpl);
   }
 }

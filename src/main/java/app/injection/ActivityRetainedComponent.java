@@ -2,13 +2,19 @@ package app.injection;
 
 import android.app.Application;
 
-import hb.i5_2;
+import com.beldato.screencastforandroid.data.device.DeviceViewModel;
+import com.beldato.screencastforandroid.data.files.FilesViewModel;
+import com.beldato.screencastforandroid.data.shared.SharedDataViewModel;
 
-import java.util.ArrayList;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * Per-activity component that supplies the view-model factory inputs and builds the activity
@@ -29,31 +35,29 @@ public final class ActivityRetainedComponent extends ActivityRetainedComponentBa
   }
 
   @Override
-  public final ih.a_2.c_2 a() {
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // The application is read from the singleton's context module and must be non-null, otherwise
     // this throws.
-    Application application = i5_2.e(singletonImpl.applicationContextModule.a);
+    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonImpl.applicationContextModule);
     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-    ArrayList<String> list = new ArrayList<>(3);
-    list.add("com.beldato.screencastforandroid.data.device.DeviceViewModel");
-    list.add("com.beldato.screencastforandroid.data.files.FilesViewModel");
-    list.add("com.beldato.screencastforandroid.data.shared.SharedDataViewModel");
+    LinkedHashMap<Class<?>, Boolean> list = new LinkedHashMap<>(3);
+    list.put(DeviceViewModel.class, true);
+    list.put(FilesViewModel.class, true);
+    list.put(SharedDataViewModel.class, true);
     // Keys mirror the factory map in ViewModelFactoryProvider; a class listed here but missing
     // there has no provider.
-    Set<String> viewModelKeys = list.isEmpty() ? Collections.emptySet()
-        : list.size() == 1 ? Collections.singleton(list.get(0))
-        : Collections.unmodifiableSet(new HashSet<>(list));
+    Map<Class<?>, Boolean> viewModelKeys = Collections.unmodifiableMap(list);
     // Each call makes a new view-model builder sharing the same singleton and retained components.
     ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(singletonImpl, retainedImpl);
-    return new ih.a_2.c_2(application, viewModelKeys, viewModelComponentBuilder);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder);
   }
 
   @Override
-  public final void injectActivity() {
+  public final void inject() {
   }
 
   @Override
-  public final hh.c_2 c() {
+  public final FragmentComponentBuilder fragmentComponentBuilder() {
     // Passes itself as the retained-activity parent so the child sees the same instance.
     return new ActivityComponentImpl(singletonImpl, retainedImpl, selfImpl);
   }

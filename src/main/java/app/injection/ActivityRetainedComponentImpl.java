@@ -1,5 +1,11 @@
 package app.injection;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 /**
  * Component that outlives configuration changes; one lifecycle object is kept per instance.
  */
@@ -8,22 +14,23 @@ public final class ActivityRetainedComponentImpl extends RetainedComponentBase {
 
   public final SingletonComponentImpl singletonImpl;
 
-  public oj.a_2 lifecycleProvider;
+  public Provider<Object> lifecycleProvider;
 
   public ActivityRetainedComponentImpl(SingletonComponentImpl singletonImpl) {
     this.selfImpl = this;
     this.singletonImpl = singletonImpl;
-    // Wrapped by lh.a_2.a so get() returns the same lifecycle instance, not a new one each call.
-    this.lifecycleProvider = lh.a_2.a(new RetainedLifecycleProvider<>());
+    // Wrapped by DoubleCheck.provider so get() returns the same lifecycle instance, not a new one each
+    // call.
+    this.lifecycleProvider = DoubleCheck.provider(new RetainedLifecycleProvider<Object>());
   }
 
   @Override
-  public final eh.a_2 a() {
-    return (eh.a_2) lifecycleProvider.get();
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) lifecycleProvider.get();
   }
 
   @Override
-  public final hh.a_2 b() {
+  public final dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
     // Every call yields a fresh activity builder tied to this retained component.
     return new ActivityComponentBuilder(singletonImpl, selfImpl);
   }
@@ -31,11 +38,11 @@ public final class ActivityRetainedComponentImpl extends RetainedComponentBase {
   /**
    * Creates a new lifecycle object on every get(); caching comes from the wrapper.
    */
-  public static final class RetainedLifecycleProvider<T> implements oj.a_2<T> {
+  public static final class RetainedLifecycleProvider<T> implements Provider<T> {
     @SuppressWarnings("unchecked")
     @Override
     public final T get() {
-      return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

@@ -4,17 +4,28 @@ import android.app.Application;
 
 import com.beldato.screencastforandroid.MyApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Application base that owns the component manager and injects itself on first create.
  */
-public abstract class HiltBaseApplication extends Application implements kh.b_2 {
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
   public boolean injected = false;
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        // The application-wide component, built once by the manager on first use.
+        @Override
+        public Object get() {
+          return new SingletonComponentImpl(new ApplicationContextModule(HiltBaseApplication.this));
+        }
+      });
 
   @Override
-  public final Object c() {
-    return componentManager.c();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   // Injects the application once, before the framework callback runs.
@@ -23,7 +34,7 @@ public abstract class HiltBaseApplication extends Application implements kh.b_2 
     // Flag guards against a second injection if onCreate runs again.
     if (!injected) {
       injected = true;
-      AppInjector injector = (AppInjector) componentManager.c();
+      AppInjector injector = (AppInjector) componentManager.generatedComponent();
       MyApplication application = (MyApplication) this;
       injector.inject();
     }

@@ -1,10 +1,16 @@
 package app.injection;
 
-import app.device.DeviceRepository;
-import app.files.FilesRepository;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import devices.DeviceRepository;
+import repository.FilesRepository;
 
 import java.util.Collections;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Application-wide root component; repository providers are built once in the constructor.
@@ -12,24 +18,24 @@ import java.util.Set;
 public final class SingletonComponentImpl extends SingletonComponentBase {
   public final SingletonComponentImpl singletonImpl;
 
-  public final jh.a_2 applicationContextModule;
+  public final ApplicationContextModule applicationContextModule;
 
-  public oj.a_2<DeviceRepository> bindingProvider;
+  public Provider<DeviceRepository> bindingProvider;
 
-  public oj.a_2<FilesRepository> helperProvider;
+  public Provider<FilesRepository> helperProvider;
 
   @SuppressWarnings("unchecked")
-  public SingletonComponentImpl(jh.a_2 applicationContextModule) {
+  public SingletonComponentImpl(ApplicationContextModule applicationContextModule) {
     this.singletonImpl = this;
     this.applicationContextModule = applicationContextModule;
     // Wrapped providers: id 0 gives DeviceRepository, id 1 gives FilesRepository; each is created
     // once and reused.
-    bindingProvider = lh.a_2.a(new SingletonProvider<>(0));
-    helperProvider = lh.a_2.a(new SingletonProvider<>(1));
+    bindingProvider = DoubleCheck.provider(new SingletonProvider<DeviceRepository>(0));
+    helperProvider = DoubleCheck.provider(new SingletonProvider<FilesRepository>(1));
   }
 
   @Override
-  public final Set<Boolean> a() {
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
     return Collections.emptySet();
   }
 
@@ -38,14 +44,19 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
   }
 
   @Override
-  public final hh.b_2 c() {
-    return new ServiceComponentBuilder(singletonImpl);
+  public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new RetainedComponentBuilder(singletonImpl);
+  }
+
+  @Override
+  public final ServiceComponentBuilder serviceComponentBuilder() {
+    return new app.injection.ServiceComponentBuilder(singletonImpl);
   }
 
   /**
    * Id-switched factory; an id other than 0 or 1 raises AssertionError.
    */
-  public static final class SingletonProvider<T> implements oj.a_2<T> {
+  public static final class SingletonProvider<T> implements Provider<T> {
     public final int id;
 
     public SingletonProvider(int id) {

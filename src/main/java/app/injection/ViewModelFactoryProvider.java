@@ -7,7 +7,10 @@ import com.beldato.screencastforandroid.data.files.FilesViewModel;
 import com.beldato.screencastforandroid.data.shared.SharedDataViewModel;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Maps view-model class names to providers that build them with their repositories.
@@ -29,22 +32,28 @@ public final class ViewModelFactoryProvider extends ViewModelFactoryBase {
 
   @SuppressWarnings("unchecked")
   @Override
-  public final Map<String, oj.a_2<ViewModel>> a() {
-    jf.a_2 mapBuilder = new jf.a_2();
+  public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+    LinkedHashMap<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>(3);
     // Keys must match the class-name set returned by ActivityRetainedComponent.a, or a view model
     // cannot be found.
-    mapBuilder.a.put("com.beldato.screencastforandroid.data.device.DeviceViewModel", deviceFactory);
-    mapBuilder.a.put("com.beldato.screencastforandroid.data.files.FilesViewModel", filesFactory);
-    mapBuilder.a.put("com.beldato.screencastforandroid.data.shared.SharedDataViewModel", sharedDataFactory);
+    map.put(DeviceViewModel.class, deviceFactory);
+    map.put(FilesViewModel.class, filesFactory);
+    map.put(SharedDataViewModel.class, sharedDataFactory);
     // The returned map is read-only; it is never empty here since three entries are always added.
-    return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+    return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+  }
+
+  // No view model is built with assisted injection.
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 
   /**
    * Builds a new view model on each get(); repositories come from the singleton's shared
    * providers.
    */
-  public static final class ViewModelProvider<T> implements oj.a_2<T> {
+  public static final class ViewModelProvider<T> implements Provider<T> {
     public final SingletonComponentImpl singletonImpl;
 
     public final int id;

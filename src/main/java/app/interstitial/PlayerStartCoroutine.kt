@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.click.PremiumState
 import app.connect.ThrottledClickListener
 import app.core2.DialogBottomSheetBinding
-import app.display.WindowHelper
+import app.util.WindowHelper
 import app.ui.listeners.PremiumNavClickListener
 import melraDex.listeners.SortDialogClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,7 +30,7 @@ class PlayerStartCoroutine(private val fragment:PlayerFragment) :
 
     override fun invoke() {
         // Runs before the activity check, so it happens even when the fragment is detached.
-        fragment.handleInterstitial("player_interstitial")
+        fragment.logEvent("player_interstitial")
         if (fragment.activity != null) {
             // A missing context counts as not granted, so it leads to the permission request
             // rather than to capture.
@@ -49,7 +49,7 @@ class PlayerStartCoroutine(private val fragment:PlayerFragment) :
                 if (fragment.isServiceRunning(RtspServer::class.java)) {
                     fragment.currentDialog = fragment.context?.let { Dialog(it) }
                     fragment.currentDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                    fragment.currentDialog?.window?.let { WindowHelper.applyBackground(0, it) }
+                    fragment.currentDialog?.window?.let { WindowHelper.setBackgroundColor(0, it) }
 
                     fragment.currentDialog?.setContentView(R.layout.dialog_dissconnect)
                     fragment.currentDialog?.create()
@@ -61,9 +61,12 @@ class PlayerStartCoroutine(private val fragment:PlayerFragment) :
                         fragment.currentDialog?.findViewById<TextView>(R.id.btnDisconnect)
 
                     // Both buttons ignore repeat clicks that come within 600 ms.
-                    btnCancel?.setOnClickListener(ThrottledClickListener(600L, DialogClickListener(fragment)))
+                    btnCancel?.setOnClickListener(ThrottledClickListener(600L) { fragment.currentDialog?.dismiss() })
                   btnDisconnect?.setOnClickListener(
-                      ThrottledClickListener(600L, DeviceDisconnectListener(fragment))
+                      ThrottledClickListener(600L) {
+                          fragment.currentDialog?.dismiss()
+                          fragment.stopStreaming()
+                      }
                   )
                 } else {
                     // Only premium users reach startScreenCapture here; everyone else gets the
@@ -73,7 +76,7 @@ class PlayerStartCoroutine(private val fragment:PlayerFragment) :
                             val d = BottomSheetDialog(act, R.style.RoundedBottomSheetDialog)
 
                             d.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                            d.window?.let { WindowHelper.applyBackground(0, it) }
+                            d.window?.let { WindowHelper.setBackgroundColor(0, it) }
 
                             val b = DialogBottomSheetBinding.inflate(fragment.layoutInflater)
                             d.setContentView(b.root as ConstraintLayout)

@@ -18,7 +18,7 @@ class TvInterstitial(
 
 
   override fun invoke() {
-      fragment.handleInterstitial("tv_interstitial")
+      fragment.logEvent("tv_interstitial")
       if (TVFragment.mirrorConnected) {
           try {
               // Only ActivityNotFoundException moves on to the next intent here; any other

@@ -5,5 +5,5 @@ package app.screen;
  */
 public final class EncodedFrame {
     public byte[] data;
-    public long timestampUs;
+    public long timestamp;
 }

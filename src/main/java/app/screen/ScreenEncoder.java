@@ -6,7 +6,6 @@ import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Environment;
-import android.support.v4.media.MessageBuilder;
 import android.view.Surface;
 
 import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment;
@@ -65,18 +64,18 @@ public final class ScreenEncoder extends CodecStream {
                         System.arraycopy(outData, 0, keyFrameData, codecConfig.length, outData.length);
                         // The "on_boarding" preference is read again for every buffer and picks
                         // which fragment's sink gets the frame. It counts as true by default.
-                        if (prefs != null && prefs.getBooleanDefaultTrue("on_boarding")) {
+                        if (prefs != null && prefs.getIsFirst("on_boarding")) {
                             // Multiplying by 1000 turns microseconds into nanoseconds, e.g. 33,333
                             // µs becomes 33,333,000.
-                            PlayerFragment.frameSink.sendFrame(keyFrameData, bufferInfo.presentationTimeUs * 1000L);
+                            PlayerFragment.Companion.pushFrame(keyFrameData, bufferInfo.presentationTimeUs * 1000L);
                         } else {
-                            PlayerHomeFragment.frameSink.sendFrame(keyFrameData, bufferInfo.presentationTimeUs * 1000L);
+                            PlayerHomeFragment.addFrame(keyFrameData, bufferInfo.presentationTimeUs * 1000L);
                         }
                     } else {
-                        if (prefs != null && prefs.getBooleanDefaultTrue("on_boarding")) {
-                            PlayerFragment.frameSink.sendFrame(outData, bufferInfo.presentationTimeUs * 1000L);
+                        if (prefs != null && prefs.getIsFirst("on_boarding")) {
+                            PlayerFragment.Companion.pushFrame(outData, bufferInfo.presentationTimeUs * 1000L);
                         } else {
-                            PlayerHomeFragment.frameSink.sendFrame(outData, bufferInfo.presentationTimeUs * 1000L);
+                            PlayerHomeFragment.addFrame(outData, bufferInfo.presentationTimeUs * 1000L);
                         }
                     }
                     codec.releaseOutputBuffer(outputBufferIndex, false);
@@ -84,7 +83,7 @@ public final class ScreenEncoder extends CodecStream {
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logError(e, MessageBuilder.start("getBuffer: "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("getBuffer: "), TAG);
         }
 
         try {
@@ -93,7 +92,7 @@ public final class ScreenEncoder extends CodecStream {
             codec.release();
             codec = null;
         } catch (Exception e) {
-            ExceptionLogger.logError(e, MessageBuilder.start("getBuffer: "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("getBuffer: "), TAG);
         }
     }
 
@@ -115,7 +114,7 @@ public final class ScreenEncoder extends CodecStream {
             inputSurface = codec.createInputSurface();
             codec.start();
         } catch (Exception e) {
-            ExceptionLogger.logError(e, MessageBuilder.start("prepare: "), TAG);
+            ExceptionLogger.log(e, new StringBuilder("prepare: "), TAG);
         }
     }
 }

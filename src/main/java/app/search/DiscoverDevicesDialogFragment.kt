@@ -25,7 +25,7 @@ import app.connect.ConnectedDeviceState
 import app.databinding.HeaderBinding
 import app.databinding.MainScreenBinding
 import app.model.DeviceItem
-import app.state.DeviceState
+import state.DeviceState
 import app.ui.listeners.DeviceAdapter
 import app.ui.listeners.MultiClickListener
 import com.beldato.screencastforandroid.R
@@ -34,10 +34,10 @@ import com.beldato.screencastforandroid.ui.activity.MainActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-class DiscoverDevicesDialogFragment : BaseDialogFragment(), DeviceAdapter.DeviceListener {
+class DiscoverDevicesDialogFragment : BaseDialogFragment(), DeviceAdapter.OnDeviceClickListener {
     private var deviceAdapter: DeviceAdapter? = null
-    private lateinit var binding: MainScreenBinding
-    private val viewModel: DeviceViewModel by viewModels()
+    lateinit var binding: MainScreenBinding
+    val viewModel: DeviceViewModel by viewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -164,17 +164,17 @@ class DiscoverDevicesDialogFragment : BaseDialogFragment(), DeviceAdapter.Device
         // Events can arrive before the view exists. Without this check, the lateinit binding would
         // throw.
         if (::binding.isInitialized) {
-            binding.rvDevices.visibility = View.VISIBLE
-            binding.btnRescan.visibility = View.GONE
-            binding.tvDetailsD1.visibility = View.GONE
-            binding.ivNoDevice.visibility = View.GONE
-            binding.tvTitleD.text = resources.getString(R.string.available_devices)
-            binding.searchingPB.visibility = View.INVISIBLE
-            binding.ivLoading.visibility = View.VISIBLE
+            binding.deviceList.visibility = View.VISIBLE
+            binding.startButton.visibility = View.GONE
+            binding.statusText.visibility = View.GONE
+            binding.closeView.visibility = View.GONE
+            binding.hintText.text = resources.getString(R.string.available_devices)
+            binding.progressBar.visibility = View.INVISIBLE
+            binding.logoView.visibility = View.VISIBLE
             deviceAdapter?.addItem(item)
             // The adapter is reattached on every found device, so the list shows it even if the
             // view was rebuilt.
-            binding.rvDevices.adapter = deviceAdapter
+            binding.deviceList.adapter = deviceAdapter
         }
     }
 
@@ -226,7 +226,7 @@ class DiscoverDevicesDialogFragment : BaseDialogFragment(), DeviceAdapter.Device
         super.onDestroyView()
         // Resets the shared state to Idle so the next dialog doesn't replay the last Found item
         // when it starts collecting.
-        viewModel.mutableDevicesState.value = DeviceState.Idle
+        viewModel.mutableDevicesState.tryEmit(DeviceState.Idle)
         selectedDeviceType = ""
     }
 
@@ -312,11 +312,11 @@ class DiscoverDevicesDialogFragment : BaseDialogFragment(), DeviceAdapter.Device
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            rvDevices.adapter = deviceAdapter
-            toolBarDevices.titleText.text = getString(R.string.discover_devices)
-            ivLoading.setOnClickListener(ClickDispatcher(this@DiscoverDevicesDialogFragment, 3))
-            btnRescan.setOnClickListener(ClickDispatcher2(this@DiscoverDevicesDialogFragment, 3))
-            toolBarDevices.backButton.setOnClickListener(MultiClickListener(this@DiscoverDevicesDialogFragment, 4))
+            deviceList.adapter = deviceAdapter
+            toolbar.titleText.text = getString(R.string.discover_devices)
+            logoView.setOnClickListener(ClickDispatcher(this@DiscoverDevicesDialogFragment, 3))
+            startButton.setOnClickListener(ClickDispatcher2(this@DiscoverDevicesDialogFragment, 3))
+            toolbar.backButton.setOnClickListener(MultiClickListener(this@DiscoverDevicesDialogFragment, 4))
         }
     }
 

@@ -7,7 +7,7 @@ import app.ads.InterstitialHelper
 import app.ads.NativeAdManager
 import app.click.PremiumState
 import app.connect.ConsentManager
-import app.consent.ConsentError
+import com.google.android.ump.FormError
 import app.futures.FutureAdapter
 import app.ui.actions.NoOpBooleanAction
 import com.beldato.screencastforandroid.R
@@ -21,12 +21,12 @@ class ConsentCallback(@JvmField val splashFragment: Any, @JvmField val activity:
      * Here both fields must be a SplashFragment and a FragmentActivity, or the casts throw
      * ClassCastException.
      */
-    override fun onConsentResult(error: ConsentError?) {
+    override fun onConsentResult(error: FormError?) {
         val splashFragment = this.splashFragment as SplashFragment
         val activity = this.activity as FragmentActivity
-        Log.i("CONSENT_TAG", "onViewCreated: ${error?.detail}")
+        Log.i("CONSENT_TAG", "onViewCreated: ${error?.message}")
         // Consent is recorded as given even when error is non-null.
-        splashFragment.sharedPrefUtils?.preferences?.edit()?.putBoolean("consentGiven", true)?.apply()
+        splashFragment.sharedPrefUtils?.prefs?.edit()?.putBoolean("consentGiven", true)?.apply()
 
         MainActivity.consentGiven = true
 

@@ -38,7 +38,7 @@ class FaceCamTouchListener (private val params: WindowManager.LayoutParams, priv
                  params.x = initialWindowX + x
                  params.y = initialWindowY + y
 
-                 service.windowManager?.updateViewLayout(service.overlayView, params)
+                 service.windowManager?.updateViewLayout(service.mOverlayView, params)
 
                 return true
             }
@@ -46,7 +46,7 @@ class FaceCamTouchListener (private val params: WindowManager.LayoutParams, priv
             MotionEvent.ACTION_UP ->{
 
                 // Release only repeats the last layout, leaving the overlay where it was dropped.
-                service.windowManager?.updateViewLayout(service.overlayView, params)
+                service.windowManager?.updateViewLayout(service.mOverlayView, params)
 
                 return true
             }

@@ -65,8 +65,8 @@ class FloatingTouchListener(
                         Log.e("AmbLogs", "Brush Service: Exception 407: " + "BTE:   " + e.printStackTrace())
                     }
                     try {
-                        if (service.toolbarView != null && service.toolbarView?.parent == null) {
-                            service.windowManager?.addView(service.toolbarView, settingsParams)
+                        if (service.newBrushView != null && service.newBrushView?.parent == null) {
+                            service.windowManager?.addView(service.newBrushView, settingsParams)
                         }
                     } catch (e: Exception) {
                         Log.e("AmbLogs", "Brush Service: Exception 416: " + "BTE:   " + e.printStackTrace())
@@ -157,8 +157,8 @@ class FloatingTouchListener(
                     val bubbleView = service.bubbleView
                     val closeView = service.closeView
                     if (bubbleView != null && closeView != null) {
-                        // isOverCloseView is set to false while overlapping and true otherwise,
-                        // and the overlap branch vibrates on every move event.
+                        // vibrateEnabled is set to false while overlapping and true otherwise,
+                        // so the overlap branch vibrates once each time the bubble enters the target.
                         if (BrushService.isOverlapping(service, bubbleView, closeView)) {
                             if (floatingButton != null) {
                                 floatingButton.setImageDrawable(
@@ -170,9 +170,9 @@ class FloatingTouchListener(
                             }
                             closeButton.visibility = View.INVISIBLE
                             BrushService.vibrate(service)
-                            service.isOverCloseView = false
+                            service.vibrateEnabled = false
                         } else {
-                            service.isOverCloseView = true
+                            service.vibrateEnabled = true
                             if (floatingButton != null) {
                                 floatingButton.setImageDrawable(
                                     ContextCompat.getDrawable(

@@ -2,12 +2,14 @@ package app.activity.flow;
 
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 
-import contextaware.ContextReadyListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs the activity's injection once the context becomes ready.
  */
-public final class ActivityInjectCallback implements ContextReadyListener {
+public final class ActivityInjectCallback implements OnContextAvailableListener {
     public final InjectableActivity host;
 
     public ActivityInjectCallback(InjectableActivity injectActivity) {
@@ -15,7 +17,7 @@ public final class ActivityInjectCallback implements ContextReadyListener {
     }
 
     @Override
-    public final void injectActivity() {
+    public final void onContextAvailable(Context context) {
         // The injected flag limits injection to one run, even if the listener fires again.
         if (!this.host.injected) {
             this.host.injected = true;

@@ -2,11 +2,11 @@ package app.activity.flow
 
 import android.util.Log
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import nh.StreamStateMachine
-import ph.PublicState
-import tg.ServiceMessage
+import actions.ServiceMessage
+import connection.PublicState
+import connection.StreamStateMachine
 
-private suspend fun collectInitFlow(event: StreamStateMachine.Event) {
+suspend fun collectInitFlow(event: StreamStateMachine.Event) {
     when (event) {
         is StreamStateMachine.Event.Other ->  Unit
         is StreamStateMachine.Event.State -> when (event) {
@@ -14,7 +14,7 @@ private suspend fun collectInitFlow(event: StreamStateMachine.Event) {
                 Log.d("stream_tag", "initFlow: public")
                 // Only the public state is forwarded, copied field by field into a state message
                 // on the ad live data.
-                MainActivity.adLiveData.k(
+                MainActivity.adLiveDataPublic.postValue(
                     ServiceMessage.StateMessage(
                         event.streaming,
                         event.busy,
@@ -31,13 +31,13 @@ private suspend fun collectInitFlow(event: StreamStateMachine.Event) {
             when (event) {
                 is StreamStateMachine.Event.Statistic.Clients -> {
                     Log.d("stream_tags", "initFlow: ${ServiceMessage.ClientsMessage(event.clients)}")
-                    MainActivity.tabEvents.k(ServiceMessage.ClientsMessage((event.clients)))
+                    MainActivity.tabEvents.postValue(ServiceMessage.ClientsMessage((event.clients)))
                 }
             }
             when (event) {
                 is StreamStateMachine.Event.Statistic.Traffic -> {
                     Log.d("stream_tags", "initFlow: ${ServiceMessage.TrafficHistoryMessage(event.traffic)}")
-                    MainActivity.tabEvents.k(ServiceMessage.TrafficHistoryMessage((event.traffic)))
+                    MainActivity.tabEvents.postValue(ServiceMessage.TrafficHistoryMessage((event.traffic)))
                 }
 
             }

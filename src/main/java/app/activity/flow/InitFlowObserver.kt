@@ -1,5 +1,6 @@
 package app.activity.flow
 
+import app.connect.NetworkUtils
 import com.beldato.screencastforandroid.rtsp.RtspServer
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import tg.UiAction
@@ -10,7 +11,7 @@ private suspend fun  observeInitFlow(activity: MainActivity) {
             // An initialized update shows the soon action; otherwise it is hidden only when the
             // check on RtspServer is false.
             isInitialized -> UiAction.ShowSoon.send(activity)
-            !c1.d_2.t(activity, RtspServer::class.java) -> UiAction.HideSoon.send(activity)
+            !NetworkUtils.isServiceRunning(activity, RtspServer::class.java) -> UiAction.HideSoon.send(activity)
         }
     }
 }

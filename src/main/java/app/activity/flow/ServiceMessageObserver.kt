@@ -1,14 +1,16 @@
 package app.activity.flow
 
+import actions.ServiceMessage
 import android.content.ActivityNotFoundException
 import android.media.projection.MediaProjectionManager
+import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import tg.ServiceMessage
-import tg.UiAction
+import controller.AppController
 
-private class ServiceMessageObserver<T>(private val activity: MainActivity ) : Observer<T> {
+class ServiceMessageObserver<T>(private val activity: MainActivity ) : Observer<T> {
     override fun onChanged(c: T) {
         when {
             c is ServiceMessage.StateMessage -> {
@@ -20,20 +22,20 @@ private class ServiceMessageObserver<T>(private val activity: MainActivity ) : O
                     activity.dialog?.dismiss()
                     activity.castPermissionsPending = true
                     try {
-                        val mgr = c1.a_2.c_2.b(activity, MediaProjectionManager::class.java)!!
+                        val mgr = ContextCompat.getSystemService(activity, MediaProjectionManager::class.java)!!
                         // Marking the request pending before launching keeps later state messages
                         // with the same flag from opening a second capture prompt.
-                        activity.permissionLauncher.a(mgr.createScreenCaptureIntent())
+                        activity.permissionLauncher.launch(mgr.createScreenCaptureIntent())
                     } catch (e: ActivityNotFoundException) {
-                        // When no activity can handle the capture intent, the UI action is sent
+                        // When no activity can handle the capture intent, the stream stops waiting for it
                         // and an error dialog is shown instead.
-                        UiAction.CapturePermissionUnavailable.send(activity)
-                        activity.showErrorDialog(
+                        MainActivity.appController?.send(AppController.Event.Reset)
+                        activity.showSimpleDialog(
                             R.string.permission_dialog_error,
                             R.string.perm_activity_not_found
                         )
                     }
-                } else o7.c_2.f(com.bumptech.glide.manager.b_2.k(activity, "onServiceMessage", "Ignoring: castPermissionsPending == true"))
+                } else Log.d("ServiceMessageObserver", "onServiceMessage: Ignoring: castPermissionsPending == true")
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.databinding.OptionsPanelBinding
 import app.ui.actions.BaseAnalyticsFragment
-import app.viewmodel.SettingsViewModel
+import settings.SettingsViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -22,6 +22,8 @@ class AdvancedFragment: BaseAnalyticsFragment() {
     private val settingsViewModel: SettingsViewModel by inject()
 
     lateinit var binding: OptionsPanelBinding
+
+    fun getViewModel(): SettingsViewModel = settingsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

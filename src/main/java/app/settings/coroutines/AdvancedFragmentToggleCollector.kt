@@ -1,6 +1,6 @@
 package app.settings.coroutines
 
-import app.viewmodel.SettingsViewModel
+import settings.SettingsViewModel
 
 suspend fun AdvancedFragmentToggleCollector(fragment: AdvancedFragment, viewModel: SettingsViewModel) {
     // Reads the checkbox after its click toggled it, so the stored flag matches the screen.

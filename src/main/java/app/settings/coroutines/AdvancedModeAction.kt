@@ -5,27 +5,27 @@ import android.view.View
 /**
  * Unlocks the premium option chosen by mode, from 1 to 3; any other mode value changes nothing.
  */
-class AdvancedModeAction(private val fragment: ImageFragment) : () -> Unit {
+class AdvancedModeAction(private val fragment: BrowserImageFragment) : () -> Unit {
 
     override fun invoke() {
-        when (fragment.mode) {
+        when (fragment.premiumCheckState) {
             1 -> {
                 fragment.binding.notifyPremiumCheck.visibility = View.GONE
-                fragment.binding.premiumOption.isClickable = true
-                fragment.binding.premiumOption.isFocusable = true
-                fragment.premiumLockedFirst = false
+                fragment.binding.vrModeCheck.isClickable = true
+                fragment.binding.vrModeCheck.isFocusable = true
+                fragment.premiumLocked = false
                 // Unlock comes before the click, so the click is handled as unlocked.
-                fragment.binding.premiumOption.performClick()
+                fragment.binding.vrModeCheck.performClick()
             }
             2 -> {
                 fragment.binding.notifyPremiumCheck1.visibility = View.GONE
-                fragment.premiumLockedSecond = false
-                fragment.refreshOptionTwo()
+                fragment.limitLocked = false
+                fragment.showFrameLimitSheet()
             }
             3 -> {
                 fragment.binding.notifyPremiumCheck2.visibility = View.GONE
-                fragment.premiumLockedThird = false
-                fragment.refreshOptionThree()
+                fragment.qualityLocked = false
+                fragment.showJpegQualitySheet()
             }
         }
     }

@@ -36,20 +36,27 @@ import app.ui.listeners.ValueEditClickListener
 import app.click.PremiumState
 import app.databinding.BrowserBinding
 import app.databinding.FramesLimitBinding
-import app.viewmodel.SettingsViewModel
+import app.ads.InterstitialHelper
+import kotlinx.coroutines.launch
+import settings.SettingsViewModel
 
 class BrowserImageFragment : BaseAnalyticsFragment() {
 
-    private lateinit var binding: BrowserBinding
+    lateinit var binding: BrowserBinding
     /**
      * These three flags are always assigned the same value, true exactly when the user is not
      * premium.
      */
-    private var premiumLocked = false
-    private var limitLocked = false
-    private var qualityLocked = false
-    private var premiumCheckState: Int = 0
-    private var premiumDialog: AlertDialog? = null
+    @JvmField
+    var premiumLocked = false
+    @JvmField
+    var limitLocked = false
+    @JvmField
+    var qualityLocked = false
+    @JvmField
+    var premiumCheckState: Int = 0
+    @JvmField
+    var premiumDialog: AlertDialog? = null
     private val settingsRepository: SettingsViewModel by inject()
     /**
      * Lazy, so the window bounds are read once, on first use, and kept for the rest of this
@@ -233,17 +240,17 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
         }
 
         // A tap that leaves the box unchecked does nothing here. A tap that checks it always calls
-        // showInterCounter. The non-premium path first drops any open premium dialog.
+        // the VR sheet after an interstitial. The non-premium path first drops any open premium dialog.
         binding.vrModeCheck.setOnClickListener { view ->
             logEvent("browser_image_VR_click")
             if (!binding.vrModeCheck.isChecked) return@setOnClickListener
             if (PremiumState.isPremium) {
-                (requireActivity() as MainActivity).showInterCounter()
+                InterstitialHelper.showAndLoadInterstitial(requireActivity()) { vrDialogCoroutine() }
                 return@setOnClickListener
             }
             premiumDialog?.takeIf { it.isShowing }?.dismiss()
             premiumDialog = null
-            (requireActivity() as MainActivity).showInterCounter()
+            InterstitialHelper.showAndLoadInterstitial(requireActivity()) { vrDialogCoroutine() }
             return@setOnClickListener
         }
         binding.vrModeLayout.setOnClickListener(View.OnClickListener {
@@ -398,6 +405,19 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
         }
     }
 
+    fun getViewModel(): SettingsViewModel = settingsRepository
+
+    suspend fun isVrModeEnabled(): Boolean = settingsRepository.vrMode().first()
+
+    /** Stores one of the page's switches. */
+    private suspend fun setPreference(preference: Pair<PrefKey, Boolean>) {
+        when (preference.first) {
+            PrefKey.CROP_IMAGE -> settingsRepository.setCropImage(preference.second)
+            PrefKey.GRAYSCALE_IMAGE -> settingsRepository.setGrayscaleImage(preference.second)
+            PrefKey.VR_MODE -> settingsRepository.setVrMode(if (preference.second) 1 else 0)
+        }
+    }
+
     fun showFrameLimitSheet() {
         logEvent("browser_image_fps_click")
         // Waits until the view is at least STARTED. If the fragment is detached, no sheet is
@@ -443,7 +463,8 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                                 this@dialog,
                                 sheetBinding,
                                 current,
-                                this@BrowserImageFragment
+                                this@BrowserImageFragment,
+                                2
                             )
                     )
                     cancelButton.setOnClickListener{dismiss()}
@@ -554,7 +575,7 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                     getString(R.string.unlock_jpeg_compression_quality)
                 view.findViewById<TextView>(R.id.tvDetails1)?.text =
                     getString(R.string.unlock_the_full_potential_for_your_experience_a_s_a_premium_member_you_can_set_jpeg_compression_quality_tailoring_your_visuals_to_perfection)
-                view.findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.jpeg_new)
+                view.findViewById<ImageView>(R.id.iconView)?.setImageResource(R.drawable.jpeg_new)
             }
 
             2 -> {
@@ -563,7 +584,7 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 view.findViewById<TextView>(R.id.tvTitleNew)?.text = getString(R.string.unlock_fps_limitation)
                 view.findViewById<TextView>(R.id.tvDetails1)?.text =
                     getString(R.string.exciting_news_now_you_can_limit_frames_per_second_with_our_premium_feature_we_will_automatically_detect_notify_if_your_client_connection_is_running_slow)
-                view.findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.fps_new)
+                view.findViewById<ImageView>(R.id.iconView)?.setImageResource(R.drawable.fps_new)
             }
 
             1 -> {
@@ -572,22 +593,16 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 view.findViewById<TextView>(R.id.tvTitleNew)?.text = getString(R.string.unlock_virtual_reality_mode)
                 view.findViewById<TextView>(R.id.tvDetails1)?.text =
                     getString(R.string.dive_into_a_new_dimension_with_virtual_reality_mode_capture_content_from_half_you_screen_bringing_an_immersive_touch_to_your_experience)
-                view.findViewById<ImageView>(R.id.iconView).setImageResource(R.drawable.vr_new)
+                view.findViewById<ImageView>(R.id.iconView)?.setImageResource(R.drawable.vr_new)
             }
         }
-        // num is passed on so the purchase or ad-unlock screen matches the feature that was
-        // offered.
-        view.findViewById<ConstraintLayout>(R.id.ivGetPremium)?.setOnClickListener {
-            (requireActivity() as MainActivity).pushToPurchaseScreen(num)
-            premiumDialog!!.dismiss()
-        }
+        // num is kept so the purchase or ad-unlock matches the feature that was offered.
+        premiumCheckState = num
+        view.findViewById<ConstraintLayout>(R.id.ivGetPremium)?.setOnClickListener(PremiumClickListener(num, this))
         view.findViewById<ImageView>(R.id.crossBtn1)?.setOnClickListener {
             premiumDialog!!.dismiss()
         }
-        view.findViewById<ConstraintLayout>(R.id.ivWatchAD)?.setOnClickListener {
-            (requireActivity() as MainActivity).pushToAdUnlock(num)
-            premiumDialog!!.dismiss()
-        }
+        view.findViewById<ConstraintLayout>(R.id.ivWatchAD)?.setOnClickListener(WatchAdClickListener(num, this))
         premiumDialog!!.show()
     }
 

@@ -9,9 +9,9 @@ class HidePremiumCheckAction(private val fragment: InterfaceSettingsFragment) : 
     override fun invoke() {
         val binding = fragment.binding
         binding.notifyPremiumCheck.visibility = View.GONE
-        binding.premiumOption.isClickable = true
+        binding.cbFragmentSettingsNotifySlowConnections.isClickable = true
         fragment.isPremiumLocked = false
-        fragment.binding.premiumOption.isFocusable = true
+        fragment.binding.cbFragmentSettingsNotifySlowConnections.isFocusable = true
         // Clickable and focusable are restored first so this click is not swallowed.
-        fragment.binding.premiumOption.performClick() }
+        fragment.binding.cbFragmentSettingsNotifySlowConnections.performClick() }
 }

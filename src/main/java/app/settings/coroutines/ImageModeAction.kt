@@ -6,29 +6,29 @@ import android.view.View
  * Clears the lock for whichever of the three premium options mode points to; other mode values do
  * nothing.
  */
-class ImageModeAction(private val fragment: ImageFragment) : () -> Unit {
+class ImageModeAction(private val fragment: BrowserImageFragment) : () -> Unit {
 
     override fun invoke() {
-        when (fragment.mode) {
+        when (fragment.premiumCheckState) {
             1 -> { val binding = fragment.binding
                 binding.notifyPremiumCheck.visibility = View.GONE
-                fragment.premiumLockedFirst = false
-                fragment.binding.premiumOption.isClickable = true
-                fragment.binding.premiumOption.isFocusable = true
+                fragment.premiumLocked = false
+                fragment.binding.vrModeCheck.isClickable = true
+                fragment.binding.vrModeCheck.isFocusable = true
                 // The first option is replayed as a click, while the other two are redrawn through
-                // their refresh methods.
-                fragment.binding.premiumOption.performClick()
+                // their sheets.
+                fragment.binding.vrModeCheck.performClick()
             }
             2 -> {
                 val binding = fragment.binding
                 binding.notifyPremiumCheck1.visibility = View.GONE
-                fragment.premiumLockedSecond = false
-                fragment.refreshOptionTwo()
+                fragment.limitLocked = false
+                fragment.showFrameLimitSheet()
             }
             3 -> { val binding = fragment.binding
                 binding.notifyPremiumCheck2.visibility = View.GONE
-                fragment.premiumLockedThird = false
-                fragment.refreshOptionThree()
+                fragment.qualityLocked = false
+                fragment.showJpegQualitySheet()
             }
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import android.view.Window
 import androidx.lifecycle.lifecycleScope
+import com.beldato.screencastforandroid.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 
@@ -16,7 +17,7 @@ internal fun BrowserImageFragment.vrDialogCoroutine() =
     lifecycleScope.launch {
         if (isVrModeEnabled()){
             logEvent("browser_image_VR_off")
-            viewModel.setVrMode(0)
+            getViewModel().setVrMode(0)
         }else{
             // If the fragment is detached there is no activity to host the dialog, so the
             // coroutine ends quietly.
@@ -35,8 +36,8 @@ internal fun BrowserImageFragment.vrDialogCoroutine() =
             dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.show()
             // The checkbox stays unchecked until the dialog's OK applies a selection.
-            binding.vrCheckBox.isChecked = false
-            dialogBinding.dialogVrOk.setOnClickListener { applyVrSelection(dialog, dialogBinding) }
+            binding.vrModeCheck.isChecked = false
+            dialogBinding.dialogVrOk.setOnClickListener(VrOnClickListener(this@vrDialogCoroutine, dialog, dialogBinding))
             dialogBinding.dialogVrCancel.setOnClickListener { dialog.dismiss() }
         }
     }

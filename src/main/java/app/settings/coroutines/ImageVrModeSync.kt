@@ -1,9 +1,8 @@
 package app.settings.coroutines
 
-import app.databinding.SettingsPanelBinding
 
 class ImageVrModeSync(
-    private val settingsPanel: SettingsPanelBinding,
+    private val settingsPanel: DialogVrLayoutBinding,
     private val fragment: BrowserImageFragment,
 ) {
     /**
@@ -12,10 +11,10 @@ class ImageVrModeSync(
      */
     suspend fun sync() {
         when (settingsPanel.optionGroup.checkedRadioButtonId) {
-            settingsPanel.primaryItem.id -> fragment.viewModel.setVrMode(1)
-            settingsPanel.secondaryItem.id -> fragment.viewModel.setVrMode(2)
+            settingsPanel.primaryItem.id -> fragment.getViewModel().setVrMode(1)
+            settingsPanel.secondaryItem.id -> fragment.getViewModel().setVrMode(2)
         }
         // The checkbox is refreshed afterwards, so it reflects the fragment's resulting state.
-        fragment.binding.vrModeCheckBox.isChecked = fragment.isVrModeOn()
+        fragment.binding.vrModeCheck.isChecked = fragment.isVrModeEnabled()
     }
 }

@@ -3,10 +3,11 @@ package app.settings.coroutines;
 import android.text.Editable;
 import android.view.View;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwner;
+
 import app.databinding.FramesLimitBinding;
-import dialogs.AlertDialogWrapper;
-import text.IntParser;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.text.StringsKt;
 import util.NullChecks;
 
 /**
@@ -14,12 +15,12 @@ import util.NullChecks;
  * it differs from the value the dialog opened with.
  */
 public final class IntTextClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final BottomSheetDialog dialog;
     public final FramesLimitBinding binding;
     public final int originalValue;
     public final BrowserImageFragment fragment;
 
-    public IntTextClickListener(com.google.android.material.bottomsheet.a_2 dialog, FramesLimitBinding binding, int originalValue, BrowserImageFragment fragment) {
+    public IntTextClickListener(BottomSheetDialog dialog, FramesLimitBinding binding, int originalValue, BrowserImageFragment fragment) {
         this.dialog = dialog;
         this.binding = binding;
         this.originalValue = originalValue;
@@ -28,7 +29,7 @@ public final class IntTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialogWrapper dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         FramesLimitBinding binding = this.binding;
         int originalValue = this.originalValue;
         BrowserImageFragment fragment = this.fragment;
@@ -37,9 +38,9 @@ public final class IntTextClickListener implements View.OnClickListener {
         String value;
         Integer parsed;
         int frames;
-        // Empty or non-numeric input (parseOrNull returns null) falls back to the original value.
+        // Empty or non-numeric input (toIntOrNull returns null) falls back to the original value.
         // For example, "abc" with an original of 30 gives frames = 30, so nothing is saved.
-        if (editable != null && (value = editable.toString()) != null && (parsed = IntParser.parseOrNull(value)) != null) {
+        if (editable != null && (value = editable.toString()) != null && (parsed = StringsKt.toIntOrNull(value)) != null) {
             frames = parsed;
         } else {
             frames = originalValue;
@@ -47,9 +48,10 @@ public final class IntTextClickListener implements View.OnClickListener {
 
         // Unchanged values skip the coroutine launch entirely.
         if (originalValue != frames) {
-            androidx.lifecycle.s_2 owner = fragment.P();
+            LifecycleOwner owner = fragment.getViewLifecycleOwner();
             NullChecks.checkNotNullExpression(owner, "viewLifecycleOwner");
-            LifecycleCollectors.scopeFor(owner).launch(new ImageFragmentJpegQualitySheetContinuation(fragment, frames, null));
+            final int quality = frames;
+            SettingsLaunch.launchIn(owner, continuation -> ImageFragmentJpegQualitySheetContinuationKt.ImageFragmentJpegQualitySheetContinuation(fragment, quality, continuation));
         }
     }
 }

@@ -5,7 +5,7 @@ package app.settings.coroutines
  *
  * @param pin The new PIN
  */
-internal suspend fun SecurityFragment.savePin(pin: String) {
+internal suspend fun SecuritySettingsFragment.savePin(pin: String) {
     // Suspends until the view model has stored the given PIN.
     viewModel.savePin(pin)
 }

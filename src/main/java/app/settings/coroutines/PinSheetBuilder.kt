@@ -8,20 +8,20 @@ import app.click.ClickDispatcher
 import app.databinding.DialogPinLayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
-import display.WindowHelper
+import app.util.WindowHelper
 import kotlinx.coroutines.flow.first
 
 /**
  * Called from a coroutine to show a dialog asking the user to set the PIN
  */
-internal suspend fun SecurityFragment.buildPinSheet() {
+internal suspend fun SecuritySettingsFragment.buildPinSheet() {
     // Returns without showing anything when the fragment is not attached to an activity.
     val activity = activity ?: return
     val dialog = BottomSheetDialog(activity, R.style.RoundedBottomSheetDialog)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
     dialog.window?.apply {
-        WindowHelper.applyFlags(0, this)
+        WindowHelper.setBackgroundColor(0, this)
         setWindowAnimations(R.style.DialogAnimation)
     }
 
@@ -37,7 +37,7 @@ internal suspend fun SecurityFragment.buildPinSheet() {
     val pin = viewModel.pinFlow().first()
     sheetBinding.dialogPinEt.apply {
         setText(pin)
-        addTextChangedListener(SecurityFragment.EditableTextWatcher { editable ->
+        addTextChangedListener(SecuritySettingsFragment.AfterTextChangedWatcher { editable ->
             sheetBinding.dialogPinOk.isEnabled = editable.length in 4..6 && editable.toString().toInt() in 0..999999
         })
         // Caps input at six characters, matching the upper bound of the OK check.

@@ -14,10 +14,10 @@ class PremiumCheckResultHandler(
         // PremiumNotifyClickAction performs.
         if (isPremium) {
             fragment.binding.notifyPremiumCheck.visibility = View.GONE
-            fragment.binding.premiumOptionView.isClickable = true
+            fragment.binding.cbFragmentSettingsBlockAddress.isClickable = true
             fragment.premiumPromptShown = false
-            fragment.binding.premiumOptionView.isFocusable = true
-            fragment.binding.premiumOptionView.performClick()
+            fragment.binding.cbFragmentSettingsBlockAddress.isFocusable = true
+            fragment.binding.cbFragmentSettingsBlockAddress.performClick()
         } else {
             // Non-premium users see an interstitial first; this action hides the prompt and opens
             // the option once the ad completes.
@@ -29,7 +29,7 @@ class PremiumCheckResultHandler(
             // The option only opens when onAdComplete is invoked by the helper.
             InterstitialHelper.showOrLoadInterstitial(
                 activity = activity,
-                onAdComplete = onAdComplete
+                onFinished = onAdComplete
             )
         }
     }

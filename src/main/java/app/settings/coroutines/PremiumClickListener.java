@@ -3,10 +3,12 @@ package app.settings.coroutines;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+
 import app.ads.AdSettings;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
-import nav.Destination;
 import navigation.NavHelper;
 import util.NullChecks;
 
@@ -28,7 +30,6 @@ public final class PremiumClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final int type = this.type;
         final BrowserImageFragment browserImageFragment = this.fragment;
-        int requestCode = BrowserImageFragment.requestCode;
         NullChecks.checkNotNullParameter(browserImageFragment, "this$0");
         if (type == 1) {
             browserImageFragment.logEvent("browser_image_VR_get_premium");
@@ -39,20 +40,20 @@ public final class PremiumClickListener implements View.OnClickListener {
         } else {
             browserImageFragment.logEvent("browser_image_limit_FPS_get_premium");
         }
-        Dialog dialog = browserImageFragment.dialog;
+        Dialog dialog = browserImageFragment.premiumDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
         // Navigation is attempted only when the host activity is a MainActivity.
-        final androidx.fragment.app.v_2 activity = browserImageFragment.B();
+        final FragmentActivity activity = browserImageFragment.getActivity();
         if (activity != null && (activity instanceof MainActivity)) {
             // Navigation only happens while the settings screen is the current destination
             if (AdSettings.adEnabled) {
-                Destination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
                 // Every navigate call below is guarded by this same check, because those action
                 // ids are defined from settingsFragment. From any other destination, nothing
                 // happens.
-                if (destination != null && destination.id == R.id.settingsFragment) {
+                if (destination != null && destination.getId() == R.id.settingsFragment) {
                     NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment5, null);
                     return;
                 }
@@ -67,43 +68,43 @@ public final class PremiumClickListener implements View.OnClickListener {
                     if (clickCount != 2) {
                         if (clickCount != 3) {
                             if (clickCount != 4) {
-                                Destination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
-                                if (destination != null && destination.id == R.id.settingsFragment) {
+                                NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                                if (destination != null && destination.getId() == R.id.settingsFragment) {
                                     NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment3, null);
                                     return;
                                 }
                                 return;
                             }
-                            Destination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.settingsFragment) {
+                            NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.settingsFragment) {
                                 NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment4, null);
                                 return;
                             }
                             return;
                         }
-                        Destination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
-                        if (destination != null && destination.id == R.id.settingsFragment) {
+                        NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                        if (destination != null && destination.getId() == R.id.settingsFragment) {
                             NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment3, null);
                             return;
                         }
                         return;
                     }
-                    Destination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
-                    if (destination != null && destination.id == R.id.settingsFragment) {
+                    NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                    if (destination != null && destination.getId() == R.id.settingsFragment) {
                         NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment2, null);
                         return;
                     }
                     return;
                 }
-                Destination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
-                if (destination != null && destination.id == R.id.settingsFragment) {
+                NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                if (destination != null && destination.getId() == R.id.settingsFragment) {
                     NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment1, null);
                     return;
                 }
                 return;
             }
-            Destination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
-            if (destination != null && destination.id == R.id.settingsFragment) {
+            NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+            if (destination != null && destination.getId() == R.id.settingsFragment) {
                 NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment, null);
             }
         }

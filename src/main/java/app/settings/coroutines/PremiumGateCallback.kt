@@ -12,10 +12,10 @@ class PremiumGateCallback(private val fragment: InterfaceSettingsFragment,privat
     override fun invoke(hasPremium: Boolean) {
         // Premium users get the option unlocked and clicked straight away.
         if (hasPremium) { fragment.binding.notifyPremiumCheck.visibility = View.GONE
-                fragment.binding.premiumOption.isClickable = true
+                fragment.binding.cbFragmentSettingsNotifySlowConnections.isClickable = true
                 fragment.isPremiumLocked = false
-                fragment.binding.premiumOption.isFocusable = true
-                fragment.binding.premiumOption.performClick()
+                fragment.binding.cbFragmentSettingsNotifySlowConnections.isFocusable = true
+                fragment.binding.cbFragmentSettingsNotifySlowConnections.performClick()
             }
             else { InterstitialHelper.showOrLoadInterstitial(activity, HidePremiumCheckAction(fragment) )
             } }

@@ -7,10 +7,10 @@ class PremiumNotifyDismissAction(private val fragment: SecuritySettingsFragment)
         fragment.binding.notifyPremiumCheck.visibility = View.GONE
         // Cleared so the premium prompt is treated as not shown after dismissal.
         fragment.premiumPromptShown = false
-        fragment.binding.premiumOptionView.isClickable = true
-        fragment.binding.premiumOptionView.isFocusable = true
+        fragment.binding.cbFragmentSettingsBlockAddress.isClickable = true
+        fragment.binding.cbFragmentSettingsBlockAddress.isFocusable = true
         // Re-enables the option before clicking it, otherwise performClick on a non-clickable view
         // would do nothing.
-        fragment.binding.premiumOptionView.performClick()
+        fragment.binding.cbFragmentSettingsBlockAddress.performClick()
     }
 }

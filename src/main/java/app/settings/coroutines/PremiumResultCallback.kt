@@ -16,27 +16,27 @@ class PremiumResultCallback(
         // The result must be a Boolean; any other value throws ClassCastException here.
         val isPremium = result as Boolean
         if (isPremium) {
-            when (fragment.premiumMode) {
+            when (fragment.premiumCheckState) {
                 1 -> {
                     fragment.binding.notifyPremiumCheck.visibility = View.GONE
-                    fragment.binding.premiumPromptCheck.isClickable = true
-                    fragment.premiumPrompt1Shown = false
-                    fragment.binding.premiumPromptCheck.isFocusable = true
+                    fragment.binding.vrModeCheck.isClickable = true
+                    fragment.premiumLocked = false
+                    fragment.binding.vrModeCheck.isFocusable = true
                     // Once the checkbox is clickable again, the click the user first tried is
                     // replayed.
-                    fragment.binding.premiumPromptCheck.performClick()
+                    fragment.binding.vrModeCheck.performClick()
                 }
 
                 2 -> {
                     fragment.binding.notifyPremiumCheck1.visibility = View.GONE
-                    fragment.premiumPrompt2Shown = false
-                    fragment.onPremiumResult2()
+                    fragment.limitLocked = false
+                    fragment.showFrameLimitSheet()
                 }
 
                 3 -> {
                     fragment.binding.notifyPremiumCheck2.visibility = View.GONE
-                    fragment.premiumPrompt3Shown = false
-                    fragment.onPremiumResult3()
+                    fragment.qualityLocked = false
+                    fragment.showJpegQualitySheet()
                 }
             }
         } else {

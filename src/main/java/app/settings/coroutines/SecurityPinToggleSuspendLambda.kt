@@ -1,16 +1,17 @@
 package app.settings.coroutines
 
+import app.connect.NetworkUtils
 import com.google.android.material.checkbox.MaterialCheckBox
 
 /**
  * The hide, new-on-start, auto-change and block rows follow the checkbox. The set-PIN row follows
  * isPinSettingsValid instead.
  */
-suspend fun SecurityFragment.securityPinToggleSuspendLambda(checkBox: MaterialCheckBox){
+suspend fun SecuritySettingsFragment.securityPinToggleSuspendLambda(checkBox: MaterialCheckBox){
     viewModel.setPinEnabled(checkBox.isChecked)
-    NetworkUtils.updateViewState(binding.clFragmentSettingsHidePinOnStart, checkBox.isChecked)
-    NetworkUtils.updateViewState(binding.clFragmentSettingsNewPinOnAppStart, checkBox.isChecked)
-    NetworkUtils.updateViewState(binding.clFragmentSettingsAutoChangePin, checkBox.isChecked)
-    NetworkUtils.updateViewState(binding.clFragmentSettingsSetPin, isPinSettingsValid)
-    NetworkUtils.updateViewState(binding.clFragmentSettingsBlockAddress, checkBox.isChecked)
+    NetworkUtils.setVisible(binding.clFragmentSettingsHidePinOnStart, checkBox.isChecked)
+    NetworkUtils.setVisible(binding.clFragmentSettingsNewPinOnAppStart, checkBox.isChecked)
+    NetworkUtils.setVisible(binding.clFragmentSettingsAutoChangePin, checkBox.isChecked)
+    NetworkUtils.setVisible(binding.clFragmentSettingsSetPin, isPinSettingsValid())
+    NetworkUtils.setVisible(binding.clFragmentSettingsBlockAddress, checkBox.isChecked)
 }

@@ -13,7 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import app.click.PremiumState
 import app.databinding.FragmentSecurityBinding
 import app.ui.actions.BaseAnalyticsFragment
-import app.viewmodel.SettingsViewModel
+import kotlinx.coroutines.launch
+import settings.SettingsViewModel
 import org.koin.android.ext.android.inject
 
 /**
@@ -21,14 +22,16 @@ import org.koin.android.ext.android.inject
  * locks the block-address option while PremiumState reports no premium.
  */
 class SecuritySettingsFragment : BaseAnalyticsFragment() {
-    private val viewModel: SettingsViewModel by inject()
-    private lateinit var binding: FragmentSecurityBinding
-    private var dialog: AlertDialog? = null
+    val viewModel: SettingsViewModel by inject()
+    lateinit var binding: FragmentSecurityBinding
+    @JvmField
+    var dialog: AlertDialog? = null
     /**
      * Set whenever the premium notice is shown; while true, taps on the block-address row are
      * ignored.
      */
-    private var premiumPromptShown = false
+    @JvmField
+    var premiumPromptShown = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,6 +95,9 @@ class SecuritySettingsFragment : BaseAnalyticsFragment() {
             viewModel.autoChangePinFlow.collect { binding.cbFragmentSettingsAutoChangePin.isChecked = it }
         }
 
+        // The PIN switch, its row and the rows that depend on it.
+        syncViews()
+
         binding.cbFragmentSettingsHidePinOnStart.setOnClickListener {
             // The checkbox has already toggled itself by the time the click arrives, so its
             // current state is the requested value.
@@ -125,7 +131,7 @@ class SecuritySettingsFragment : BaseAnalyticsFragment() {
         }
 
         binding.clFragmentSettingsSetPin.setOnClickListener {
-            viewModel.onSetPinClicked()
+            lifecycleScope.launch { buildPinSheet() }
         }
 
         binding.cbFragmentSettingsBlockAddress.setOnClickListener {
@@ -156,7 +162,7 @@ class SecuritySettingsFragment : BaseAnalyticsFragment() {
 
         // Repeats the same lock or unlock whenever the premium status changes while the view
         // exists.
-        PremiumState.premiumStatus.observe(
+        PremiumState.premiumLiveData.observe(
             viewLifecycleOwner,
             Observer { isPremium ->
                 if (!isPremium) {
@@ -175,6 +181,8 @@ class SecuritySettingsFragment : BaseAnalyticsFragment() {
     }
 
     // True when the pin is enabled and neither regenerated on app start nor changed automatically
+    fun isPinSettingsValid(): Boolean = binding.cbFragmentSettingsEnablePin.isChecked
+
     private fun canHidePinOnStart(): Boolean =
         binding.cbFragmentSettingsEnablePin.isChecked &&
             !binding.cbFragmentSettingsNewPinOnAppStart.isChecked &&

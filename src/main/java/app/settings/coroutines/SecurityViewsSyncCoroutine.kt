@@ -1,6 +1,7 @@
 package app.settings.coroutines
 
 import androidx.lifecycle.lifecycleScope
+import app.connect.NetworkUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -11,22 +12,22 @@ import kotlinx.coroutines.launch
 internal fun SecuritySettingsFragment.syncViews(){
     lifecycleScope.launch {
         with(binding){
-            hidePinOnStartCheckBox.isChecked = viewModel.observeHidePinOnStart().first()
+            cbFragmentSettingsEnablePin.isChecked = viewModel.enablePinFlow.first()
             // The three rows below follow the checkbox state just loaded, so they must run after
             // the assignment above.
-            clFragmentSettingsHidePinOnStart.visibleIf(hidePinOnStartCheckBox.isChecked)
-            clFragmentSettingsNewPinOnAppStart.visibleIf(hidePinOnStartCheckBox.isChecked)
-            clFragmentSettingsAutoChangePin.visibleIf(hidePinOnStartCheckBox.isChecked)
+            NetworkUtils.setVisible(clFragmentSettingsHidePinOnStart, cbFragmentSettingsEnablePin.isChecked)
+            NetworkUtils.setVisible(clFragmentSettingsNewPinOnAppStart, cbFragmentSettingsEnablePin.isChecked)
+            NetworkUtils.setVisible(clFragmentSettingsAutoChangePin, cbFragmentSettingsEnablePin.isChecked)
             // Visibility depends on isPinSettingsValid() rather than the checkbox alone.
-            clFragmentSettingsSetPin.visibleIf(isPinSettingsValid())
-            clFragmentSettingsBlockAddress.visibleIf(hidePinOnStartCheckBox.isChecked)
+            NetworkUtils.setVisible(clFragmentSettingsSetPin, isPinSettingsValid())
+            NetworkUtils.setVisible(clFragmentSettingsBlockAddress, cbFragmentSettingsEnablePin.isChecked)
 
-            hidePinOnStartCheckBox.setOnClickListener {
-                onPinCheckBoxClicked(hidePinOnStartCheckBox)
+            cbFragmentSettingsEnablePin.setOnClickListener {
+                lifecycleScope.launch { securityPinToggleSuspendLambda(cbFragmentSettingsEnablePin) }
             }
             // the whole row forwards its clicks to the checkbox
             clFragmentSettingsEnablePin.setOnClickListener {
-                hidePinOnStartCheckBox.performClick()
+                cbFragmentSettingsEnablePin.performClick()
             }
         }
     }

@@ -8,7 +8,7 @@ class SetServerPortCoroutine(private val fragment: AdvancedFragment, private val
     /**
      * Suspends until the view model has stored the new port.
      */
-    suspend operator fun invoke() { AdvancedFragment.getViewModel(fragment).setServerPort(port)
+    suspend operator fun invoke() { fragment.getViewModel().setServerPort(port)
 
     }
 

@@ -10,9 +10,9 @@ class ShowPremiumCheckAction(private val fragment: InterfaceSettingsFragment) : 
         val binding = fragment.binding
         binding.notifyPremiumCheck.visibility = View.GONE
         fragment.isPremiumLocked = false
-        fragment.binding.premiumOption.isClickable = true
-        fragment.binding.premiumOption.isFocusable = true
+        fragment.binding.cbFragmentSettingsNotifySlowConnections.isClickable = true
+        fragment.binding.cbFragmentSettingsNotifySlowConnections.isFocusable = true
         // Clickable and focusable are restored first so this click is not swallowed.
-        fragment.binding.premiumOption.performClick()
+        fragment.binding.cbFragmentSettingsNotifySlowConnections.performClick()
     }
 }

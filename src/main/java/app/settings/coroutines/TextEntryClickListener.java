@@ -3,9 +3,10 @@ package app.settings.coroutines;
 import android.text.Editable;
 import android.view.View;
 
-import coroutines.LifecycleCollectors;
-import app.databinding.ConfirmDialogBinding;
-import dialogs.AlertDialogWrapper;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.databinding.DialogPinLayoutBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import util.NullChecks;
 
 /**
@@ -13,12 +14,12 @@ import util.NullChecks;
  * through PinSaver only when the text differs from the value the dialog opened with.
  */
 public final class TextEntryClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
-    public final ConfirmDialogBinding binding;
+    public final BottomSheetDialog dialog;
+    public final DialogPinLayoutBinding binding;
     public final String originalText;
     public final SecuritySettingsFragment fragment;
 
-    public TextEntryClickListener(com.google.android.material.bottomsheet.a_2 dialog, ConfirmDialogBinding binding, String originalText, SecuritySettingsFragment fragment) {
+    public TextEntryClickListener(BottomSheetDialog dialog, DialogPinLayoutBinding binding, String originalText, SecuritySettingsFragment fragment) {
         this.dialog = dialog;
         this.binding = binding;
         this.originalText = originalText;
@@ -27,12 +28,12 @@ public final class TextEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialogWrapper dialog = this.dialog;
-        ConfirmDialogBinding binding = this.binding;
+        BottomSheetDialog dialog = this.dialog;
+        DialogPinLayoutBinding binding = this.binding;
         String originalText = this.originalText;
         SecuritySettingsFragment fragment = this.fragment;
         dialog.dismiss();
-        Editable editable = binding.messageInput.getText();
+        Editable editable = binding.dialogPinEt.getText();
         String newText;
         // A null Editable falls back to the original text, so the comparison below then finds no
         // change and nothing is saved.
@@ -43,11 +44,12 @@ public final class TextEntryClickListener implements View.OnClickListener {
         }
         // Null-aware equality. Re-confirming the unchanged text launches no coroutine.
         if (!NullChecks.areEqual(originalText, newText)) {
-            androidx.lifecycle.s_2 owner = fragment.P();
+            LifecycleOwner owner = fragment.getViewLifecycleOwner();
             NullChecks.checkNotNullExpression(owner, "viewLifecycleOwner");
             // The coroutine is scoped to the view lifecycle owner, so it is tied to the fragment's
             // view lifecycle, not to the fragment itself.
-            LifecycleCollectors.scopeFor(owner).launch(new PinSaver(fragment, newText, null));
+            final String pin = newText;
+            SettingsLaunch.launchIn(owner, continuation -> PinSaverKt.savePin(fragment, pin, continuation));
         }
     }
 }

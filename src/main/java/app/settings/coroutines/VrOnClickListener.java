@@ -2,9 +2,9 @@ package app.settings.coroutines;
 
 import android.view.View;
 
-import coroutines.LifecycleCollectors;
-import app.databinding.SettingsPanelBinding;
-import dialogs.AlertDialogWrapper;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import util.NullChecks;
 
 /**
@@ -13,10 +13,10 @@ import util.NullChecks;
  */
 public final class VrOnClickListener implements View.OnClickListener {
     public final BrowserImageFragment fragment;
-    public final com.google.android.material.bottomsheet.a_2 dialog;
-    public final SettingsPanelBinding binding;
+    public final BottomSheetDialog dialog;
+    public final DialogVrLayoutBinding binding;
 
-    public VrOnClickListener(BrowserImageFragment browserImageFragment, com.google.android.material.bottomsheet.a_2 dialog, SettingsPanelBinding settingsPanelBinding) {
+    public VrOnClickListener(BrowserImageFragment browserImageFragment, BottomSheetDialog dialog, DialogVrLayoutBinding settingsPanelBinding) {
         this.fragment = browserImageFragment;
         this.dialog = dialog;
         this.binding = settingsPanelBinding;
@@ -25,9 +25,8 @@ public final class VrOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final BrowserImageFragment browserImageFragment = this.fragment;
-        AlertDialogWrapper dialog = this.dialog;
-        SettingsPanelBinding settingsPanelBinding = this.binding;
-        int requestCode = BrowserImageFragment.requestCode;
+        BottomSheetDialog dialog = this.dialog;
+        DialogVrLayoutBinding settingsPanelBinding = this.binding;
         // These Kotlin-style checks throw right away if any captured value is null, before any
         // event is logged.
         NullChecks.checkNotNullParameter(browserImageFragment, "this$0");
@@ -35,10 +34,10 @@ public final class VrOnClickListener implements View.OnClickListener {
         NullChecks.checkNotNullParameter(settingsPanelBinding, "$this_with");
         browserImageFragment.logEvent("browser_image_VR_on");
         dialog.dismiss();
-        androidx.lifecycle.s_2 lifecycleOwner = browserImageFragment.P();
+        LifecycleOwner lifecycleOwner = browserImageFragment.getViewLifecycleOwner();
         NullChecks.checkNotNullExpression(lifecycleOwner, "viewLifecycleOwner");
         // The panel binding is passed to the coroutine, so it must stay valid for as long as the
         // view lifecycle scope is alive.
-        LifecycleCollectors.scopeFor(lifecycleOwner).launch(new ImageVrModeSync(settingsPanelBinding, browserImageFragment, null));
+        SettingsLaunch.launchIn(lifecycleOwner, continuation -> new ImageVrModeSync(settingsPanelBinding, browserImageFragment).sync(continuation));
     }
 }

@@ -6,7 +6,8 @@ import android.view.View;
 import app.ads.RewardedAdHelper;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import app.databinding.BrowserBinding;
-import network.NetworkUtils;
+import app.connect.NetworkUtils;
+import androidx.fragment.app.FragmentActivity;
 import util.NullChecks;
 
 /**
@@ -27,7 +28,6 @@ public final class WatchAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final int type = this.type;
         final BrowserImageFragment browserImageFragment = this.fragment;
-        int requestCode = BrowserImageFragment.requestCode;
         NullChecks.checkNotNullParameter(browserImageFragment, "this$0");
         if (type == 1) {
             browserImageFragment.logEvent("browser_image_VR_watch_ad");
@@ -38,18 +38,18 @@ public final class WatchAdClickListener implements View.OnClickListener {
         } else {
             browserImageFragment.logEvent("browser_image_limit_FPS_watch_ad");
         }
-        Dialog dialog = browserImageFragment.dialog;
+        Dialog dialog = browserImageFragment.premiumDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        androidx.fragment.app.v_2 activity = browserImageFragment.B();
+        FragmentActivity activity = browserImageFragment.getActivity();
         if (activity != null) {
             // No ad can be shown when the host is not a MainActivity, the device is offline, or
             // consent has not been given. In any of those cases the option is unlocked
             // immediately.
-            if (!(activity instanceof MainActivity) || !NetworkUtils.isOnline(activity) || !MainActivity.consentGiven) {
+            if (!(activity instanceof MainActivity) || !NetworkUtils.isNetworkAvailable(activity) || !MainActivity.consentGiven) {
                 // No rewarded ad can be shown: unlock the selected option directly
-                int checkIndex = browserImageFragment.premiumCheckIndex;
+                int checkIndex = browserImageFragment.premiumCheckState;
                 // premiumCheckIndex decides which lock to clear: 1 is the premium button, 2 is
                 // check 1, 3 is check 2. Any other value clears nothing.
                 if (checkIndex != 1) {
@@ -61,8 +61,8 @@ public final class WatchAdClickListener implements View.OnClickListener {
                                 NullChecks.checkNotNullExpression(notifyPremiumCheck2, "binding.notifyPremiumCheck2");
                                 // 8 is View.GONE. It hides the lock badge.
                                 notifyPremiumCheck2.setVisibility(8);
-                                browserImageFragment.premiumCheck2Active = false;
-                                browserImageFragment.resetPremiumCheck2();
+                                browserImageFragment.qualityLocked = false;
+                                browserImageFragment.showJpegQualitySheet();
                             } else {
                                 NullChecks.throwUninitialized("binding");
                                 // throwUninitialized does not return normally, so this throw null
@@ -77,8 +77,8 @@ public final class WatchAdClickListener implements View.OnClickListener {
                             View notifyPremiumCheck1 = evaluate.notifyPremiumCheck1;
                             NullChecks.checkNotNullExpression(notifyPremiumCheck1, "binding.notifyPremiumCheck1");
                             notifyPremiumCheck1.setVisibility(8);
-                            browserImageFragment.premiumCheck1Active = false;
-                            browserImageFragment.resetPremiumCheck1();
+                            browserImageFragment.limitLocked = false;
+                            browserImageFragment.showFrameLimitSheet();
                         } else {
                             NullChecks.throwUninitialized("binding");
                             throw null;
@@ -90,19 +90,19 @@ public final class WatchAdClickListener implements View.OnClickListener {
                         View notifyPremiumCheck = evaluate2.notifyPremiumCheck;
                         NullChecks.checkNotNullExpression(notifyPremiumCheck, "binding.notifyPremiumCheck");
                         notifyPremiumCheck.setVisibility(8);
-                        browserImageFragment.premiumCheckActive = false;
+                        browserImageFragment.premiumLocked = false;
                         BrowserBinding evaluate3 = browserImageFragment.binding;
                         if (evaluate3 != null) {
-                            evaluate3.premiumButton.setClickable(true);
+                            evaluate3.vrModeCheck.setClickable(true);
                             BrowserBinding evaluate4 = browserImageFragment.binding;
                             if (evaluate4 != null) {
-                                evaluate4.premiumButton.setFocusable(true);
+                                evaluate4.vrModeCheck.setFocusable(true);
                                 BrowserBinding evaluate5 = browserImageFragment.binding;
                                 if (evaluate5 != null) {
                                     // The premium button is made clickable and focusable before
                                     // the click is simulated, so its own click handler runs as if
                                     // the user had tapped it.
-                                    evaluate5.premiumButton.performClick();
+                                    evaluate5.vrModeCheck.performClick();
                                 } else {
                                     NullChecks.throwUninitialized("binding");
                                     throw null;

@@ -3,11 +3,10 @@ package app.settings.migration
 import android.content.Context
 import androidx.datastore.core.DataMigration
 import androidx.datastore.preferences.core.Preferences
-import com.bumptech.glide.manager.b_2
-import if_.DeviceFilter
-import o7.Logger
-import oh.AnalyticsTracker
-import sh.SettingsViewModel
+import analytics.AnalyticsTracker
+import android.util.Log
+import prefs.Preferences as DeviceFilter
+import settings.SettingsViewModel
 import java.io.File
 
 /**
@@ -24,7 +23,7 @@ class PreferencesMigration(
      * directory here cannot lose settings that were not yet stored.
      */
     override suspend fun cleanUp() {
-        Logger.log(b_2.k(this, "cleanUp", "Invoked"))
+        Log.d("PreferencesMigration", "cleanUp: Invoked")
 
         val legacyPreferencesDir = context.filesDir
         val preferencesDirectory = File(legacyPreferencesDir, "preferences")
@@ -38,15 +37,14 @@ class PreferencesMigration(
         // A null or empty key set means nothing was saved, so the migration is skipped and cleanUp
         // never runs for it.
         val shouldMigrate = !binaryPreferences.keys().isNullOrEmpty()
-        Logger.log(b_2.k(this, "shouldMigrate", "shouldMigrate: $shouldMigrate"))
-        // This line reads keys() a second time and calls joinToString on it directly, without the
-        // null check used above.
-        Logger.log(b_2.k(this, "shouldMigrate", "Saved settings: ${binaryPreferences.keys().joinToString()}"))
+        Log.d("PreferencesMigration", "shouldMigrate: $shouldMigrate")
+        // This line reads keys() a second time.
+        Log.d("PreferencesMigration", "shouldMigrate: Saved settings: ${binaryPreferences.keys()?.joinToString()}")
         return shouldMigrate
     }
 
     override suspend fun migrate(data: Preferences): Preferences {
-        Logger.log(b_2.k(this, "migrate", "Invoked"))
+        Log.d("PreferencesMigration", "migrate: Invoked")
         // The result starts empty, so anything already in the incoming preferences is dropped;
         // only the values set below survive.
         val emptyPreferenceEditor = data.toMutablePreferences()

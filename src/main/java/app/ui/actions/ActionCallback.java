@@ -1,6 +1,6 @@
 package app.ui.actions;
 
 /**
- * Callback that takes no arguments and returns nothing.
+ * Injects the exit fragment; the fragment's component is cast to this type.
  */
-public interface ActionCallback { void run(); }
+public interface ActionCallback { void inject(); }

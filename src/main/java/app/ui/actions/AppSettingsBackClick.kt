@@ -8,7 +8,7 @@ import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment
 class AppSettingsBackClick(private val f: AppSettingsFragment) : kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke(): kotlin.Unit {
         f.logEvent("app_settings_back_btn_clicked")
-        AppSettingsFragment.handleBackClick(f)
+        AppSettingsFragment.navigateBackIfOnSettings(f)
         return kotlin.Unit
     }
 }

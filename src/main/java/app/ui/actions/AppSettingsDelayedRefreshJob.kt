@@ -12,5 +12,5 @@ suspend fun AppSettingsFragment.AppSettingsDelayedRefreshJob() {
     // Delay of 235 ms before the refresh; suspends without blocking the caller's thread.
     delay(235L)
     // Settings touch views, so the refresh must run on the main thread.
-    withContext(Dispatchers.Main) { refreshSettings() }
+    withContext(Dispatchers.Main) { showLanguageDialog() }
 }

@@ -5,9 +5,9 @@ import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment
 /**
  * Closes the settings dialog if one exists; otherwise does nothing.
  */
-class AppSettingsDismissAction(private val f: AppSettingsFragment) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class AppSettingsDismissAction(private val f: AppSettingsFragment) : () -> Unit {
     override fun invoke(): kotlin.Unit {
-        f.settingsDialog?.dismiss()
+        f.dialogLanguages?.dismiss()
         return kotlin.Unit
     }
 }

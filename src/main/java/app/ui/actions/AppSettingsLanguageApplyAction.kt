@@ -9,26 +9,26 @@ import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment
 class AppSettingsLanguageApplyAction(
     private val f: AppSettingsFragment,
     private val languages: Array<String>
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke(): kotlin.Unit {
-        if (f.languageDialog?.isShowing == true) {
-            f.languageDialog?.dismiss()
+        if (f.dialog?.isShowing == true) {
+            f.dialog?.dismiss()
         }
 
         if (f.languageChanged) {
             // This throws if the index is null while the changed flag is set.
-            f.languagePrefs?.saveIndex(f.selectedLanguageIndex!!)
+            f.preferencesValue?.setLanguageIndex(f.selectedIndex!!)
             // The saved index is read back to pick the name, so it must stay within the bounds of
             // languages.
-            f.languagePrefs?.let { it.saveString("currentLanguage", languages[it.getIndex()]) }
-            f.settingsDialog?.dismiss()
+            f.preferencesValue?.let { it.putString("currentLanguage", languages[it.getLanguageIndex()]) }
+            f.dialogLanguages?.dismiss()
             // The pending state is cleared before recreate so a later apply does not save it
             // again.
-            f.selectedLanguageIndex = null
+            f.selectedIndex = null
             f.languageChanged = false
             f.activity?.recreate()
         } else {
-            f.settingsDialog?.dismiss()
+            f.dialogLanguages?.dismiss()
         }
         return kotlin.Unit
     }

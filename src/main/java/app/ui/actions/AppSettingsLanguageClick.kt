@@ -18,7 +18,7 @@ class AppSettingsLanguageClick(private val fragment: AppSettingsFragment) : () -
                 AppSettingsInterstitialAction2(fragment)
             )
         } ?: CoroutineScope(Dispatchers.Main).launch {
-            AppSettingsDelayedRefreshJob(fragment).invokeSuspend()
+            fragment.AppSettingsDelayedRefreshJob()
         }
     }
 }

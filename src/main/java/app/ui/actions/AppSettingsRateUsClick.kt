@@ -5,6 +5,7 @@ import android.view.Window
 import android.widget.RatingBar
 import android.widget.TextView
 import app.click.ButtonClickListener
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment
@@ -23,7 +24,7 @@ class AppSettingsRateUsClick(private val fragment: AppSettingsFragment) : () -> 
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 window?.let {
                     // Adjusts the window before its animation and layout are set.
-                    l6.p.a(0, it)
+                    WindowHelper.setBackgroundColor(0, it)
                     it.setWindowAnimations(R.style.DialogAnimation)
                 }
                 setContentView(R.layout.dialog_rate_us)

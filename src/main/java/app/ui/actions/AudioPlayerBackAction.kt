@@ -4,7 +4,7 @@ import app.ads.InterstitialHelper
 import com.beldato.screencastforandroid.ui.fragments.AudioPlayerFragment
 
 /**
- * Leaves the audio player through an interstitial and hands the back handling to BackPressHandler.
+ * Leaves the audio player through an interstitial and hands the back handling to AudioPlayerStopAction.
  */
 class AudioPlayerBackAction(private val fragment: AudioPlayerFragment) : () -> Unit {
     override fun invoke() {
@@ -14,7 +14,7 @@ class AudioPlayerBackAction(private val fragment: AudioPlayerFragment) : () -> U
         fragment.isVisibleToUser = false
         fragment.activity?.let {
             InterstitialHelper.showAndLoadInterstitial(
-                    it, BackPressHandler(
+                    it, AudioPlayerStopAction(
                     fragment
             )
             )

@@ -5,7 +5,7 @@ import app.connect.ConnectedDeviceState
 import app.databinding.DisconnectDialogBinding
 import app.click.ClickDispatcher4
 import app.click.ClickDispatcher5
-import app.utils.WindowUtils
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -26,7 +26,7 @@ class AudioPlayerConnectAction(private val fragment: AudioPlayerFragment) : () -
             fragment.shuffleDialog?.window?.setWindowAnimations(R.style.DialogAnimation)
             fragment.shuffleDialog?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.shuffleDialog?.setCancelable(true)
-            fragment.shuffleDialog?.window?.let { WindowUtils.applyTint(0, it) }
+            fragment.shuffleDialog?.window?.let { WindowHelper.setBackgroundColor(0, it) }
             // Cancel sends code 2 and disconnect sends code 3, unlike the video screen, which
             // sends 6 for both.
             fragment.shuffleDialog?.findViewById<TextView>(R.id.dialogCancel)?.setOnClickListener(

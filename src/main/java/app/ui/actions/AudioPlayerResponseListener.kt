@@ -12,7 +12,7 @@ internal class AudioPlayerResponseListener(
      * then treated as no longer launched.
      */
     override fun onSuccess(`object`: Any?) {
-        f.cancelPositionTimer()
+        f.cancelPositionTimer(f)
         f.resetControls()
         f.isSessionLaunched = false
     }

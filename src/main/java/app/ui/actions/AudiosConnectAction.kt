@@ -36,7 +36,7 @@ class AudiosConnectAction(
             audiosFragment.optionsBottomSheet?.setCancelable(true)
             // Applies theme 0 to the sheet's window.
             audiosFragment.optionsBottomSheet?.window?.let { window ->
-                WindowHelper.applyTheme(0, window)
+                WindowHelper.setBackgroundColor(0, window)
             }
             // Views are looked up on the sheet after setContentView, so the IDs must exist in
             // dialog_disconnect_casting.

@@ -25,23 +25,23 @@ class AudiosFilterClickAction(private val f: AudiosFragment) : Function0<Unit> {
         )
         f.secondaryBottomSheet?.setContentView(dialogBinding.root)
         f.secondaryBottomSheet?.setCancelable(true)
-        f.secondaryBottomSheet?.window?.let { WindowHelper.applyFlags(0, it) }
+        f.secondaryBottomSheet?.window?.let { WindowHelper.setBackgroundColor(0, it) }
         f.secondaryBottomSheet?.show()
 
         // The code 2 is passed to the shared click listener to select its cancel behaviour.
         dialogBinding.cancelButton.setOnClickListener(FragmentClickListener(f, 2))
 
         // SharedPref checkbox init
-        val isAsc1: Boolean? = f.sharedPrefUtils?.isAscendingPrimary()
+        val isAsc1: Boolean? = f.sharedPrefUtils?.sorterCheck1
         // A null preference leaves both buttons unchecked, so neither order is preselected.
         if (isAsc1 == true) dialogBinding.ascButton.isChecked = true
         else if (isAsc1 == false) dialogBinding.descButton.isChecked = true
 
-        val isAsc2: Boolean? = f.sharedPrefUtils?.isAscendingSecondary()
+        val isAsc2: Boolean? = f.sharedPrefUtils?.sorterCheck
         if (isAsc2 == true) dialogBinding.leftButton.isChecked = true
         else if (isAsc2 == false) dialogBinding.rightButton.isChecked = true
 
-        val isAsc3: Boolean? = f.sharedPrefUtils?.isAscendingTertiary()
+        val isAsc3: Boolean? = f.sharedPrefUtils?.sorterCheck2
         if (isAsc3 == true) dialogBinding.ascButtonAlt.isChecked = true
         else if (isAsc3 == false) dialogBinding.descButtonAlt.isChecked = true
 
@@ -49,19 +49,19 @@ class AudiosFilterClickAction(private val f: AudiosFragment) : Function0<Unit> {
         // also reaches it.
         dialogBinding.selectorGroup.setOnCheckedChangeListener(AudiosSortListener(dialogBinding))
 
-        val st: Int? = f.sharedPrefUtils?.getSortType()
+        val st: Int? = f.sharedPrefUtils?.sorterValue
         // Sort types outside 1 to 3, or null, leave every sort group hidden and unchecked.
         when (st) {
             1 -> {
-                dialogBinding.rgName.visibility = View.VISIBLE
+                dialogBinding.nameGroup.visibility = View.VISIBLE
                 dialogBinding.nameButton.isChecked = true
             }
             2 -> {
-                dialogBinding.rgSize.visibility = View.VISIBLE
+                dialogBinding.sizeGroup.visibility = View.VISIBLE
                 dialogBinding.sizeButton.isChecked = true
             }
             3 -> {
-                dialogBinding.rgDate.visibility = View.VISIBLE
+                dialogBinding.dateGroup.visibility = View.VISIBLE
                 dialogBinding.dateButton.isChecked = true
             }
         }

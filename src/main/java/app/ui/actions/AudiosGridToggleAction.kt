@@ -11,18 +11,18 @@ class AudiosGridToggleAction(val this_: AudiosFragment) : () -> Unit {
         this_.logEvent("audios_screen_grid_clk")
 
         // Toggles between modes 1 and 2; any other stored mode leaves this click without effect.
-        when (MainActivity.viewMode) {
+        when (MainActivity.gridOrListView) {
             1 -> {
-                this_.sharedPrefUtils?.setViewMode(2)
+                this_.sharedPrefUtils?.gridOrListView = 2
                 // Reads the mode back from preferences rather than using the literal; throws if
                 // sharedPrefUtils is null.
-                MainActivity.viewMode = this_.sharedPrefUtils?.getViewMode()!!
+                MainActivity.gridOrListView = this_.sharedPrefUtils?.gridOrListView!!
 
                 // The icon shows the mode a further tap would switch to, so mode 2 shows the list
                 // icon.
                 this_.activity?.let {
 
-                    this_.binding.toolbarLayout.viewModeIcon.setImageDrawable(
+                    this_.binding.topBarFiles.ivGrid.setImageDrawable(
                         ContextCompat.getDrawable(
                             it, R.drawable.listiv
                         )
@@ -31,16 +31,16 @@ class AudiosGridToggleAction(val this_: AudiosFragment) : () -> Unit {
 
                 // Reloads files so the adapter picks up the new layout mode.
                 this_.activity?.let {
-                    this_.filesViewModel?.loadFiles(it)
+                    this_.filesViewModel?.fetchAudios(it)
                 }
 
             }
             2 -> {
-                this_.sharedPrefUtils?.setViewMode(1)
-                MainActivity.viewMode = this_.sharedPrefUtils?.getViewMode()!!
+                this_.sharedPrefUtils?.gridOrListView = 1
+                MainActivity.gridOrListView = this_.sharedPrefUtils?.gridOrListView!!
 
                 this_.activity?.let {
-                    this_.binding.toolbarLayout.viewModeIcon.setImageDrawable(
+                    this_.binding.topBarFiles.ivGrid.setImageDrawable(
                         ContextCompat.getDrawable(
                             it, R.drawable.gridiv
                         )
@@ -49,7 +49,7 @@ class AudiosGridToggleAction(val this_: AudiosFragment) : () -> Unit {
                 }
 
                 this_.activity?.let {
-                    this_.filesViewModel?.loadFiles(it)
+                    this_.filesViewModel?.fetchAudios(it)
                 }
 
             }

@@ -7,7 +7,7 @@ class AudiosRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         // The refresh click only performs back navigation.
-        this_.onBackClicked()
+        AudiosFragment.onBackClicked(this_)
 
     }
 }

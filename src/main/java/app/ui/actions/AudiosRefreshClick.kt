@@ -10,7 +10,7 @@ class AudiosRefreshClick(private val f: AudiosFragment) : Function0<Unit> {
         f.logEvent("audios_screen_refresh_btn_clk")
         val activity = f.activity
         if (activity != null) {
-            f.filesViewModel?.refresh(activity)
+            f.filesViewModel?.fetchAudios(activity)
         }
     }
 }

@@ -33,7 +33,7 @@ public final class AudiosTvObserver implements Observer {
                         adapter.onDeleteResult(-1);
                     }
                     // Writing false back consumes the signal so it is not handled twice.
-                    AudiosFragment.connectionStatus.j(Boolean.FALSE);
+                    AudiosFragment.permissionGranted.setValue(Boolean.FALSE);
                 }
                 return;
             }
@@ -50,7 +50,7 @@ public final class AudiosTvObserver implements Observer {
                     View view = binding.discountIV;
                     cb.v1_2.f(view, "binding.discountIV");
                     view.setVisibility(8);
-                    TvCastFragment.connectedState.j(Boolean.FALSE);
+                    TvCastFragment.connectedState.setValue(Boolean.FALSE);
                 }
                 return;
             }

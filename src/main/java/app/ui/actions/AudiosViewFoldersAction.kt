@@ -16,7 +16,7 @@ class AudiosViewFoldersAction(val this_: AudiosFragment) : () -> Unit {
         // merged in; folders must be non-null or this throws.
         this_.sharedDataViewModel?.filterItems = arrayListOf()
         this_.sharedDataViewModel?.filterItems?.addAll(
-            this_.filesViewModel?.folders!!
+            this_.filesViewModel?.audioFolders!!
         )
 
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.connect.LanguagePrefs
 import app.listeners.StateChangeListener
-import app.util.NetworkUtils
+import app.connect.NetworkUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 

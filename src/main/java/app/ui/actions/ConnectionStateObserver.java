@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -36,9 +37,8 @@ public final class ConnectionStateObserver implements Observer {
                 FilesFragment.isConnected = true;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    ImageView imageView = fragment.getBinding().topBar.connectionIcon;
-                    Object lock = c1.a_2.a;
-                    imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.connectediv));
+                    ImageView imageView = fragment.getBinding().topBarFiles.ivCD;
+                    imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connectediv));
                     return;
                 }
                 return;
@@ -50,9 +50,8 @@ public final class ConnectionStateObserver implements Observer {
             FilesFragment.isConnected = false;
             FragmentActivity activity2 = fragment.getActivity();
             if (activity2 != null) {
-                ImageView imageView2 = fragment.getBinding().topBar.connectionIcon;
-                Object lock = c1.a_2.a;
-                imageView2.setImageDrawable(c1.a_2.b_2.b(activity2, R.drawable.disconnectediv));
+                ImageView imageView2 = fragment.getBinding().topBarFiles.ivCD;
+                imageView2.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.disconnectediv));
             }
         } else {
             FilesFragment.Companion companion5 = FilesFragment.Companion;

@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import com.beldato.screencastforandroid.R;
@@ -31,9 +32,8 @@ public final class ConnectionStateObserver2 implements Observer {
                 // The icon is only changed while an activity is attached, because loading the
                 // drawable needs a context.
                 if (activity != null) {
-                    ImageView imageView = fragment.requireBinding().connectionStatus.icon;
-                    Object lock = c1.a_2.a;
-                    imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.connectediv));
+                    ImageView imageView = fragment.binding.topBarFiles.ivCD;
+                    imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connectediv));
                 }
             } else {
                 ImagesFragment.connected = true;
@@ -42,9 +42,8 @@ public final class ConnectionStateObserver2 implements Observer {
             ImagesFragment.connected = false;
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                ImageView imageView = fragment.requireBinding().connectionStatus.icon;
-                Object lock = c1.a_2.a;
-                imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.disconnectediv));
+                ImageView imageView = fragment.binding.topBarFiles.ivCD;
+                imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.disconnectediv));
             }
         } else {
             ImagesFragment.connected = false;

@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import android.view.View;
 
-import app.common.NetworkUtils;
+import app.connect.NetworkUtils;
 import app.databinding.DeviceAddressBinding;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class CopyIpClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(streamFragment, "this$0");
         Intrinsics.checkNotNullParameter(deviceAddressBinding, "$this_with");
         streamFragment.logEvent("browser_home_copy_ip");
-        // r0 supplies the context for the clipboard; binding must be the layout that holds ipText.
-        NetworkUtils.copyToClipboard(streamFragment.r0(), deviceAddressBinding.ipText.getText().toString());
+        // requireContext supplies the context for the clipboard; binding must be the layout that holds ipText.
+        NetworkUtils.copyToClipboard(streamFragment.requireContext(), deviceAddressBinding.ipText.getText().toString());
     }
 }

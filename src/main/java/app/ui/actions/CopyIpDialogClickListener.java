@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.NetworkUtils;
+import app.connect.NetworkUtils;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;

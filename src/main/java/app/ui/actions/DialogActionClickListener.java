@@ -13,6 +13,7 @@ import com.beldato.screencastforandroid.ui.fragments.SearchListFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
 
 import app.connect.ConnectedDeviceState;
+import app.connect.NetworkUtils;
 import app.connect.SharedPrefUtils;
 import app.databinding.FilterDialogBinding;
 
@@ -165,14 +166,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
         } else {
             BrowserFragment browserFragment = (BrowserFragment) owner;
             View view = (View) extra;
-            int i = BrowserFragment.NO_ID;
             cb.v1_2.g(browserFragment, "this$0");
             cb.v1_2.g(view, "$view");
             FragmentActivity activity4 = browserFragment.getActivity();
             // The IP is used and the dialog closed only when hosted by MainActivity. Otherwise the
             // click does nothing.
             if (activity4 != null && (activity4 instanceof MainActivity)) {
-                c1.d_2.j(activity4, ((TextView) view.findViewById(R.id.tvIP)).getText().toString());
+                NetworkUtils.copyToClipboard(activity4, ((TextView) view.findViewById(R.id.tvIP)).getText().toString());
                 Dialog dialog = browserFragment.ipDialog;
                 if (dialog != null) {
                     dialog.dismiss();

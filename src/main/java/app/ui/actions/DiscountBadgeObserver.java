@@ -35,7 +35,7 @@ public final class DiscountBadgeObserver implements Observer {
                         adapter.onDeleteResult(1);
                     }
                     // Resetting to false makes the observer fire again only on the next true post.
-                    ImagesFragment.mirroringLiveData.j(Boolean.FALSE);
+                    ImagesFragment.Companion.getPermissionDenied().setValue(Boolean.FALSE);
                 }
                 return;
             }
@@ -53,7 +53,7 @@ public final class DiscountBadgeObserver implements Observer {
                     View view = binding.discountIV;
                     cb.v1_2.f(view, "binding.discountIV");
                     view.setVisibility(8);
-                    PlayerHomeFragment.isStreaming.j(Boolean.FALSE);
+                    PlayerHomeFragment.isStreaming.setValue(Boolean.FALSE);
                 }
                 return;
             }
@@ -72,7 +72,7 @@ public final class DiscountBadgeObserver implements Observer {
                         TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
                         // In the StreamFragment branch the cleared flag is
                         // TvCastFragment.connectedState, not a field of StreamFragment.
-                        TvCastFragment.connectedState.j(Boolean.FALSE);
+                        TvCastFragment.connectedState.setValue(Boolean.FALSE);
                     } else {
                         // A null binding ends in an exception, so the StreamFragment branch must
                         // only run while its view exists.

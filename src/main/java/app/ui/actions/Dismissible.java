@@ -1,10 +1,10 @@
 package app.ui.actions;
 
 /**
- * Anything that can be closed on request.
+ * Injects the videos fragment; the fragment's component is cast to this type.
  */
 public interface Dismissible {
 
-    void dismiss();
+    void inject();
 
 }

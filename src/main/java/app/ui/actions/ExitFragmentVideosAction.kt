@@ -12,7 +12,7 @@ class ExitFragmentVideosAction(private val fragment: ExitFragment) : () -> Unit 
         // Does nothing when detached or hosted by another activity.
         fragment.activity?.let { activity ->
             if (activity is MainActivity) {
-                if (fragment.hasStoragePermissions(activity)) {
+                if (ExitFragment.hasStoragePermissions(fragment, activity)) {
                     // Both branches set the retry count to 1 before continuing.
                     ConnectedDeviceState.retryCount = 1
                     // With no connected device, the user picks one first instead of opening the
@@ -28,7 +28,7 @@ class ExitFragmentVideosAction(private val fragment: ExitFragment) : () -> Unit 
                     }
                 } else {
                     ConnectedDeviceState.retryCount = 1
-                    fragment.requestStoragePermissions()
+                    ExitFragment.requestStoragePermissions(fragment)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.FilterDialogBinding
 import app.ui.click.ViewClickHandler
 import app.ui.listeners.FilesSortClickListener
-import app.window.WindowUtils
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.fragments.FilesListFragment
@@ -27,15 +27,15 @@ class FilesFilterAction(private val fragment: FilesListFragment) : () -> Unit {
         fragment.optionsBottomSheet?.setCancelable(true)
         // A background color of 0 is fully transparent, so only the inflated layout's own
         // background shows.
-        fragment.optionsBottomSheet?.window?.let { WindowUtils.setBackgroundColor(0, it) }
+        fragment.optionsBottomSheet?.window?.let { WindowHelper.setBackgroundColor(0, it) }
         fragment.optionsBottomSheet?.show()
 
         dialogBinding.cancelButton.setOnClickListener(ViewClickHandler(fragment, 5))
         // These stay null when sharedPrefUtils is null, and then neither button of a pair is
         // checked.
-        val ascending = fragment.sharedPrefUtils?.isAscending()
-        val isLeftSide = fragment.sharedPrefUtils?.isLeftSide()
-        val ascendingAlt = fragment.sharedPrefUtils?.isAscendingAlt()
+        val ascending = fragment.sharedPrefUtils?.sorterCheck1
+        val isLeftSide = fragment.sharedPrefUtils?.sorterCheck
+        val ascendingAlt = fragment.sharedPrefUtils?.sorterCheck2
 
         if (ascending == true) {
             dialogBinding.ascButton.isChecked = true
@@ -60,7 +60,7 @@ class FilesFilterAction(private val fragment: FilesListFragment) : () -> Unit {
         dialogBinding.selectorGroup.setOnCheckedChangeListener(FilesSortListener2(dialogBinding))
         // Only the group for the stored type is made visible. Any other value, or null, leaves
         // every group as the layout set it.
-        when (fragment.sharedPrefUtils?.getSortType()) {
+        when (fragment.sharedPrefUtils?.sorterValue) {
             1 -> {
                 dialogBinding.nameGroup.visibility = View.VISIBLE
                 dialogBinding.nameButton.isChecked = true

@@ -3,7 +3,7 @@ package app.ui.actions
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
-import app.click.IndexedClickListener
+import app.click.ClickDispatcher2
 import app.connect.ConnectedDeviceState
 import app.databinding.DisconnectDialogBinding
 import app.ui.listeners.MultiClickListener
@@ -30,7 +30,7 @@ internal class FilesListConnectAction(private val f: FilesListFragment) : Functi
 
             val cancelText = f.filterBottomSheet?.findViewById<TextView>(R.id.dialogCancel)
             // Cancel and disconnect use separate listener classes, each with its own index.
-            cancelText?.setOnClickListener(IndexedClickListener(f, 6))
+            cancelText?.setOnClickListener(ClickDispatcher2(f, 6))
 
             val disconnectText =
                 f.filterBottomSheet?.findViewById<TextView>(R.id.dialogDisconnect)

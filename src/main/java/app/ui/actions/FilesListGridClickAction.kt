@@ -15,12 +15,12 @@ class FilesListGridClickAction(private val fragment: FilesListFragment) : () -> 
                 fragment.logEvent("files_list_screen_grid_clk")
 
                 // Only modes 1 and 2 are handled; other values do nothing after the log.
-                if (MainActivity.viewMode == 1) {
-                    fragment.sharedPrefUtils?.setViewMode(2)
+                if (MainActivity.gridOrListView == 1) {
+                    fragment.sharedPrefUtils?.gridOrListView = 2
                     // Reading the mode back throws if sharedPrefUtils is null.
-                    MainActivity.viewMode = fragment.sharedPrefUtils?.getViewMode()!!
+                    MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
                     fragment.activity?.let {
-                        (fragment.binding.toolbar as ToolbarBinding).gridButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
+                        fragment.binding.topBarFilesList.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
 
                     }
 
@@ -64,13 +64,13 @@ class FilesListGridClickAction(private val fragment: FilesListFragment) : () -> 
 
                     }
 
-                } else if (MainActivity.viewMode == 2) {
+                } else if (MainActivity.gridOrListView == 2) {
 
-                    fragment.sharedPrefUtils?.setViewMode(1)
+                    fragment.sharedPrefUtils?.gridOrListView = 1
                     // Same as the other branch, with the mode set back to 1.
-                    MainActivity.viewMode = fragment.sharedPrefUtils?.getViewMode()!!
+                    MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
                     fragment.activity?.let {
-                        (fragment.binding.toolbar as ToolbarBinding).gridButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
+                        fragment.binding.topBarFilesList.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
                     }
 
 

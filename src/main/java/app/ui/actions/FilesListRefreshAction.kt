@@ -7,6 +7,6 @@ internal class FilesListRefreshAction(private val f: FilesListFragment) : Functi
      * Refreshing here reuses the back-press handling instead of reloading the list.
      */
     override fun invoke() {
-        f.handleBackPress()
+        FilesListFragment.handleBackPress(f)
     }
 }

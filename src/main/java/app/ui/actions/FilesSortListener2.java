@@ -16,7 +16,7 @@ public final class FilesSortListener2 implements RadioGroup.OnCheckedChangeListe
     @Override
     final public void onCheckedChanged(RadioGroup group, int checkedId) {
         FilterDialogBinding binding = this.binding;
-        boolean selectionMode = FilesListFragment.selectionMode;
+        boolean selectionMode = FilesListFragment.isConnected;
         cb.v1_2.g(binding, "$dialogBinding");
         // The id is read from selectorGroup instead of checkedId, so this listener assumes it is
         // attached to that group.

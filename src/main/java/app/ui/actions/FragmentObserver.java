@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.common.ColorHelper;
+import compat.ColorHelper;
 import app.core2.SupportedDevicesBinding;
 import app.databinding.BrowserBinding;
 import app.settings.coroutines.BrowserImageFragment;
@@ -50,7 +50,7 @@ public final class FragmentObserver implements Observer {
                         return;
                     }
                     Object lock = ColorHelper.lock;
-                    searchListFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(activity, R.drawable.connectediv));
+                    searchListFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
                     return;
                 }
                 SearchListFragment.isConnected = true;
@@ -62,7 +62,7 @@ public final class FragmentObserver implements Observer {
                     return;
                 }
                 Object lock2 = ColorHelper.lock;
-                searchListFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(activity2, R.drawable.disconnectediv));
+                searchListFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
                 return;
             } else {
                 SearchListFragment.isConnected = false;
@@ -71,11 +71,10 @@ public final class FragmentObserver implements Observer {
         } else if (q10 != 1) {
             BrowserImageFragment browserImageFragment = (BrowserImageFragment) target;
             Boolean it3 = (Boolean) obj;
-            int i14 = BrowserImageFragment.defaultMode;
             Intrinsics.checkNotNullParameter(browserImageFragment, "this$0");
             Intrinsics.checkNotNullExpressionValue(it3, "it");
             // A true value hides all three premium check marks, clears the selection state with
-            // checkedCount back to 0, and re-enables the action button.
+            // premiumCheckState back to 0, and re-enables the VR checkbox.
             if (it3.booleanValue()) {
                 BrowserBinding browserBinding = browserImageFragment.binding;
                 if (browserBinding != null) {
@@ -92,16 +91,16 @@ public final class FragmentObserver implements Observer {
                             View view3 = browserBinding3.notifyPremiumCheck2;
                             Intrinsics.checkNotNullExpressionValue(view3, "binding.notifyPremiumCheck2");
                             view3.setVisibility(8);
-                            browserImageFragment.isChecked = false;
-                            browserImageFragment.isChecked1 = false;
-                            browserImageFragment.isChecked2 = false;
-                            browserImageFragment.checkedCount = 0;
+                            browserImageFragment.premiumLocked = false;
+                            browserImageFragment.limitLocked = false;
+                            browserImageFragment.qualityLocked = false;
+                            browserImageFragment.premiumCheckState = 0;
                             BrowserBinding browserBinding4 = browserImageFragment.binding;
                             if (browserBinding4 != null) {
-                                browserBinding4.actionButton.setClickable(true);
+                                browserBinding4.vrModeCheck.setClickable(true);
                                 BrowserBinding browserBinding5 = browserImageFragment.binding;
                                 if (browserBinding5 != null) {
-                                    browserBinding5.actionButton.setFocusable(true);
+                                    browserBinding5.vrModeCheck.setFocusable(true);
                                 } else {
                                     // A null binding here means the view is not created yet;
                                     // Kotlin's lateinit error is raised instead of an NPE.

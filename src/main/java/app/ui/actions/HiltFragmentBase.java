@@ -2,6 +2,7 @@ package app.ui.actions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,17 +11,20 @@ import androidx.lifecycle.ViewModelProvider;
 import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the fragment that Hilt injects. It wraps the fragment's context so Hilt can see the
  * component, and it makes sure injection runs only once.
  */
-public abstract class HiltFragmentBase extends BaseAnalyticsFragment implements kh.b_2 {
+public abstract class HiltFragmentBase extends BaseAnalyticsFragment implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     public volatile FragmentComponentManager componentManager;
     public boolean contextInjected;
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean injected = false;
 
     @Override
@@ -42,8 +46,8 @@ public abstract class HiltFragmentBase extends BaseAnalyticsFragment implements 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(context, this);
-            this.contextInjected = gh.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -53,20 +57,20 @@ public abstract class HiltFragmentBase extends BaseAnalyticsFragment implements 
         super.onAttach(activity);
         // A retained fragment can be reattached to a new activity. The check fails if the existing
         // wrapper points to a different activity than this one.
-        ViewComponentManager$FragmentContextWrapper component = this.componentContext;
+        ContextWrapper component = this.componentContext;
         boolean attachedToSameActivity;
         if (component != null && FragmentComponentManager.findActivity(component) != activity) {
             attachedToSameActivity = false;
         } else {
             attachedToSameActivity = true;
         }
-        df.j_2.d(attachedToSameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         this.ensureComponentContext();
         // Both onAttach overloads can run for the same attach. The flag makes injection happen
         // only once.
         if (!this.injected) {
             this.injected = true;
-            VideosFragmentInjector injector = (VideosFragmentInjector) c();
+            Dismissible injector = (Dismissible) generatedComponent();
             // This cast assumes the only concrete subclass is VideosFragment. A different subclass
             // would throw ClassCastException here.
             VideosFragment fragment = (VideosFragment) this;
@@ -80,14 +84,14 @@ public abstract class HiltFragmentBase extends BaseAnalyticsFragment implements 
         this.ensureComponentContext();
         if (!this.injected) {
             this.injected = true;
-            VideosFragmentInjector injector = (VideosFragmentInjector) c();
+            Dismissible injector = (Dismissible) generatedComponent();
             VideosFragment fragment = (VideosFragment) this;
             injector.inject();
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking. It works because componentManager is volatile, so every caller
         // sees one fully built manager.
         if (this.componentManager == null) {
@@ -105,12 +109,12 @@ public abstract class HiltFragmentBase extends BaseAnalyticsFragment implements 
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that views inflated by this fragment get a context that
         // carries the fragment's component.
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that view models can be created through the Hilt component.
-        return ih.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,15 +5,15 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import com.beldato.screencastforandroid.ui.fragments.HomeFragment
-import app.databinding.HomeBannerBinding
-import app.util.NetworkUtils
+import app.databinding.FragmentHomeBinding
+import app.connect.NetworkUtils
 
 /**
  * Updates the banner views and the global ad gate from banner ad callbacks.
  */
 class HomeBannerAdListener(
     private val fragment: HomeFragment,
-    private val binding: HomeBannerBinding
+    private val binding: FragmentHomeBinding
 ) : AdListener() {
     override fun onAdClosed() {
         // Closing the ad reopens the gate for other ads.
@@ -24,7 +24,7 @@ class HomeBannerAdListener(
      * On failure both the loading text and container are hidden so no empty slot remains.
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        HomeFragment.logBannerMessage(fragment, "failed to load with error = ${adError.message}")
+        fragment.logBannerMessage("failed to load with error = ${adError.message}")
         binding.loadingBannerTv.visibility = View.GONE
         binding.adContainerView.visibility = View.GONE
         // Failure also reopens the gate so a failed banner does not block other ads.
@@ -35,14 +35,14 @@ class HomeBannerAdListener(
      * Impression and load both swap the loading text for the ad.
      */
     override fun onAdImpression() {
-        HomeFragment.logBannerMessage(fragment, "on ad impression")
+        fragment.logBannerMessage("on ad impression")
         NetworkUtils.hideView(binding.loadingBannerTv)
         NetworkUtils.showView(binding.adContainerView)
 
     }
 
     override fun onAdLoaded() {
-        HomeFragment.logBannerMessage(fragment, "on ad loaded")
+        fragment.logBannerMessage("on ad loaded")
         NetworkUtils.hideView(binding.loadingBannerTv)
         NetworkUtils.showView(binding.adContainerView)
 

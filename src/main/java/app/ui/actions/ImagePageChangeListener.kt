@@ -3,7 +3,7 @@ package app.ui.actions
 import android.util.Log
 import androidx.viewpager2.widget.ViewPager2
 import app.connect.ConnectedDeviceState
-import app.net.NetworkUtils
+import app.connect.NetworkUtils
 import app.util.PathHolder
 import com.bumptech.glide.Glide
 import com.connectsdk.core.MediaInfo
@@ -24,7 +24,7 @@ class ImagePageChangeListener(
         Log.i("URI_TAG", "pageChanged: ${imageFragment.selectedPosition}")
         // The log above prints the previous position; the selection is updated only here.
         imageFragment.selectedPosition = position
-        imageFragment.binding.bottomControls.titleText.text =
+        imageFragment.binding.topBarImagePlayer.titleText.text =
             imageFragment.imageList[imageFragment.selectedPosition].title
         imageFragment.activity?.let {
             Glide.with(it)
@@ -54,7 +54,7 @@ class ImagePageChangeListener(
                         val urlString =
                             "http://${ConnectedDeviceState.lastUrl}:8060/input/15985?t=p&h=a&k=a&u=" +
                                     "${URLEncoder.encode(
-                                        "http://${NetworkUtils.localIp()}:1026/images/${
+                                        "http://${NetworkUtils.getLocalIpAddress()}:1026/images/${
                                             imageFragment.convertToJpeg(
                                                 imagePath,
                                                 it
@@ -64,7 +64,7 @@ class ImagePageChangeListener(
                                     )}" +
                                     "&tr=crossfade"
                         Log.i("URL_TAG", "fetchData: $urlString")
-                        imageFragment.imageViewModel.value.fetch(urlString)
+                        imageFragment.imageViewModel.sendPostRequest(urlString)
                     }
                 } else {
                     Log.i("URI_TAG", "playImage: ${ConnectedDeviceState.device!!.serviceId}")

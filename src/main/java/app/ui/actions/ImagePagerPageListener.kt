@@ -18,7 +18,7 @@ class ImagePagerPageListener(
         fragment.selectedPosition = position
         // Position comes from the pager, so it is expected to be a valid index in imageList.
         val imageFile = fragment.imageList[position]
-        PathHolder.currentPath = imageFile.imageUrl
+        PathHolder.path = imageFile.imageUrl
 
         // Each page change casts the newly shown image; quick swipes start one launch per page.
         CoroutineScope(Dispatchers.Main).launch {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.click.ClickDispatcher6
 import app.connect.ConnectedDeviceState
 import app.databinding.DisconnectDialogBinding
-import app.ui.clicks.ClickHandler
+import app.ui.clicks.ClickListener
 import app.util.WindowHelper
 
 /**
@@ -28,10 +28,10 @@ class ImagePlayerBackListener(private val fragment: ImagePlayerFragmentNew) : ()
             fragment.bottomSheet?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.bottomSheet?.setCancelable(true)
             fragment.bottomSheet?.window?.let {
-                WindowHelper.applyFlags(0, it)
+                WindowHelper.setBackgroundColor(0, it)
             }
             fragment.bottomSheet?.findViewById<TextView>(R.id.dialogCancel)
-                ?.setOnClickListener(ClickHandler(fragment, 6))
+                ?.setOnClickListener(ClickListener(fragment, 6))
             fragment.bottomSheet?.findViewById<TextView>(R.id.dialogDisconnect)
                 ?.setOnClickListener(ClickDispatcher6(fragment, 5))
             // Listeners are set before show so no click can reach a view without one.

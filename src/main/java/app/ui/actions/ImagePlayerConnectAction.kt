@@ -5,7 +5,7 @@ import app.connect.ConnectedDeviceState
 import app.databinding.DisconnectDialogBinding
 import app.click.ClickDispatcher2
 import app.ui.listeners.MultiClickListener
-import app.utils.WindowUtils
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -27,7 +27,7 @@ class ImagePlayerConnectAction(private val fragment: ImagePlayerFragment) : () -
             fragment.bottomSheet?.window?.setWindowAnimations(R.style.DialogAnimation)
             fragment.bottomSheet?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.bottomSheet?.setCancelable(true)
-            fragment.bottomSheet?.window?.let { WindowUtils.applyTint(0, it) }
+            fragment.bottomSheet?.window?.let { WindowHelper.setBackgroundColor(0, it) }
             // Cancel uses code 7 on ClickDispatcher2, while disconnect uses code 8 on
             // MultiClickListener.
             fragment.bottomSheet?.findViewById<TextView>(R.id.dialogCancel)?.setOnClickListener(

@@ -2,38 +2,35 @@ package app.ui.actions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragment;
 
-import components.ComponentHolder;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-
-import helpers.NetworkUtils;
-
-import hiltsupport.ContextFix;
-
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the image player fragment: sets up the component context wrapper and injects the
  * fragment once.
  */
-public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment implements ComponentHolder {
+public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public boolean injected;
 
     /**
      * Returns null only with no host context and the flag unset; otherwise always the wrapper.
      */
-    public final Context D() {
-        if (super.D() == null && !this.contextWrapperReady) {
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextWrapperReady) {
             return null;
         }
         ensureContextWrapper();
@@ -45,9 +42,9 @@ public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment impl
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            Context parentContext = super.D();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(parentContext, this);
-            this.contextWrapperReady = ContextFix.isDisabled(super.D());
+            Context parentContext = super.getContext();
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,8 +66,9 @@ public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment impl
      * A re-attach with another activity fails the state check, since the wrapper still points at
      * the first.
      */
-    public final void X(Activity activity) {
-        Z = true;
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean isValidState;
         if (this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity) {
             isValidState = true;
@@ -78,26 +76,27 @@ public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment impl
             isValidState = false;
         }
 
-        NetworkUtils.checkState(isValidState, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isValidState, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Injected once, whichever of the two attach paths runs first.
         if (!this.injected) {
             this.injected = true;
             Refreshable2 injector = (Refreshable2) generatedComponent();
             ImagePlayerFragment fragment = (ImagePlayerFragment) this;
-            injector.inject();
+            injector.refresh();
         }
 
     }
 
-    public final void Y(Context context) {
-        super.Y(context);
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
             Refreshable2 injector = (Refreshable2) generatedComponent();
             ImagePlayerFragment fragment = (ImagePlayerFragment) this;
-            injector.inject();
+            injector.refresh();
         }
 
     }
@@ -106,13 +105,15 @@ public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment impl
      * Views inflated here get a wrapper context so view injection can resolve through this
      * fragment.
      */
-    public final LayoutInflater e0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.e0(savedInstanceState);
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public final androidx.lifecycle.ViewModelProvider.Factory h() {
-        return ViewModelFactories.forFragment(this, super.h());
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public ImagePlayerFragmentBase() {

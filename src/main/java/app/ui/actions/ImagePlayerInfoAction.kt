@@ -5,10 +5,10 @@ import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragmentNew
 /**
  * Despite its name, this runs the fragment's back handling.
  */
-class ImagePlayerInfoAction(private val f: ImagePlayerFragmentNew) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+class ImagePlayerInfoAction(private val f: ImagePlayerFragmentNew) : () -> Unit {
     override fun invoke(): kotlin.Unit {
         // delegate to fragment helper
-        ImagePlayerFragmentNew.handleBackClick(f)
+        f.handleBackClick()
         return kotlin.Unit
     }
 }

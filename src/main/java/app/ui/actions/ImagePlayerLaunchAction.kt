@@ -9,6 +9,6 @@ import kotlinx.coroutines.launch
 class ImagePlayerLaunchAction(val this_: ImagePlayerFragment) : () -> Unit {
     override fun invoke() {
         // Runs on the IO dispatcher in a fresh scope that is not tied to the fragment's lifecycle.
-        CoroutineScope(Dispatchers.IO).launch(block = ImagePlayerPrevCoroutine(this_))
+        CoroutineScope(Dispatchers.IO).launch { ImagePlayerPrevCoroutine(this_) }
     }
 }

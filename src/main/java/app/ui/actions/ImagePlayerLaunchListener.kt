@@ -11,7 +11,7 @@ class ImagePlayerLaunchListener(val this_: ImagePlayerFragment) : MediaPlayer.La
 
         Log.e("URI_TAG", "Error playing image ${error.message}")
         // A failed launch closes the media session before the loading dialog goes away.
-        this_.stopMediaSession()
+        ImagePlayerFragment.stopMediaSession(this_)
 
         try {
             // The dialog is dismissed only when showing, and an IllegalArgumentException from a

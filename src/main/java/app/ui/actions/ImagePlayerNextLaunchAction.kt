@@ -19,10 +19,10 @@ internal class ImagePlayerNextLaunchAction(private val f: ImagePlayerFragment) :
                 Log.i("CLICK_LOG", "Next")
                 // Setting an index past the end is clamped by the pager, so the current item stays
                 // on the last page.
-                f.binding.pager.currentItem = f.binding.pager.currentItem + 1
+                f.binding.viewPager.currentItem = f.binding.viewPager.currentItem + 1
                 // The toast fires on reaching the last index, e.g. index 4 of 5 images, not only
                 // after a failed move.
-                if (f.binding.pager.currentItem == f.imageList.size - 1) {
+                if (f.binding.viewPager.currentItem == f.imageList.size - 1) {
                     f.activity?.let {
                         Toast.makeText(
                             it,

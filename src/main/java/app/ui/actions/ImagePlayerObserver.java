@@ -3,7 +3,7 @@ package app.ui.actions;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.common.ColorHelper;
+import compat.ColorHelper;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class ImagePlayerObserver implements Observer {
                     return;
                 }
                 Object lock = ColorHelper.lock;
-                imagePlayerFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(activity, R.drawable.connectediv));
+                imagePlayerFragment.getBinding().topBarImagePlayer.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
                 return;
             }
             ImagePlayerFragment.connected = true;
@@ -50,7 +50,7 @@ public final class ImagePlayerObserver implements Observer {
                 return;
             }
             Object lock2 = ColorHelper.lock;
-            imagePlayerFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableLoader.getDrawable(activity2, R.drawable.disconnectediv));
+            imagePlayerFragment.getBinding().topBarImagePlayer.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
             return;
         } else {
             ImagePlayerFragment.connected = false;

@@ -7,6 +7,6 @@ import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragment
  */
 class ImagePlayerOpenAction(private val fragment: ImagePlayerFragment) : () -> Unit {
     override fun invoke() {
-        fragment.handleBackClick()
+        ImagePlayerFragment.handleBackClick(fragment)
     }
 }

@@ -9,7 +9,7 @@ class ImagePlayerStopAction(val this_: ImagePlayerFragment) : () -> Unit {
     override fun invoke() {
         // Session and position are reset before the device stop is sent, and stop is skipped when
         // no device is connected.
-        this_.stopMediaSession()
+        ImagePlayerFragment.stopMediaSession(this_)
         this_.selectedPosition = 0
 
         ConnectedDeviceState.mediaControl?.stop(

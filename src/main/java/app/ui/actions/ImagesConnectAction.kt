@@ -5,7 +5,7 @@ import app.click.DialogClickListener
 import app.connect.ConnectedDeviceState
 import app.databinding.DisconnectDialogBinding
 import app.clicks.ClickListener
-import app.window.WindowUtils
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -31,7 +31,7 @@ class ImagesConnectAction(private val fragment: ImagesFragment) : () -> Unit {
             fragment.bottomSheetDialog?.window?.setWindowAnimations(R.style.DialogAnimation)
             fragment.bottomSheetDialog?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.bottomSheetDialog?.setCancelable(true)
-            fragment.bottomSheetDialog?.window?.let { WindowUtils.setBackgroundColor(0, it) }
+            fragment.bottomSheetDialog?.window?.let { WindowHelper.setBackgroundColor(0, it) }
             // The view lookups only succeed after setContentView, so they must stay below it.
             fragment.bottomSheetDialog?.findViewById<TextView>(R.id.dialogCancel)
                 ?.setOnClickListener(

@@ -7,7 +7,7 @@ import app.ui.listeners.ActionClickListener2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.fragments.ImagesFragment
-import windowing.WindowHelper
+import app.util.WindowHelper
 
 class ImagesFilterDialogAction(val this_: ImagesFragment) : () -> Unit {
     override fun invoke() {
@@ -29,7 +29,7 @@ class ImagesFilterDialogAction(val this_: ImagesFragment) : () -> Unit {
 
         this_.secondBottomSheetDialog?.window?.let {
             // Passes 0 as the flag value for the dialog window.
-            WindowHelper.applyFlags(0, it)
+            WindowHelper.setBackgroundColor(0, it)
         }
 
         // The dialog is shown before the controls are filled in; listeners and checks set
@@ -45,19 +45,19 @@ class ImagesFilterDialogAction(val this_: ImagesFragment) : () -> Unit {
 
         // Each direction preference checks one of its two buttons; a null result, meaning no
         // prefs, leaves both unchecked.
-        when (this_.sharedPrefUtils?.isNameAscending()) {
+        when (this_.sharedPrefUtils?.sorterCheck1) {
             true -> dialogBinding.ascButton.isChecked = true
             false -> dialogBinding.descButton.isChecked = true
             else -> {}
         }
 
-        when (this_.sharedPrefUtils?.isDateAscending()) {
+        when (this_.sharedPrefUtils?.sorterCheck) {
             true -> dialogBinding.leftButton.isChecked = true
             false -> dialogBinding.rightButton.isChecked = true
             else -> {}
         }
 
-        when (this_.sharedPrefUtils?.isSizeAscending()) {
+        when (this_.sharedPrefUtils?.sorterCheck2) {
             true -> dialogBinding.ascButtonAlt.isChecked = true
             false -> dialogBinding.descButtonAlt.isChecked = true
             else -> {}
@@ -72,17 +72,17 @@ class ImagesFilterDialogAction(val this_: ImagesFragment) : () -> Unit {
 
         // Sort types 1, 2 and 3 are name, size and date; each shows its direction group and checks
         // its button.
-        when (this_.sharedPrefUtils?.getSortType()) {
+        when (this_.sharedPrefUtils?.sorterValue) {
             1 -> {
-                dialogBinding.rgName.visibility = View.VISIBLE
+                dialogBinding.nameGroup.visibility = View.VISIBLE
                 dialogBinding.nameButton.isChecked = true
             }
             2 -> {
-                dialogBinding.rgSize.visibility = View.VISIBLE
+                dialogBinding.sizeGroup.visibility = View.VISIBLE
                 dialogBinding.sizeButton.isChecked = true
             }
             3 -> {
-                dialogBinding.rgDate.visibility = View.VISIBLE
+                dialogBinding.dateGroup.visibility = View.VISIBLE
                 dialogBinding.dateButton.isChecked = true
             }
             else -> {}

@@ -16,7 +16,7 @@ internal class ImagesFolderClickAction(private val f: ImagesFragment) : Function
 
         // This throws if filesViewModel or folderList is null; a null sharedDataViewModel skips
         // the copy instead.
-        tempList?.addAll(f.filesViewModel?.folderList!!)
+        tempList?.addAll(f.filesViewModel?.imageFolders!!)
         val currentDestination = NavHostFragment.findNavController(f).currentDestination
         // The destination check stops a second navigate from a repeated tap after leaving
         // imagesFragment, which would throw.

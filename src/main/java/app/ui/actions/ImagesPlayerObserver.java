@@ -43,7 +43,7 @@ public final class ImagesPlayerObserver implements Observer {
                 imageListAdapter.onDeleteResult(-1);
             }
             // The LiveData is reset to false so that the same event is not handled again.
-            ImagesFragment.connectedLiveData.setValue(Boolean.FALSE);
+            ImagesFragment.permissionGranted.setValue(Boolean.FALSE);
         } else {
             PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) target;
             Boolean it = (Boolean) obj;

@@ -10,7 +10,7 @@ import com.beldato.screencastforandroid.ui.fragments.ImagesFragment
 
         // Skipped when the fragment is detached, because refreshing needs the activity.
         this_.activity?.let {
-            this_.filesViewModel.refreshFiles(it)
+            this_.filesViewModel?.fetchImages(it)
 
         }
 

@@ -8,6 +8,6 @@ import com.beldato.screencastforandroid.ui.fragments.ImagesFragment
 class ImagesRefreshAction2(private val fragment: ImagesFragment) : () -> Unit {
     override fun invoke() {
                 // Only forwards to the fragment's back handling, whatever the class name says.
-                fragment.handleBackClick()
+                ImagesFragment.handleBackClick(fragment)
     }
 }

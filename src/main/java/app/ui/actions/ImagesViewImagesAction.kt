@@ -13,7 +13,7 @@ internal class ImagesViewImagesAction(private val f: ImagesFragment) : Function0
         f.sharedDataViewModel?.deviceItems = ArrayList()
         val tempList = f.sharedDataViewModel?.deviceItems
         // This throws if filesViewModel or imageList is null.
-        tempList?.addAll(f.filesViewModel?.imageList!!)
+        tempList?.addAll(f.filesViewModel?.images!!)
         val currentDestination = NavHostFragment.findNavController(f).currentDestination
         // This stops a second navigate from a repeated tap after the transition.
         if (currentDestination != null && currentDestination.id == R.id.imagesFragment) {

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
 import com.beldato.screencastforandroid.ui.fragments.setting.SettingsFragment;
 
-import app.core2.SettingsBinding;
-import app.databinding.InterfaceSettingsBinding;
+import app.databinding.BrowserBinding2;
+import viewbinding.FragmentSettingsBinding;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.ui.listeners.VideoAdapter;
 
@@ -50,20 +50,20 @@ public final class LifecycleObserver implements Observer {
                 cb.v1_2.g(fragment1, "this$0");
                 cb.v1_2.f(it, "it");
                 if (it) {
-                    InterfaceSettingsBinding binding = fragment1.binding;
+                    BrowserBinding2 binding = fragment1.binding;
                     // Unlocks the premium option: it hides the lock notice, clears the locked
                     // flag, and makes the row clickable and focusable again.
                     if (binding != null) {
-                        View view = binding.notifyPremiumCheck;
+                        View view = binding.getNotifyPremiumCheck();
                         cb.v1_2.f(view, "binding.notifyPremiumCheck");
                         view.setVisibility(8);
-                        fragment1.isPremiumLocked = false;
-                        InterfaceSettingsBinding currentBinding = fragment1.binding;
+                        fragment1.setPremiumLocked(false);
+                        BrowserBinding2 currentBinding = fragment1.binding;
                         if (currentBinding != null) {
-                            currentBinding.premiumOption.setClickable(true);
-                            InterfaceSettingsBinding latestBinding = fragment1.binding;
+                            currentBinding.getCbFragmentSettingsNotifySlowConnections().setClickable(true);
+                            BrowserBinding2 latestBinding = fragment1.binding;
                             if (latestBinding != null) {
-                                latestBinding.premiumOption.setFocusable(true);
+                                latestBinding.getCbFragmentSettingsNotifySlowConnections().setFocusable(true);
                             } else {
                                 // A missing binding ends in a thrown error here, not a silent
                                 // skip. So this observer must only fire while the view exists.
@@ -87,14 +87,14 @@ public final class LifecycleObserver implements Observer {
                 cb.v1_2.g(settingsFragment, "this$0");
                 cb.v1_2.f(it, "it");
                 if (it) {
-                    SettingsBinding settingsBinding = settingsFragment.binding;
+                    FragmentSettingsBinding settingsBinding = settingsFragment.binding;
                     // If the binding is absent this throws, so the observer has to be tied to the
                     // view lifecycle.
                     if (settingsBinding == null) {
                         cb.v1_2.n("binding");
                         throw null;
                     } else {
-                        ((ConstraintLayout) settingsBinding.premiumLayout).setVisibility(8);
+                        ((ConstraintLayout) settingsBinding.nativeContainer).setVisibility(8);
                     }
                 }
             }

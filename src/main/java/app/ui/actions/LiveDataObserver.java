@@ -64,10 +64,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                     if (((FilesFragment) owner).binding != null) {
                         ((FilesFragment) owner).isConnected = true;
                         host = owner;
-                        activity = host.B();
+                        activity = host.getActivity();
                         if (activity != null) {
                             ImageView imageView = ((FilesFragment) host)
-                                    .getBinding().toolbar.connectionIcon;
+                                    .getBinding().topBarFiles.ivCD;
                             Drawable drawable = ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv);
 
                             imageView.setImageDrawable(drawable);
@@ -81,10 +81,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                     if (((FilesFragment) owner).binding != null) {
                         ((FilesFragment) owner).isConnected = false;
                         host = owner;
-                        activity = host.B();
+                        activity = host.getActivity();
                         if (activity != null) {
                             ImageView imageView = ((FilesFragment) host)
-                                    .getBinding().toolbar.connectionIcon;
+                                    .getBinding().topBarFiles.ivCD;
                             Drawable drawable = ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.disconnectediv);
 
                             imageView.setImageDrawable(drawable);
@@ -106,10 +106,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                     if (((ImagePlayerFragmentNew) owner).binding != null) {
                         ImagePlayerFragment.connected = true;
                         BaseAnalyticsFragment player = owner;
-                        playerActivity = player.B();
+                        playerActivity = player.getActivity();
                         if (playerActivity != null) {
                             ImageView imageView2 = ((ImagePlayerFragmentNew) player)
-                                    .getBinding().toolbar.connectionIcon;
+                                    .getBinding().topBarImagePlayer.ivCD;
                             Drawable drawable = ColorHelper.DrawableCompat.getDrawable(playerActivity, R.drawable.connectediv);
 
                             imageView2.setImageDrawable(drawable);
@@ -120,9 +120,9 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                 } else if (((ImagePlayerFragmentNew) owner).binding != null) {
                     ImagePlayerFragment.connected = false;
                     BaseAnalyticsFragment player = owner;
-                    playerActivity = player.B();
+                    playerActivity = player.getActivity();
                     if (playerActivity != null) {
-                        ImageView imageView2 = ((ImagePlayerFragmentNew) player).getBinding().toolbar.connectionIcon;
+                        ImageView imageView2 = ((ImagePlayerFragmentNew) player).getBinding().topBarImagePlayer.ivCD;
                         Drawable drawable = ColorHelper.DrawableCompat.getDrawable(playerActivity, R.drawable.disconnectediv);
 
                         imageView2.setImageDrawable(drawable);

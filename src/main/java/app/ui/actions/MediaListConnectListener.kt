@@ -29,7 +29,7 @@ class MediaListConnectListener(private val fragment: MediaListFragment) : () -> 
             fragment.audioBottomSheet?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.audioBottomSheet?.setCancelable(true)
             fragment.audioBottomSheet?.window?.let {
-                WindowHelper.applyFlags(0, it)
+                WindowHelper.setBackgroundColor(0, it)
             }
             fragment.audioBottomSheet?.findViewById<TextView>(R.id.dialogCancel)?.setOnClickListener(ViewClickHandler(fragment, 7))
 

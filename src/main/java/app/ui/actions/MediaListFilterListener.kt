@@ -23,44 +23,44 @@ class MediaListFilterListener(private val fragment: MediaListFragment) : () -> U
         fragment.videoBottomSheet?.setContentView(dialogBinding.root)
         fragment.videoBottomSheet?.setCancelable(true)
         fragment.videoBottomSheet?.window?.let {
-            WindowHelper.applyFlags(0, it)
+            WindowHelper.setBackgroundColor(0, it)
         }
         // The sheet is shown before its controls are set; the state below is applied to views
         // already on screen.
         fragment.videoBottomSheet?.show()
         dialogBinding.cancelButton.setOnClickListener(ClickDispatcher(fragment, 6))
         // A null preference leaves both buttons unchecked; true picks ascending, false descending.
-        if (fragment.sharedPrefUtils?.ascFirst == true) dialogBinding.ascButton.isChecked =
-            true else if (fragment.sharedPrefUtils?.ascFirst == false) dialogBinding.descButton.isChecked =
+        if (fragment.sharedPrefUtils?.sorterCheck1 == true) dialogBinding.ascButton.isChecked =
+            true else if (fragment.sharedPrefUtils?.sorterCheck1 == false) dialogBinding.descButton.isChecked =
             true
         // Same rule for the second pair: true checks left, false checks right.
-        if (fragment.sharedPrefUtils?.ascSecond == true) dialogBinding.leftButton.isChecked =
-            true else if (fragment.sharedPrefUtils?.ascSecond == false) dialogBinding.rightButton.isChecked =
+        if (fragment.sharedPrefUtils?.sorterCheck == true) dialogBinding.leftButton.isChecked =
+            true else if (fragment.sharedPrefUtils?.sorterCheck == false) dialogBinding.rightButton.isChecked =
             true
         // Same rule for the third pair: true checks the ascending alternate, false the descending
         // one.
-        if (fragment.sharedPrefUtils?.ascThird == true) dialogBinding.ascButtonAlt.isChecked =
-            true else if (fragment.sharedPrefUtils?.ascThird == false) dialogBinding.descButtonAlt.isChecked =
+        if (fragment.sharedPrefUtils?.sorterCheck2 == true) dialogBinding.ascButtonAlt.isChecked =
+            true else if (fragment.sharedPrefUtils?.sorterCheck2 == false) dialogBinding.descButtonAlt.isChecked =
             true
         // Attached after preselection, so restoring the saved sort type below can still fire it.
         dialogBinding.selectorGroup.setOnCheckedChangeListener(SortRadioListener(dialogBinding))
 
         // Sort type: 1 = name, 2 = size, 3 = date
-        when (fragment.sharedPrefUtils?.sortType) {
+        when (fragment.sharedPrefUtils?.sorterValue) {
             // Only the group for the saved type is made visible; any other value shows none and
             // checks nothing.
             3 -> {
-                dialogBinding.rgDate.visibility = View.VISIBLE
+                dialogBinding.dateGroup.visibility = View.VISIBLE
                 dialogBinding.dateButton.isChecked = true
             }
 
             2 -> {
-                dialogBinding.rgSize.visibility = View.VISIBLE
+                dialogBinding.sizeGroup.visibility = View.VISIBLE
                 dialogBinding.sizeButton.isChecked = true
             }
 
             1 -> {
-                dialogBinding.rgName.visibility = View.VISIBLE
+                dialogBinding.nameGroup.visibility = View.VISIBLE
                 dialogBinding.nameButton.isChecked = true
             }
         }

@@ -13,15 +13,15 @@ import com.beldato.screencastforandroid.ui.fragments.MediaListFragment
 class MediaListGridClick(private val f: MediaListFragment) : Function0<Unit> {
     override fun invoke(): Unit {
         f.logEvent("media_list_grid_clk")
-        val vm = MainActivity.viewMode
+        val vm = MainActivity.gridOrListView
         if (vm == 1) {
-            f.sharedPrefUtils?.setViewType(2)
+            f.sharedPrefUtils?.gridOrListView = 2
             // The mode is read back from storage, and this throws if the preference helper is
             // null.
-            MainActivity.viewMode = f.sharedPrefUtils?.getViewType()!!
+            MainActivity.gridOrListView = f.sharedPrefUtils?.gridOrListView!!
             val activity = f.activity
             if (activity != null) {
-                (f.binding.toolbar as ToolbarBinding).gridBtn.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.listiv))
+                f.binding.topBarFilesMediaList.ivGrid.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.listiv))
             }
             // The values 1, 2 and 3 select videos, images or audios, matching what the casting
             // screen sets; any other value leaves the list as it is.
@@ -31,11 +31,11 @@ class MediaListGridClick(private val f: MediaListFragment) : Function0<Unit> {
             else if (rc == 3) f.updateAudioView()
         } else if (vm == 2) {
             // A mode that is neither 1 nor 2 makes this action do nothing.
-            f.sharedPrefUtils?.setViewType(1)
-            MainActivity.viewMode = f.sharedPrefUtils?.getViewType()!!
+            f.sharedPrefUtils?.gridOrListView = 1
+            MainActivity.gridOrListView = f.sharedPrefUtils?.gridOrListView!!
             val activity = f.activity
             if (activity != null) {
-                (f.binding.toolbar as ToolbarBinding).gridBtn.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gridiv))
+                f.binding.topBarFilesMediaList.ivGrid.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.gridiv))
             }
             val rc = app.connect.ConnectedDeviceState.retryCount
             if (rc == 1) f.updateVideoView()

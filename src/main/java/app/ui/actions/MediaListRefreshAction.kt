@@ -7,6 +7,6 @@ import com.beldato.screencastforandroid.ui.fragments.MediaListFragment
  */
 class MediaListRefreshAction(private val f: MediaListFragment) : Function0<Unit> {
     override fun invoke(): Unit {
-        MediaListFragment.refreshList(f)
+        f.onBack()
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 import app.ads.AdSettings;
 import app.databinding.StreamFragmentBinding;
 import app.server.ServerController;
@@ -54,13 +56,13 @@ public final class MultiClickListener implements View.OnClickListener {
                     // With adEnabled set, adClickCount is ignored and the route is always
                     // premiumFragment5.
                     if (adEnabled) {
-                        p2.r_2 destination = zc.d_2.c(fragment).f();
+                        NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                         // Navigation is only issued while the current destination is
                         // playerHomeFragment; a null destination or a second quick tap from
                         // another screen does nothing, which keeps the action id valid for the
                         // current graph node.
-                        if ((destination == null || destination.C != R.id.playerHomeFragment ? 0 : i) != 0) {
-                            zc.d_2.c(fragment).j(R.id.action_playerHomeFragment_to_premiumFragment5, null);
+                        if ((destination == null || destination.getId() != R.id.playerHomeFragment ? 0 : i) != 0) {
+                            NavHostFragment.findNavController(fragment).navigate(R.id.action_playerHomeFragment_to_premiumFragment5, null);
                         }
                     } else {
                         // adClickCount picks the premium screen: 0 goes to premiumFragment, 1 to
@@ -73,38 +75,38 @@ public final class MultiClickListener implements View.OnClickListener {
                                 if (clickCount != 2) {
                                     if (clickCount != 3) {
                                         if (clickCount != 4) {
-                                            p2.r_2 destination = zc.d_2.c(fragment).f();
-                                            if ((destination == null || destination.C != R.id.playerHomeFragment ? 0 : i) != 0) {
-                                                zc.d_2.c(fragment).j(R.id.action_playerHomeFragment_to_premiumFragment3, null);
+                                            NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                                            if ((destination == null || destination.getId() != R.id.playerHomeFragment ? 0 : i) != 0) {
+                                                NavHostFragment.findNavController(fragment).navigate(R.id.action_playerHomeFragment_to_premiumFragment3, null);
                                             }
                                         } else {
-                                            p2.r_2 destination = zc.d_2.c(fragment).f();
-                                            if ((destination == null || destination.C != R.id.playerHomeFragment ? 0 : i) != 0) {
-                                                zc.d_2.c(fragment).j(R.id.action_playerHomeFragment_to_premiumFragment4, null);
+                                            NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                                            if ((destination == null || destination.getId() != R.id.playerHomeFragment ? 0 : i) != 0) {
+                                                NavHostFragment.findNavController(fragment).navigate(R.id.action_playerHomeFragment_to_premiumFragment4, null);
                                             }
                                         }
                                     } else {
-                                        p2.r_2 destination = zc.d_2.c(fragment).f();
-                                        if ((destination == null || destination.C != R.id.playerHomeFragment ? 0 : i) != 0) {
-                                            zc.d_2.c(fragment).j(R.id.action_playerHomeFragment_to_premiumFragment3, null);
+                                        NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                                        if ((destination == null || destination.getId() != R.id.playerHomeFragment ? 0 : i) != 0) {
+                                            NavHostFragment.findNavController(fragment).navigate(R.id.action_playerHomeFragment_to_premiumFragment3, null);
                                         }
                                     }
                                 } else {
-                                    p2.r_2 destination = zc.d_2.c(fragment).f();
-                                    if ((destination == null || destination.C != R.id.playerHomeFragment ? 0 : i) != 0) {
-                                        zc.d_2.c(fragment).j(R.id.action_playerHomeFragment_to_premiumFragment2, null);
+                                    NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                                    if ((destination == null || destination.getId() != R.id.playerHomeFragment ? 0 : i) != 0) {
+                                        NavHostFragment.findNavController(fragment).navigate(R.id.action_playerHomeFragment_to_premiumFragment2, null);
                                     }
                                 }
                             } else {
-                                p2.r_2 destination = zc.d_2.c(fragment).f();
-                                if ((destination == null || destination.C != R.id.playerHomeFragment ? 0 : i) != 0) {
-                                    zc.d_2.c(fragment).j(R.id.action_playerHomeFragment_to_premiumFragment1, null);
+                                NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                                if ((destination == null || destination.getId() != R.id.playerHomeFragment ? 0 : i) != 0) {
+                                    NavHostFragment.findNavController(fragment).navigate(R.id.action_playerHomeFragment_to_premiumFragment1, null);
                                 }
                             }
                         } else {
-                            p2.r_2 destination = zc.d_2.c(fragment).f();
-                            if ((destination == null || destination.C != R.id.playerHomeFragment ? 0 : i) != 0) {
-                                zc.d_2.c(fragment).j(R.id.action_playerHomeFragment_to_premiumFragment, null);
+                            NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
+                            if ((destination == null || destination.getId() != R.id.playerHomeFragment ? 0 : i) != 0) {
+                                NavHostFragment.findNavController(fragment).navigate(R.id.action_playerHomeFragment_to_premiumFragment, null);
                             }
                         }
                     }
@@ -130,10 +132,10 @@ public final class MultiClickListener implements View.OnClickListener {
                             context.startService(floatingIntent);
                         } else {
                             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                            intent.setData(Uri.parse(android.support.v4.media.c_2.c("package:")
+                            intent.setData(Uri.parse(new StringBuilder("package:")
                                     .append(context.getPackageName())
                                     .toString()));
-                            fragment.overlayPermissionLauncher.a(intent);
+                            fragment.getOverlayPermissionLauncher().launch(intent);
                         }
                     } else {
                         // Turning the toggle off stops the floating service and also the face cam
@@ -156,7 +158,6 @@ public final class MultiClickListener implements View.OnClickListener {
             default: {
                 Fragment fragment = (BrowserFragment) target;
                 Dialog dialog = (AlertDialog) extra;
-                int i = BrowserFragment.NO_ID;
                 cb.v1_2.g(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {

@@ -3,7 +3,9 @@ package app.ui.actions;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 import app.browser.ConnectionSuspendBlock;
 import app.databinding.TvCastBinding;
@@ -12,6 +14,9 @@ import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.AudiosFragment;
 import com.beldato.screencastforandroid.ui.fragments.TvCastFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Observer for three fragments picked by kind: 0 for the audio connection state, 1 for the TV cast
@@ -35,26 +40,24 @@ public final class MultiFragmentObserver implements Observer {
                     if (fragment.binding != null) {
                         // The static flag is kept in step even without a view, so a rebuilt view
                         // can read the last state.
-                        AudiosFragment.connected = true;
+                        AudiosFragment.isConnected = true;
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            ImageView imageView = fragment.requireBinding().connectionStatus.icon;
-                            Object lock = c1.a_2.a;
-                            imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.connectediv));
+                            ImageView imageView = fragment.binding.topBarFiles.ivCD;
+                            imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connectediv));
                         }
                     } else {
-                        AudiosFragment.connected = true;
+                        AudiosFragment.isConnected = true;
                     }
                 } else if (fragment.binding != null) {
-                    AudiosFragment.connected = false;
+                    AudiosFragment.isConnected = false;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        ImageView imageView = fragment.requireBinding().connectionStatus.icon;
-                        Object lock = c1.a_2.a;
-                        imageView.setImageDrawable(c1.a_2.b_2.b(activity, R.drawable.disconnectediv));
+                        ImageView imageView = fragment.binding.topBarFiles.ivCD;
+                        imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.disconnectediv));
                     }
                 } else {
-                    AudiosFragment.connected = false;
+                    AudiosFragment.isConnected = false;
                 }
                 return;
             }
@@ -86,7 +89,7 @@ public final class MultiFragmentObserver implements Observer {
                 if (message instanceof ServiceMessage.StatusMessage) {
                     // Status messages are handled in a coroutine started on the fragment's scope,
                     // so work happens off this callback.
-                    a1.a_2.k(ad.c2_2.b(fragment), null, 0, new ConnectionSuspendBlock(fragment, message, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionSuspendBlock(fragment, message, null));
                 } else if (!(message instanceof ServiceMessage.TrafficHistoryMessage)) {
                     boolean isClientsMessage = message instanceof ServiceMessage.ClientsMessage;
                 }

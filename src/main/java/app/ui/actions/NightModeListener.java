@@ -6,7 +6,7 @@ import app.connect.LanguagePrefs;
 
 import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment;
 
-import theme.NightModeController;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Saves the theme choice and applies night mode: checked gives mode 2, unchecked gives mode 1.
@@ -21,19 +21,19 @@ public final class NightModeListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             // When preferences are not yet injected the choice is not saved, but the mode still
             // changes.
-            languagePrefs = fragment.preferences;
+            languagePrefs = fragment.getPreferencesValue();
             if (languagePrefs != null) {
-                languagePrefs.put("theme", Boolean.TRUE);
+                languagePrefs.save("theme", Boolean.TRUE);
             }
 
-            NightModeController.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            languagePrefs = fragment.preferences;
+            languagePrefs = fragment.getPreferencesValue();
             if (languagePrefs != null) {
-                languagePrefs.put("theme", Boolean.FALSE);
+                languagePrefs.save("theme", Boolean.FALSE);
             }
 
-            NightModeController.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
     }

@@ -3,7 +3,7 @@ package app.ui.actions
 /**
  * Callback for when a boolean result must be accepted but not acted on.
  */
-object NoOpBooleanAction : kotlin.jvm.functions.Function1<Boolean, Unit> {
+object NoOpBooleanAction : (Boolean) -> Unit {
     // Ignores the value
     override fun invoke(value: Boolean): Unit { return }
 }

@@ -1,8 +1,8 @@
 package app.ui.actions
 
 import android.content.ActivityNotFoundException
-import app.ui.dialogs.AppDialog
-import app.util.Logger
+import com.afollestad.materialdialogs.MaterialDialog
+import com.elvishew.xlog.XLog
 import com.beldato.screencastforandroid.ui.fragments.NotificationsFragment
 
 /**
@@ -10,16 +10,16 @@ import com.beldato.screencastforandroid.ui.fragments.NotificationsFragment
  */
 class NotificationsSettingsAction(
     private val fragment: NotificationsFragment,
-    private val dialogInfo: AppDialog,
+    private val dialogInfo: MaterialDialog,
     private val fromSettings: Boolean
-) : (AppDialog) -> Unit {
-    override fun invoke(dialog: AppDialog) {
+) : (MaterialDialog) -> Unit {
+    override fun invoke(dialog: MaterialDialog) {
         try {
             // Throws when no activity handles the intent; that case is logged and the dialog stays
             // open.
-            fragment.openSettings(fragment.serviceLazy.value.settingsIntent())
+            fragment.startActivity(fragment.serviceLazy.value.createSettingsIntent())
         } catch (e: ActivityNotFoundException) {
-            Logger.e(
+            XLog.e(
                 com.bumptech.glide.manager.b_2.k(
                     dialogInfo, "showMandatoryDialog",
                     "showSettings: $fromSettings: $e"

@@ -8,6 +8,6 @@ import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment
 class PlayerHomeInterstitialAction2(private val fragment: PlayerHomeFragment) : () -> Unit {
     override fun invoke() {
         fragment.logEvent("player_interstitial")
-        fragment.showDisconnectDialog()
+        PlayerHomeFragment.showDisconnectDialog(fragment)
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.ads.InterstitialHelper
 import com.beldato.screencastforandroid.rtsp.RtspServer
 import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment
-import utils.NetworkUtils
+import app.connect.NetworkUtils
 
 @Suppress("LocalVariableName")
 class PlayerHomeStartAction(val this_: PlayerHomeFragment) : () -> Unit {

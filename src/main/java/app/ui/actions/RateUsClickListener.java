@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment;
 
-import navigation.Navigation;
+import navigation.NavHelper;
 
 /**
  * Rates the app: above three stars opens the store listing, three or fewer opens the feedback
@@ -36,10 +36,10 @@ public final class RateUsClickListener implements View.OnClickListener {
             try {
                 // Opens the store app; if that throws, the web listing for the same package is
                 // opened instead.
-                fragment.D0(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(fragment.r0().getPackageName()).toString())));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(fragment.requireActivity().getPackageName()).toString())));
                 dialog.dismiss();
             } catch (Exception e) {
-                fragment.D0(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(fragment.r0().getPackageName()).toString())));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(fragment.requireActivity().getPackageName()).toString())));
                 dialog.dismiss();
             }
             // Dismiss runs again after either branch; a repeat dismiss of an already closed dialog
@@ -48,7 +48,7 @@ public final class RateUsClickListener implements View.OnClickListener {
         } else {
             // The dialog is closed before navigating to the feedback screen.
             dialog.dismiss();
-            Navigation.findNavController(fragment).navigate(R.id.action_appSettingsFragment_to_feedbackFragment, null);
+            NavHelper.findNavController(fragment).navigate(R.id.action_appSettingsFragment_to_feedbackFragment, null);
         }
 
         return;

@@ -1,8 +1,8 @@
 package app.ui.actions;
 
 /**
- * Implemented by screens that can reload their contents when asked.
+ * Injects the audios fragment; the fragment's component is cast to this type.
  */
 public interface Refreshable {
-    void refresh();
+    void inject();
 }

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
 /**
- * Implemented by anything that can reload its content.
+ * Injects the image player fragment; the fragment's component is cast to this type.
  */
-public interface Refreshable2 { void refresh(); }
+public interface Refreshable2 { void inject(); }

@@ -1,10 +1,10 @@
 package app.ui.actions;
 
 /**
- * Single-method callback type for objects that can be refreshed.
+ * Injects the files fragment; the fragment's component is cast to this type.
  */
 public interface Refreshable3 {
 
-    public abstract void refresh2();
+    public abstract void inject();
 
 }

@@ -3,7 +3,7 @@ package app.ui.actions
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import app.ads.InterstitialHelper
-import app.logging.ExceptionLogger
+import logging.ExceptionLogger
 import app.connect.ProjectionTimer
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment
@@ -21,7 +21,7 @@ suspend fun screenCaptureCoroutine(
 ) {
     delay(200)
     withContext(Dispatchers.Main) {
-        playerHomeFragment.binding?.castButton?.setEnabled(false)
+        playerHomeFragment.binding?.fragPlayerBtnStart?.setEnabled(false)
         playerHomeFragment.activity?.let { activity ->
             if (activity is MainActivity) {
                 InterstitialHelper.showAndLoadInterstitial(activity) {
@@ -45,11 +45,11 @@ suspend fun screenCaptureCoroutine(
                     }catch (e: SecurityException) {
                         Log.i("TLogs", "SecurityException: ${e.message}")
                     } catch (e: Exception) {
-                        ExceptionLogger.logException(e, StringBuilder("Exception: "), "TLogs")
+                        ExceptionLogger.log(e, StringBuilder("Exception: "), "TLogs")
                     }
                     // Runs after both success and either caught exception, so the button is
                     // re-enabled whichever path was taken.
-                    playerHomeFragment.binding?.castButton?.setEnabled(true)
+                    playerHomeFragment.binding?.fragPlayerBtnStart?.setEnabled(true)
                 }
             }
         }

@@ -9,6 +9,6 @@ import com.beldato.screencastforandroid.ui.fragments.SearchListFragment
 class SearchClearClickAction(private val fragment: SearchListFragment) : () -> Unit {
     override fun invoke() {
         fragment.logEvent("search_list_search_clk")
-        fragment.binding.searchBar.searchInput.text.clear()
+        fragment.binding.topBarSearch.searchIV.text.clear()
     }
 }

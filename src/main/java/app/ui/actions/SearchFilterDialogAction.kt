@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import app.databinding.FilterDialogBinding
-import app.ui.clicks.ClickDispatcher
+import vc.ClickDispatcher
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.fragments.SearchListFragment
@@ -15,12 +15,12 @@ internal class SearchFilterDialogAction(private val f: SearchListFragment) : Fun
         val dialogBinding = FilterDialogBinding.inflate(f.layoutInflater)
         // A sheet is created only when the fragment is attached; otherwise every later filterSheet
         // call is skipped, and a sheet left from an earlier open may be the one shown.
-        f.activity?.let { f.filterSheet = BottomSheetDialog(it) }
-        f.filterSheet?.window?.setWindowAnimations(R.style.DialogAnimation)
-        f.filterSheet?.setContentView(dialogBinding.root)
-        f.filterSheet?.setCancelable(true)
-        f.filterSheet?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        f.filterSheet?.show()
+        f.activity?.let { f.sortSheet = BottomSheetDialog(it) }
+        f.sortSheet?.window?.setWindowAnimations(R.style.DialogAnimation)
+        f.sortSheet?.setContentView(dialogBinding.root)
+        f.sortSheet?.setCancelable(true)
+        f.sortSheet?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        f.sortSheet?.show()
         dialogBinding.cancelButton.setOnClickListener(
             ClickDispatcher(
                 f,
@@ -29,19 +29,19 @@ internal class SearchFilterDialogAction(private val f: SearchListFragment) : Fun
         )
         // A null preference leaves both buttons unchecked; true checks ascending and false checks
         // descending.
-        val isChecked = f.sharedPrefUtils?.getDateSortOrder()
+        val isChecked = f.sharedPrefUtils?.sorterCheck1
         if (isChecked == true) {
             dialogBinding.ascButton.isChecked = true
         } else if (isChecked == false) {
             dialogBinding.descButton.isChecked = true
         }
-        val nameIsChecked = f.sharedPrefUtils?.getNameSortOrder()
+        val nameIsChecked = f.sharedPrefUtils?.sorterCheck
         if (nameIsChecked == true) {
             dialogBinding.leftButton.isChecked = true
         } else if (nameIsChecked == false) {
             dialogBinding.rightButton.isChecked = true
         }
-        val sizeIsChecked = f.sharedPrefUtils?.getSizeSortOrder()
+        val sizeIsChecked = f.sharedPrefUtils?.sorterCheck2
         if (sizeIsChecked == true) {
             dialogBinding.ascButtonAlt.isChecked = true
         } else if (sizeIsChecked == false) {
@@ -56,17 +56,17 @@ internal class SearchFilterDialogAction(private val f: SearchListFragment) : Fun
         )
 
         // Show the option group of the saved sort type
-        when (f.sharedPrefUtils?.getSortType()) {
+        when (f.sharedPrefUtils?.sorterValue) {
             3 -> {
-                dialogBinding.rgDate.visibility = View.VISIBLE
+                dialogBinding.dateGroup.visibility = View.VISIBLE
                 dialogBinding.dateButton.isChecked = true
             }
             1 -> {
-                dialogBinding.rgName.visibility = View.VISIBLE
+                dialogBinding.nameGroup.visibility = View.VISIBLE
                 dialogBinding.nameButton.isChecked = true
             }
             2 -> {
-                dialogBinding.rgSize.visibility = View.VISIBLE
+                dialogBinding.sizeGroup.visibility = View.VISIBLE
                 dialogBinding.sizeButton.isChecked = true
             }
         }

@@ -9,9 +9,9 @@ import com.beldato.screencastforandroid.ui.fragments.SearchListFragment
 class SearchListAudiosClick(private val fragment: SearchListFragment):()->Unit {
     override fun invoke() {
         fragment.logEvent("search_list_audios_clk")
-        fragment.binding.g.isChecked = false
-        fragment.binding.h.isChecked = true
-        fragment.binding.e.visibility = View.GONE
-        fragment.binding.d.visibility = View.VISIBLE
+        fragment.binding.foldersRadio.isChecked = false
+        fragment.binding.audioRadio.isChecked = true
+        fragment.binding.rvFilesSearchFolders.visibility = View.GONE
+        fragment.binding.rvFilesSearch.visibility = View.VISIBLE
     }
 }

@@ -3,9 +3,9 @@ package app.ui.actions
 import android.widget.TextView
 import app.connect.ConnectedDeviceState
 import app.databinding.DisconnectDialogBinding
-import app.ui.listeners.ClickDispatcher
+import app.click.ClickDispatcher
 import app.click.ClickDispatcher2
-import app.utils.WindowUtils
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -27,7 +27,7 @@ class SearchListConnectAction(private val fragment: SearchListFragment) : () -> 
             fragment.filterSheet?.window?.setWindowAnimations(R.style.DialogAnimation)
             fragment.filterSheet?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.filterSheet?.setCancelable(true)
-            fragment.filterSheet?.window?.let { WindowUtils.applyTint(0, it) }
+            fragment.filterSheet?.window?.let { WindowHelper.setBackgroundColor(0, it) }
             // Both buttons pass code 8; which handler runs depends on the dispatcher class.
             fragment.filterSheet?.findViewById<TextView>(R.id.dialogCancel)?.setOnClickListener(
                     ClickDispatcher(fragment, 8))

@@ -15,11 +15,11 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
                 fragment.logEvent("search_list_grid_clk")
 
                 // Only modes 1 and 2 are handled; other values do nothing after the log.
-                if (MainActivity.viewMode == 1) {
-                    fragment.sharedPrefUtils?.setViewMode(2)
+                if (MainActivity.gridOrListView == 1) {
+                    fragment.sharedPrefUtils?.gridOrListView = 2
                     // Reading the mode back throws if sharedPrefUtils is null, since the result is
                     // forced non-null.
-                    MainActivity.viewMode = fragment.sharedPrefUtils?.getViewMode()!!
+                    MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
                     fragment.activity?.let {
                         fragment.binding.gridButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
                     }
@@ -33,7 +33,7 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
                             // query is run again so the results keep matching the box.
                             if (fragment.binding.topBarSearch.searchIV.text.isEmpty()) {
                                 fragment.activity?.let {
-                                    fragment.filesViewModel?.refreshVideos(it)
+                                    fragment.filesViewModel?.fetchVideos(it)
                                 }
                             } else {
 
@@ -52,12 +52,12 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
 
                             if (fragment.binding.topBarSearch.searchIV.text.isEmpty()) {
                                 fragment.activity?.let {
-                                    fragment.filesViewModel?.refreshList(it)
+                                    fragment.filesViewModel?.fetchImages(it)
                                 }
                             } else {
 
                                 fragment.activity?.let {
-                                    fragment.filesViewModel?.searchList(fragment.binding.topBarSearch.searchIV.text.toString())
+                                    fragment.filesViewModel?.searchImages(fragment.binding.topBarSearch.searchIV.text.toString())
                                 }
 
                             }
@@ -68,12 +68,12 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
 
                             if (fragment.binding.topBarSearch.searchIV.text.isEmpty()) {
                                 fragment.activity?.let {
-                                    fragment.filesViewModel?.refreshFolders(it)
+                                    fragment.filesViewModel?.fetchAudios(it)
                                 }
                             } else {
 
                                 fragment.activity?.let {
-                                    fragment.filesViewModel?.searchFolders(fragment.binding.topBarSearch.searchIV.text.toString())
+                                    fragment.filesViewModel?.searchAudios(fragment.binding.topBarSearch.searchIV.text.toString())
                                 }
 
                             }
@@ -83,11 +83,11 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
 
                     }
 
-                } else if (MainActivity.viewMode == 2) {
+                } else if (MainActivity.gridOrListView == 2) {
 
-                    fragment.sharedPrefUtils?.setViewMode(1)
+                    fragment.sharedPrefUtils?.gridOrListView = 1
                     // Same as the other branch, with the mode set back to 1.
-                    MainActivity.viewMode = fragment.sharedPrefUtils?.getViewMode()!!
+                    MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
                     fragment.activity?.let {
                         // The icon shows the mode a next click would switch to.
                         fragment.binding.gridButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
@@ -100,7 +100,7 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
 
                                 if (fragment.binding.topBarSearch.searchIV.text.isEmpty()) {
                                     fragment.activity?.let {
-                                        fragment.filesViewModel?.refreshVideos(it)
+                                        fragment.filesViewModel?.fetchVideos(it)
                                     }
                                 } else {
 
@@ -116,12 +116,12 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
 
                                 if (fragment.binding.topBarSearch.searchIV.text.isEmpty()) {
                                     fragment.activity?.let {
-                                        fragment.filesViewModel?.refreshList(it)
+                                        fragment.filesViewModel?.fetchImages(it)
                                     }
                                 } else {
 
                                     fragment.activity?.let {
-                                        fragment.filesViewModel?.searchList(fragment.binding.topBarSearch.searchIV.text.toString())
+                                        fragment.filesViewModel?.searchImages(fragment.binding.topBarSearch.searchIV.text.toString())
                                     }
 
                                 }
@@ -132,12 +132,12 @@ class SearchListGridClickAction(private val fragment: SearchListFragment) : () -
 
                                 if (fragment.binding.topBarSearch.searchIV.text.isEmpty()) {
                                     fragment.activity?.let {
-                                        fragment.filesViewModel?.refreshFolders(it)
+                                        fragment.filesViewModel?.fetchAudios(it)
                                     }
                                 } else {
 
                                     fragment.activity?.let {
-                                        fragment.filesViewModel?.searchFolders(fragment.binding.topBarSearch.searchIV.text.toString())
+                                        fragment.filesViewModel?.searchAudios(fragment.binding.topBarSearch.searchIV.text.toString())
                                     }
 
                                 }

@@ -9,8 +9,8 @@ class SearchListImagesAction(val this_: SearchListFragment) : () -> Unit {
 
         // Switches the result list to images by unchecking the folder chip and swapping which list
         // is visible.
-        this_.binding.chipFolders.isChecked = false
-        this_.binding.chipImages.isChecked = true
+        this_.binding.foldersRadio.isChecked = false
+        this_.binding.imagesRadio.isChecked = true
         this_.binding.rvFilesSearchFolders.visibility = View.GONE
         this_.binding.rvFilesSearch.visibility = View.VISIBLE
     }

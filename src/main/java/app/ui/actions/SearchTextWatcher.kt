@@ -16,13 +16,13 @@ internal class SearchTextWatcher(private val f: SearchListFragment) : TextWatche
      * it is empty.
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        val searchBar = f.binding.searchBar
-        if (searchBar.searchInput.text.toString().isNotEmpty()) {
-            searchBar.searchIcon.isClickable = true
-            f.activity?.let { searchBar.searchIcon.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.crossbutton)) }
+        val searchBar = f.binding.topBarSearch
+        if (searchBar.searchIV.text.toString().isNotEmpty()) {
+            searchBar.clearButton.isClickable = true
+            f.activity?.let { searchBar.clearButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.crossbutton)) }
         } else {
-            searchBar.searchIcon.isClickable = false
-            f.activity?.let { searchBar.searchIcon.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.searchiv)) }
+            searchBar.clearButton.isClickable = false
+            f.activity?.let { searchBar.clearButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.searchiv)) }
         }
         // retryCount chooses the media type to search: 1 videos, 2 images, 3 audio; any other
         // value runs no search.

@@ -19,34 +19,34 @@ public final class SortRadioListener implements RadioGroup.OnCheckedChangeListen
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FilterDialogBinding $dialogBinding = this.dialogBinding;
         // Sort by name: name options visible, size and date options gone.
-        if ($dialogBinding.rgSortBy.getCheckedRadioButtonId() == $dialogBinding.nameButton.getId()) {
-            View rgName = $dialogBinding.rgName;
+        if ($dialogBinding.selectorGroup.getCheckedRadioButtonId() == $dialogBinding.nameButton.getId()) {
+            View rgName = $dialogBinding.nameGroup;
             Intrinsics.checkNotNullExpressionValue(rgName, "dialogBinding.rgName");
             rgName.setVisibility(0);
-            View rgSize = $dialogBinding.rgSize;
+            View rgSize = $dialogBinding.sizeGroup;
             Intrinsics.checkNotNullExpressionValue(rgSize, "dialogBinding.rgSize");
             rgSize.setVisibility(8);
-            View rgDate = $dialogBinding.rgDate;
+            View rgDate = $dialogBinding.dateGroup;
             Intrinsics.checkNotNullExpressionValue(rgDate, "dialogBinding.rgDate");
             rgDate.setVisibility(8);
-        } else if ($dialogBinding.rgSortBy.getCheckedRadioButtonId() == $dialogBinding.sizeButton.getId()) {
-            View rgName = $dialogBinding.rgName;
+        } else if ($dialogBinding.selectorGroup.getCheckedRadioButtonId() == $dialogBinding.sizeButton.getId()) {
+            View rgName = $dialogBinding.nameGroup;
             Intrinsics.checkNotNullExpressionValue(rgName, "dialogBinding.rgName");
             rgName.setVisibility(8);
-            View rgSize = $dialogBinding.rgSize;
+            View rgSize = $dialogBinding.sizeGroup;
             Intrinsics.checkNotNullExpressionValue(rgSize, "dialogBinding.rgSize");
             rgSize.setVisibility(0);
-            View rgDate = $dialogBinding.rgDate;
+            View rgDate = $dialogBinding.dateGroup;
             Intrinsics.checkNotNullExpressionValue(rgDate, "dialogBinding.rgDate");
             rgDate.setVisibility(8);
-        } else if ($dialogBinding.rgSortBy.getCheckedRadioButtonId() == $dialogBinding.dateButton.getId()) {
-            View rgName = $dialogBinding.rgName;
+        } else if ($dialogBinding.selectorGroup.getCheckedRadioButtonId() == $dialogBinding.dateButton.getId()) {
+            View rgName = $dialogBinding.nameGroup;
             Intrinsics.checkNotNullExpressionValue(rgName, "dialogBinding.rgName");
             rgName.setVisibility(8);
-            View rgSize = $dialogBinding.rgSize;
+            View rgSize = $dialogBinding.sizeGroup;
             Intrinsics.checkNotNullExpressionValue(rgSize, "dialogBinding.rgSize");
             rgSize.setVisibility(8);
-            View rgDate = $dialogBinding.rgDate;
+            View rgDate = $dialogBinding.dateGroup;
             Intrinsics.checkNotNullExpressionValue(rgDate, "dialogBinding.rgDate");
             rgDate.setVisibility(0);
         }

@@ -16,14 +16,14 @@ class StopStreamingAction(private val fragment: PlayerHomeFragment) : () -> Unit
                     fragment.stopScreenCapture()
                     // Shows the status view again and restores the blue card, play icon and start
                     // label, so the button reads as ready to start.
-                    fragment.binding.statusView.visibility = View.VISIBLE
+                    fragment.binding!!.playerBeforeInfoCard.visibility = View.VISIBLE
                     fragment.activity?.let {
-                        fragment.binding.startCard.setCardBackgroundColor(
+                        fragment.binding!!.fragPlayerBtnStart.setCardBackgroundColor(
                             ContextCompat.getColor(it, R.color.color_blue)
                         )
                     }
-                    fragment.binding.playIcon.setImageResource(R.drawable.ic_play)
-                    fragment.binding.startLabel.setText(R.string.start_streaming)
+                    fragment.binding!!.fragPlayerStartStopIv.setImageResource(R.drawable.ic_play)
+                    fragment.binding!!.fragPlayerStartStopTv.setText(R.string.start_streaming)
 
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
 
+import navigation.NavHelper;
+
 /**
  * One listener class covers two stream screen clicks. Action 0 opens the browser screen, and any
  * other value closes the info dialog.
@@ -27,7 +29,7 @@ public final class StreamClickListener implements View.OnClickListener {
             cb.v1_2.g(owner, "this$0");
             owner.logEvent("browser_question_click");
             // Navigates with the action id and no arguments.
-            zc.d_2.c(owner).j(R.id.action_streamFragment_to_browserFragment, null);
+            NavHelper.findNavController(owner).navigate(R.id.action_streamFragment_to_browserFragment, null);
         } else {
             StreamFragment streamFragment = fragment;
             StreamFragment.Companion companion = StreamFragment.Companion;

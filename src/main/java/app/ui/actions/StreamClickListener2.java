@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdSettings;
 import app.ads.InterstitialHelper;
-import app.navgraph.Destination;
-import app.navigation.NavigationUtils;
+import androidx.navigation.NavDestination;
+import navigation.NavHelper;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
@@ -68,74 +68,74 @@ public final class StreamClickListener2 implements View.OnClickListener {
                             // Navigating is guarded by the current destination, because a repeated
                             // tap after the first navigation would fire an action id that the new
                             // destination does not own.
-                            Destination currentDestination = NavigationUtils.findNavController(this$0).getCurrentDestination();
-                            if (currentDestination == null || currentDestination.id != R.id.streamFragment) {
+                            NavDestination currentDestination = NavHelper.findNavController(this$0).getCurrentDestination();
+                            if (currentDestination == null || currentDestination.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavigationUtils.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment, null);
+                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment, null);
                                 return;
                             }
                             return;
                         } else if (i14 == 1) {
-                            Destination currentDestination2 = NavigationUtils.findNavController(this$0).getCurrentDestination();
-                            if (currentDestination2 == null || currentDestination2.id != R.id.streamFragment) {
+                            NavDestination currentDestination2 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            if (currentDestination2 == null || currentDestination2.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavigationUtils.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment1, null);
+                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment1, null);
                                 return;
                             }
                             return;
                         } else if (i14 == 2) {
-                            Destination currentDestination3 = NavigationUtils.findNavController(this$0).getCurrentDestination();
-                            if (currentDestination3 == null || currentDestination3.id != R.id.streamFragment) {
+                            NavDestination currentDestination3 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            if (currentDestination3 == null || currentDestination3.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavigationUtils.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment2, null);
+                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment2, null);
                                 return;
                             }
                             return;
                         } else if (i14 == 3) {
-                            Destination currentDestination4 = NavigationUtils.findNavController(this$0).getCurrentDestination();
-                            if (currentDestination4 == null || currentDestination4.id != R.id.streamFragment) {
+                            NavDestination currentDestination4 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            if (currentDestination4 == null || currentDestination4.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavigationUtils.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
+                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
                                 return;
                             }
                             return;
                         } else if (i14 != 4) {
-                            Destination currentDestination5 = NavigationUtils.findNavController(this$0).getCurrentDestination();
-                            if (currentDestination5 == null || currentDestination5.id != R.id.streamFragment) {
+                            NavDestination currentDestination5 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            if (currentDestination5 == null || currentDestination5.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavigationUtils.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
+                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
                                 return;
                             }
                             return;
                         } else {
-                            Destination currentDestination6 = NavigationUtils.findNavController(this$0).getCurrentDestination();
-                            if (currentDestination6 == null || currentDestination6.id != R.id.streamFragment) {
+                            NavDestination currentDestination6 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            if (currentDestination6 == null || currentDestination6.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavigationUtils.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment4, null);
+                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment4, null);
                                 return;
                             }
                             return;
                         }
                     }
                     // With ads enabled the count is ignored and variant 5 is always shown.
-                    Destination currentDestination7 = NavigationUtils.findNavController(this$0).getCurrentDestination();
-                    if (currentDestination7 == null || currentDestination7.id != R.id.streamFragment) {
+                    NavDestination currentDestination7 = NavHelper.findNavController(this$0).getCurrentDestination();
+                    if (currentDestination7 == null || currentDestination7.getId() != R.id.streamFragment) {
                         z11 = false;
                     }
                     if (z11) {
-                        NavigationUtils.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment5, null);
+                        NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment5, null);
                         return;
                     }
                     return;

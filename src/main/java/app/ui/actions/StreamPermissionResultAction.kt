@@ -16,7 +16,7 @@ class StreamPermissionResultAction(
         if (isGranted) {
             streamFragment.reloadStream()
         } else {
-            InterstitialHelper.showInterstitial(
+            InterstitialHelper.showAndLoadInterstitial(
                 activity,
                 StreamRestartAction(
                     streamFragment

@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import app.service.ServiceMessage
+import actions.ServiceMessage
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment
 
 /**
@@ -11,9 +11,9 @@ class StreamServiceMessageCoroutine(
     private val serviceMessage: ServiceMessage?,
 ) {
     suspend fun invokeSuspend() {
-                    // The cast throws if the message is null or not a Data message, so it must
-                    // only be launched with a Data message.
-                    fragment.handleServiceMessage(serviceMessage as ServiceMessage.Data)
+                    // The cast throws if the message is null or not a state message, so it must
+                    // only be launched with a state message.
+                    fragment.handleServiceMessage(serviceMessage as ServiceMessage.StateMessage)
 
     }
 }

@@ -6,7 +6,7 @@ import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
 
 /**
  * Observer that, on a true value, unchecks the floating toggle while streamingFlag is set and then
- * resets visibilityLiveData to false. The reset lets the same signal fire again later.
+ * resets floatingServiceDestroyed to false. The reset lets the same signal fire again later.
  */
 public final class StreamVisibilityObserver implements Observer {
 
@@ -26,12 +26,12 @@ public final class StreamVisibilityObserver implements Observer {
                     binding.floatingToggle.setChecked(false);
                     // Every true path writes false back, including a null binding or no active
                     // stream, so the flag never stays raised.
-                    StreamFragment.visibilityLiveData.j(Boolean.FALSE);
+                    StreamFragment.floatingServiceDestroyed.setValue(Boolean.FALSE);
                 } else {
-                    StreamFragment.visibilityLiveData.j(Boolean.FALSE);
+                    StreamFragment.floatingServiceDestroyed.setValue(Boolean.FALSE);
                 }
             } else {
-                StreamFragment.visibilityLiveData.j(Boolean.FALSE);
+                StreamFragment.floatingServiceDestroyed.setValue(Boolean.FALSE);
             }
         }
     }

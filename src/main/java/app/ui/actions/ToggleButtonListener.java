@@ -9,7 +9,7 @@ import app.databinding.FragmentHomeBinding;
 /**
  * Maps the home toggle buttons to view pager pages: mira is 0, browser is 1, player is 2.
  */
-public final class ToggleButtonListener implements MaterialButtonToggleGroup.d_2 {
+public final class ToggleButtonListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public final FragmentHomeBinding binding;
 
@@ -19,7 +19,7 @@ public final class ToggleButtonListener implements MaterialButtonToggleGroup.d_2
 
 
     @Override
-    public final void a(int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         HomeFragment.Companion companion = HomeFragment.Companion;
         cb.v1_2.g(binding, "$this_with");
         // Unchecked events are ignored, so only the button that became selected moves the pager.
@@ -27,13 +27,13 @@ public final class ToggleButtonListener implements MaterialButtonToggleGroup.d_2
         if (isChecked) {
             switch (checkedId) {
                 case R.id.frag_home_browser:
-                    binding.viewPager.setCurrentItem(1);
+                    binding.fragHomeVp.setCurrentItem(1);
                     return;
                 case R.id.frag_home_mira:
-                    binding.viewPager.setCurrentItem(0);
+                    binding.fragHomeVp.setCurrentItem(0);
                     return;
                 case R.id.frag_home_player:
-                    binding.viewPager.setCurrentItem(2);
+                    binding.fragHomeVp.setCurrentItem(2);
                     return;
                 default:
             }

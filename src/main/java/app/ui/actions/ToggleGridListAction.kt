@@ -14,29 +14,29 @@ class ToggleGridListAction(private val fragment: ImagesFragment) : () -> Unit {
 
                 // Only modes 1 and 2 are handled; any other stored value leaves the click with no
                 // effect beyond the log.
-                if (MainActivity.viewMode == 1) {
-                    fragment.sharedPrefUtils?.setViewMode(2)
+                if (MainActivity.gridOrListView == 1) {
+                    fragment.sharedPrefUtils?.gridOrListView = 2
                     // The mode is read back from preferences so the static copy matches what was
                     // stored; this throws if sharedPrefUtils is null.
-                    MainActivity.viewMode = fragment.sharedPrefUtils?.getViewMode()!!
+                    MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
                     fragment.activity?.let {
                         // The icon shows the mode a next click would switch to.
-                        fragment.binding.toolbar.gridButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
+                        fragment.binding.topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
                     }
                     fragment.activity?.let {
                         // The list is reloaded so the adapter picks up the new layout.
-                        fragment.filesViewModel?.refreshList(it)
+                        fragment.filesViewModel?.fetchImages(it)
                     }
 
-                } else if (MainActivity.viewMode == 2) {
+                } else if (MainActivity.gridOrListView == 2) {
 
-                    fragment.sharedPrefUtils?.setViewMode(1)
-                    MainActivity.viewMode = fragment.sharedPrefUtils?.getViewMode()!!
+                    fragment.sharedPrefUtils?.gridOrListView = 1
+                    MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
                     fragment.activity?.let {
-                        fragment.binding.toolbar.gridButton.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
+                        fragment.binding.topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
                     }
                     fragment.activity?.let {
-                        fragment.filesViewModel?.refreshList(it)
+                        fragment.filesViewModel?.fetchImages(it)
                     }
                 }
 

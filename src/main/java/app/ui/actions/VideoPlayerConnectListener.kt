@@ -28,7 +28,7 @@ class VideoPlayerConnectListener(private val fragment: VideoPlayerFragment) : ()
             fragment.optionsSheet?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.optionsSheet?.setCancelable(true)
             fragment.optionsSheet?.window?.let {
-                WindowHelper.applyFlags(0, it)
+                WindowHelper.setBackgroundColor(0, it)
             }
             fragment.optionsSheet?.findViewById<TextView>(R.id.dialogCancel)?.setOnClickListener(ClickDispatcher3(fragment, 9))
             fragment.optionsSheet?.findViewById<TextView>(R.id.dialogDisconnect)

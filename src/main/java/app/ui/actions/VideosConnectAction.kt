@@ -5,7 +5,7 @@ import app.connect.ConnectedDeviceState
 import app.databinding.DisconnectDialogBinding
 import app.click.ClickDispatcher4
 import app.click.ClickDispatcher5
-import app.utils.WindowUtils
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -27,7 +27,7 @@ class VideosConnectAction(private val fragment: VideosFragment) : () -> Unit {
             fragment.searchSheet?.window?.setWindowAnimations(R.style.DialogAnimation)
             fragment.searchSheet?.setContentView(R.layout.dialog_disconnect_casting)
             fragment.searchSheet?.setCancelable(true)
-            fragment.searchSheet?.window?.let { WindowUtils.applyTint(0, it) }
+            fragment.searchSheet?.window?.let { WindowHelper.setBackgroundColor(0, it) }
             // Both buttons share dispatcher code 6; the two dispatcher classes differ, not the
             // code.
             fragment.searchSheet?.findViewById<TextView>(R.id.dialogCancel)?.setOnClickListener(

@@ -2,9 +2,9 @@ package app.ui.actions
 
 import android.view.View
 import app.databinding.FilterDialogBinding
-import app.ui.clicks.FilterCancelClickListener
-import app.ui.listeners.FilterDoneClickListener
-import app.utils.WindowUtils
+import app.ui.clicks.ClickListener
+import app.ui.listeners.ClickDispatcher
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.fragments.VideosFragment
@@ -22,25 +22,25 @@ class VideosFilterAction(private val fragment: VideosFragment) : () -> Unit {
         fragment.filterSheet?.window?.setWindowAnimations(R.style.DialogAnimation)
         fragment.filterSheet?.setContentView(binding.root)
         fragment.filterSheet?.setCancelable(true)
-        fragment.filterSheet?.window?.let { WindowUtils.applyTint(0, it) }
+        fragment.filterSheet?.window?.let { WindowHelper.setBackgroundColor(0, it) }
         // Shown before the listeners are attached, which is fine since all of this runs on one
         // thread.
         fragment.filterSheet?.show()
-        binding.cancelButton.setOnClickListener(FilterCancelClickListener(fragment, 8))
+        binding.cancelButton.setOnClickListener(ClickListener(fragment, 8))
         // A null result, when sharedPrefUtils is missing, leaves both buttons unchecked.
-        val dateAscending = fragment.sharedPrefUtils?.isDateAscending()
+        val dateAscending = fragment.sharedPrefUtils?.sorterCheck1
         if (dateAscending == true) {
             binding.ascButton.setChecked(true)
         } else if (dateAscending == false) {
             binding.descButton.setChecked(true)
         }
-        val sizeAscending = fragment.sharedPrefUtils?.isSizeAscending()
+        val sizeAscending = fragment.sharedPrefUtils?.sorterCheck
         if (sizeAscending == true) {
             binding.leftButton.setChecked(true)
         } else if (sizeAscending == false) {
             binding.rightButton.setChecked(true)
         }
-        val nameAscending = fragment.sharedPrefUtils?.isNameAscending()
+        val nameAscending = fragment.sharedPrefUtils?.sorterCheck2
         if (nameAscending == true) {
             binding.ascButtonAlt.setChecked(true)
         } else if (nameAscending == false) {
@@ -52,7 +52,7 @@ class VideosFilterAction(private val fragment: VideosFragment) : () -> Unit {
         binding.selectorGroup.setOnCheckedChangeListener(VideoSortListener(binding))
 
         // Only types 1 to 3 reveal a group; any other value, or null, leaves every group hidden.
-        when (fragment.sharedPrefUtils?.getSortType()) {
+        when (fragment.sharedPrefUtils?.sorterValue) {
             1 -> {
                 binding.nameGroup.visibility = View.VISIBLE
                 binding.nameButton.setChecked(true)
@@ -70,7 +70,7 @@ class VideosFilterAction(private val fragment: VideosFragment) : () -> Unit {
 
         // Code 1 is passed to the done handler along with the binding, so it can read the chosen
         // options.
-        binding.doneButton.setOnClickListener(FilterDoneClickListener(fragment, binding, 1))
+        binding.doneButton.setOnClickListener(ClickDispatcher(fragment, binding, 1))
 
     }
 }

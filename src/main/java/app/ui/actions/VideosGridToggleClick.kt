@@ -12,32 +12,32 @@ class VideosGridToggleClick(private val fragment: VideosFragment):() ->Unit {
     override fun invoke() {
         fragment.logEvent("videos_screen_grid_clk")
         // Only gridMode 1 or 2 reacts; any other value ignores the tap.
-        if (MainActivity.gridMode == 1) {
-            fragment.sharedPrefUtils?.columns = 2
+        if (MainActivity.gridOrListView == 1) {
+            fragment.sharedPrefUtils?.gridOrListView = 2
             // Reads the value back from prefs; if sharedPrefUtils is null, the !! throws.
-            MainActivity.gridMode = fragment.sharedPrefUtils?.columns!!
+            MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
             fragment.activity?.let { activity ->
-                fragment.binding.j.c.setImageDrawable(
+                fragment.getBinding().topBarFiles.ivGrid.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         R.drawable.listiv
                     )
                 )
                 // Reloads files so the list is redrawn with the new column count.
-                fragment.filesViewModel?.loadFiles(activity)
+                fragment.filesViewModel?.fetchVideos(activity)
             }
-        } else if (MainActivity.gridMode == 2) {
-            fragment.sharedPrefUtils?.columns = 1
-            MainActivity.gridMode = fragment.sharedPrefUtils?.columns!!
+        } else if (MainActivity.gridOrListView == 2) {
+            fragment.sharedPrefUtils?.gridOrListView = 1
+            MainActivity.gridOrListView = fragment.sharedPrefUtils?.gridOrListView!!
             fragment.activity?.let { activity ->
-                fragment.binding.j.c.setImageDrawable(
+                fragment.getBinding().topBarFiles.ivGrid.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         R.drawable.gridiv
                     )
                 )
 
-                fragment.filesViewModel?.loadFiles(activity)
+                fragment.filesViewModel?.fetchVideos(activity)
             }
         }
     }

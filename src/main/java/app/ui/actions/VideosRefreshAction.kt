@@ -6,6 +6,6 @@ internal class VideosRefreshAction(private val f: VideosFragment) : Function0<Un
     override fun invoke() {
         f.logEvent("videos_screen_refresh_btn_clk")
         // Nothing reloads when the fragment is detached, because loadVideos needs the activity.
-        f.activity?.let { f.filesViewModel?.loadVideos(it) }
+        f.activity?.let { f.filesViewModel?.fetchVideos(it) }
     }
 }

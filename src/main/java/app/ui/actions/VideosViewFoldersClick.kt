@@ -13,7 +13,7 @@ class VideosViewFoldersClick(private val fragment: VideosFragment):() -> Unit {
         fragment.sharedDataViewModel?.filterItems = ArrayList()
         // Replaces the filter items with the folders; !! throws if the files view model or its
         // folders are null.
-        fragment.sharedDataViewModel?.filterItems?.addAll(fragment.filesViewModel?.folders!!)
+        fragment.sharedDataViewModel?.filterItems?.addAll(fragment.filesViewModel?.videoFolders!!)
         if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.videosFragment) {
             NavHostFragment.findNavController(fragment).navigate(R.id.action_videosFragment_to_filesListFragment, null)
         }

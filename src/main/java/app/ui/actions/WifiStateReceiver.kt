@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.wifi.WifiManager
 import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment
 
-internal class WifiStateReceiver(
+class WifiStateReceiver(
     private val f: PlayerHomeFragment,
     private val wifiManager: WifiManager
 ) : BroadcastReceiver() {
@@ -27,7 +27,7 @@ internal class WifiStateReceiver(
         }
         // The URL and UI refresh on every broadcast, even when ipSource is unchanged.
         f.apply {
-            binding.urlText.text = buildRtspUrl()
+            binding!!.fragPlayerIpText.text = buildRtspUrl()
             refreshStreamingUi()
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.billing.PremiumFragment1
 import com.beldato.screencastforandroid.billing.PremiumFragment5
@@ -21,9 +22,9 @@ import com.beldato.screencastforandroid.ui.fragments.StreamFragment
 import com.beldato.screencastforandroid.ui.fragments.VideosFragment
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment
 import app.ads.InterstitialHelper
-import helpers.NetworkUtils
+import app.connect.NetworkUtils
 import app.ui.actions.HomeToStreamAction
-import prefs.SelectionState
+import app.connect.ConnectedDeviceState
 import app.click.PremiumState
 import app.settings.coroutines.AdvancedFragment
 import app.settings.coroutines.BrowserImageFragment
@@ -32,22 +33,12 @@ import app.settings.coroutines.SecuritySettingsFragment
 
 /**
  * One listener class serves many screens. id selects the branch, and target must be the matching
- * type or the cast throws ClassCastException. Any id outside 0..12 falls to the last branch.
+ * type or the cast throws ClassCastException. Any id outside 1..12 falls to the last branch.
  */
 class ClickListener(private val target: Any, private val id: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (id) {
-            0 -> {
-                (target as TextInputPanel).run {
-                    // Clearing and onTextCleared both run only when the field exists.
-                    editText?.let {
-                        it.text?.clear()
-                        onTextCleared()
-                    }
-                }
-            }
-
             1 -> {
                 (target as PremiumFragment1).run {
                     selectYearlyPlan()
@@ -68,12 +59,12 @@ class ClickListener(private val target: Any, private val id: Int) : View.OnClick
                     // Plan names match by exact, case-sensitive string. Any other value buys
                     // nothing.
                     if (premium5.selectedPlan == "Lifetime") {
-                        PremiumState.buyLifetime(it)
+                        PremiumState.purchaseLifetime(it)
                     } else {
                         if (premium5.selectedPlan == "Monthly") {
-                            PremiumState.buySubscription(it, premium5.selectedPlan)
+                            PremiumState.purchaseSubscription(it, premium5.selectedPlan)
                         } else if (premium5.selectedPlan == "Yearly") {
-                            PremiumState.buyYearly(it)
+                            PremiumState.purchaseSubscription(it)
                         }
                     }
                 }
@@ -103,40 +94,34 @@ class ClickListener(private val target: Any, private val id: Int) : View.OnClick
                         // If sharedPrefUtils is null, !! throws NullPointerException.
                         MainActivity.gridOrListView = sharedPrefUtils?.getGridOrListView()!!
                         activity?.let {
-                            binding.topBar.imgGridList.setImageDrawable(
+                            binding.topBarFiles.ivGrid.setImageDrawable(
                                 ContextCompat.getDrawable(it, R.drawable.listiv)
                             )
                         }
-                        // retryCount picks the list to rebuild: 1 images, 2 videos, 3 all. Other
+                        // retryCount picks the list to rebuild: 1 videos, 2 images, 3 audios. Other
                         // values rebuild nothing, though the icon has already changed.
-                        if (SelectionState.retryCount == 1) {
-                            changeImagesList()
-                            updateRecyclerView()
-                        } else if (SelectionState.retryCount == 2) {
-                            changeVideosList()
-                            updateRecyclerView()
-                        } else if (SelectionState.retryCount == 3) {
-                            changeAllList()
-                            updateRecyclerView()
+                        if (ConnectedDeviceState.retryCount == 1) {
+                            showVideos()
+                        } else if (ConnectedDeviceState.retryCount == 2) {
+                            showImages()
+                        } else if (ConnectedDeviceState.retryCount == 3) {
+                            showAudios()
                         }
 
                     } else if (MainActivity.gridOrListView == 2) {
                         sharedPrefUtils?.setGridOrListView(1)
                         MainActivity.gridOrListView = sharedPrefUtils?.getGridOrListView()!!
                         activity?.let {
-                            binding.topBar.imgGridList.setImageDrawable(
+                            binding.topBarFiles.ivGrid.setImageDrawable(
                                 ContextCompat.getDrawable(it, R.drawable.gridiv)
                             )
                         }
-                        if (SelectionState.retryCount == 1) {
-                            changeImagesList()
-                            updateRecyclerView()
-                        } else if (SelectionState.retryCount == 2) {
-                            changeVideosList()
-                            updateRecyclerView()
-                        } else if (SelectionState.retryCount == 3) {
-                            changeAllList()
-                            updateRecyclerView()
+                        if (ConnectedDeviceState.retryCount == 1) {
+                            showVideos()
+                        } else if (ConnectedDeviceState.retryCount == 2) {
+                            showImages()
+                        } else if (ConnectedDeviceState.retryCount == 3) {
+                            showAudios()
                         }
                     }
                 }
@@ -200,7 +185,7 @@ class ClickListener(private val target: Any, private val id: Int) : View.OnClick
                 (target as AdvancedFragment).run {
                     logEvent("browser_advance_use_wifi")
                     // Runs the connect button's own click handling rather than repeating it here.
-                    binding.btnConnect.performClick()
+                    binding.checkFour.performClick()
                 }
             }
 
@@ -223,8 +208,8 @@ class ClickListener(private val target: Any, private val id: Int) : View.OnClick
                     logEvent("browser_interface_web_press")
                     // The scope belongs to viewLifecycleOwner, so it ends when the fragment's view
                     // is destroyed, not the fragment.
-                    viewLifecycleOwner.lifecycleScope.d {
-                        toggleInterface()
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        settingsStore.toggleBasicHtmlPressStart()
                     }
                 }
             }
@@ -234,7 +219,7 @@ class ClickListener(private val target: Any, private val id: Int) : View.OnClick
                     logEvent("browser_security_hide_pin")
                     // performClick on a switch also toggles it, so the state changes exactly as if
                     // tapped.
-                    binding.switchHideIpPin.performClick()
+                    binding.cbFragmentSettingsHidePinOnStart.performClick()
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.util.v1_2;
@@ -35,12 +36,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 v1_2.g(languageRadioViewHolder, "this$1");
                 // g() is read at click time, not bind time, so the position stays current after
                 // items move.
-                languageRadioAdapter.onLanguageClick.j(languageRadioViewHolder.g());
-                languageRadioAdapter.selectedPosition = languageRadioViewHolder.g();
-                int size = languageRadioAdapter.languages.size();
+                languageRadioAdapter.getOnLanguageClick().invoke(languageRadioViewHolder.getBindingAdapterPosition());
+                languageRadioAdapter.setSelectedPosition(languageRadioViewHolder.getBindingAdapterPosition());
+                int size = languageRadioAdapter.getLanguages().size();
                 // Every row is refreshed so the radio that was checked before is cleared; only
                 // refreshing the new row would leave two checked.
-                languageRadioAdapter.v.d(0, size, null);
+                languageRadioAdapter.notifyItemRangeChanged(0, size, null);
                 return;
             default:
                 ScreenCastingFragment screenCastingFragment = (ScreenCastingFragment) this.owner;
@@ -54,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // permission.
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);
-                f.o_2 permissionDeniedDialog = screenCastingFragment.permissionDeniedDialog;
+                AlertDialog permissionDeniedDialog = screenCastingFragment.permissionDeniedDialog;
                 if (permissionDeniedDialog != null) {
                     permissionDeniedDialog.dismiss();
                     return;

@@ -20,7 +20,7 @@ import com.beldato.screencastforandroid.ui.fragments.ExitFragment;
 import com.beldato.screencastforandroid.ui.fragments.ImagesFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
-import network.NetworkUtils;
+import app.connect.NetworkUtils;
 import app.databinding.FilterDialogBinding;
 
 /**
@@ -100,51 +100,51 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if ($dialogBinding.nameButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils = this$03.sharedPrefUtils;
                     if (sharedPrefUtils != null) {
-                        sharedPrefUtils.setSortType(1);
+                        sharedPrefUtils.setSorterValue(1);
                     }
                     // If neither direction button is checked the stored direction is left as it
                     // was.
                     if ($dialogBinding.leftButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils2 = this$03.sharedPrefUtils;
                         if (sharedPrefUtils2 != null) {
-                            sharedPrefUtils2.setNameAscending(true);
+                            sharedPrefUtils2.setSorterCheck(true);
                         }
                     } else if ($dialogBinding.rightButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils3 = this$03.sharedPrefUtils;
                         if (sharedPrefUtils3 != null) {
-                            sharedPrefUtils3.setNameAscending(false);
+                            sharedPrefUtils3.setSorterCheck(false);
                         }
                     }
                 } else if ($dialogBinding.sizeButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils4 = this$03.sharedPrefUtils;
                     if (sharedPrefUtils4 != null) {
-                        sharedPrefUtils4.setSortType(2);
+                        sharedPrefUtils4.setSorterValue(2);
                     }
                     if ($dialogBinding.ascButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils5 = this$03.sharedPrefUtils;
                         if (sharedPrefUtils5 != null) {
-                            sharedPrefUtils5.setSizeAscending(true);
+                            sharedPrefUtils5.setSorterCheck1(true);
                         }
                     } else if ($dialogBinding.descButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils6 = this$03.sharedPrefUtils;
                         if (sharedPrefUtils6 != null) {
-                            sharedPrefUtils6.setSizeAscending(false);
+                            sharedPrefUtils6.setSorterCheck1(false);
                         }
                     }
                 } else if ($dialogBinding.dateButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils7 = this$03.sharedPrefUtils;
                     if (sharedPrefUtils7 != null) {
-                        sharedPrefUtils7.setSortType(3);
+                        sharedPrefUtils7.setSorterValue(3);
                     }
                     if ($dialogBinding.ascButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils8 = this$03.sharedPrefUtils;
                         if (sharedPrefUtils8 != null) {
-                            sharedPrefUtils8.setDateAscending(true);
+                            sharedPrefUtils8.setSorterCheck2(true);
                         }
                     } else if ($dialogBinding.descButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils9 = this$03.sharedPrefUtils;
                         if (sharedPrefUtils9 != null) {
-                            sharedPrefUtils9.setDateAscending(false);
+                            sharedPrefUtils9.setSorterCheck2(false);
                         }
                     }
                 }
@@ -154,7 +154,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (activity != null) {
                     FilesViewModel filesViewModel = this$03.filesViewModel;
                     if (filesViewModel != null) {
-                        filesViewModel.loadFiles(activity);
+                        filesViewModel.fetchImages(activity);
                     }
                 }
                 Dialog alertDialogWrapper2 = this$03.secondBottomSheetDialog;
@@ -169,14 +169,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Any other kind expects a PlayerFragment owner and a View payload holding tvIP.
                 PlayerFragment this$04 = (PlayerFragment) owner;
                 View $view = (View) payload;
-                PlayerFragment.Companion companion2 = PlayerFragment.COMPANION;
+                PlayerFragment.Companion companion2 = PlayerFragment.Companion;
                 v1_2.g(this$04, "this$0");
                 v1_2.g($view, "$view");
                 FragmentActivity activity2 = this$04.getActivity();
                 // The IP is saved and the dialog closed only when hosted by MainActivity;
                 // otherwise the click has no effect.
                 if (activity2 != null && (activity2 instanceof MainActivity)) {
-                    NetworkUtils.saveIpAddress(activity2, ((TextView) $view.findViewById(R.id.tvIP)).getText().toString());
+                    NetworkUtils.copyToClipboard(activity2, ((TextView) $view.findViewById(R.id.tvIP)).getText().toString());
                     Dialog dialog = this$04.ipAddressDialog;
                     if (dialog != null) {
                         dialog.dismiss();

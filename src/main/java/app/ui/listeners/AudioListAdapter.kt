@@ -18,7 +18,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.model.AudioData
 import com.bumptech.glide.Glide
-import com.bumptech.glide.manager.b_2
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -29,9 +29,9 @@ import java.io.File
  * Holds the given list itself, not a copy, so setAudios and deletions also change the caller's
  * list.
  */
-class AudioListAdapter(val context: Context, audioUriList: MutableList<AudioData>):
+class AudioListAdapter(@JvmField val context: Context, audioUriList: MutableList<AudioData>):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val audios: MutableList<AudioData> = audioUriList
+    @JvmField val audios: MutableList<AudioData> = audioUriList
 
     private var pendingAudio: AudioData? = null
     /**
@@ -39,12 +39,12 @@ class AudioListAdapter(val context: Context, audioUriList: MutableList<AudioData
      * kept.
      */
     private var pendingPosition: Int = 0
-    var listener: AudioActionListener? = null
+    @JvmField var listener: AudioActionListener? = null
 
     override fun getItemViewType(position: Int): Int {
         // The view type follows a global layout setting, so every row in the list gets the same
         // type: 1 for list rows, 2 for grid rows.
-        return if(MainActivity.layoutType == 1) 1 else 2
+        return if(MainActivity.gridOrListView == 1) 1 else 2
     }
 
     /**
@@ -116,23 +116,23 @@ class AudioListAdapter(val context: Context, audioUriList: MutableList<AudioData
         return audios.size
     }
 
-    private inner class AudioItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class AudioItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = itemView.findViewById(R.id.itemIcon)
         val title: TextView = itemView.findViewById(R.id.itemTitle)
         val folderName: TextView = itemView.findViewById(R.id.itemFolderName)
         val size: TextView = itemView.findViewById(R.id.itemSize)
 
-        val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
+        @JvmField val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
     }
 
-    private inner class AudioGridHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class AudioGridHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = itemView.findViewById(R.id.itemIcon)
         val title: TextView = itemView.findViewById(R.id.itemTitle)
 
-        val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
+        @JvmField val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
     }
 
-    private fun showPopupMenu(
+    fun showPopupMenu(
         view: View,
         audioData: AudioData,
         position: Int
@@ -217,7 +217,7 @@ class AudioListAdapter(val context: Context, audioUriList: MutableList<AudioData
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                         val ps: PendingIntent = MediaStore.createDeleteRequest(
                             context.contentResolver,
-                            b_2.p(audioUri)
+                            listOf(audioUri)
                         )
                         (context as Activity).startIntentSenderForResult(
                             ps.intentSender,
@@ -328,7 +328,7 @@ class AudioListAdapter(val context: Context, audioUriList: MutableList<AudioData
      * Tells the listener about the item saved at the last delete request, not necessarily the row
      * that was just removed.
      */
-    private fun notifyAudioRemoved() {
+    fun notifyAudioRemoved() {
         pendingAudio?.let { listener?.onAudioRemoved(it) }
     }
 

@@ -19,11 +19,11 @@ import java.util.Collections
  */
 class AudioQueueAdapter(
     context: Context,
-    val items: List<AudioData>
+    @JvmField val items: List<AudioData>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemMoveListener {
 
-    private val context = context
+    @JvmField val context = context
 
     var listener: AudioQueueListener? = null
 

@@ -37,9 +37,9 @@ public final class AudioRemoveClickListener implements View.OnClickListener {
             int i = this.position;
             v1_2.g(queueItem2, "$queueItem");
             v1_2.g(this$02, "this$0");
-            if (!queueItem2.isPlaying) {
+            if (!queueItem2.isPlaying()) {
                 this$02.items.remove(i);
-                AudiosFragment.Companion companion = AudiosFragment.COMPANION;
+                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 // Removing by the same index from both lists assumes they have equal order and
                 // length; a stale position can throw IndexOutOfBoundsException.
                 AudiosFragment.selectedAudios.remove(i);

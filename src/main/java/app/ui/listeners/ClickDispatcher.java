@@ -9,7 +9,7 @@ import app.util.Intrinsics;
 
 import app.connect.SharedPrefUtils;
 import app.databinding.FilterDialogBinding;
-import dialog.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.beldato.screencastforandroid.data.files.FilesViewModel;
 import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 VideosFragment videosFragment = (VideosFragment) target;
                 FilterDialogBinding filterDialogBinding = (FilterDialogBinding) argument;
-                VideosFragment.Companion companion = VideosFragment.companion;
+                VideosFragment.Companion companion = VideosFragment.Companion;
                 Intrinsics.checkNotNullParameter(videosFragment, "this$0");
                 Intrinsics.checkNotNullParameter(filterDialogBinding, "$dialogBinding");
                 videosFragment.logEvent("sorting_dialog_done_clk");
@@ -63,62 +63,62 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (filterDialogBinding.nameButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils = videosFragment.sharedPrefUtils;
                     if (sharedPrefUtils != null) {
-                        sharedPrefUtils.setSortType(1);
+                        sharedPrefUtils.setSorterValue(1);
                     }
                     if (filterDialogBinding.leftButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils2 = videosFragment.sharedPrefUtils;
                         if (sharedPrefUtils2 != null) {
-                            sharedPrefUtils2.setNameAscending(Boolean.TRUE);
+                            sharedPrefUtils2.setSorterCheck(Boolean.TRUE);
                         }
                     } else if (filterDialogBinding.rightButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils3 = videosFragment.sharedPrefUtils;
                         if (sharedPrefUtils3 != null) {
-                            sharedPrefUtils3.setNameAscending(Boolean.FALSE);
+                            sharedPrefUtils3.setSorterCheck(Boolean.FALSE);
                         }
                     }
                 } else if (filterDialogBinding.sizeButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils4 = videosFragment.sharedPrefUtils;
                     if (sharedPrefUtils4 != null) {
-                        sharedPrefUtils4.setSortType(2);
+                        sharedPrefUtils4.setSorterValue(2);
                     }
                     if (filterDialogBinding.ascButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils5 = videosFragment.sharedPrefUtils;
                         if (sharedPrefUtils5 != null) {
-                            sharedPrefUtils5.setSizeAscending(Boolean.TRUE);
+                            sharedPrefUtils5.setSorterCheck1(Boolean.TRUE);
                         }
                     } else if (filterDialogBinding.descButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils6 = videosFragment.sharedPrefUtils;
                         if (sharedPrefUtils6 != null) {
-                            sharedPrefUtils6.setSizeAscending(Boolean.FALSE);
+                            sharedPrefUtils6.setSorterCheck1(Boolean.FALSE);
                         }
                     }
                 } else if (filterDialogBinding.dateButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils7 = videosFragment.sharedPrefUtils;
                     if (sharedPrefUtils7 != null) {
-                        sharedPrefUtils7.setSortType(3);
+                        sharedPrefUtils7.setSorterValue(3);
                     }
                     if (filterDialogBinding.ascButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils8 = videosFragment.sharedPrefUtils;
                         if (sharedPrefUtils8 != null) {
-                            sharedPrefUtils8.setDateAscending(Boolean.TRUE);
+                            sharedPrefUtils8.setSorterCheck2(Boolean.TRUE);
                         }
                     } else if (filterDialogBinding.descButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils9 = videosFragment.sharedPrefUtils;
                         if (sharedPrefUtils9 != null) {
-                            sharedPrefUtils9.setDateAscending(Boolean.FALSE);
+                            sharedPrefUtils9.setSorterCheck2(Boolean.FALSE);
                         }
                     }
                 }
                 // The list is refreshed after the preferences are written so it uses the new
                 // order, and only while the fragment is attached to an activity.
-                FragmentActivity activity = videosFragment.B();
+                FragmentActivity activity = videosFragment.getActivity();
                 if (activity != null) {
                     FilesViewModel filesViewModel = videosFragment.filesViewModel;
                     if (filesViewModel != null) {
-                        filesViewModel.refresh(activity);
+                        filesViewModel.fetchVideos(activity);
                     }
                 }
-                AlertDialogWrapper alertDialogWrapper = videosFragment.filterSheet;
+                BottomSheetDialog alertDialogWrapper = videosFragment.filterSheet;
                 if (alertDialogWrapper != null) {
                     alertDialogWrapper.dismiss();
                     return;

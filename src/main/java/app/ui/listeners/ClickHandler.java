@@ -18,7 +18,7 @@ import com.beldato.screencastforandroid.data.files.FilesViewModel;
 import com.beldato.screencastforandroid.ui.fragments.AudiosFragment;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
 
-import resetMenuTints.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One click listener shared by several screens; kind selects the branch and fixes how first and
@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 AudiosFragment audiosFragment = (AudiosFragment) this.first;
                 FilterDialogBinding dialogBinding = (FilterDialogBinding) this.second;
-                AudiosFragment.Companion companion = AudiosFragment.COMPANION;
+                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 Intrinsics.checkParam(audiosFragment, "this$0");
                 Intrinsics.checkParam(dialogBinding, "$dialogBinding");
                 // The event is logged before any preference is written, so it fires even when no
@@ -78,65 +78,65 @@ public final class ClickHandler implements View.OnClickListener {
                 if (dialogBinding.nameButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils = audiosFragment.sharedPrefUtils;
                     if (sharedPrefUtils != null) {
-                        sharedPrefUtils.setSortField(1);
+                        sharedPrefUtils.setSorterValue(1);
                     }
                     // If neither direction button is checked, the field changes but the stored
                     // direction for it is left as it was.
                     if (dialogBinding.leftButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils2 = audiosFragment.sharedPrefUtils;
                         if (sharedPrefUtils2 != null) {
-                            sharedPrefUtils2.setNameOrder(Boolean.TRUE);
+                            sharedPrefUtils2.setSorterCheck(Boolean.TRUE);
                         }
                     } else if (dialogBinding.rightButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils3 = audiosFragment.sharedPrefUtils;
                         if (sharedPrefUtils3 != null) {
-                            sharedPrefUtils3.setNameOrder(Boolean.FALSE);
+                            sharedPrefUtils3.setSorterCheck(Boolean.FALSE);
                         }
                     }
                 } else if (dialogBinding.sizeButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils4 = audiosFragment.sharedPrefUtils;
                     if (sharedPrefUtils4 != null) {
-                        sharedPrefUtils4.setSortField(2);
+                        sharedPrefUtils4.setSorterValue(2);
                     }
                     if (dialogBinding.ascButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils5 = audiosFragment.sharedPrefUtils;
                         if (sharedPrefUtils5 != null) {
-                            sharedPrefUtils5.setSizeOrder(Boolean.TRUE);
+                            sharedPrefUtils5.setSorterCheck1(Boolean.TRUE);
                         }
                     } else if (dialogBinding.descButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils6 = audiosFragment.sharedPrefUtils;
                         if (sharedPrefUtils6 != null) {
-                            sharedPrefUtils6.setSizeOrder(Boolean.FALSE);
+                            sharedPrefUtils6.setSorterCheck1(Boolean.FALSE);
                         }
                     }
                 } else if (dialogBinding.dateButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils7 = audiosFragment.sharedPrefUtils;
                     if (sharedPrefUtils7 != null) {
-                        sharedPrefUtils7.setSortField(3);
+                        sharedPrefUtils7.setSorterValue(3);
                     }
                     if (dialogBinding.ascButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils8 = audiosFragment.sharedPrefUtils;
                         if (sharedPrefUtils8 != null) {
-                            sharedPrefUtils8.setDateOrder(Boolean.TRUE);
+                            sharedPrefUtils8.setSorterCheck2(Boolean.TRUE);
                         }
                     } else if (dialogBinding.descButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils9 = audiosFragment.sharedPrefUtils;
                         if (sharedPrefUtils9 != null) {
-                            sharedPrefUtils9.setDateOrder(Boolean.FALSE);
+                            sharedPrefUtils9.setSorterCheck2(Boolean.FALSE);
                         }
                     }
                 }
                 // The list is reloaded only while the fragment is attached to an activity, so the
                 // new sort takes effect on the next load.
-                FragmentActivity activity = audiosFragment.B();
+                FragmentActivity activity = audiosFragment.getActivity();
                 if (activity != null) {
                     FilesViewModel filesViewModel = audiosFragment.filesViewModel;
                     if (filesViewModel != null) {
-                        filesViewModel.loadFiles(activity);
+                        filesViewModel.fetchAudios(activity);
                     }
                 }
                 // The sheet is dismissed last, even when the preferences or view model are null.
-                AlertDialogWrapper alertDialogWrapper = audiosFragment.secondaryBottomSheet;
+                BottomSheetDialog alertDialogWrapper = audiosFragment.secondaryBottomSheet;
                 if (alertDialogWrapper != null) {
                     alertDialogWrapper.dismiss();
                     return;
@@ -147,9 +147,9 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 Fragment streamFragment = (StreamFragment) this.first;
                 Dialog dialog = (AlertDialog) this.second;
-                StreamFragment.Companion companion2 = StreamFragment.COMPANION;
+                StreamFragment.Companion companion2 = StreamFragment.Companion;
                 Intrinsics.checkParam(streamFragment, "this$0");
-                FragmentActivity streamActivity = streamFragment.B();
+                FragmentActivity streamActivity = streamFragment.getActivity();
                 if (streamActivity != null) {
                     ActivityActions.Launcher.INSTANCE.launch(streamActivity);
                 }

@@ -39,7 +39,7 @@ public final class DeleteAudioClickListener implements DialogInterface.OnClickLi
             // since bind time, the wrong entry is removed.
             audioListAdapter.audios.remove(i2);
             audioListAdapter.notifyAudioRemoved();
-            audioListAdapter.i(i2);
+            audioListAdapter.notifyItemRemoved(i2);
             ToastHelper.showToast(audioListAdapter.context, R.string.audio_deleted_successfully, audioListAdapter.context, 0);
         } else {
             ToastHelper.showToast(audioListAdapter.context, R.string.audio_deletion_failed, audioListAdapter.context, 0);

@@ -40,7 +40,7 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
             // opened, a different entry is removed.
             adapter.images.remove(position);
             adapter.notifyImageRemoved();
-            adapter.i(position);
+            adapter.notifyItemRemoved(position);
             Context context = adapter.context;
             ToastHelper.showToast(context, R.string.image_deleted_successfully, context, 0);
         } else {

@@ -75,4 +75,19 @@ class DeviceAdapter : RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder>() {
     }
 
     override fun getItemCount(): Int = devices.size
+
+    /**
+     * Shows a found device: a device already listed is replaced by the newer item (its connected
+     * mark included), any other is added at the end.
+     */
+    fun addItem(item: DeviceItem) {
+        val index = devices.indexOfFirst { it.device == item.device }
+        if (index >= 0) {
+            devices[index] = item
+            notifyItemChanged(index)
+        } else {
+            devices.add(item)
+            notifyItemInserted(devices.size - 1)
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment;
 
-import network.NetworkUtils;
+import app.connect.NetworkUtils;
 
 /**
  * Kind 0 expects a DeviceAdapter owner and DeviceItem payload; any other kind a PlayerHomeFragment
@@ -60,7 +60,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 // The IP is saved and the dialog closed only under MainActivity; otherwise the
                 // click is a no-op and the dialog stays open.
                 if (activity != null && (activity instanceof MainActivity)) {
-                    NetworkUtils.saveIpAddress(activity, ((TextView) $view.findViewById(R.id.tvIP)).getText().toString());
+                    NetworkUtils.copyToClipboard(activity, ((TextView) $view.findViewById(R.id.tvIP)).getText().toString());
                     Dialog dialog = this$0.ipDialog;
                     if (dialog != null) {
                         dialog.dismiss();

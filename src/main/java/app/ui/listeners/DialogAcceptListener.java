@@ -11,8 +11,8 @@ import app.util.v1_2;
 
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 
-import hk.l_2;
-import network.NetworkUtils;
+import kotlin.jvm.functions.Function1;
+import app.connect.NetworkUtils;
 
 /**
  * Closes the color dialog, then runs the callback with TRUE, behind a rewarded ad when one can be
@@ -21,9 +21,9 @@ import network.NetworkUtils;
 public final class DialogAcceptListener implements View.OnClickListener {
 
     public final ColorPickerAdapter owner;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public DialogAcceptListener(ColorPickerAdapter colorPickerAdapter, l_2 function1) {
+    public DialogAcceptListener(ColorPickerAdapter colorPickerAdapter, Function1 function1) {
         this.owner = colorPickerAdapter;
         this.callback = function1;
     }
@@ -31,7 +31,7 @@ public final class DialogAcceptListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ColorPickerAdapter this$0 = this.owner;
-        l_2 $callback = this.callback;
+        Function1 $callback = this.callback;
 
         v1_2.g(this$0, "this$0");
         v1_2.g($callback, "$callback");
@@ -48,8 +48,8 @@ public final class DialogAcceptListener implements View.OnClickListener {
 
         // When online and consent was given, a rewarded ad is shown before the callback runs
         if (act instanceof MainActivity) {
-            if (NetworkUtils.isNetworkConnected(act)) {
-                MainActivity.Companion companion = MainActivity.COMPANION;
+            if (NetworkUtils.isNetworkAvailable(act)) {
+                MainActivity.Companion companion = MainActivity.Companion;
                 if (MainActivity.consentGiven) {
                     RewardedAdHelper rewardedAdHelper = RewardedAdHelper.INSTANCE;
                     if (RewardedAdHelper.isAdLoaded()) {
@@ -66,19 +66,19 @@ public final class DialogAcceptListener implements View.OnClickListener {
                 } else {
                     // Without consent no ad is tried; the callback runs at once and further clicks
                     // are disabled.
-                    $callback.j(Boolean.TRUE);
+                    $callback.invoke(Boolean.TRUE);
                     this$0.clickable = false;
                     return;
                 }
             } else {
-                $callback.j(Boolean.TRUE);
+                $callback.invoke(Boolean.TRUE);
                 this$0.clickable = false;
                 return;
             }
         }
 
         // Reached when the activity is not MainActivity.
-        $callback.j(Boolean.TRUE);
+        $callback.invoke(Boolean.TRUE);
         this$0.clickable = false;
     }
 

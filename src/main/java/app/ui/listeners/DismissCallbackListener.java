@@ -9,10 +9,10 @@ import app.util.v1_2;
  * Closes the adapter's dialog, then tells the callback the action was not accepted.
  */
 public final class DismissCallbackListener implements View.OnClickListener {
-    public final hk.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final ColorPickerAdapter owner;
 
-    public DismissCallbackListener(ColorPickerAdapter colorPickerAdapter, hk.l_2 callback) {
+    public DismissCallbackListener(ColorPickerAdapter colorPickerAdapter, kotlin.jvm.functions.Function1 callback) {
         this.owner = colorPickerAdapter;
         this.callback = callback;
     }
@@ -20,7 +20,7 @@ public final class DismissCallbackListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ColorPickerAdapter colorPickerAdapter = this.owner;
-        hk.l_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         v1_2.g(colorPickerAdapter, "this$0");
         v1_2.g(callback, "$callback");
         Dialog dialog = colorPickerAdapter.dialog;
@@ -28,6 +28,6 @@ public final class DismissCallbackListener implements View.OnClickListener {
             dialog.dismiss();
         }
         // Called after dismiss, so the callback sees the dialog already closed.
-        callback.j(Boolean.FALSE);
+        callback.invoke(Boolean.FALSE);
     }
 }

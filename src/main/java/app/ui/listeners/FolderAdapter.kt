@@ -51,7 +51,7 @@ class FolderAdapter(context: Context, videosList: MutableList<FolderData>) :
     override fun getItemViewType(position: Int): Int {
         // Only layoutMode 1 gives the list layout. Every other value, including unset ones, gives
         // the grid.
-        return if (MainActivity.layoutMode != 1) {
+        return if (MainActivity.gridOrListView != 1) {
             2
         } else
             1
@@ -121,12 +121,12 @@ class FolderAdapter(context: Context, videosList: MutableList<FolderData>) :
     }
 
     class FolderListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val folderNameView: TextView = itemView.findViewById(R.id.folderName)
+        @JvmField val folderNameView: TextView = itemView.findViewById(R.id.folderName)
         val folderFilesView: TextView = itemView.findViewById(R.id.folderFiles)
     }
 
     class FolderGridViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val folderNameView: TextView = itemView.findViewById(R.id.folderName)
+        @JvmField val folderNameView: TextView = itemView.findViewById(R.id.folderName)
         val folderFilesView: TextView = itemView.findViewById(R.id.folderFiles)
     }
 
@@ -142,7 +142,7 @@ class FolderAdapter(context: Context, videosList: MutableList<FolderData>) :
     /**
      * When this is null, clicks on a folder do nothing.
      */
-    var folderClickListener: FolderClickListener? = null
+    @JvmField var folderClickListener: FolderClickListener? = null
 
     interface FolderClickListener {
         fun onFolderSelected(folderName: String)

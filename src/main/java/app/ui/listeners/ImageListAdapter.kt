@@ -18,7 +18,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ImageData
 import com.bumptech.glide.Glide
-import com.bumptech.glide.manager.b_2
+
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -29,9 +29,9 @@ import java.io.File
  * Holds the given list itself, not a copy, so setImages and deletions also change the caller's
  * list.
  */
-class ImageListAdapter(val context: Context, imageUriList: MutableList<ImageData>):
+class ImageListAdapter(@JvmField val context: Context, imageUriList: MutableList<ImageData>):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val images: MutableList<ImageData> = imageUriList
+    @JvmField val images: MutableList<ImageData> = imageUriList
 
     private var pendingImage: ImageData? = null
     /**
@@ -40,12 +40,12 @@ class ImageListAdapter(val context: Context, imageUriList: MutableList<ImageData
      */
     private var pendingPosition: Int = 0
     /** notified of item clicks and removals */
-    var listener: ImageActionListener? = null
+    @JvmField var listener: ImageActionListener? = null
 
     override fun getItemViewType(position: Int): Int {
         // The view type follows a global layout setting, so every row in the list gets the same
         // type: 1 for list rows, 2 for grid rows.
-        return if(MainActivity.layoutType == 1) 1 else 2
+        return if(MainActivity.gridOrListView == 1) 1 else 2
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -116,23 +116,23 @@ class ImageListAdapter(val context: Context, imageUriList: MutableList<ImageData
         return images.size
     }
 
-    private inner class ImageItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class ImageItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = itemView.findViewById(R.id.itemIcon)
         val title: TextView = itemView.findViewById(R.id.itemTitle)
         val folderName: TextView = itemView.findViewById(R.id.itemFolderName)
         val size: TextView = itemView.findViewById(R.id.itemSize)
 
-        val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
+        @JvmField val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
     }
 
-    private inner class ImageGridHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class ImageGridHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = itemView.findViewById(R.id.itemIcon)
         val title: TextView = itemView.findViewById(R.id.itemTitle)
 
-        val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
+        @JvmField val moreButton: ImageView = itemView.findViewById(R.id.itemMore)
     }
 
-    private fun showPopupMenu(
+    fun showPopupMenu(
         view: View,
         imageData: ImageData,
         position: Int
@@ -148,7 +148,7 @@ class ImageListAdapter(val context: Context, imageUriList: MutableList<ImageData
     }
 
 
-    private fun handleMenuClick(
+    fun handleMenuClick(
         image: ImageData,
         popup: PopupMenu,
         position: Int,
@@ -210,7 +210,7 @@ class ImageListAdapter(val context: Context, imageUriList: MutableList<ImageData
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                         val ps: PendingIntent = MediaStore.createDeleteRequest(
                             context.contentResolver,
-                            b_2.p(imageUri)
+                            listOf(imageUri)
                         )
                         (context as Activity).startIntentSenderForResult(
                             ps.intentSender,
@@ -322,7 +322,7 @@ class ImageListAdapter(val context: Context, imageUriList: MutableList<ImageData
     /**
      * Tells the listener about the item saved at the last delete request.
      */
-    private fun notifyImageRemoved() {
+    fun notifyImageRemoved() {
         pendingImage?.let { listener?.onImageRemoved(it) }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.ImageData
 import com.bumptech.glide.Glide
 import com.beldato.screencastforandroid.R
-import y6.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Shows one full preview per page, using the list passed in as its data.
@@ -24,7 +24,7 @@ class ImagePagerAdapter(context: Context,images: MutableList<ImageData> ):
         val imageData = images[position]
         // applies the bitmap transformation before the placeholder is set
         Glide.with(pagerHolder.preview.context).load(imageData.imageUrl).override(200, 200)
-            .q(i())
+            .transform(CenterCrop())
             .placeholder(R.drawable.imageplaceholderiv).into(pagerHolder.preview)
     }
 

@@ -25,9 +25,9 @@ class LanguageAdapter(
 
     class LanguageViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(R.id.language_name)
-        val itemLayout: ConstraintLayout = itemView.findViewById(R.id.item_language)
-        val flagCheck: ImageView = itemView.findViewById(R.id.ic_lang_selected)
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.language_name)!!
+        val itemLayout: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.item_language)!!
+        val flagCheck: ImageView = itemView.findViewById<ImageView>(R.id.ic_lang_selected)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

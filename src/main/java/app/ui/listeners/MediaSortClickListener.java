@@ -60,50 +60,50 @@ public final class MediaSortClickListener implements View.OnClickListener {
                 if ($dialogBinding.nameButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils = this$02.sharedPrefUtils;
                     if (sharedPrefUtils != null) {
-                        sharedPrefUtils.setSortType(1);
+                        sharedPrefUtils.setSorterValue(1);
                     }
                     // With no direction button checked the stored direction is kept.
                     if ($dialogBinding.leftButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils2 = this$02.sharedPrefUtils;
                         if (sharedPrefUtils2 != null) {
-                            sharedPrefUtils2.setNameAscending(true);
+                            sharedPrefUtils2.setSorterCheck(true);
                         }
                     } else if ($dialogBinding.rightButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils3 = this$02.sharedPrefUtils;
                         if (sharedPrefUtils3 != null) {
-                            sharedPrefUtils3.setNameAscending(false);
+                            sharedPrefUtils3.setSorterCheck(false);
                         }
                     }
                 } else if ($dialogBinding.sizeButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils4 = this$02.sharedPrefUtils;
                     if (sharedPrefUtils4 != null) {
-                        sharedPrefUtils4.setSortType(2);
+                        sharedPrefUtils4.setSorterValue(2);
                     }
                     if ($dialogBinding.ascButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils5 = this$02.sharedPrefUtils;
                         if (sharedPrefUtils5 != null) {
-                            sharedPrefUtils5.setSizeAscending(true);
+                            sharedPrefUtils5.setSorterCheck1(true);
                         }
                     } else if ($dialogBinding.descButton.isChecked()) {
                         SharedPrefUtils sharedPrefUtils6 = this$02.sharedPrefUtils;
                         if (sharedPrefUtils6 != null) {
-                            sharedPrefUtils6.setSizeAscending(false);
+                            sharedPrefUtils6.setSorterCheck1(false);
                         }
                     }
                 } else if ($dialogBinding.dateButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils7 = this$02.sharedPrefUtils;
                     if (sharedPrefUtils7 != null) {
-                        sharedPrefUtils7.setSortType(3);
+                        sharedPrefUtils7.setSorterValue(3);
                     }
                     if ($dialogBinding.ascButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils8 = this$02.sharedPrefUtils;
                         if (sharedPrefUtils8 != null) {
-                            sharedPrefUtils8.setDateAscending(true);
+                            sharedPrefUtils8.setSorterCheck2(true);
                         }
                     } else if ($dialogBinding.descButtonAlt.isChecked()) {
                         SharedPrefUtils sharedPrefUtils9 = this$02.sharedPrefUtils;
                         if (sharedPrefUtils9 != null) {
-                            sharedPrefUtils9.setDateAscending(false);
+                            sharedPrefUtils9.setSorterCheck2(false);
                         }
                     }
                 }

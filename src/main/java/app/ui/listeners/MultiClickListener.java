@@ -7,7 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.util.v1_2;
 
@@ -62,15 +66,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 // closed before the listener is told.
                 ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.target;
                 v1_2.g(colorPickerAdapter, "this$0");
-                Dialog dialog = colorPickerAdapter.dialog;
+                Dialog dialog = colorPickerAdapter.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                FragmentActivity adapterActivity = colorPickerAdapter.fragment;
+                FragmentActivity adapterActivity = colorPickerAdapter.getFragment();
                 // The done callback fires only while the adapter's activity is a MainActivity;
                 // with no activity, or another host, the click just closes the dialog.
                 if (adapterActivity != null && (adapterActivity instanceof MainActivity)) {
-                    ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+                    ColorPickerAdapter.ColorPickerListener listener = colorPickerAdapter.getListener();
                     if (listener != null) {
                         listener.onDone();
                     }
@@ -85,7 +89,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 v1_2.g(premiumFragment, "this$0");
                 // The activity can be null once the fragment is detached; then the card styling is
                 // skipped, but the plan name also stays unchanged.
-                FragmentActivity lifetimeActivity = premiumFragment.B();
+                FragmentActivity lifetimeActivity = premiumFragment.getActivity();
                 if (lifetimeActivity != null) {
                     PremiumBinding2 premiumBinding2 = premiumFragment.binding;
                     // A null binding means the view is gone; v1_2.n throws before anything is
@@ -97,21 +101,20 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Marks lifetime as chosen; the three cards are restyled together so exactly
                     // one shows the selected background.
                     premiumFragment.selectedPlan = "Lifetime";
-                    Object lifetimeCompat = c1.a_2.a;
-                    premiumBinding2.yearlyCard.setBackground(c1.a_2.b_2.b(lifetimeActivity, R.drawable.prem_product_bg));
-                    premiumBinding2.yearlyTitle.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
-                    premiumBinding2.yearlyPrice.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
-                    premiumBinding2.monthlyCard.setBackground(c1.a_2.b_2.b(lifetimeActivity, R.drawable.prem_product_bg));
-                    premiumBinding2.monthlyTitle.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
-                    premiumBinding2.monthlyPrice.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.prem_blue));
-                    premiumBinding2.lifetimeCard.setBackground(c1.a_2.b_2.b(lifetimeActivity, R.drawable.prem_product_select_bg));
-                    premiumBinding2.lifetimeTitle.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.white));
-                    premiumBinding2.lifetimePrice.setTextColor(c1.a_2.c_2.a(lifetimeActivity, R.color.white));
-                    premiumBinding2.descriptionText.setText(premiumFragment.N(R.string.purchase_desc));
+                    premiumBinding2.yearlyBtn.setBackground(ContextCompat.getDrawable(lifetimeActivity, R.drawable.prem_product_bg));
+                    premiumBinding2.yearlyTv.setTextColor(ContextCompat.getColor(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.yearlyAmount.setTextColor(ContextCompat.getColor(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.monthlyBtn.setBackground(ContextCompat.getDrawable(lifetimeActivity, R.drawable.prem_product_bg));
+                    premiumBinding2.monthlyTv.setTextColor(ContextCompat.getColor(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.monthlyAmount.setTextColor(ContextCompat.getColor(lifetimeActivity, R.color.prem_blue));
+                    premiumBinding2.lifetimeBtn.setBackground(ContextCompat.getDrawable(lifetimeActivity, R.drawable.prem_product_select_bg));
+                    premiumBinding2.lifetimeTv.setTextColor(ContextCompat.getColor(lifetimeActivity, R.color.white));
+                    premiumBinding2.lifetimeAmount.setTextColor(ContextCompat.getColor(lifetimeActivity, R.color.white));
+                    premiumBinding2.tvDetails.setText(premiumFragment.getString(R.string.purchase_desc));
                 }
                 // The activity is fetched again because the event is logged even when the styling
                 // above was skipped, as long as the host is MainActivity.
-                FragmentActivity lifetimeHost = premiumFragment.B();
+                FragmentActivity lifetimeHost = premiumFragment.getActivity();
                 if (lifetimeHost != null && (lifetimeHost instanceof MainActivity)) {
                     ((MainActivity) lifetimeHost).logEvent("premium_lifetime_clk");
                     return;
@@ -121,22 +124,21 @@ public final class MultiClickListener implements View.OnClickListener {
                 PremiumFragment4 premiumFragment4 = (PremiumFragment4) this.target;
                 int defaultIndex = PremiumFragment4.DEFAULT_INDEX;
                 v1_2.g(premiumFragment4, "this$0");
-                FragmentActivity monthlyActivity = premiumFragment4.B();
+                FragmentActivity monthlyActivity = premiumFragment4.getActivity();
                 if (monthlyActivity != null) {
                     PremiumMonthlyBinding premiumMonthlyBinding = premiumFragment4.binding;
                     if (premiumMonthlyBinding == null) {
                         v1_2.n("binding");
                         throw null;
                     }
-                    Object monthlyCompat = c1.a_2.a;
-                    premiumMonthlyBinding.cardYearly.setStrokeColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
-                    premiumMonthlyBinding.cardMonthly.setStrokeColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
-                    premiumMonthlyBinding.cardLifetime.setStrokeColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
+                    premiumMonthlyBinding.cardYearly.setStrokeColor(ContextCompat.getColor(monthlyActivity, R.color.card_stroke_color));
+                    premiumMonthlyBinding.cardMontly.setStrokeColor(ContextCompat.getColor(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.cardLifetime.setStrokeColor(ContextCompat.getColor(monthlyActivity, R.color.card_stroke_color));
                     // Unlike the lifetime branch, the plan name is set after the card strokes, but
                     // still only when the activity is present.
                     premiumFragment4.selectedPlan = "Monthly";
-                    premiumMonthlyBinding.tvYearlyPrice.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
-                    premiumMonthlyBinding.tvYearlyTitle.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
+                    premiumMonthlyBinding.tvYearlyPrice.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.black));
+                    premiumMonthlyBinding.tvYearly.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.black));
                     View offerYearly = premiumMonthlyBinding.tvOfferYearly;
                     v1_2.f(offerYearly, "tvOfferYearly");
                     // 8 is View.GONE and 4 is View.INVISIBLE; the second badge keeps its space so
@@ -157,21 +159,21 @@ public final class MultiClickListener implements View.OnClickListener {
                     View fiftyPercent2 = premiumMonthlyBinding.fifftyPercentIV2;
                     v1_2.f(fiftyPercent2, "fifftyPercentIV2");
                     fiftyPercent2.setVisibility(8);
-                    premiumMonthlyBinding.yearlyDivider.setBackgroundColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
-                    premiumMonthlyBinding.monthlyDivider.setBackgroundColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
-                    premiumMonthlyBinding.lifetimeDivider.setBackgroundColor(c1.a_2.c_2.a(monthlyActivity, R.color.card_stroke_color));
+                    premiumMonthlyBinding.lineView.setBackgroundColor(ContextCompat.getColor(monthlyActivity, R.color.card_stroke_color));
+                    premiumMonthlyBinding.lineView1.setBackgroundColor(ContextCompat.getColor(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.lineView2.setBackgroundColor(ContextCompat.getColor(monthlyActivity, R.color.card_stroke_color));
                     // Radio images follow the same rule as the strokes and dividers: only the
                     // monthly row uses the highlighted resource.
-                    premiumMonthlyBinding.monthlyRadio.setImageDrawable(c1.a_2.b_2.b(monthlyActivity, R.drawable.red_checked));
-                    premiumMonthlyBinding.lifetimeRadio.setImageDrawable(c1.a_2.b_2.b(monthlyActivity, R.drawable.roundsvg));
-                    premiumMonthlyBinding.yearlyRadio.setImageDrawable(c1.a_2.b_2.b(monthlyActivity, R.drawable.roundsvg));
-                    premiumMonthlyBinding.tvMonthlyTitle.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
-                    premiumMonthlyBinding.tvMonthlyPrice.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.new_reddish));
-                    premiumMonthlyBinding.tvLifetimePrice.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
-                    premiumMonthlyBinding.tvLifetimeTitle.setTextColor(c1.a_2.c_2.a(monthlyActivity, R.color.black));
-                    premiumMonthlyBinding.tvDescription.setText(premiumFragment4.N(R.string.subscription_desc1));
+                    premiumMonthlyBinding.rbMontly.setImageDrawable(ContextCompat.getDrawable(monthlyActivity, R.drawable.red_checked));
+                    premiumMonthlyBinding.rbLifeTime.setImageDrawable(ContextCompat.getDrawable(monthlyActivity, R.drawable.roundsvg));
+                    premiumMonthlyBinding.rbYearly.setImageDrawable(ContextCompat.getDrawable(monthlyActivity, R.drawable.roundsvg));
+                    premiumMonthlyBinding.tvMontly.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.tvMonthlyPrice.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.new_reddish));
+                    premiumMonthlyBinding.tvLifeTimePrice.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.black));
+                    premiumMonthlyBinding.tvLifeTime.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.black));
+                    premiumMonthlyBinding.tvDetails.setText(premiumFragment4.getString(R.string.subscription_desc1));
                 }
-                FragmentActivity monthlyHost = premiumFragment4.B();
+                FragmentActivity monthlyHost = premiumFragment4.getActivity();
                 if (monthlyHost != null && (monthlyHost instanceof MainActivity)) {
                     ((MainActivity) monthlyHost).logEvent("premium_monthly_clk");
                     return;
@@ -179,16 +181,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 3:
                 BrushService brushService = (BrushService) this.target;
-                int brushIndex = BrushService.DEFAULT_INDEX;
                 v1_2.g(brushService, "this$0");
-                brushService.setTool("LINE");
+                brushService.selectShape("LINE");
                 return;
             case 4:
                 DiscoverDevicesDialogFragment discoverDevicesDialogFragment = (DiscoverDevicesDialogFragment) this.target;
                 DiscoverDevicesDialogFragment.Companion dialogCompanion = DiscoverDevicesDialogFragment.Companion;
                 v1_2.g(discoverDevicesDialogFragment, "this$0");
-                // Closes the discovery dialog; the meaning of the two flags lies in F0.
-                discoverDevicesDialogFragment.F0(false, false);
+                // Closes the discovery dialog.
+                discoverDevicesDialogFragment.dismiss();
                 return;
             case 5:
                 AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.target;
@@ -215,12 +216,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
                 int zero = FeedbackFragment.ZERO;
                 v1_2.g(feedbackFragment, "this$0");
-                FeedbackBinding feedbackBinding = feedbackFragment.binding;
+                FeedbackBinding feedbackBinding = feedbackFragment.getBinding();
                 // Throws if the binding is already null, so the click must arrive while the view
                 // exists.
                 v1_2.d(feedbackBinding);
                 // Only the checked state is logged; unchecking sends nothing.
-                if (feedbackBinding.amazingAppCheckBox.isChecked()) {
+                if (feedbackBinding.checkBox4.isChecked()) {
                     feedbackFragment.logEvent("feedback_amazing_app");
                     return;
                 }
@@ -233,26 +234,25 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The disconnect is taken down only when a device is connected, but the filter
                 // sheet below is dismissed in every case.
                 if (ConnectedDeviceState.connected) {
-                    ConnectableDevice connectableDevice = ConnectedDeviceState.device;
+                    ConnectableDevice connectableDevice = ConnectedDeviceState.getDevice();
                     if (connectableDevice != null) {
                         connectableDevice.disconnect();
                     }
                     // Global state is cleared and consent is reset to false even if the device
                     // object was already null.
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion filesCompanion = MainActivity.companion;
-                    MainActivity.consentLiveData.k(Boolean.FALSE);
-                    // The context from D() may be null after detach; the icon update below checks
+                    MainActivity.Companion filesCompanion = MainActivity.Companion;
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
+                    // The context from getContext() may be null after detach; the icon update below checks
                     // its own activity.
-                    Toast.makeText(filesListFragment.D(), filesListFragment.N(R.string.device_disconnected), 0).show();
-                    FragmentActivity filesActivity = filesListFragment.B();
+                    Toast.makeText(filesListFragment.getContext(), filesListFragment.getString(R.string.device_disconnected), 0).show();
+                    FragmentActivity filesActivity = filesListFragment.getActivity();
                     if (filesActivity != null) {
-                        ImageView filesConnectionIcon = ((ToolbarBinding) filesListFragment.getBinding().toolbar).connectionIcon;
-                        Object filesCompat = c1.a_2.a;
-                        filesConnectionIcon.setImageDrawable(c1.a_2.b_2.b(filesActivity, R.drawable.disconnectediv));
+                        ImageView filesConnectionIcon = ((ToolbarBinding) filesListFragment.getBinding().topBarFilesList).ivCD;
+                        filesConnectionIcon.setImageDrawable(ContextCompat.getDrawable(filesActivity, R.drawable.disconnectediv));
                     }
                 }
-                f.o_2 filterBottomSheet = filesListFragment.filterBottomSheet;
+                BottomSheetDialog filterBottomSheet = filesListFragment.getFilterBottomSheet();
                 if (filterBottomSheet != null) {
                     filterBottomSheet.dismiss();
                     return;
@@ -260,32 +260,31 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 8:
                 ImagePlayerFragment imagePlayerFragment = (ImagePlayerFragment) this.target;
-                boolean imageConnected = ImagePlayerFragment.isConnected;
+                boolean imageConnected = ImagePlayerFragment.connected;
                 v1_2.g(imagePlayerFragment, "this$0");
                 imagePlayerFragment.logEvent("disconnect_dialog_disconnect_clk");
                 if (ConnectedDeviceState.connected) {
-                    ConnectableDevice imageDevice = ConnectedDeviceState.device;
+                    ConnectableDevice imageDevice = ConnectedDeviceState.getDevice();
                     if (imageDevice != null) {
                         imageDevice.disconnect();
                     }
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion imageCompanion = MainActivity.companion;
-                    MainActivity.consentLiveData.k(Boolean.FALSE);
-                    FragmentActivity imageActivity = imagePlayerFragment.B();
+                    MainActivity.Companion imageCompanion = MainActivity.Companion;
+                    MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
+                    FragmentActivity imageActivity = imagePlayerFragment.getActivity();
                     if (imageActivity != null) {
-                        Toast.makeText(imageActivity, imagePlayerFragment.N(R.string.device_disconnected), 0).show();
-                        ImageView imageConnectionIcon = imagePlayerFragment.getBinding().toolbar.connectionIcon;
-                        Object imageCompat = c1.a_2.a;
-                        imageConnectionIcon.setImageDrawable(c1.a_2.b_2.b(imageActivity, R.drawable.disconnectediv));
+                        Toast.makeText(imageActivity, imagePlayerFragment.getString(R.string.device_disconnected), 0).show();
+                        ImageView imageConnectionIcon = imagePlayerFragment.getBinding().topBarImagePlayer.ivCD;
+                        imageConnectionIcon.setImageDrawable(ContextCompat.getDrawable(imageActivity, R.drawable.disconnectediv));
                     }
                     // Pops back only while this fragment is the current destination, so a second
                     // click after navigating does not pop another screen.
-                    p2.r_2 currentDestination = zc.d_2.c(imagePlayerFragment).f();
-                    if (currentDestination != null && currentDestination.C == R.id.imagePlayerFragment) {
-                        zc.d_2.c(imagePlayerFragment).l();
+                    NavDestination currentDestination = NavHostFragment.findNavController(imagePlayerFragment).getCurrentDestination();
+                    if (currentDestination != null && currentDestination.getId() == R.id.imagePlayerFragment) {
+                        NavHostFragment.findNavController(imagePlayerFragment).popBackStack();
                     }
                 }
-                f.o_2 bottomSheet = imagePlayerFragment.bottomSheet;
+                BottomSheetDialog bottomSheet = imagePlayerFragment.bottomSheet;
                 if (bottomSheet != null) {
                     bottomSheet.dismiss();
                     return;
@@ -296,26 +295,24 @@ public final class MultiClickListener implements View.OnClickListener {
                 TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
                 v1_2.g(tvCastFragment, "this$0");
                 tvCastFragment.logEvent("cast_guide_click");
-                p2.r_2 tvCastDestination = zc.d_2.c(tvCastFragment).f();
-                if (tvCastDestination != null && tvCastDestination.C == R.id.tvCastFragment) {
+                NavDestination tvCastDestination = NavHostFragment.findNavController(tvCastFragment).getCurrentDestination();
+                if (tvCastDestination != null && tvCastDestination.getId() == R.id.tvCastFragment) {
                     // The destination check keeps a double tap from calling the action twice,
                     // which would fail once the graph has left tvCastFragment.
-                    zc.d_2.c(tvCastFragment).j(R.id.action_tvCastFragment_to_tvFragment, null);
+                    NavHostFragment.findNavController(tvCastFragment).navigate(R.id.action_tvCastFragment_to_tvFragment, null);
                     return;
                 }
                 return;
             case 10:
                 // Here the target is the dialog itself, not a fragment.
                 Dialog alertDialog = (AlertDialog) this.target;
-                int noId = BrowserFragment.NO_ID;
                 alertDialog.dismiss();
                 return;
             case 11:
                 WelcomeFragment welcomeFragment = (WelcomeFragment) this.target;
-                int welcomeIndex = WelcomeFragment.DEFAULT_INDEX;
                 v1_2.g(welcomeFragment, "this$0");
                 welcomeFragment.logEvent("step1_card_pc");
-                welcomeFragment.selectPlatform("PC");
+                welcomeFragment.openPhoneToOptions("PC");
                 return;
             case 12:
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.target;
@@ -328,14 +325,14 @@ public final class MultiClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Forwards to the real grayscale button so its own handler holds the toggle logic.
-                browserBinding.grayScaleButton.performClick();
+                browserBinding.grayscaleImageCheck.performClick();
                 return;
             default:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
                 InterfaceSettingsFragment.Companion settingsCompanion = InterfaceSettingsFragment.Companion;
                 v1_2.g(interfaceSettingsFragment, "this$0");
                 // With no sheet open the click does nothing.
-                f.o_2 settingsBottomSheet = interfaceSettingsFragment.bottomSheet;
+                BottomSheetDialog settingsBottomSheet = interfaceSettingsFragment.getBottomSheet();
                 if (settingsBottomSheet != null) {
                     settingsBottomSheet.dismiss();
                     return;

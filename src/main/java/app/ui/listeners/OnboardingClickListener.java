@@ -8,7 +8,6 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.CoroutineScopes;
 import app.util.Intrinsics;
 
 import app.ads.AdSettings;
@@ -18,13 +17,15 @@ import app.ads.LangInterstitialLoadTask;
 import app.ads.LoadingDialogHelper;
 import app.connect.LanguagePrefs;
 import app.click.PremiumState;
-import network.NetworkUtils;
-import adlib.LoadedInterstitial;
-import async.CoroutineLauncher;
+import app.connect.NetworkUtils;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import navigation.ContinueAction;
 import navigation.HomeNavigation;
-import dispatch.DispatcherHolder;
-import mainloop.MainDispatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
@@ -69,12 +70,12 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
                 Intrinsics.checkNotNullParameter(langCodes, "$langCodeList");
                 languageFragment.logEvent("On_board_tick_clk");
-                FragmentActivity activity = languageFragment.B();
+                FragmentActivity activity = languageFragment.getActivity();
                 // Nothing happens unless the fragment is attached to a MainActivity.
                 if (!(activity instanceof MainActivity)) {
                     return;
                 }
-                StringBuilder c = android.support.v4.media.c_2.c("initListeners: ");
+                StringBuilder c = new StringBuilder("initListeners: ");
                 c.append(languageFragment.selectedLanguageIndex);
                 c.append(" - pref value: ");
                 LanguagePrefs languagePrefs = languageFragment.languagePrefs;
@@ -107,11 +108,11 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         // The code is looked up with the index just saved, so it matches the
                         // selection; it must stay within langCodes.
                         languagePrefs6.putString("currentLanguage", langCodes[languagePrefs7.getLanguageIndex()]);
-                        FragmentActivity hostActivity = languageFragment.B();
+                        FragmentActivity hostActivity = languageFragment.getActivity();
                         if (hostActivity != null) {
                             InterstitialHelper interstitialHelper = InterstitialHelper.INSTANCE;
                             ContinueAction continueAction = new ContinueAction(languageFragment);
-                            MainActivity.Companion companion = MainActivity.companion;
+                            MainActivity.Companion companion = MainActivity.Companion;
                             // Without consent no ad is shown and the flow continues directly.
                             if (!MainActivity.consentGiven) {
                                 continueAction.proceed();
@@ -125,14 +126,14 @@ public final class OnboardingClickListener implements View.OnClickListener {
                                 return;
                             }
                             MainActivity.canShowAds = false;
-                            LoadedInterstitial loadedInterstitial = InterstitialHelper.cachedInterstitial;
+                            InterstitialAd loadedInterstitial = InterstitialHelper.cachedInterstitial;
                             // A cached ad is shown behind a loading dialog on a main-dispatcher
                             // coroutine, which is then responsible for continuing.
                             if (loadedInterstitial != null) {
                                 LoadingDialogHelper.showLoading(hostActivity);
                                 InterstitialHelper.isShowing = true;
-                                DispatcherHolder dispatcherHolder = DispatcherHolder.INSTANCE;
-                                CoroutineLauncher.launchDefault(CoroutineScopes.createScope(MainDispatcher.dispatcher), null, 0, new LangInterstitialLoadTask(loadedInterstitial, hostActivity, continueAction, null), 3);
+                                LangInterstitialLoadTask task = new LangInterstitialLoadTask(loadedInterstitial, hostActivity, continueAction);
+                                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.invokeSuspend(continuation));
                                 return;
                             }
                             // With nothing cached, a load is started for next time unless loading
@@ -162,7 +163,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     }
                     Log.d("lang_frag", "initListeners: else");
                     Log.d("lang_frag", "home");
-                    FragmentActivity hostActivity = languageFragment.B();
+                    FragmentActivity hostActivity = languageFragment.getActivity();
                     if (hostActivity == null) {
                         return;
                     }

@@ -23,13 +23,13 @@ public final class PagerClickListener implements View.OnClickListener {
         v1_2.g(colorPickerAdapter, "this$0");
         // The last index, colors.size() - 1, triggers onLastItemSelected instead of a colour
         // choice.
-        if (position < colorPickerAdapter.colors.size() - 1) {
-            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+        if (position < colorPickerAdapter.getColors().size() - 1) {
+            ColorPickerAdapter.ColorPickerListener listener = colorPickerAdapter.getListener();
             if (listener != null) {
                 listener.onColorSelected(position);
             }
         } else {
-            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+            ColorPickerAdapter.ColorPickerListener listener = colorPickerAdapter.getListener();
             if (listener != null) {
                 listener.onLastItemSelected();
             }

@@ -23,13 +23,13 @@ public final class PagerNextClickListener implements View.OnClickListener {
         v1_2.g(colorPickerAdapter, "this$0");
         // For N colours, positions 0 to N-2 are colours and N-1 is the last item; with an empty
         // list every position goes to the last-item callback.
-        if (position < colorPickerAdapter.colors.size() - 1) {
-            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+        if (position < colorPickerAdapter.getColors().size() - 1) {
+            ColorPickerAdapter.ColorPickerListener listener = colorPickerAdapter.getListener();
             if (listener != null) {
                 listener.onColorSelected(position);
             }
         } else {
-            ColorPickerAdapter.Listener listener = colorPickerAdapter.listener;
+            ColorPickerAdapter.ColorPickerListener listener = colorPickerAdapter.getListener();
             if (listener != null) {
                 listener.onLastItemSelected();
             }

@@ -4,11 +4,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDestination;
 
 import app.ads.AdSettings;
 import app.model.AudioData;
-import app.nav.FragmentNavigation;
-import app.navigation.Destination;
 import app.util.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -16,7 +15,7 @@ import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
-import resetMenuTints.AlertDialogWrapper;
+import navigation.NavHelper;
 
 /**
  * Kind 0 queues an audio row; every other kind dismisses the player's bottom sheet and opens a
@@ -48,22 +47,22 @@ public final class PremiumNavClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                AlertDialogWrapper dialog = (BottomSheetDialog) this.first;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.first;
                 Fragment playerFragment = (PlayerFragment) this.second;
-                PlayerFragment.Companion companion = PlayerFragment.COMPANION;
+                PlayerFragment.Companion companion = PlayerFragment.Companion;
                 Intrinsics.checkParam(dialog, "$dialog");
                 Intrinsics.checkParam(playerFragment, "this$0");
                 // The sheet is dismissed before navigating, even when no navigation follows.
                 dialog.dismiss();
-                FragmentActivity activity = playerFragment.B();
+                FragmentActivity activity = playerFragment.getActivity();
                 // Navigation happens only when the fragment is attached to a MainActivity.
                 if (activity != null && (activity instanceof MainActivity)) {
                     if (AdSettings.adEnabled) {
-                        Destination destination = FragmentNavigation.controllerOf(playerFragment).getCurrentDestination();
+                        NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
                         // Navigating only while the player is the current destination keeps a
                         // second tap from firing the action from another screen.
-                        if (destination != null && destination.id == R.id.playerFragment) {
-                            FragmentNavigation.controllerOf(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment5, null);
+                        if (destination != null && destination.getId() == R.id.playerFragment) {
+                            NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment5, null);
                         }
                     } else {
                         // adClickCount picks the premium variant: 0 to 3 and 4 each have their own
@@ -71,34 +70,34 @@ public final class PremiumNavClickListener implements View.OnClickListener {
                         // 3.
                         int i = AdSettings.adClickCount;
                         if (i == 0) {
-                            Destination destination = FragmentNavigation.controllerOf(playerFragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.playerFragment) {
-                                FragmentNavigation.controllerOf(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment, null);
+                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.playerFragment) {
+                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment, null);
                             }
                         } else if (i == 1) {
-                            Destination destination = FragmentNavigation.controllerOf(playerFragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.playerFragment) {
-                                FragmentNavigation.controllerOf(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment1, null);
+                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.playerFragment) {
+                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment1, null);
                             }
                         } else if (i == 2) {
-                            Destination destination = FragmentNavigation.controllerOf(playerFragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.playerFragment) {
-                                FragmentNavigation.controllerOf(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment2, null);
+                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.playerFragment) {
+                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment2, null);
                             }
                         } else if (i == 3) {
-                            Destination destination = FragmentNavigation.controllerOf(playerFragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.playerFragment) {
-                                FragmentNavigation.controllerOf(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
+                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.playerFragment) {
+                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
                             }
                         } else if (i != 4) {
-                            Destination destination = FragmentNavigation.controllerOf(playerFragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.playerFragment) {
-                                FragmentNavigation.controllerOf(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
+                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.playerFragment) {
+                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
                             }
                         } else {
-                            Destination destination = FragmentNavigation.controllerOf(playerFragment).getCurrentDestination();
-                            if (destination != null && destination.id == R.id.playerFragment) {
-                                FragmentNavigation.controllerOf(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment4, null);
+                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            if (destination != null && destination.getId() == R.id.playerFragment) {
+                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment4, null);
                             }
                         }
                     }

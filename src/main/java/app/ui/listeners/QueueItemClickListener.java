@@ -25,7 +25,7 @@ public final class QueueItemClickListener implements View.OnClickListener {
         VideoData queueItem2 = this.item;
         v1_2.g(this$0, "this$0");
         v1_2.g(queueItem2, "$queueItem");
-        VideoQueueAdapter.VideoQueueListener videoQueueListener = this$0.listener;
+        VideoQueueAdapter.VideoQueueListener videoQueueListener = this$0.getListener();
         if (videoQueueListener != null) {
             videoQueueListener.onItemClick(queueItem2);
         }

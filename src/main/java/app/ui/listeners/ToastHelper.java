@@ -3,16 +3,11 @@ package app.ui.listeners;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
-
-import com.google.firebase.messaging.FirebaseMessagingRegistrar;
-
 /**
- * Holds a toast helper and a component factory that hands back the messaging registrar's
- * component.
+ * Holds a toast helper. (Its Firebase half, decompiled into this class, is
+ * MessagingComponentFactory.)
  */
-public final class ToastHelper implements ComponentFactory {
+public final class ToastHelper {
     public static final ToastHelper INSTANCE = new ToastHelper();
 
     /**
@@ -21,10 +16,5 @@ public final class ToastHelper implements ComponentFactory {
      */
     public static void showToast(Context source, int messageId, Context context, int duration) {
         Toast.makeText(context, source.getString(messageId), duration).show();
-    }
-
-    @Override // app.components.ComponentFactory
-    public Object create(ComponentContainer component) {
-        return FirebaseMessagingRegistrar.a(component);
     }
 }

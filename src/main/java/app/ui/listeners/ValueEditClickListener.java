@@ -7,19 +7,17 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.FramesLimitBinding;
-import app.lifecycle.LifecycleCollectors;
 import app.model.AudioData;
 import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.BrowserImageFragment;
-import app.settings.coroutines.SetBrowserImageValueCoroutine;
+import app.settings.coroutines.FrameLimitSuspendLambdaKt;
 import app.settings.coroutines.SetServerPortCoroutine;
-import app.text.TextParsing;
+import app.settings.coroutines.SettingsLaunch;
+import kotlin.text.StringsKt;
 import app.ui.actions.BaseAnalyticsFragment;
 import app.util.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import resetMenuTints.AlertDialogWrapper;
 
 /**
  * Kind 0 opens an audio row's popup menu; kind 1 saves a server port and any other kind a browser
@@ -67,7 +65,7 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 adapter.showPopupMenu(((AudioListAdapter.AudioGridHolder) holder).moreButton, audioItem, i);
                 return;
             case 1:
-                AlertDialogWrapper this_setupLauncher = (BottomSheetDialog) this.owner;
+                BottomSheetDialog this_setupLauncher = (BottomSheetDialog) this.owner;
                 FramesLimitBinding binding = (FramesLimitBinding) this.holder;
                 int i2 = this.position;
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.item;
@@ -77,7 +75,7 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 Integer parsed;
                 int value;
                 // Empty or non-numeric input falls back to the current value, so it saves nothing.
-                if (text == null || (obj = text.toString()) == null || (parsed = TextParsing.toIntOrNull(obj)) == null) {
+                if (text == null || (obj = text.toString()) == null || (parsed = StringsKt.toIntOrNull(obj)) == null) {
                     value = i2;
                 } else {
                     value = parsed.intValue();
@@ -85,16 +83,17 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 // Work is launched only when the value changed, for example typing 8080 over a
                 // current 8080 does nothing.
                 if (i2 != value) {
-                    LifecycleOwner lifecycleOwner = advancedFragment.P();
+                    LifecycleOwner lifecycleOwner = advancedFragment.getViewLifecycleOwner();
                     Intrinsics.checkValue(lifecycleOwner, "viewLifecycleOwner");
                     // The save runs in the view lifecycle scope and is cancelled if the view is
                     // destroyed first.
-                    LifecycleCollectors.scopeFor(lifecycleOwner).launch(new SetServerPortCoroutine(advancedFragment, value, null));
+                    final int port = value;
+                    SettingsLaunch.launchIn(lifecycleOwner, continuation -> new SetServerPortCoroutine(advancedFragment, port).invoke(continuation));
                     return;
                 }
                 return;
             default:
-                AlertDialogWrapper this_setupLauncher2 = (BottomSheetDialog) this.owner;
+                BottomSheetDialog this_setupLauncher2 = (BottomSheetDialog) this.owner;
                 FramesLimitBinding binding2 = (FramesLimitBinding) this.holder;
                 int i3 = this.position;
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.item;
@@ -103,15 +102,16 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 String obj2;
                 Integer parsed2;
                 int value2;
-                if (text2 == null || (obj2 = text2.toString()) == null || (parsed2 = TextParsing.toIntOrNull(obj2)) == null) {
+                if (text2 == null || (obj2 = text2.toString()) == null || (parsed2 = StringsKt.toIntOrNull(obj2)) == null) {
                     value2 = i3;
                 } else {
                     value2 = parsed2.intValue();
                 }
                 if (i3 != value2) {
-                    LifecycleOwner lifecycleOwner2 = browserImageFragment.P();
+                    LifecycleOwner lifecycleOwner2 = browserImageFragment.getViewLifecycleOwner();
                     Intrinsics.checkValue(lifecycleOwner2, "viewLifecycleOwner");
-                    LifecycleCollectors.scopeFor(lifecycleOwner2).launch(new SetBrowserImageValueCoroutine(browserImageFragment, value2, null));
+                    final int frames = value2;
+                    SettingsLaunch.launchIn(lifecycleOwner2, continuation -> FrameLimitSuspendLambdaKt.frameLimitSuspendLambda(browserImageFragment, frames, continuation));
                     return;
                 }
                 return;

@@ -27,11 +27,11 @@ import java.io.File
  * Adapter for videos in list or grid form. Each item has a popup menu to cast, queue or delete the
  * video. Delete uses a different path depending on the API level.
  */
-class VideoAdapter(private val context: Context, videoUriList: MutableList<VideoData>) :
+class VideoAdapter(@JvmField val context: Context, videoUriList: MutableList<VideoData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val videos: MutableList<VideoData> = videoUriList
-    var listener: VideoActionListener? = null
+    @JvmField val videos: MutableList<VideoData> = videoUriList
+    @JvmField var listener: VideoActionListener? = null
     /**
      * The video and position a delete was started for are kept here. On API R and above the
      * removal finishes later, in onDeleteConfirmed, after the system dialog returns.
@@ -68,7 +68,7 @@ class VideoAdapter(private val context: Context, videoUriList: MutableList<Video
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (MainActivity.layoutMode != 1) {
+        return if (MainActivity.gridOrListView != 1) {
             2
         } else
             1
@@ -343,13 +343,13 @@ class VideoAdapter(private val context: Context, videoUriList: MutableList<Video
         val titleView: TextView = itemView.findViewById(R.id.itemTitle)
         val folderNameView: TextView = itemView.findViewById(R.id.itemFolderName)
         val sizeView: TextView = itemView.findViewById(R.id.itemSize)
-        val moreView: ImageView = itemView.findViewById(R.id.itemMore)
+        @JvmField val moreView: ImageView = itemView.findViewById(R.id.itemMore)
     }
 
     inner class VideoGridViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val thumbnailView: ImageView = itemView.findViewById(R.id.itemIcon)
         val titleView: TextView = itemView.findViewById(R.id.itemTitle)
-        val moreView: ImageView = itemView.findViewById(R.id.itemMore)
+        @JvmField val moreView: ImageView = itemView.findViewById(R.id.itemMore)
     }
 
     override fun getItemCount(): Int {

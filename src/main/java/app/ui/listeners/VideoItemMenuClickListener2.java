@@ -39,10 +39,13 @@ public final class VideoItemMenuClickListener2 implements View.OnClickListener {
         Intrinsics.checkParam(videoItem, "$videoItem");
         ImageView imageView = ((ImageListAdapter.ImageItemHolder) holder).moreButton;
         PopupMenu popupMenu = new PopupMenu(adapter.context, imageView);
-        popupMenu.b().inflate(R.menu.video_item_menu, popupMenu.b);
-        popupMenu.c();
+        popupMenu.getMenuInflater().inflate(R.menu.video_item_menu, popupMenu.getMenu());
+        popupMenu.show();
         // The item handler gets the position captured at bind time, so it can go stale if the list
         // changes while the menu is open.
-        popupMenu.e = menuItem -> ImageListAdapter.onMoreMenuItemClick(adapter, videoItem, popupMenu, i, menuItem);
+        popupMenu.setOnMenuItemClickListener(menuItem -> {
+            adapter.handleMenuClick(videoItem, popupMenu, i, menuItem);
+            return true;
+        });
     }
 }

@@ -17,10 +17,10 @@ import java.util.Collections
 /**
  * items must be a MutableList at runtime, because reordering swaps it in place.
  */
-class VideoQueueAdapter(context: Context, val items: List<VideoData>) :
+class VideoQueueAdapter(context: Context, @JvmField val items: List<VideoData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemMoveListener {
 
-    private val context = context
+    @JvmField val context = context
 
     var listener: VideoQueueListener? = null
 

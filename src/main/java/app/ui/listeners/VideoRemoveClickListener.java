@@ -36,7 +36,7 @@ public final class VideoRemoveClickListener implements View.OnClickListener {
             int i = this.position;
             v1_2.g(queueItem2, "$queueItem");
             v1_2.g(this$02, "this$0");
-            if (!queueItem2.isPlaying) {
+            if (!queueItem2.isPlaying()) {
                 this$02.items.remove(i);
                 VideosFragment.Companion companion = VideosFragment.Companion;
                 // Both lists are shortened by the same index, which assumes they share order and

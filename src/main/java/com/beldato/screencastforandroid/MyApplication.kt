@@ -4,7 +4,22 @@ import android.os.Handler
 import android.os.Looper
 import android.os.StrictMode
 import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.strictmode.FragmentStrictMode
 import app.click.PremiumState
+import app.injection.HiltBaseApplication
+import com.elvishew.xlog.LogConfiguration
+import com.elvishew.xlog.XLog
+import com.elvishew.xlog.printer.AndroidPrinter
+import com.elvishew.xlog.printer.file.FilePrinter
+import com.elvishew.xlog.printer.file.clean.NeverCleanStrategy
+import com.elvishew.xlog.printer.file.naming.FileNameGenerator
+import com.elvishew.xlog.flattener.ClassicFlattener
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.treebo.internetavailabilitychecker.InternetAvailabilityChecker
 import com.connectsdk.discovery.DiscoveryManager
 import com.beldato.screencastforandroid.ads.AppOpenManagerNew
 import java.io.IOException
@@ -15,15 +30,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import module.StorageModule
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import app.core2.c00
-import app.core2.d70
 
-class MyApplication : bg.j_2() {
+class MyApplication : HiltBaseApplication() {
 
 
     companion object {
@@ -31,31 +43,19 @@ class MyApplication : bg.j_2() {
     }
 
 
-    private val filePrinter: Lazy<v7.a_2> = lazy {
-        val builder = v7.a_2.a_3(this@MyApplication.cacheDir.absolutePath)
+    private val filePrinter: Lazy<FilePrinter> = lazy {
+        val builder = FilePrinter.Builder(this@MyApplication.cacheDir.absolutePath)
         // The suffix is this lambda's hash code, so each process run gets a fixed but arbitrary
         // file name suffix.
-        builder.b = LogFileNameGenerator(this.hashCode().toString())
-        builder.d = df.c_2()
-        builder.e = p7.a_2()
+        builder.fileNameGenerator(LogFileNameGenerator(this.hashCode().toString()))
+        builder.cleanStrategy(NeverCleanStrategy())
+        builder.flattener(ClassicFlattener())
         // Defaults for every option that is still unset
-        if (builder.b == null) {
-            builder.b = nb.z_2()
-        }
-        if (builder.c == null) {
-            builder.c = b0.m1_2(w7.b_2(), 2)
-        }
-        if (builder.d == null) {
-            builder.d = a1.a_2()
-        }
-        if (builder.f == null) {
-            builder.f = z7.a_2()
-        }
-        v7.a_2(builder)
+        builder.build()
     }
 
 
-    class LogFileNameGenerator(val suffix: String) : y7.a_2 {
+    class LogFileNameGenerator(val suffix: String) : FileNameGenerator {
 
         /**
          * SimpleDateFormat is not thread-safe, so each thread gets its own instance from the
@@ -63,7 +63,7 @@ class MyApplication : bg.j_2() {
          */
         private val dateFormatHolder = ThreadLocalDateFormat()
 
-        override fun c(): Boolean {
+        override fun isFileNameChangeable(): Boolean {
             return true
         }
 
@@ -77,7 +77,7 @@ class MyApplication : bg.j_2() {
          * Builds the log file name as date-suffix.log using the device time zone, for example
          * "2024-01-05-12345.log".
          */
-        override fun b(l: Long): String? {
+        override fun generateFileName(logLevel: Int, l: Long): String? {
             val format: DateFormat? = dateFormatHolder.get()
             val date: String? = format?.run {
                 timeZone = TimeZone.getDefault()
@@ -96,23 +96,14 @@ class MyApplication : bg.j_2() {
         // any base-class startup work runs.
         DiscoveryManager.init(applicationContext)
         super.onCreate()
-        // Double-checked locking: the outer null check skips the lock once n7.c_2.h exists, and
-        // the inner check stops two threads that both passed the first check from each creating an
-        // instance.
-        if (n7.c_2.h == null) {
-            synchronized(n7.c_2.g) {
-                if (n7.c_2.h == null) {
-                    n7.c_2.h = n7.c_2(this)
-                }
-            }
-        }
+        InternetAvailabilityChecker.init(this)
         val pref = getSharedPreferences("my_preferences", MODE_PRIVATE)
         // The stored "theme" flag selects mode 2 when true and mode 1 otherwise, including on
         // first launch when no value is stored.
         if (pref.getBoolean("theme", false)) {
-            f.g_2.y(2)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
-            f.g_2.y(1)
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         }
 
         AppOpenManagerNew(this)
@@ -122,61 +113,21 @@ class MyApplication : bg.j_2() {
         // A failure in any of these calls is printed and skipped, so the later steps (Koin,
         // StrictMode, logging) still run.
         try {
-            nd.d_2.f(this)
+            FirebaseApp.initializeApp(this)
             setUpRemoteConfig()
             // This task is posted to the main looper and runs 3000 ms after startup, not during
             // onCreate.
-            Handler(Looper.getMainLooper()).postDelayed(t.k2_2(this, 2), 3000)
-
-            a1.a_2.p(ag.a_2(this, packageName, null))
+            Handler(Looper.getMainLooper()).postDelayed({ MobileAds.initialize(this) }, 3000)
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        // Starts Koin with the Android context and the app modules
-        val koinDeclaration: (lo.a_2) -> Unit = { koinApplication ->
-            val application = this@MyApplication
-            val infoLevel = ro.b_2.INFO
-            if ((koinApplication.a.d as ro.c_2).b(infoLevel)) {
-                val logger = koinApplication.a.d as ro.c_2
-                if (logger.b(infoLevel)) {
-                    logger.a(infoLevel, "[init] declare Android Context")
-                }
-            }
-            val koin: c00 = koinApplication.a
-            val contextDefinition = jo.b_2(application)
-            val contextModule = so.a_2(false)
-            contextDefinition.j(contextModule)
-            koin.a(listOf(contextModule), true)
-            val modules = listOf(StorageModule.module)
-            if ((koinApplication.a.d as ro.c_2).b(infoLevel)) {
-                val startTime = System.nanoTime()
-                koinApplication.a.a(modules, koinApplication.b)
-                // Nanoseconds divided by 1E06 give milliseconds as a Double, for example 2500000
-                // ns becomes 2.5 ms.
-                val durationMs = (System.nanoTime() - startTime) / 1E06
-                val size = ((koinApplication.a.b as d70).w as Map<*, *>).size
-                (koinApplication.a.d as ro.c_2).a(
-                    infoLevel,
-                    "loaded " + size + " definitions in " + durationMs + " ms"
-                )
-            } else {
-                koinApplication.a.a(modules, koinApplication.b)
-            }
-        }
-        // Only one Koin application may be registered: if f3.a_2.x is already set, po.b_2 is
-        // thrown instead of replacing it, so onCreate must not run this block twice.
-        synchronized(f3.a_2.w) {
-            val koinApplication = lo.a_2()
-            if (f3.a_2.x != null) {
-                throw po.b_2()
-            }
-            // The global is assigned before the declaration runs, so code inside the declaration
-            // can already reach the Koin instance.
-            f3.a_2.x = koinApplication.a
-            koinDeclaration(koinApplication)
-            koinApplication.a()
+        // Starts Koin with the Android context and the app modules. Only one Koin application may
+        // be registered: a second start throws, so onCreate must not run this block twice.
+        startKoin {
+            androidContext(this@MyApplication)
+            modules(StorageModule)
         }
 
         System.setProperty("kotlinx.coroutines.debug", "on")
@@ -190,106 +141,49 @@ class MyApplication : bg.j_2() {
         )
 
         // Fragment strict mode: detect all violations and log them
-        val flags = LinkedHashSet<f2.b_2.a_2>()
-        val allowedViolations = LinkedHashMap<String, Set<Class<*>>>()
-        flags.add(f2.b_2.a_2.DETECT_FRAGMENT_REUSE)
-        flags.add(f2.b_2.a_2.DETECT_FRAGMENT_TAG_USAGE)
-        flags.add(f2.b_2.a_2.DETECT_RETAIN_INSTANCE_USAGE)
-        flags.add(f2.b_2.a_2.DETECT_SET_USER_VISIBLE_HINT)
-        flags.add(f2.b_2.a_2.DETECT_TARGET_FRAGMENT_USAGE)
-        flags.add(f2.b_2.a_2.DETECT_WRONG_FRAGMENT_CONTAINER)
-        // PENALTY_LOG is added only when PENALTY_DEATH is absent; this set never adds
-        // PENALTY_DEATH, so violations are always logged.
-        if (!flags.contains(f2.b_2.a_2.PENALTY_DEATH)) {
-            flags.add(f2.b_2.a_2.PENALTY_LOG)
-        }
-        f2.b_2.b = f2.b_2.c_2(flags, allowedViolations)
+        FragmentStrictMode.defaultPolicy = FragmentStrictMode.Policy.Builder()
+            .detectFragmentReuse()
+            .detectFragmentTagUsage()
+            .detectRetainInstanceUsage()
+            .detectSetUserVisibleHint()
+            .detectTargetFragmentUsage()
+            .detectWrongFragmentContainer()
+            // PENALTY_LOG: violations are always logged, never fatal.
+            .penaltyLog()
+            .build()
 
         // Log configuration with defaults for every unset option
-        val logConfigBuilder = o7.a_2.a_3()
-        logConfigBuilder.a = "SSApp"
-        if (logConfigBuilder.b == null) {
-            logConfigBuilder.b = j6.a_2()
-        }
-        if (logConfigBuilder.c == null) {
-            logConfigBuilder.c = z.c_2()
-        }
-        if (logConfigBuilder.d == null) {
-            logConfigBuilder.d = k5.i()
-        }
-        if (logConfigBuilder.e == null) {
-            logConfigBuilder.e = f3.a_2()
-        }
-        if (logConfigBuilder.f == null) {
-            logConfigBuilder.f = d7.c_2()
-        }
-        if (logConfigBuilder.g == null) {
-            logConfigBuilder.g = a1.a_2()
-        }
-        if (logConfigBuilder.h == null) {
-            logConfigBuilder.h = HashMap(s7.a_2.a.a())
-        }
-        val logConfiguration = o7.a_2(logConfigBuilder)
-        val printers = arrayOf<u7.a_2>(
-            cb.n2_2(),
-            filePrinter.value
-        )
+        val logConfiguration = LogConfiguration.Builder().tag("SSApp").build()
         // A second initialisation is reported but not blocked, so the printers and configuration
         // below are replaced.
-        if (o7.c_2.c) {
-            s7.a_2.a.d("XLog is already initialized, do not initialize again")
-        }
-        o7.c_2.c = true
-        val printerSet = u7.b_2(*printers)
-        o7.c_2.b = printerSet
-        o7.c_2.a = o7.b_2(logConfiguration, printerSet)
+        XLog.init(logConfiguration, AndroidPrinter(), filePrinter.value)
     }
 
 
     /**
-     * onLowMemory throws IllegalStateException if onCreate has not yet set n7.c_2.h, so onCreate
-     * must keep creating it unconditionally.
+     * onLowMemory throws IllegalStateException if onCreate has not yet initialised
+     * InternetAvailabilityChecker, so onCreate must keep initialising it unconditionally.
      */
     override fun onLowMemory() {
         super.onLowMemory()
-        val memoryHolder = n7.c_2.h
-            ?: throw IllegalStateException("call init(Context) in your application class before calling getInstance()")
-        val references = memoryHolder.b
-        if (references != null) {
-            // Each weak reference is cleared and then removed through the iterator itself;
-            // removing through the collection during iteration would fail the loop.
-            val iterator = references.iterator()
-            while (iterator.hasNext()) {
-                val reference = iterator.next() as WeakReference<*>?
-                reference?.clear()
-                iterator.remove()
-            }
-            // memoryHolder.c() runs only when the reference collection exists, after it has been
-            // emptied.
-            memoryHolder.c()
-        }
+        // Each listener reference is cleared and removed.
+        InternetAvailabilityChecker.getInstance().removeAllInternetConnectivityChangeListeners()
     }
 
 
     private fun setUpRemoteConfig() {
-        val apps: List<nd.d_2?>
-        synchronized(nd.d_2.j) {
-            apps = ArrayList(nd.d_2.l.values)
-        }
+        val apps: List<FirebaseApp?> = FirebaseApp.getApps(this)
         // Remote config is set up only when at least one app instance is registered; with none,
         // the whole step is skipped.
         if (!apps.isEmpty()) {
-            val remoteConfigInstance: ze.b_2 = nd.d_2.c().b(ze.k_2::class.java).c()
-            val builder = ze.g_2.a_2()
+            val remoteConfigInstance = FirebaseRemoteConfig.getInstance()
+            val builder = FirebaseRemoteConfigSettings.Builder()
             // The minimum fetch interval is set to 3 seconds for this instance.
-            builder.a = 3L
-            rb.l_2.c(
-                remoteConfigInstance.c,
-                ze.a_2(remoteConfigInstance, ze.g_2(builder))
-            )
+            builder.setMinimumFetchIntervalInSeconds(3L)
+            remoteConfigInstance.setConfigSettingsAsync(builder.build())
 
             // Read the in-app defaults from the XML resource
-            val context = remoteConfigInstance.a
+            val context = this
             val resourceId = R.xml.remote_config_default
             val map = HashMap<String?, String?>()
             try {
@@ -355,35 +249,10 @@ class MyApplication : bg.j_2() {
                 )
             }
 
-            var defaultConfigs: af.d_2? = null
-            try {
-                val defaultsStringMap = JSONObject(map as Map<*, *>)
-                defaultConfigs = af.d_2(defaultsStringMap, af.d_2.f, JSONArray(), JSONObject())
-            } catch (e: JSONException) {
-                Log.e(
-                    "FirebaseRemoteConfig",
-                    "The provided defaults map could not be processed.",
-                    e
-                )
-                // If the map cannot become JSON, defaultConfigs stays null and no defaults are
-                // applied.
-                rb.l_2.e(null)
-            }
-            if (defaultConfigs != null) {
-                remoteConfigInstance.f.c(defaultConfigs).r(z8.t_2.w)
-            }
+            remoteConfigInstance.setDefaultsAsync(map)
 
-            // Fetch using the minimum fetch interval stored in the config metadata
-            val config = remoteConfigInstance.g
-            // When no interval is stored in the metadata, the library's default interval is used.
-            val minimumFetchIntervalInSeconds = config.g.a.getLong(
-                "minimum_fetch_interval_in_seconds",
-                com.google.firebase.remoteconfig.internal.a_2.i
-            )
-
-            val fetchTask = config.e_4.b().i(config.c, af.e_2(config, minimumFetchIntervalInSeconds))
-                .r(be.b_2.v)
-            fetchTask.f(t.s0_2(remoteConfigInstance, 6))
+            // Fetch; the config's own minimum fetch interval applies.
+            remoteConfigInstance.fetchAndActivate()
         }
 
 

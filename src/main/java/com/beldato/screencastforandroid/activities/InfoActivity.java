@@ -16,9 +16,10 @@ import com.beldato.screencastforandroid.R;
 
 import base.BaseActivity;
 
+import app.connect.SharedPrefUtils;
+
 import bindings.TabIndicatorViews;
-import colors.ColorResolver;
-import helpers.AppPreferences;
+import compat.ColorHelper;
 import helpers.IntroPagerAdapter;
 import listeners.IntroNavClickListener;
 import views.ViewFinder;
@@ -31,7 +32,7 @@ public class InfoActivity extends BaseActivity {
 
     public ImageView selectedIndicator;
 
-    public AppPreferences preferences;
+    public SharedPrefUtils preferences;
     public static final int DEFAULT_VALUE = 0;
 
     /**
@@ -45,12 +46,12 @@ public class InfoActivity extends BaseActivity {
         try {
             ImageView imageView3 = introActivity.selectedIndicator;
             if (imageView3 != null) {
-                imageView3.setColorFilter(ColorResolver.getColor(introActivity.getApplicationContext(), R.color.un_selected));
+                imageView3.setColorFilter(ColorHelper.ColorCompat.getColor(introActivity.getApplicationContext(), R.color.un_selected));
             }
         } catch (Exception unused) {
         }
         introActivity.selectedIndicator = imageView;
-        imageView.setColorFilter(ColorResolver.getColor(introActivity.getApplicationContext(), R.color.main_color));
+        imageView.setColorFilter(ColorHelper.ColorCompat.getColor(introActivity.getApplicationContext(), R.color.main_color));
     }
 
     // Error thrown when a required child view is absent from the inflated layout
@@ -66,7 +67,7 @@ public class InfoActivity extends BaseActivity {
 
         // Preferences must exist before the status bar block below, because it reads the theme
         // flag.
-        preferences = new AppPreferences(getApplicationContext());
+        preferences = new SharedPrefUtils(getApplicationContext());
         int sdkVersion = Build.VERSION.SDK_INT;
         // This block runs only below API 23. The flags are changed before the status bar colour is
         // set, and the colour follows the stored "theme" flag, which defaults to false.
@@ -74,7 +75,7 @@ public class InfoActivity extends BaseActivity {
             Window window = getWindow();
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(ColorResolver.getColor(this, (preferences.sharedPreferences.getBoolean("theme", false)) ? R.color.colorActivityBg : R.color.activityBgD));
+            window.setStatusBarColor(ColorHelper.ColorCompat.getColor(this, (preferences.prefs.getBoolean("theme", false)) ? R.color.colorActivityBg : R.color.activityBgD));
         }
 
 
@@ -146,7 +147,7 @@ public class InfoActivity extends BaseActivity {
         setContentView(rootLayout);
         // The adapter is attached before the listeners are added, and the pager's first child must
         // already exist for the overscroll call below.
-        IntroPagerAdapter adapter = new IntroPagerAdapter(r.a.m, this.l);
+        IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager(), getLifecycle());
         ((ViewPager2) binding.i).setAdapter(adapter);
         // disable overscrolling glow
         ((ViewPager2) binding.i).getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -156,9 +157,9 @@ public class InfoActivity extends BaseActivity {
         ((TextView) binding.f).setOnClickListener(new IntroNavClickListener(this, 2));
 
         // Привязка к вьпейджеру для переключения точек слайдера
-        ((ViewPager2) binding.i).l.a.add(new ViewPager2.e_2() {
+        ((ViewPager2) binding.i).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Each of the four pages moves the highlight to its own indicator; only page 0
                 // hides binding.g, and pages 1 and 2 show it again.
                 if (position==0){
@@ -186,12 +187,12 @@ public class InfoActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

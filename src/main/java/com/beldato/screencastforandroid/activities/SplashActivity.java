@@ -12,9 +12,9 @@ import com.beldato.screencastforandroid.R;
 
 import base.BaseActivity;
 
-import compat.ContextHelper;
+import app.connect.SharedPrefUtils;
 
-import core.AppPreferences;
+import compat.ColorHelper;
 
 import startup.DelayedStartTask;
 
@@ -24,7 +24,7 @@ import startup.DelayedStartTask;
  */
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends BaseActivity {
-    public AppPreferences settings;
+    public SharedPrefUtils settings;
     /**
      * Delay before the next screen starts, in milliseconds (1000 ms = 1 second).
      */
@@ -39,26 +39,26 @@ public class SplashActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("intro_screen_on_create", "intro_screen_on_create");
         analytics.logEvent("intro_screen_on_create", bundle);
-        this.settings = new AppPreferences(getApplicationContext());
+        this.settings = new SharedPrefUtils(getApplicationContext());
 
         // Window colours are set before super.onCreate so the bars are painted in the main colour
         // from the first frame.
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextHelper.getColor(this, R.color.main_color));
-        window.setNavigationBarColor(ContextHelper.getColor(this, R.color.main_color));
+        window.setStatusBarColor(ColorHelper.ColorCompat.getColor(this, R.color.main_color));
+        window.setNavigationBarColor(ColorHelper.ColorCompat.getColor(this, R.color.main_color));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppPreferences prefs = this.settings;
+        SharedPrefUtils prefs = this.settings;
         // A missing "is_first" key counts as a first run, so a fresh install takes the first-run
         // path.
-        boolean firstRun = prefs.preferences.getBoolean("is_first", true);
+        boolean firstRun = prefs.prefs.getBoolean("is_first", true);
         // The flag is cleared right away, so even if the app is killed during the delay the next
         // launch is not a first run.
         if (firstRun) {
-            SharedPreferences.Editor editor = prefs.preferences.edit();
+            SharedPreferences.Editor editor = prefs.prefs.edit();
             editor.putBoolean("is_first", false);
             editor.apply();
         }

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import e9.i
-import g9.a_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import app.ads.AppOpenAdCallback
 import app.ads.AppOpenAdDelayTask
 import app.ads.InterstitialHelper
@@ -28,10 +28,10 @@ import java.util.Date
  * process returns to the foreground via ProcessLifecycleOwner.
  */
 class AppOpenManagerNew(myApplication: Application) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    private lateinit var loadCallback: a_2.a_3
-    private var appOpenAd: a_2? = null
+    private lateinit var loadCallback: AppOpenAd.AppOpenAdLoadCallback
+    var appOpenAd: AppOpenAd? = null
     val application: Application
-    private var currentActivity: Activity? = null
+    var currentActivity: Activity? = null
     private var loadTime: Long = 0
 
     init {
@@ -53,15 +53,15 @@ class AppOpenManagerNew(myApplication: Application) : LifecycleObserver, Applica
             return
         }
         Log.i("app_open_ad_log", "fetchAd: Loading AppOpen Ad")
-        loadCallback = object : a_2.a_3() {
-            override fun y(ad: a_2) {
+        loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdLoaded(ad: AppOpenAd) {
                 appOpenAd = ad
                 // Stamps the load time that isAdAvailable uses to expire the cached ad.
                 loadTime = Date().time
                 Log.i("app_open_ad_log", "onAdLoaded: ")
             }
 
-            override fun v(loadAdError: i) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 Log.i("app_open_ad_log", "onAdFailedToLoad: app open ad $loadAdError")
             }
         }
@@ -69,7 +69,7 @@ class AppOpenManagerNew(myApplication: Application) : LifecycleObserver, Applica
             val request = AdRequest.Builder().build()
             // Load failures thrown synchronously are only logged; appOpenAd stays unchanged, so a
             // later foreground event tries again.
-            a_2.b(
+            AppOpenAd.load(
                 application,
                 application.getString(R.string.app_open),
                 request,
@@ -158,16 +158,16 @@ class AppOpenManagerNew(myApplication: Application) : LifecycleObserver, Applica
             if (!PremiumState.isPremium) {
                 // Every gate must pass: ads allowed, not suppressed, a fresh ad, no interstitial
                 // on screen, shouldShowOnStart false, and not on the premium screen.
-                if (MainActivity.isAdSuppressed.not() && isAdAvailable() && InterstitialHelper.isShowing.not() && shouldShowOnStart.not()&&!MainActivity.isPremiumScreen) {
+                if (MainActivity.isAppOpenAdShowing.not() && isAdAvailable() && InterstitialHelper.isShowing.not() && shouldShowOnStart.not()&&!MainActivity.isPremiumScreen) {
                     Log.d("app_open_ad_log", "Will show ad.")
                     val fullScreenContentCallback = AppOpenAdCallback(this)
-                    appOpenAd?.d(fullScreenContentCallback)
+                    appOpenAd?.fullScreenContentCallback = fullScreenContentCallback
                     // The callback is attached even when no activity is known, but showing is then
                     // skipped.
                     if (currentActivity != null) {
                         Log.i("app_open_ad_log", "showAdIfAvailable: Showing AppOpen Ad")
                         CoroutineScope(Dispatchers.Main).launch {
-                            AppOpenAdDelayTask(this@AppOpenManagerNew).invoke()
+                            AppOpenAdDelayTask(this@AppOpenManagerNew).invokeSuspend()
                         }
                     }
                 } else {

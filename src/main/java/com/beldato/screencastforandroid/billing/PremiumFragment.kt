@@ -15,11 +15,12 @@ import app.click.PremiumState
 import app.databinding.PremiumBinding2
 import app.ui.click.ViewClickHandler
 import app.ui.listeners.MultiClickListener
-import c1.a_2
+import androidx.core.content.ContextCompat
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 
 class PremiumFragment : Fragment() {
+    @JvmField
     var selectedPlan = "Yearly"
     lateinit var binding: PremiumBinding2
 
@@ -42,18 +43,17 @@ class PremiumFragment : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The callback is tied to the activity's lifecycle, not the fragment's, so it stays
-        // registered after this fragment goes away.
+        // The callback is tied to the view's lifecycle, so it goes away with this screen.
         if (activity is androidx.activity.ComponentActivity) {
 
-            (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.addCallback(activity as androidx.activity.ComponentActivity, PremiumBackCallback())
+            (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.addCallback(viewLifecycleOwner, PremiumBackCallback())
         }
         Log.d("home_tag", "onViewCreated: Premium Dialog")
         // Blocks app open ads while the premium screen is set up; onStart checks both flags.
         MainActivity.canShowAds = false
         MainActivity.isPremiumScreen = true
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-        PremiumState.purchaseState.observe(viewLifecycleOwner, ObserverDispatcher(this,0))
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner, ObserverDispatcher(this,0))
         // Prices are filled only while attached to an activity; otherwise the fields keep their
         // layout text.
         activity?.let {
@@ -82,15 +82,15 @@ class PremiumFragment : Fragment() {
         val context = activity ?: return
         selectedPlan = "Yearly"
         binding.yearlyBtn.background =
-            a_2.b_2.b(context, R.drawable.prem_product_select_bg)
+            ContextCompat.getDrawable(context, R.drawable.prem_product_select_bg)
         binding.yearlyTv.setTextColor(
-            a_2.c_2.a(
+            ContextCompat.getColor(
                 context,
                 R.color.white
             )
         )
         binding.yearlyAmount.setTextColor(
-            a_2.c_2.a(
+            ContextCompat.getColor(
                 context,
                 R.color.white
             )
@@ -99,14 +99,14 @@ class PremiumFragment : Fragment() {
         // The unselected plans get the plain background and blue text so only one option looks
         // selected.
         binding.monthlyBtn.background =
-            a_2.b_2.b(context, R.drawable.prem_product_bg)
-        binding.monthlyTv.setTextColor(a_2.c_2.a(context, R.color.prem_blue))
-        binding.monthlyAmount.setTextColor(a_2.c_2.a(context, R.color.prem_blue))
+            ContextCompat.getDrawable(context, R.drawable.prem_product_bg)
+        binding.monthlyTv.setTextColor(ContextCompat.getColor(context, R.color.prem_blue))
+        binding.monthlyAmount.setTextColor(ContextCompat.getColor(context, R.color.prem_blue))
 
         binding.lifetimeBtn.background =
-            a_2.b_2.b(context, R.drawable.prem_product_bg)
-        binding.lifetimeTv.setTextColor(a_2.c_2.a(context, R.color.prem_blue))
-        binding.lifetimeAmount.setTextColor(a_2.c_2.a(context, R.color.prem_blue))
+            ContextCompat.getDrawable(context, R.drawable.prem_product_bg)
+        binding.lifetimeTv.setTextColor(ContextCompat.getColor(context, R.color.prem_blue))
+        binding.lifetimeAmount.setTextColor(ContextCompat.getColor(context, R.color.prem_blue))
         binding.tvDetails.text = getString(R.string.subscription_desc1)
     }
 

@@ -10,8 +10,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import compat.ColorHelper
-import databinding.DeregisterDataExporterArgs
+import androidx.core.content.ContextCompat
+import app.databinding.PremiumBinding2
 import app.click.PremiumState
 
 /**
@@ -21,11 +21,12 @@ import app.click.PremiumState
 class PremiumFragment1 : Fragment() {
 
 
-    lateinit var binding: DeregisterDataExporterArgs
+    lateinit var binding: PremiumBinding2
     /**
      * Set to "Yearly" or "Lifetime" by the select methods; any value other than exactly "Lifetime"
      * takes the yearly purchase branch.
      */
+    @JvmField
     var selectedPlan = "Yearly"
 
 
@@ -36,9 +37,9 @@ class PremiumFragment1 : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        binding = DeregisterDataExporterArgs.inflate(inflater, container, false)
+        binding = PremiumBinding2.inflate(inflater, container, false)
         // Let the layout extend past the screen edges while this screen is shown
-        B()?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
         return binding.root
     }
@@ -47,36 +48,36 @@ class PremiumFragment1 : Fragment() {
      * Undoes what onCreateView and onViewCreated set up: clears the no-limits window flag and
      * resets both MainActivity flags, so these two places must stay paired.
      */
-    override fun c0() {
+    override fun onDestroyView() {
         // Restore the normal window layout limits
-        B()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         MainActivity.canShowAds = true
-        MainActivity.isPremiumOpen = false
-        super.c0()
+        MainActivity.isPremiumScreen = false
+        super.onDestroyView()
 
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        B()?.apply {
+        activity?.apply {
             // The callback is enabled at construction and its handler is empty, so the system back
-            // press does nothing while it is registered; premClose is the way out, via
+            // press does nothing while this screen is shown; premClose is the way out, via
             // popBackStack.
-            onBackPressedDispatcher.addCallback(this, BackPressBlocker())
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressBlocker())
         }
         Log.d("home_tag", "onViewCreated: Premium Dialog")
-        // Set here and reset in c0, so they mark this screen as open for as long as it lives.
+        // Set here and reset in onDestroyView, so they mark this screen as open for as long as it lives.
         MainActivity.canShowAds = false
-        MainActivity.isPremiumOpen = true
-        PremiumState.state.observe(P()) {
+        MainActivity.isPremiumScreen = true
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner) {
         }
-        // Prices are filled only when B() is non-null; otherwise the price views keep their layout
+        // Prices are filled only when activity is non-null; otherwise the price views keep their layout
         // text.
-        B()?.let {
+        activity?.let {
             binding.yearlyAmount.text =
                 PremiumState.yearlyPrice(it)
             binding.lifetimeAmount.text =
@@ -93,18 +94,12 @@ class PremiumFragment1 : Fragment() {
             // falls through to yearly.
             when (selectedPlan) {
                 "Lifetime" -> {
-                    val planId = PremiumPlan.Lifetime.name
-                    singleTone.billingManager.launchPurchaseFlow(
-                        requireActivity(), planId, selectedPlan
-                    )
+                    PremiumState.purchaseLifetime(requireActivity())
 
                 }
 
                 else -> {
-                    val planId = PremiumPlan.Yearly.name
-                    singleTone.billingManager.launchPurchaseFlow(
-                        requireActivity(), planId, selectedPlan
-                    )
+                    PremiumState.purchaseSubscription(requireActivity(), selectedPlan)
                 }
             }
         }
@@ -116,35 +111,35 @@ class PremiumFragment1 : Fragment() {
         }
 
 
-        val current = B()
+        val current = activity
         if (current is MainActivity) {
             current.logScreenView("premium_screen")
         }
     }
 
     /**
-     * Highlights the yearly card and dims monthly and lifetime. When B() is null nothing changes,
+     * Highlights the yearly card and dims monthly and lifetime. When activity is null nothing changes,
      * not even selectedPlan, so the previous plan stays selected.
      */
     fun selectYearlyPlan() {
-        B()?.let {
+        activity?.let {
             selectedPlan = "Yearly"
             binding.yearlyBtn.background =
-                ColorHelper.DrawableCompat.getDrawable(it,
+                ContextCompat.getDrawable(it,
                     R.drawable.prem_product_select_bg)
-            binding.yearlyTv.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.white))
-            binding.yearlyAmount.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.white))
+            binding.yearlyTv.setTextColor(ContextCompat.getColor(it, R.color.white))
+            binding.yearlyAmount.setTextColor(ContextCompat.getColor(it, R.color.white))
             binding.monthlyBtn.background =
-                ColorHelper.DrawableCompat.getDrawable(it, R.drawable.prem_product_bg)
-            binding.monthlyTv.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.prem_blue))
-            binding.monthlyAmount.setTextColor(ColorHelper.ColorCompat.getColor(it,
+                ContextCompat.getDrawable(it, R.drawable.prem_product_bg)
+            binding.monthlyTv.setTextColor(ContextCompat.getColor(it, R.color.prem_blue))
+            binding.monthlyAmount.setTextColor(ContextCompat.getColor(it,
                 R.color.prem_blue))
             binding.lifetimeBtn.background =
-                ColorHelper.DrawableCompat.getDrawable(it, R.drawable.prem_product_bg)
-            binding.lifetimeTv.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.prem_blue))
-            binding.lifetimeAmount.setTextColor(ColorHelper.ColorCompat.getColor(it,
+                ContextCompat.getDrawable(it, R.drawable.prem_product_bg)
+            binding.lifetimeTv.setTextColor(ContextCompat.getColor(it, R.color.prem_blue))
+            binding.lifetimeAmount.setTextColor(ContextCompat.getColor(it,
                 R.color.prem_blue))
-            binding.tvDetails.text = N(R.string.subscription_desc1)
+            binding.tvDetails.text = getString(R.string.subscription_desc1)
         }
     }
 
@@ -153,24 +148,24 @@ class PremiumFragment1 : Fragment() {
      * plans.
      */
     private fun selectLifetimePlan() {
-        (B())?.let {
+        (activity)?.let {
             selectedPlan = "Lifetime"
             binding.lifetimeBtn.background =
-                ColorHelper.DrawableCompat.getDrawable(it,
+                ContextCompat.getDrawable(it,
                     R.drawable.prem_product_select_bg)
-            binding.lifetimeTv.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.white))
-            binding.lifetimeAmount.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.white))
+            binding.lifetimeTv.setTextColor(ContextCompat.getColor(it, R.color.white))
+            binding.lifetimeAmount.setTextColor(ContextCompat.getColor(it, R.color.white))
             binding.yearlyBtn.background =
-                ColorHelper.DrawableCompat.getDrawable(it, R.drawable.prem_product_bg)
-            binding.yearlyTv.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.prem_blue))
-            binding.yearlyAmount.setTextColor(ColorHelper.ColorCompat.getColor(it,
+                ContextCompat.getDrawable(it, R.drawable.prem_product_bg)
+            binding.yearlyTv.setTextColor(ContextCompat.getColor(it, R.color.prem_blue))
+            binding.yearlyAmount.setTextColor(ContextCompat.getColor(it,
                 R.color.prem_blue))
             binding.monthlyBtn.background =
-                ColorHelper.DrawableCompat.getDrawable(it, R.drawable.prem_product_bg)
-            binding.monthlyTv.setTextColor(ColorHelper.ColorCompat.getColor(it, R.color.prem_blue))
-            binding.monthlyAmount.setTextColor(ColorHelper.ColorCompat.getColor(it,
+                ContextCompat.getDrawable(it, R.drawable.prem_product_bg)
+            binding.monthlyTv.setTextColor(ContextCompat.getColor(it, R.color.prem_blue))
+            binding.monthlyAmount.setTextColor(ContextCompat.getColor(it,
                 R.color.prem_blue))
-            binding.tvDetails.text = N(R.string.subscription_desc1)
+            binding.tvDetails.text = getString(R.string.subscription_desc1)
 
         }
     }

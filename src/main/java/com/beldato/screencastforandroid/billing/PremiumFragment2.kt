@@ -32,22 +32,22 @@ class PremiumFragment2 : Fragment() {
     ): View {
         binding = DeregisterServiceArgs.inflate(inflater, container, false)
         // Let the layout extend past the screen edges while this screen is shown
-        B()?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
         return binding.root
     }
 
-    override fun c0() {
+    override fun onDestroyView() {
         // Restore the normal window layout limits
-        B()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         MainActivity.canShowAds = true
-        MainActivity.isPremiumOpen = false
-        super.c0()
+        MainActivity.isPremiumScreen = false
+        super.onDestroyView()
 
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
     }
 
@@ -55,15 +55,15 @@ class PremiumFragment2 : Fragment() {
      * Back press is swallowed here as well, so premClose is the way out of this screen.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        B()?.apply {
-            onBackPressedDispatcher.addCallback(this, BackPressBlocker())
+        activity?.apply {
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressBlocker())
         }
         Log.d("home_tag", "onViewCreated: Premium Dialog")
         MainActivity.canShowAds = false
-        MainActivity.isPremiumOpen = true
-        PremiumState.state.observe(P()) {
+        MainActivity.isPremiumScreen = true
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner) {
         }
-        B()?.let {
+        activity?.let {
             binding.yearlyAmount.text =
                 PremiumState.yearlyPrice(it)
             binding.lifetimeAmount.text =
@@ -75,18 +75,19 @@ class PremiumFragment2 : Fragment() {
             parentFragmentManager.popBackStack()
         }
         binding.continueBtn.setOnClickListener {
+            PremiumState.purchaseLifetime(requireActivity())
         }
         // Tapping the lifetime card runs the continue button's listener first, then logs the event
-        // only when B() is a MainActivity.
+        // only when activity is a MainActivity.
         binding.lifetimeBtn.setOnClickListener {
             binding.continueBtn.callOnClick()
-            val current = B()
+            val current = activity
             if (current is MainActivity) {
                 current.logEvent("selected_One_Time_payment")
             }
         }
 
-        val current = B()
+        val current = activity
         if (current is MainActivity) {
             current.logScreenView("premium_screen")
         }
@@ -95,14 +96,14 @@ class PremiumFragment2 : Fragment() {
 
     /**
      * Label is the one_time_payment string and the lifetime price joined by one space, e.g.
-     * "<label> <price>". When B() is null nothing is set.
+     * "<label> <price>". When activity is null nothing is set.
      */
     fun selectLifetimePlan() {
-        (B())?.let {
+        (activity)?.let {
             selectedPlan = "Lifetime"
             binding.tvOneTimePayment.text =
                 "${it.getString(R.string.one_time_payment)} ${PremiumState.lifetimePrice(it)}"
-            binding.tvDetails.text = N(R.string.purchase_desc)
+            binding.tvDetails.text = getString(R.string.purchase_desc)
 
         }
     }

@@ -44,10 +44,9 @@ class PremiumFragment3 : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.apply {
             val callback = BackPressCallback()
-            // Registered with the activity as lifecycle owner, so the callback outlives this view
-            // and keeps blocking back after the fragment is popped, until the activity is
-            // destroyed.
-            this@PremiumFragment3.activity?.onBackPressedDispatcher?.addCallback(this, callback)
+            // Registered with the view as lifecycle owner, so the callback blocks back only while
+            // this screen is shown.
+            this@PremiumFragment3.activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
         }
         Log.d("home_tag", "onViewCreated: Premium Dialog")
         // Paired with the reset in onDestroyView; the flags stay set for as long as this view
@@ -57,7 +56,7 @@ class PremiumFragment3 : Fragment() {
 
         // Any emission finishes the whole activity, not just this fragment, so the screen closes
         // after any premium state change.
-        PremiumState.stateLiveData.observe(this.viewLifecycleOwner, {
+        PremiumState.premiumLiveData.observe(this.viewLifecycleOwner, {
             requireActivity().finish()
 
 
@@ -82,21 +81,10 @@ class PremiumFragment3 : Fragment() {
             // Any plan other than Yearly buys the lifetime in-app product; Monthly has no purchase
             // path of its own here.
             if (selectedPlan == "Yearly") {
-                // A null activity makes this false, so init and purchase are attempted through
-                // safe calls that then do nothing.
-                if(activity?.hasBillingClient() != true){
-                    activity?.initBillingClient()
-                    activity?.purchaseSubscription(Billing.yearlySKU)
-                }else{
-                    activity?.purchaseSubscription(Billing.yearlySKU)
-                }
+                // A null activity starts no purchase.
+                activity?.let { PremiumState.purchaseSubscription(it) }
             } else {
-                if(activity?.hasBillingClient() != true){
-                    activity?.initBillingClient()
-                    activity?.purchaseInApp(Billing.lifetimeSKU)
-                }else{
-                    activity?.purchaseInApp(Billing.lifetimeSKU)
-                }
+                activity?.let { PremiumState.purchaseLifetime(it) }
 
             }
         }

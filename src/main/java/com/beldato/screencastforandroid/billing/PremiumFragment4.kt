@@ -26,12 +26,11 @@ import app.click.FragmentObserver
 import app.click.PremiumState
 import app.databinding.PremiumMonthlyBinding
 import app.ui.listeners.MultiClickListener
-import compat.ColorHelper.ColorCompat
-import compat.ColorHelper.DrawableCompat
+import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Plan picker screen. It inflates premium_dialog4 but exposes the views through a
@@ -44,6 +43,7 @@ class PremiumFragment4 : Fragment() {
      * Starts as "Yearly", and updatePlanSelection sets it to the same value, so the yearly card is
      * the selection when the screen first shows.
      */
+    @JvmField
     var selectedPlan: String = "Yearly"
 
     companion object {
@@ -60,27 +60,27 @@ class PremiumFragment4 : Fragment() {
     fun updatePlanSelection() {
         val fragmentActivity = activity ?: return
         selectedPlan = "Yearly"
-        binding.cardYearly.setStrokeColor(ColorCompat.getColor(fragmentActivity, R.color.new_reddish))
+        binding.cardYearly.setStrokeColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
         binding.cardMontly.setStrokeColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 fragmentActivity,
                 R.color.card_stroke_color
             )
         )
         binding.cardLifetime.setStrokeColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 fragmentActivity,
                 R.color.card_stroke_color
             )
         )
-        binding.tvYearly.setTextColor(ColorCompat.getColor(fragmentActivity, R.color.new_reddish))
-        binding.tvYearlyPrice.setTextColor(ColorCompat.getColor(fragmentActivity, R.color.new_reddish))
-        binding.lineView2.setBackgroundColor(ColorCompat.getColor(fragmentActivity, R.color.new_reddish))
+        binding.tvYearly.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
+        binding.tvYearlyPrice.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
+        binding.lineView2.setBackgroundColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
         binding.lineView.setBackgroundColor(
-            ColorCompat.getColor(fragmentActivity, R.color.card_stroke_color)
+            ContextCompat.getColor(fragmentActivity, R.color.card_stroke_color)
         )
         binding.lineView1.setBackgroundColor(
-            ColorCompat.getColor(fragmentActivity, R.color.card_stroke_color)
+            ContextCompat.getColor(fragmentActivity, R.color.card_stroke_color)
         )
         // Only the yearly offer label and its percent badge stay visible; the other two plans'
         // offer views are hidden so that a single offer shows at a time.
@@ -91,24 +91,24 @@ class PremiumFragment4 : Fragment() {
         binding.fifftyPercentIV1.visibility = View.GONE
         binding.fifftyPercentIV2.visibility = View.GONE
         binding.rbMontly.setImageDrawable(
-            DrawableCompat.getDrawable(
+            ContextCompat.getDrawable(
                 fragmentActivity,
                 R.drawable.roundsvg
             )
         )
         binding.rbLifeTime.setImageDrawable(
-            DrawableCompat.getDrawable(
+            ContextCompat.getDrawable(
                 fragmentActivity,
                 R.drawable.roundsvg
             )
         )
         binding.rbYearly.setImageDrawable(
-            DrawableCompat.getDrawable(fragmentActivity, R.drawable.red_checked)
+            ContextCompat.getDrawable(fragmentActivity, R.drawable.red_checked)
         )
-        binding.tvMontly.setTextColor(ColorCompat.getColor(fragmentActivity, R.color.black))
-        binding.tvMonthlyPrice.setTextColor(ColorCompat.getColor(fragmentActivity, R.color.black))
-        binding.tvLifeTime.setTextColor(ColorCompat.getColor(fragmentActivity, R.color.black))
-        binding.tvLifeTimePrice.setTextColor(ColorCompat.getColor(fragmentActivity, R.color.black))
+        binding.tvMontly.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.black))
+        binding.tvMonthlyPrice.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.black))
+        binding.tvLifeTime.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.black))
+        binding.tvLifeTimePrice.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.black))
         // The description under the cards follows the selected plan; subscription_desc1 is the
         // yearly text.
         binding.tvDetails.text = getString(R.string.subscription_desc1)
@@ -348,38 +348,37 @@ class PremiumFragment4 : Fragment() {
         // Reverses the two flags set in onViewCreated, so ads may show again and the host no
         // longer treats the premium screen as open.
         MainActivity.canShowAds = true
-        MainActivity.premiumScreenOpen = false
+        MainActivity.isPremiumScreen = false
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            // Registered with the activity as its lifecycle owner and enabled from creation, so it
-            // takes back presses whenever that activity is at least started, not only while this
-            // view exists.
+            // Registered with the view as its lifecycle owner and enabled from creation, so it
+            // takes back presses while this view exists.
             val callback = BackPressCallback()
-            activity?.onBackPressedDispatcher?.addCallback(fragmentActivity, callback)
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
         }
         Log.d("home_tag", "onViewCreated: Premium Dialog")
         // Ads are blocked and the screen is marked open while this view is up; onPause resets
         // both.
         MainActivity.canShowAds = false
-        MainActivity.premiumScreenOpen = true
+        MainActivity.isPremiumScreen = true
 
         // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // cannot touch a stale binding.
-        PremiumState.premiumStatus.observe(viewLifecycleOwner, FragmentObserver(this, 0))
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 0))
 
         val priceActivity = activity
         if (priceActivity != null) {
             // Prices are filled only while attached, because PremiumState reads them through the
             // activity. If there is no activity, the text views keep their layout defaults.
-            binding.tvYearlyPrice.text = PremiumState.getYearlyPrice(priceActivity)
-            binding.tvMonthlyPrice.text = PremiumState.getMonthlyPrice(priceActivity)
-            binding.tvLifeTimePrice.text = PremiumState.getLifetimePrice(priceActivity)
-            binding.tvOfferLifetime.text = PremiumState.getLifetimeOfferPrice(priceActivity)
-            binding.tvOfferYearly.text = PremiumState.getYearlyOfferPrice(priceActivity)
+            binding.tvYearlyPrice.text = PremiumState.yearlyPrice(priceActivity)
+            binding.tvMonthlyPrice.text = PremiumState.monthlyPrice(priceActivity)
+            binding.tvLifeTimePrice.text = PremiumState.lifetimePrice(priceActivity)
+            binding.tvOfferLifetime.text = PremiumState.lifetimeOfferPrice(priceActivity)
+            binding.tvOfferYearly.text = PremiumState.yearlyOfferPrice(priceActivity)
             // OR-ing in STRIKE_THRU_TEXT_FLAG keeps any paint flags already set and crosses out
             // the offer figures. The monthly offer text is never set or struck through here.
             binding.tvOfferLifetime.paintFlags = binding.tvOfferLifetime.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -409,7 +408,7 @@ class PremiumFragment4 : Fragment() {
         val main = activity
         // The analytics event is sent only when the host is MainActivity; any other host skips it
         // silently.
-        if (main is MainActivity) main.logScreenEvent("premium_screen")
+        if (main is MainActivity) main.logScreenView("premium_screen")
 
 
     }

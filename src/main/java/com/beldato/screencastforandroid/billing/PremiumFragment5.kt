@@ -43,6 +43,7 @@ class PremiumFragment5 : Fragment()  {
      * Holds one of "Yearly", "Monthly" or "LifeTime", the same literals compared in the continue
      * handler, so a spelling change must be made in both places.
      */
+    @JvmField
     var selectedPlan: String = "Yearly"
 
     /**
@@ -98,19 +99,17 @@ class PremiumFragment5 : Fragment()  {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.let {
-            // Registered with the activity as lifecycle owner, not the view lifecycle, so the
-            // callback lives until the activity is destroyed and this fragment does not remove it
-            // itself.
-            it.onBackPressedDispatcher.addCallback(it, BackPressedCallback())
+            // Registered with the view lifecycle, so the callback goes away with this screen.
+            it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, BackPressedCallback())
         }
         Log.d("home_tag", "onViewCreated: Premium Dialog")
         // Shared static state on MainActivity, turned back in onStop. Both flags must be paired
         // with the reset there, or ads stay disabled after leaving.
         MainActivity.canShowAds = false
-        MainActivity.isPremiumScreenVisible = true
+        MainActivity.isPremiumScreen = true
         // Observed with viewLifecycleOwner so the observer is dropped when the view is destroyed,
         // not when the fragment is.
-        PremiumState.premiumStatus.observe(viewLifecycleOwner,
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner,
             Observer { itemStatus ->
 
                 if (itemStatus) {
@@ -122,11 +121,11 @@ class PremiumFragment5 : Fragment()  {
             binding.apply {
                 // Prices come from PremiumState using the activity as context. They are written
                 // once here and are not refreshed when the observed premium status changes.
-                tvYearlyPrice.text = PremiumState.getYearlyPrice(act)
-                tvMonthlyPrice.text = PremiumState.getMonthlyPrice(act)
-                tvLifeTimePrice.text = PremiumState.getLifetimePrice(act)
-                tvOfferLifetime.text = PremiumState.getLifetimeOfferPrice(act)
-                tvOfferYearly.text = PremiumState.getYearlyOfferPrice(act)
+                tvYearlyPrice.text = PremiumState.yearlyPrice(act)
+                tvMonthlyPrice.text = PremiumState.monthlyPrice(act)
+                tvLifeTimePrice.text = PremiumState.lifetimePrice(act)
+                tvOfferLifetime.text = PremiumState.lifetimeOfferPrice(act)
+                tvOfferYearly.text = PremiumState.yearlyOfferPrice(act)
 
                 // Appends the strike-through bit with a bitwise OR so any flags already set on the
                 // paint are kept; the offer texts show a crossed-out price next to the current
@@ -151,12 +150,14 @@ class PremiumFragment5 : Fragment()  {
         binding.continueBtn.setOnClickListener { view ->
             when (selectedPlan) {
                 "Yearly" -> {
-                    // Both plans pass min = 0 together with the clicked view.
-                    displayOffer(BaseActivity.YEARLY_SUB, view, min = 0)
+                    PremiumState.purchaseSubscription(requireActivity())
 
                 }
+                "Monthly" -> {
+                    PremiumState.purchaseSubscription(requireActivity(), selectedPlan)
+                }
                 "LifeTime" -> {
-                    displayOffer(BaseActivity.LIFE_TIME_SUB, view, min = 0)
+                    PremiumState.purchaseLifetime(requireActivity())
                 }
             }
         }
@@ -566,7 +567,7 @@ class PremiumFragment5 : Fragment()  {
     override fun onStop() {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         MainActivity.canShowAds=true
-        MainActivity.isPremiumScreenVisible=false
+        MainActivity.isPremiumScreen=false
         super.onStop()
     }
 

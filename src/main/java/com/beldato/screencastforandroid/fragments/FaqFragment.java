@@ -14,9 +14,9 @@ import com.beldato.screencastforandroid.R;
 public class FaqFragment extends Fragment
 {
     @Override
-    public void I(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.I(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         OnBackPressedCallback callback = new OnBackPressedCallback(true)
         {
@@ -25,12 +25,12 @@ public class FaqFragment extends Fragment
             {
                 // Back returns to mainFragment without popping it, so mainFragment stays on the
                 // stack.
-                NavHostFragment.findNavController(FaqFragment.this).g(R.id.mainFragment, false);
+                NavHostFragment.findNavController(FaqFragment.this).popBackStack(R.id.mainFragment, false);
             }
         };
         // The callback is tied to this fragment's lifecycle, so it only handles back while the
         // fragment is active.
-        a0().o.a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override

@@ -24,28 +24,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.q_2;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.rtsp.RtspServer;
 
+import app.connect.NetworkUtils;
+import app.connect.ProjectionTimer;
+import app.connect.SharedPrefUtils;
+import app.screen.EncodedFrame;
+
 import callbacks.ResultCallback;
 
-import compat.ContextHelper;
-
-import contracts.ResultContract;
-
-import core.AppPreferences;
-import core.CaptureThread;
+import compat.ColorHelper;
 
 import databinding.DrawerViews;
 
@@ -54,16 +50,11 @@ import listeners.OkClickListener;
 import listeners.UiActionRunnable;
 import listeners.WifiStateReceiver;
 
-import media.FrameData;
-
-import network.IpFilter;
-
 import views.ViewFinder;
 
 import java.util.Locale;
 import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class MainFragment extends Fragment
 	{
@@ -72,17 +63,17 @@ public class MainFragment extends Fragment
 	public Activity activity;
 	public int mode;
 	public MediaProjection mediaProjection;
-	public int rtspPort = RtspServer.defaultPort;
+	public int rtspPort = RtspServer.DEFAULT_PORT;
 	public BroadcastReceiver wifiReceiver;
 	public FirebaseAnalytics analytics;
 	public static MediaProjectionManager projectionManager;
-	public static CaptureThread captureThread;
+	public static ProjectionTimer captureThread;
 	public static RtspServer server;
 	/**
 	 * At most 10 frames are kept; queueFrame drops the oldest when the queue is full.
 	 */
-	public static ArrayBlockingQueue<FrameData> frameQueue = new ArrayBlockingQueue<>(10);
-	public AppPreferences settings;
+	public static ArrayBlockingQueue<EncodedFrame> frameQueue = new ArrayBlockingQueue<>(10);
+	public SharedPrefUtils settings;
 	public boolean active = false;
 	public final RtspServer.ServerListener serverListener = new RtspServer.ServerListener() {
 		@Override
@@ -90,10 +81,9 @@ public class MainFragment extends Fragment
 			// Error code 0 is the port-in-use case; other codes are ignored here.
 			if (errorCode == 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.this.context);
-				AlertController.b_2 params = builder.a;
-				params.e = "Port already in use !";
-				params.g = "You need to choose another port for the RTSP server !";
-				builder.a().show();
+				builder.setTitle("Port already in use !");
+				builder.setMessage("You need to choose another port for the RTSP server !");
+				builder.create().show();
 				RtspServer server = MainFragment.server;
 				// Random port in 1024..49150 (nextInt gives 0..48126, then plus 1024), which stays
 				// above the privileged range.
@@ -101,18 +91,18 @@ public class MainFragment extends Fragment
 				SharedPreferences.Editor edit = server.preferences.edit();
 				edit.putString("rtsp_port", String.valueOf(nextInt));
 				edit.apply();
-				MainFragment.this.rtspPort = MainFragment.server.port;
+				MainFragment.this.rtspPort = MainFragment.server.getPort();
 			}
 		}
 
 		@Override
-		public void onStateChanged(RtspServer rtspServer, int state) {
+		public void onEvent(RtspServer rtspServer, int state) {
 			// UI updates are moved to the main thread because server callbacks may arrive on other
 			// threads.
 			if (state == 0) {
-				MainFragment.this.activity.runOnUiThread(new UiActionRunnable(this, 0));
+				MainFragment.this.activity.runOnUiThread(new UiActionRunnable(MainFragment.this, 0));
 			} else if (state == 1) {
-				MainFragment.this.activity.runOnUiThread(new UiActionRunnable(this, 1));
+				MainFragment.this.activity.runOnUiThread(new UiActionRunnable(MainFragment.this, 1));
 			}
 		}
 	};
@@ -120,24 +110,9 @@ public class MainFragment extends Fragment
 	public final ActivityResultLauncher<String> projectionLauncher;
 
 	public MainFragment() {
-		ResultContract contract = new ResultContract();
+		ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
 		ResultCallback callback = new ResultCallback(this);
-		o_2 registryProvider = new o_2(this);
-		// Result registration has to happen during construction; later registration is rejected
-		// with this exception.
-		if (j > 1) {
-			throw new IllegalStateException("Fragment " + this
-					+ " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-		}
-		AtomicReference reference = new AtomicReference<>();
-		p_2 preAttachListener = new p_2(this, registryProvider, reference, contract, callback);
-		// register now if the fragment is already attached, otherwise once it is
-		if (j >= 0) {
-			preAttachListener.a();
-		} else {
-			b0.add(preAttachListener);
-		}
-		projectionLauncher = (ActivityResultLauncher<String>) (ActivityResultLauncher) new q_2(this, reference, contract);
+		projectionLauncher = registerForActivityResult(contract, callback);
 	}
 
 	@Override
@@ -148,10 +123,10 @@ public class MainFragment extends Fragment
 			// reset below.
 			mediaProjection = projectionManager.getMediaProjection(resultCode, intent);
 			if (mediaProjection != null) {
-				captureThread = new CaptureThread(mediaProjection);
+				captureThread = new ProjectionTimer(mediaProjection, context);
 				captureThread.start();
 			} else {
-				Toast.makeText(j(), "Permission Denied", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
 				int currentMode = this.mode;
 				// Mode 0 uses the Wi-Fi button artwork and mode 1 uses the hotspot variant.
 				if (currentMode == 0) {
@@ -176,7 +151,7 @@ public class MainFragment extends Fragment
 		if (frameQueue.size() >= 10) {
 			frameQueue.poll();
 		}
-		FrameData frameData = new FrameData();
+		EncodedFrame frameData = new EncodedFrame();
 		frameData.data = data;
 		frameData.timestamp = timestamp;
 		frameQueue.add(frameData);
@@ -263,12 +238,12 @@ public class MainFragment extends Fragment
 	@Override
 	@SuppressLint("MissingPermission")
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		context = j();
-		activity = f();
+		context = getContext();
+		activity = getActivity();
 
 		((ImageButton) binding.connectButton).setOnClickListener(new ButtonClickListener(this, 0));
 
-		settings = new AppPreferences(activity.getApplicationContext());
+		settings = new SharedPrefUtils(activity.getApplicationContext());
 		analytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
 
 		logEvent("main_fragment_on_create");
@@ -297,15 +272,15 @@ public class MainFragment extends Fragment
 		intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
 
 		wifiReceiver = new WifiStateReceiver(this, wm);
-		// This receiver is unregistered in K(); both calls use the same activity.
+		// This receiver is unregistered in onDestroy(); both calls use the same activity.
 		this.activity.registerReceiver(wifiReceiver, intentFilter);
 	}
 
 	@Override
-	public void I(Bundle savedInstanceState) {
-		super.I(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		telephonyManager = (TelephonyManager) this.j().getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) this.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
 		PhoneStateListener phoneStateListener = new PhoneStateListener() {
 			@Override
@@ -314,14 +289,12 @@ public class MainFragment extends Fragment
 				// starts ringing.
 				if (state == TelephonyManager.CALL_STATE_RINGING && isServiceRunning(RtspServer.class)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.this.context);
-					AlertController.b_2 params = builder.a;
-					params.e = "Incoming Call";
-					params.g = "Stream is Disconnected!";
-					params.l = true;
+					builder.setTitle("Incoming Call");
+					builder.setMessage("Stream is Disconnected!");
+					builder.setCancelable(true);
 					OkClickListener instance = OkClickListener.instance;
-					params.h = "Ok";
-					params.i = instance;
-					builder.a().show();
+					builder.setPositiveButton("Ok", instance);
+					builder.create().show();
 					stopStreaming();
 					int mode1 = MainFragment.this.mode;
 					if (mode1 == 0) {
@@ -342,8 +315,8 @@ public class MainFragment extends Fragment
 	}
 
 	@Override
-	public void K() {
-		L = true;
+	public void onDestroy() {
+		super.onDestroy();
 		// The null check covers the case where onViewCreated never ran and the receiver was never
 		// registered.
 		if (this.wifiReceiver != null) {
@@ -352,8 +325,8 @@ public class MainFragment extends Fragment
 	}
 
 	@Override
-	public void Q() {
-		L = true;
+	public void onPause() {
+		super.onPause();
 	}
 
 	public String getRtspUrl() {
@@ -365,8 +338,8 @@ public class MainFragment extends Fragment
 			String res = "rtsp://" +
                     String.format(Locale.getDefault(), "%d.%d.%d.%d", (ipAddress & 255), (ipAddress >> 8 & 255), (ipAddress >> 16 & 255), (ipAddress >> 24 & 255)) + ":" + rtspPort;
 			return res;
-		} else if (IpFilter.getHotspotIpAddress() != null) {
-			return "rtsp://" + IpFilter.getHotspotIpAddress() + ":" + rtspPort;
+		} else if (NetworkUtils.getLocalIpAddress() != null) {
+			return "rtsp://" + NetworkUtils.getLocalIpAddress() + ":" + rtspPort;
 		} else {
 			return "rtsp://";
 		}
@@ -387,7 +360,7 @@ public class MainFragment extends Fragment
 				context.startService(new Intent(activity, RtspServer.class).setAction("start"));
 				return;
 			}
-			Toast.makeText(j(), "Server Error Restart App!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), "Server Error Restart App!", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -395,13 +368,13 @@ public class MainFragment extends Fragment
 		logEvent("btn_connect_with_click");
 		Intent intent = new Intent("android.settings.WIFI_SETTINGS");
 		// The host is needed for its context; without it, settings cannot be opened.
-		c0_2 host = B;
+		Object host = getHost();
 		if (host == null) {
 			throw new IllegalStateException("Fragment " + this + " not attached to Activity");
 		}
-		Context hostContext = host.k;
-		Object lock = ContextHelper.lock;
-		ContextHelper.ActivityStarter.startActivity(hostContext, intent, null);
+		Context hostContext = requireContext();
+		Object lock = ColorHelper.lock;
+		ColorHelper.ActivityStarter.startActivity(hostContext, intent, null);
 	}
 
 	public final void stopStreaming() {
@@ -410,7 +383,7 @@ public class MainFragment extends Fragment
 		if (captureThread != null) {
 			// Clearing the flag lets the capture thread end on its own rather than being
 			// interrupted.
-			captureThread.streamState.running = false;
+			captureThread.recorder.running = false;
 		}
 		if (mediaProjection != null) {
 			mediaProjection.stop();

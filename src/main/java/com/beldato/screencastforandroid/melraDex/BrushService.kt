@@ -1,6 +1,5 @@
 package com.beldato.screencastforandroid.melraDex
 
-import actions.ShowActionClickListener
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -24,20 +23,19 @@ import android.widget.SeekBar
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.NotificationCompat
-import buttons.ActionListener3
-import buttons.CancelClickListenerText
-import buttons.CanvasClickListener
-import buttons.ClearClickListener
-import buttons.ClickListener5
-import buttons.ClickListener9
-import buttons.ListClickListener
+import app.click.ClickDispatcher2
+import app.click.ClickDispatcher5
+import app.click.MultiClickListener
+import app.click.ClickDispatcher4
+import app.click.ClickDispatcher
+import app.click.ClickDispatcher3
+import app.click.ActionClickListener2
 import callbacks.BrushCallbacks
-import clicks.Clicks2
 import app.ui.clicks.ViewTintHelper
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.melraDex.brush.AmbCanvasView
 import com.beldato.screencastforandroid.melraDex.brush.ColorSeekBar
-import handlers.ClickListener7
+import app.ui.click.ViewClickHandler
 import melraDex.listeners.EraserSizeListener
 import melraDex.listeners.FloatingTouchListener
 import melraDex.listeners.PaintColorListener
@@ -48,7 +46,7 @@ import melraDex.listeners.ShapeColorListener
 import melraDex.listeners.ShapeOpacityListener
 import melraDex.listeners.ShapeSizeListener
 import melraDex.listeners.SortDialogClickListener
-import prefs.SharedPrefUtils
+import app.connect.SharedPrefUtils
 
 class BrushService : Service(), BrushCallbacks {
 
@@ -76,9 +74,10 @@ class BrushService : Service(), BrushCallbacks {
     var screenshotButton: ImageView? = null
     var windowManager: WindowManager? = null
     var newBrushView: View? = null
-    var floatingBrushView: View? = null
-    var overlayCloseView: View? = null
-    var lastTime: Long = 0
+    var bubbleView: View? = null
+    var closeView: View? = null
+    var lastTouchTime: Long = 0
+    var screenWidth: Int = 0
     var count = 0
     var vibrateEnabled = false
 
@@ -194,7 +193,7 @@ class BrushService : Service(), BrushCallbacks {
      * screen.
      */
     fun selectShape(shapeType: String) {
-        val edit = SharedPrefUtils.getInstance(this).preferences?.edit()
+        val edit = SharedPrefUtils.getInstance(this).prefs?.edit()
         edit?.putString("shapeSelected", shapeType)
         edit?.apply()
         when (shapeType) {
@@ -254,11 +253,11 @@ class BrushService : Service(), BrushCallbacks {
             if ( newBrushView?.parent != null ) {
                 windowManager?.removeView(newBrushView)
             }
-            if (floatingBrushView?.parent != null ){
-                windowManager?.removeView(floatingBrushView)
+            if (bubbleView?.parent != null ){
+                windowManager?.removeView(bubbleView)
             }
-            if (overlayCloseView?.parent != null ){
-                windowManager?.removeView(overlayCloseView)
+            if (closeView?.parent != null ){
+                windowManager?.removeView(closeView)
             }
         }
     }
@@ -314,8 +313,8 @@ class BrushService : Service(), BrushCallbacks {
                     // START intents reuse the views and listeners created here.
                     if (newBrushView == null) {
                         newBrushView = LayoutInflater.from(this).inflate(R.layout.new_brush_layout, null)
-                        floatingBrushView = LayoutInflater.from(this).inflate(R.layout.floating_brush_layout, null)
-                        overlayCloseView = LayoutInflater.from(this).inflate(R.layout.overlay_close_layout, null)
+                        bubbleView = LayoutInflater.from(this).inflate(R.layout.floating_brush_layout, null)
+                        closeView = LayoutInflater.from(this).inflate(R.layout.overlay_close_layout, null)
                         // TYPE_APPLICATION_OVERLAY is required from API 26. TYPE_PHONE is the
                         // overlay type available on older releases.
                         val layoutFlag: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -357,9 +356,9 @@ class BrushService : Service(), BrushCallbacks {
                         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
                         // Only the floating brush button is shown at start; the other overlays are added on demand
-                        windowManager?.addView(floatingBrushView, floatingBrushParam)
+                        windowManager?.addView(bubbleView, floatingBrushParam)
 
-                        val floatingBrushIcon: ImageFilterView? = floatingBrushView?.findViewById(R.id.ivBrush)
+                        val floatingBrushIcon: ImageFilterView? = bubbleView?.findViewById(R.id.ivBrush)
 
                         canvasView = newBrushView?.findViewById(R.id.canvasAmb)
 
@@ -386,21 +385,21 @@ class BrushService : Service(), BrushCallbacks {
                         clearAllButton = newBrushView?.findViewById(R.id.btnClearAll)
                         screenshotButton = newBrushView?.findViewById(R.id.brushScreenshot)
 
-                        val overlayCloseIcon: ImageFilterView? = overlayCloseView?.findViewById(R.id.ivClose)
+                        val overlayCloseIcon: ImageFilterView? = closeView?.findViewById(R.id.ivClose)
 
                         // The listener keeps floatingBrushParam, so closing the canvas can add the
                         // floating button back with the same params.
                         closeBrushIcon?.setOnClickListener(SortDialogClickListener(this, floatingBrushParam, 0))
-                        shapesButton?.setOnClickListener(Clicks2(this,2))
-                        brushOptionsButton?.setOnClickListener(ClickListener7(this,2))
-                        eraserOptionsButton?.setOnClickListener(ClickListener9(this,2))
-                        rectangleButton?.setOnClickListener(ClickListener5(this,2))
-                        circleButton?.setOnClickListener(ActionListener3(this,2))
-                        lineButton?.setOnClickListener(ShowActionClickListener(this,3))
-                        ellipseButton?.setOnClickListener(ListClickListener(this,1))
-                        undoButton?.setOnClickListener(ClearClickListener(this,1))
-                        redoButton?.setOnClickListener(CancelClickListenerText(this,2))
-                        clearAllButton?.setOnClickListener(CanvasClickListener(this,1))
+                        shapesButton?.setOnClickListener(vc.ClickDispatcher(this,2))
+                        brushOptionsButton?.setOnClickListener(ViewClickHandler(this,2))
+                        eraserOptionsButton?.setOnClickListener(ClickDispatcher3(this,2))
+                        rectangleButton?.setOnClickListener(ClickDispatcher(this,2))
+                        circleButton?.setOnClickListener(ClickDispatcher2(this,2))
+                        lineButton?.setOnClickListener(app.ui.listeners.MultiClickListener(this,3))
+                        ellipseButton?.setOnClickListener(ActionClickListener2(this,1))
+                        undoButton?.setOnClickListener(ClickDispatcher4(this,1))
+                        redoButton?.setOnClickListener(ClickDispatcher5(this,2))
+                        clearAllButton?.setOnClickListener(MultiClickListener(this,1))
                         shapeColorSeekBar?.setOnColorChangeListener(ShapeColorListener(this))
                         paintColorSeekBar?.setOnColorChangeListener(PaintColorListener(this))
                         shapeOpacitySeekBar?.setOnSeekBarChangeListener(ShapeOpacityListener(this))

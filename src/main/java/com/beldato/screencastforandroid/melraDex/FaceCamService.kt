@@ -17,18 +17,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.camera.core.CameraSelector
-import androidx.camera.core.f_2
+import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
-import clicks.FaceCamClickListener
+import app.ui.clicks.ClickListener
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.melraDex.camera.AmbFaceCamView
-import dispatch.ClickDispatcher
+import app.click.ClickDispatcher6
 import melraDex.listeners.FaceCamTouchListener
-import floating.VrDialogClickListener
+import melraDex.listeners.getScreenWidth
 import screen.windowHeightTotal
 import screen.windowWidth
 import java.util.concurrent.ExecutorService
@@ -44,7 +44,7 @@ class FaceCamService() : LifecycleService() {
     }
 
     var frontCamera: Boolean = true
-    var cameraProvider: f_2? = null
+    var cameraProvider: ProcessCameraProvider? = null
     var cameraExecutor: ExecutorService? = null
     lateinit var viewFinder: AmbFaceCamView
     var windowManager: WindowManager? = null
@@ -68,15 +68,21 @@ class FaceCamService() : LifecycleService() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture.addListener({
             val cameraProvider = cameraProviderFuture.get()
+            this.cameraProvider = cameraProvider
+            frontCamera = front
+            // The preview use case shows the camera in the round view; the previous camera is
+            // released first, so switching front/back binds only one.
+            val preview = Preview.Builder().build().also { it.setSurfaceProvider(viewFinder.surfaceProvider) }
+            cameraProvider.unbindAll()
             when {
                 front ->
                     cameraProvider.bindToLifecycle(
-                        this@FaceCamService, CameraSelector.DEFAULT_FRONT_CAMERA
+                        this@FaceCamService, CameraSelector.DEFAULT_FRONT_CAMERA, preview
                     )
 
                 else ->
                     cameraProvider.bindToLifecycle(
-                        this@FaceCamService, CameraSelector.DEFAULT_BACK_CAMERA
+                        this@FaceCamService, CameraSelector.DEFAULT_BACK_CAMERA, preview
                     )
             }
 
@@ -138,7 +144,7 @@ class FaceCamService() : LifecycleService() {
                     if (Settings.canDrawOverlays(this)) {
                         // These screen sizes are written to shared top-level state on every START
                         // that has overlay permission.
-                        windowWidth = VrDialogClickListener.getScreenWidth(this)
+                        windowWidth = getScreenWidth(this)
 
                         val metrics = DisplayMetrics()
                         (getSystemService(WINDOW_SERVICE) as WindowManager)
@@ -180,7 +186,7 @@ class FaceCamService() : LifecycleService() {
                             windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
                             windowManager?.addView(mOverlayView, params)
 
-                            viewFinder = mOverlayView!!.findViewById(R.id.viewFinder)
+                            viewFinder = mOverlayView!!.findViewById<AmbFaceCamView>(R.id.viewFinder)!!
                             val ivCloseFaceCam = mOverlayView!!.findViewById<ImageFilterView>(R.id.ivCloseFaceCam)
                             val ivSwitchCam = mOverlayView!!.findViewById<ImageFilterView>(R.id.ivSwitchCam)
 
@@ -197,14 +203,14 @@ class FaceCamService() : LifecycleService() {
                             // the overlay's live layout values.
                             viewFinder.setOnTouchListener(FaceCamTouchListener(params, this))
 
-                            ivCloseFaceCam.setOnClickListener(
-                                FaceCamClickListener(
+                            ivCloseFaceCam?.setOnClickListener(
+                                ClickListener(
                                     this,
                                     3
                                 )
                             )
-                            ivSwitchCam.setOnClickListener(
-                                ClickDispatcher(
+                            ivSwitchCam?.setOnClickListener(
+                                ClickDispatcher6(
                                     this,
                                     2
                                 )

@@ -26,7 +26,7 @@ import com.beldato.screencastforandroid.ui.fragments.StreamFragment
 import com.beldato.screencastforandroid.ui.fragments.TvCastFragment
 import floating.BrushToggleListener
 import floating.CameraToggleListener
-import floating.VrDialogClickListener
+import melraDex.listeners.getScreenWidth
 import app.ui.listeners.VideoOrToggleClickListener
 import kotlin.math.roundToInt
 
@@ -110,9 +110,9 @@ class FloatingService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         Log.i("FLOAT_TAG_LOG", "onDestroy: ")
-        StreamFragment.floatingServiceDestroyed.k(true)
-        TvCastFragment.streamingState.k(true)
-        PlayerHomeFragment.isConnected.k(true)
+        StreamFragment.floatingServiceDestroyed.postValue(true)
+        TvCastFragment.streamingState.postValue(true)
+        PlayerHomeFragment.isConnected.postValue(true)
 
         stopSelf()
     }
@@ -135,7 +135,7 @@ class FloatingService : Service() {
                 // The bubble is built only once. Further non-stop starts leave the existing window
                 // untouched.
                 if (bubbleView == null) {
-                    screenWidth = VrDialogClickListener.getScreenWidth(this)
+                    screenWidth = getScreenWidth(this)
 
                     bubbleView = LayoutInflater.from(this).inflate(R.layout.floating_button, null)
                     closeView =
@@ -282,7 +282,7 @@ class FloatingService : Service() {
                                         // The icon is mirrored on the right edge so it faces
                                         // inward.
                                         fabHead.scaleX = -1F
-                                        params.x = VrDialogClickListener.getScreenWidth(this@FloatingService)
+                                        params.x = getScreenWidth(this@FloatingService)
                                     }
 
                                     // A release within 200 ms of the press is a tap. It opens the

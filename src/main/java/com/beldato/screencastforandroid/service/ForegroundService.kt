@@ -8,18 +8,16 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
-import cast.CastManager
-import com.bumptech.glide.manager.b_2
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import control.BillingRepository
+import billing.BillingRepository
 import control.ServiceCommand
+import controller.AppController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import logging.EventLogger
 import org.koin.android.ext.android.inject
 import app.connect.LanguagePrefs
 import settings.SettingsViewModel
@@ -50,15 +48,15 @@ class ForegroundService : Service() {
 
     override fun onDestroy() {
         // Logged before any teardown so the event is recorded even if cleanup below throws.
-        EventLogger.log(b_2.k(this, "onDestroy", "Invoked"))
+        Log.d("stream_tag", "onDestroy: Invoked")
         isRunning = false
         // The cast manager is torn down only when the stored "isDestroy" flag is true; otherwise
         // it outlives the service.
-        if (notifier?.get("isDestroy") == true) {
+        if (notifier?.getBoolean("isDestroy") == true) {
             Log.d("stream_tag", "onDestroy: service")
-            MainActivity.castManager?.destroy()
+            MainActivity.appController?.destroy()
             // Cleared after destroy so later commands hit the null-safe calls and do nothing.
-            MainActivity.castManager = null
+            MainActivity.appController = null
         }
         super.onDestroy()
     }
@@ -76,13 +74,13 @@ class ForegroundService : Service() {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
                 }
-                MainActivity.castManager?.send(CastManager.Event.Disconnect)
+                MainActivity.appController?.send(AppController.Event.Disconnect)
             }
             ServiceCommand.StopStream -> {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
                 }
-                MainActivity.castManager?.send(CastManager.Event.Stop)
+                MainActivity.appController?.send(AppController.Event.Stop)
                 Log.i("TEST_TAG", "onStartCommand: STOP STREAM")
                 // Leave foreground and remove the notification before stopSelf so it does not
                 // linger.
@@ -101,26 +99,26 @@ class ForegroundService : Service() {
             }
             is ServiceCommand.Connect -> {
                 // Reset is sent before Play so the new session starts from a clean cast state.
-                MainActivity.castManager?.send(
-                    CastManager.Event.Reset
+                MainActivity.appController?.send(
+                    AppController.Event.Reset
                 )
-                MainActivity.castManager?.send(
-                    CastManager.Event.Play(
+                MainActivity.appController?.send(
+                    AppController.Event.Play(
                         command.data
                     )
                 )
             }
             ServiceCommand.Finish -> {
-                MainActivity.castManager?.send(CastManager.Event.Pause)
-                MainActivity.castManager?.send(CastManager.Event.Reset)
+                MainActivity.appController?.send(AppController.Event.Pause)
+                MainActivity.appController?.send(AppController.Event.Reset)
                 // No stopForeground here, unlike StopStream and Dismiss; only stopSelf is called.
                 stopSelf()
             }
             ServiceCommand.Delay -> {
                 // Disconnect is sent with a delay of 4500, leaving time before the connection
                 // drops.
-                MainActivity.castManager?.send(
-                    CastManager.Event.Disconnect,
+                MainActivity.appController?.send(
+                    AppController.Event.Disconnect,
                     4500
                 )
             }
@@ -129,7 +127,7 @@ class ForegroundService : Service() {
                     sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
                 }
                 getController().getNotificationManager().cancel(50)
-                MainActivity.castManager?.send(CastManager.Event.Dismiss)
+                MainActivity.appController?.send(AppController.Event.Dismiss)
             }
         }
         // Every handled command also returns START_NOT_STICKY, so the system never recreates the

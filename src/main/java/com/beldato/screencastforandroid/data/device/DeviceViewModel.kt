@@ -4,25 +4,26 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.connectsdk.discovery.CapabilityFilter
 import com.connectsdk.discovery.DiscoveryManager
-import devices.DeviceRepository
-import devices.DiscoveryListener
+import app.device.DeviceRepository
+import app.device.DiscoveryListener
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import state.DeviceState
 
 class DeviceViewModel(
     private val repository: DeviceRepository
 ) : ViewModel() {
-    private val _devicesState = MutableStateFlow<DeviceState>(DeviceState.Loading)
-    val devicesState: StateFlow<DeviceState> = _devicesState.asStateFlow()
+    // Each found device is its own event, so a device found right after another is not lost.
+    val mutableDevicesState = MutableSharedFlow<DeviceState>(1, 64)
+    val devicesState: SharedFlow<DeviceState> = mutableDevicesState.asSharedFlow()
 
     fun getAllDevices() {
         // Reset to Loading first so a repeat call shows loading until the next device arrives, not
         // the last result.
-        _devicesState.value = DeviceState.Loading
+        mutableDevicesState.tryEmit(DeviceState.Loading)
         viewModelScope.launch(Dispatchers.IO) {
             val mDiscoveryManager = DiscoveryManager.getInstance()
             // A new listener is added on every call, so calling this repeatedly registers
@@ -52,7 +53,7 @@ class DeviceViewModel(
             mDiscoveryManager?.start()
             // Never completes; runs until viewModelScope is cancelled
             repository.devicesFlow.collect { device ->
-                _devicesState.value = DeviceState.Success(device)
+                mutableDevicesState.tryEmit(DeviceState.Found(device))
             }
         }
     }

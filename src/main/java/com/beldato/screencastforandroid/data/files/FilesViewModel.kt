@@ -10,7 +10,7 @@ import app.model.AudioData
 import app.model.FolderData
 import app.model.ImageData
 import app.model.VideoData
-import prefs.SharedPrefUtils
+import app.connect.SharedPrefUtils
 import repository.FilesRepository
 import state.AudioState
 import state.ImageState
@@ -18,36 +18,35 @@ import state.VideoState
 import java.util.Locale
 
 /**
- * Holds the media lists behind three search-and-sort screens. Names are crossed: "images" and
- * imagesState carry VideoData and VideoState, "videos" and videosState carry ImageData and
- * ImageState, so check the element type before editing.
+ * Holds the media lists behind three search-and-sort screens: "images" and imagesState carry
+ * ImageData and ImageState, "videos" and videosState carry VideoData and VideoState.
  */
 class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() {
 
     private var permissionHelper: SharedPrefUtils? = null
-    val imagesLiveData = MutableStateFlow<List<VideoData>>(emptyList())
+    val imagesLiveData = MutableStateFlow<List<ImageData>>(emptyList())
     val imageFoldersLiveData = MutableStateFlow<List<FolderData>>(emptyList())
-    val imageFolderLiveData = MutableStateFlow<List<ImageData>>(emptyList())
-    val imageFoldersLiveDataAlt = MutableStateFlow<List<FolderData>>(emptyList())
+    val videosLiveData = MutableStateFlow<List<VideoData>>(emptyList())
+    val videoFoldersLiveData = MutableStateFlow<List<FolderData>>(emptyList())
     val audioFoldersLiveData = MutableStateFlow<List<AudioData>>(emptyList())
     val audioLiveData = MutableStateFlow<List<FolderData>>(emptyList())
-    var images: List<VideoData> = arrayListOf()
-    var imageFolders: List<FolderData> = arrayListOf()
-    var videos: List<ImageData> = arrayListOf()
-    var videoFolders: List<FolderData> = arrayListOf()
-    var audios: List<AudioData> = arrayListOf()
-    var audioFolders: List<FolderData> = arrayListOf()
+    var images: MutableList<ImageData> = arrayListOf()
+    var imageFolders: MutableList<FolderData> = arrayListOf()
+    var videos: MutableList<VideoData> = arrayListOf()
+    var videoFolders: MutableList<FolderData> = arrayListOf()
+    var audios: MutableList<AudioData> = arrayListOf()
+    var audioFolders: MutableList<FolderData> = arrayListOf()
     var filteredAudios: ArrayList<AudioData> = arrayListOf()
-    var filteredImages: ArrayList<VideoData> = arrayListOf()
-    var filteredVideos: ArrayList<ImageData> = arrayListOf()
+    var filteredImages: ArrayList<ImageData> = arrayListOf()
+    var filteredVideos: ArrayList<VideoData> = arrayListOf()
     var filteredFolders: ArrayList<FolderData> = arrayListOf()
-    val imagesState = MutableStateFlow<VideoState>(VideoState.Loading)
+    val imagesState = MutableStateFlow<ImageState>(ImageState.Loading)
     /**
      * The Alias fields are the same StateFlow objects, not copies; a value set through either is
      * seen through both.
      */
     val imagesStateAlias = imagesState
-    val videosState = MutableStateFlow<ImageState>(ImageState.Loading)
+    val videosState = MutableStateFlow<VideoState>(VideoState.Loading)
     val videosStateAlias = videosState
     val audiosState = MutableStateFlow<AudioState>(AudioState.Loading)
     val audiosStateAlias = audiosState
@@ -82,7 +81,7 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
     }
 
     fun searchVideos(value: CharSequence) {
-        videosState.value = ImageState.Loading
+        videosState.value = VideoState.Loading
 
         filteredVideos.clear()
         filteredFolders.clear()
@@ -90,18 +89,18 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
         val matchedVideos = videos.filter { video ->
             video.title.lowercase().contains(value.toString().lowercase())
         }
-        filteredVideos = matchedVideos.toMutableList() as ArrayList<ImageData>
+        filteredVideos = matchedVideos.toMutableList() as ArrayList<VideoData>
 
         val matchedFolders = videoFolders.filter { folder ->
             folder.folderName.lowercase().contains(value.toString().lowercase())
         }
         filteredFolders = matchedFolders.toMutableList() as ArrayList<FolderData>
 
-        videosState.value = ImageState.Success(Pair(filteredVideos, filteredFolders))
+        videosState.value = VideoState.Success(Pair(filteredVideos, filteredFolders))
     }
 
     fun searchImages(value: CharSequence) {
-        imagesState.value = VideoState.Loading
+        imagesState.value = ImageState.Loading
 
         filteredImages.clear()
         filteredFolders.clear()
@@ -109,14 +108,14 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
         val matchedImages = images.filter { image ->
             image.title.lowercase().contains(value.toString().lowercase())
         }
-        filteredImages = matchedImages.toMutableList() as ArrayList<VideoData>
+        filteredImages = matchedImages.toMutableList() as ArrayList<ImageData>
 
         val matchedFolders = imageFolders.filter { folder ->
             folder.folderName.lowercase().contains(value.toString().lowercase())
         }
         filteredFolders = matchedFolders.toMutableList() as ArrayList<FolderData>
 
-        imagesState.value = VideoState.Success(Pair(filteredImages, filteredFolders))
+        imagesState.value = ImageState.Success(Pair(filteredImages, filteredFolders))
     }
 
     /**
@@ -127,9 +126,9 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
         audiosState.value = AudioState.Loading
         // A fresh SharedPrefUtils is made on every call so the latest stored choice is read.
         permissionHelper = SharedPrefUtils(context)
-        when(permissionHelper?.permissionType()){
+        when(permissionHelper?.sorterValue){
             1 -> {
-                val ascending = permissionHelper?.isPermissionOneGranted()
+                val ascending = permissionHelper?.sorterCheck
                 if (ascending == true){
                     // Both lists are replaced, not only the emitted copy, so later searches and
                     // fetches see this order.
@@ -142,7 +141,7 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
                 }
             }
             2 -> {
-                val ascending = permissionHelper?.isPermissionTwoGranted()
+                val ascending = permissionHelper?.sorterCheck1
                 if (ascending == true){
                     // Size is compared as lowercase text, not as a number, so "9 MB" sorts after
                     // "10 MB".
@@ -157,7 +156,7 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
                 }
             }
             3 -> {
-                val ascending = permissionHelper?.isPermissionThreeGranted()
+                val ascending = permissionHelper?.sorterCheck2
                 if (ascending == true){
                     // Sorts on date by its own natural ordering, without lowercasing.
                     audios = audios.sortedBy { it.date }.toMutableList()
@@ -172,11 +171,11 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
     }
 
     fun filterVideos(context: Context) {
-        videosState.value = ImageState.Loading
+        videosState.value = VideoState.Loading
         permissionHelper = SharedPrefUtils(context)
-        when(permissionHelper?.permissionType()){
+        when(permissionHelper?.sorterValue){
             1 -> {
-                val ascending = permissionHelper?.isPermissionOneGranted()
+                val ascending = permissionHelper?.sorterCheck
                 if (ascending == true){
                     videos = videos.sortedBy { it.title.lowercase(Locale.getDefault()) }.toMutableList()
                     videoFolders = videoFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
@@ -187,18 +186,18 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
                 }
             }
             2 -> {
-                val ascending = permissionHelper?.isPermissionTwoGranted()
+                val ascending = permissionHelper?.sorterCheck1
                 if (ascending == true){
-                    videos = videos.sortedBy { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    videos = videos.sortedBy { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
                     videoFolders = videoFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
                 }else if (ascending == false){
-                    videos = videos.sortedByDescending { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    videos = videos.sortedByDescending { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
                     videoFolders = videoFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
 
                 }
             }
             3 -> {
-                val ascending = permissionHelper?.isPermissionThreeGranted()
+                val ascending = permissionHelper?.sorterCheck2
                 if (ascending == true){
                     videos = videos.sortedBy { it.date }.toMutableList()
                     videoFolders = videoFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
@@ -210,16 +209,16 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
         }
         // Unlike the audio and image paths, this state gets copies, so later reassignments of
         // videos or videoFolders leave it untouched.
-        videosState.value = ImageState.Success(Pair(videos.toMutableList(), videoFolders.toMutableList()))
+        videosState.value = VideoState.Success(Pair(videos.toMutableList(), videoFolders.toMutableList()))
 
     }
 
     fun filterImages(context: Context) {
-        imagesState.value = VideoState.Loading
+        imagesState.value = ImageState.Loading
         permissionHelper = SharedPrefUtils(context)
-        when(permissionHelper?.permissionType()){
+        when(permissionHelper?.sorterValue){
             1 -> {
-                val ascending = permissionHelper?.isPermissionOneGranted()
+                val ascending = permissionHelper?.sorterCheck
                 if (ascending == true){
                     images = images.sortedBy { it.title.lowercase(Locale.getDefault()) }.toMutableList()
                     imageFolders = imageFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
@@ -230,18 +229,18 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
                 }
             }
             2 -> {
-                val ascending = permissionHelper?.isPermissionTwoGranted()
+                val ascending = permissionHelper?.sorterCheck1
                 if (ascending == true){
-                    images = images.sortedBy { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    images = images.sortedBy { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
                     imageFolders = imageFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
                 }else if (ascending == false){
-                    images = images.sortedByDescending { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    images = images.sortedByDescending { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
                     imageFolders = imageFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
 
                 }
             }
             3 -> {
-                val ascending = permissionHelper?.isPermissionThreeGranted()
+                val ascending = permissionHelper?.sorterCheck2
                 if (ascending == true){
                     images = images.sortedBy { it.date }.toMutableList()
                     imageFolders = imageFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
@@ -251,22 +250,22 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
 
                 }            }
         }
-        imagesState.value = VideoState.Success(Pair(images, imageFolders))
+        imagesState.value = ImageState.Success(Pair(images, imageFolders))
 
     }
     /**
-     * fetchImages works on the "videos" lists with VideoStateCollector, and fetchVideos on the
-     * "images" lists with ImageStateCollector; the names are crossed, so follow the types.
+     * fetchImages works on the "images" lists with ImageStateCollector, and fetchVideos on the
+     * "videos" lists with VideoStateCollector.
      */
     fun fetchImages(context: Context) {
         viewModelScope.launch {
             // Once loaded, the repository is not queried again: only the cached list is re-sorted.
             // An empty result therefore triggers a new load on every call.
-            if (videos.isNotEmpty()){
-                filterVideos(context)
+            if (images.isNotEmpty()){
+                filterImages(context)
             }else{
                 repositoryImpl.getImages(context)
-                    .collect(VideoStateCollector(this@FilesViewModel, context))
+                    .collect(ImageStateCollector(this@FilesViewModel, context))
             }
         }
     }
@@ -274,13 +273,13 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
     fun fetchVideos(context: Context) {
         viewModelScope.launch {
             // The log tags name the calls by function, not by the data type loaded.
-            if (images.isNotEmpty()){
+            if (videos.isNotEmpty()){
                 Log.i("LISTS_LOGS", "sortVideos: ")
-                filterImages(context)
+                filterVideos(context)
             }else{
                 Log.i("LISTS_LOGS", "fetchVideos: ")
                 repositoryImpl.getVideos(context)
-                    .collect(ImageStateCollector(this@FilesViewModel, context))
+                    .collect(VideoStateCollector(this@FilesViewModel, context))
             }
         }
     }

@@ -2,23 +2,23 @@ package com.beldato.screencastforandroid.data.files
 
 import android.content.Context
 import kotlinx.coroutines.flow.FlowCollector
-import state.VideoState
+import state.ImageState
 
 /**
- * Feeds VideoState results from getVideos into the "images" lists, then re-sorts them through
+ * Feeds ImageState results from getImages into the "images" lists, then re-sorts them through
  * filterImages.
  */
 class ImageStateCollector(
     private val model: FilesViewModel,
     private val context: Context
-) : FlowCollector<VideoState> {
-    override suspend fun emit(value: VideoState) {
+) : FlowCollector<ImageState> {
+    override suspend fun emit(value: ImageState) {
         when (value) {
-            is VideoState.Loading -> {
-                model.imagesState.value = VideoState.Loading
+            is ImageState.Loading -> {
+                model.imagesState.value = ImageState.Loading
             }
 
-            is VideoState.Success -> {
+            is ImageState.Success -> {
                 // Both raw flows get the repository order; only imagesState carries the sorted
                 // order.
                 model.imagesLiveData.value = value.data.first

@@ -2,27 +2,27 @@ package com.beldato.screencastforandroid.data.files
 
 import android.content.Context
 import kotlinx.coroutines.flow.FlowCollector
-import state.ImageState
+import state.VideoState
 
 /**
- * Feeds ImageState results from getImages into the "videos" lists, then re-sorts them through
+ * Feeds VideoState results from getVideos into the "videos" lists, then re-sorts them through
  * filterVideos.
  */
 class VideoStateCollector(
     private val model: FilesViewModel,
     private val context: Context
-) : FlowCollector<ImageState> {
-    override suspend fun emit(value: ImageState) {
+) : FlowCollector<VideoState> {
+    override suspend fun emit(value: VideoState) {
         when (value) {
-            is ImageState.Loading -> {
-                model.videosState.value = ImageState.Loading
+            is VideoState.Loading -> {
+                model.videosState.value = VideoState.Loading
             }
 
-            is ImageState.Success -> {
-                // imageFolderLiveData gets the items, first of the pair; imageFoldersLiveDataAlt
-                // gets the folders.
-                model.imageFolderLiveData.value = value.data.first
-                model.imageFoldersLiveDataAlt.value = value.data.second
+            is VideoState.Success -> {
+                // videosLiveData gets the items, first of the pair; videoFoldersLiveData gets the
+                // folders.
+                model.videosLiveData.value = value.data.first
+                model.videoFoldersLiveData.value = value.data.second
 
                 model.videos = value.data.first.toMutableList()
                 model.videoFolders = value.data.second.toMutableList()

@@ -23,8 +23,11 @@ import androidx.mediarouter.media.MediaRouter
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import base.BaseActivity
+import app.activity.flow.InjectableActivity
 import app.activity.flow.ServiceMessageObserver
+import app.activity.flow.collectInitFlow
+import connection.StreamStateMachine
+import control.ServiceCommand
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -45,8 +48,8 @@ import app.search.DiscoverDevicesDialogFragment
 import app.ads.LoadingDialogHelper
 import app.connect.LanguagePrefs
 import app.connect.LocaleManager
-import helpers.MediaSessionHolder
-import helpers.SharedPrefUtils
+import app.connect.ConnectedDeviceState
+import app.connect.SharedPrefUtils
 import app.connect.VideoStreamServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,18 +59,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.logDebug
 import app.click.PremiumOfferDialog
 import org.koin.android.ext.android.inject
-import reporting.ExceptionLogger
 import settings.SettingsViewModel
-import time.Time
-import utils.NetworkUtils
+import formatting.TimeFormatter
+import app.connect.NetworkUtils
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class MainActivity : BaseActivity(), InternetConnectivityListener  {
+class MainActivity : InjectableActivity(), InternetConnectivityListener  {
     
     companion object {
         @JvmField
@@ -108,6 +109,17 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
         private val stateLiveData = MutableLiveData(false)
         var pendingDialogs = ArrayList<Any>()
 
+        // Shared screen state that callers read under one name each (1 = list, else grid, for the media lists;
+        // a premium screen showing, an app-open ad showing)
+        @JvmField
+        var gridOrListView = 1
+
+        @JvmField
+        var isPremiumScreen = false
+
+        @JvmField
+        var isAppOpenAdShowing = false
+
     }
 
      /**
@@ -143,8 +155,10 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
     private val updateFlow = MutableSharedFlow<Any>()
     var routeListener: RouteListener? = null
     var castListener: CastListener? = null
-    private var dialog: MaterialDialog? = null
+    var dialog: MaterialDialog? = null
     var isCastingRequested = false
+    // Set while the screen-capture permission is being asked for the browser stream
+    var castPermissionsPending = false
     private var connectivityMonitor: InternetAvailabilityChecker? = null
     private var offerDialogFragment: PremiumOfferDialog? = null
     private var devicesDialogFragment: DiscoverDevicesDialogFragment? = null
@@ -238,7 +252,7 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
     fun handleIntent(intent: Intent?) {
         val intentAction = IntentAction.fromIntent(intent)
         intentAction ?: return
-        ExceptionLogger.report(logDebug("routeIntentAction","IntentAction: $intentAction"))
+        Log.d("routeIntentAction", "IntentAction: $intentAction")
         when (intentAction) {
             is IntentAction.Launch -> IntentAction.Launch.handle(this)
             else -> {}
@@ -257,7 +271,7 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
         }
         // Stops any shared media control when the activity goes away. The null argument is passed
         // through as given.
-        MediaSessionHolder.mediaControl?.stop(null)
+        ConnectedDeviceState.mediaControl?.stop(null)
         Log.d("Language_log", "onDestroy")
     preferences?.save("isDestroy",true)
         connectivityMonitor?.removeInternetConnectivityChangeListener(this)
@@ -337,9 +351,9 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
         // The loading dialog is dismissed only while the window is still usable. The shared
         // reference is cleared in every case, so a later show always builds a new dialog.
         if (!isFinishing && !isDestroyed) {
-            LoadingDialogHelper.dialog?.dismiss()
+            LoadingDialogHelper.loadingDialog?.dismiss()
         }
-        LoadingDialogHelper.dialog = null
+        LoadingDialogHelper.loadingDialog = null
         }
         catch (_: IllegalArgumentException) { }
     }
@@ -473,7 +487,7 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
         consentPrefs = SharedPrefUtils(this)
         // The static consentGiven flag is restored from storage on every creation and defaults to
         // false when nothing was saved.
-        val savedValue = consentPrefs?.sharedPreferences?.getBoolean("consentGiven", false) ?: false
+        val savedValue = consentPrefs?.prefs?.getBoolean("consentGiven", false) ?: false
         consentGiven = savedValue
         connectivityMonitor = InternetAvailabilityChecker.getInstance()
         // Registers this activity for connectivity changes. It is removed again in onDestroy.
@@ -482,8 +496,8 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
 
 
         Log.i("TIME_STAMP_TAG", "onCreate: ${
-            consentPrefs?.let { it.sharedPreferences?.getLong("timeStamp", 0) ?: 0L }?.let {
-                Time(7).format(it)
+            consentPrefs?.let { it.prefs?.getLong("timeStamp", 0) ?: 0L }?.let {
+                TimeFormatter(7).format(it)
             }
         }")
         initMediaRouter()
@@ -501,7 +515,7 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
         // Collectors are started before ConnectionInfo receives these flows, so anything it emits
         // is consumed. updateFlow has no buffer, so its emitters suspend until this collector
         // takes each value.
-        eventFlow1.onEach { }.launchIn(scope)
+        eventFlow1.onEach { if (it is StreamStateMachine.Event) collectInitFlow(it) }.launchIn(scope)
         lifecycleScope.launch {
             updateFlow.collect { }
         }
@@ -526,8 +540,15 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
     }
 
 
-    private val permissionLauncher =
-        registerForActivityResult(StartActivityForResult()) {
+    val permissionLauncher =
+        registerForActivityResult(StartActivityForResult()) { result ->
+            // The screen-capture answer: granted starts the stream's capture, refused resets the stream.
+            castPermissionsPending = false
+            if (result.resultCode == RESULT_OK && result.data != null) {
+                startService(ServiceCommand.Connect(result.data!!).toIntent(this))
+            } else {
+                appController?.send(AppController.Event.Reset)
+            }
         }
 
     /**
@@ -612,7 +633,7 @@ class MainActivity : BaseActivity(), InternetConnectivityListener  {
         fun onCastStarted()
         fun onCastStopped()
     }
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }

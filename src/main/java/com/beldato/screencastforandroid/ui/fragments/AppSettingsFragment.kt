@@ -22,14 +22,16 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import app.connect.ThrottledClick
-import common.Utils
+import app.ui.actions.AppSettingsBrowserListener
+import app.ui.actions.AppSettingsFeedbackClick
+import app.ui.actions.AppSettingsRateUsClick
 import app.connect.ViewUtils
 import app.databinding.SettingsBinding
-import display.WindowHelper
+import app.util.WindowHelper
 import lists.LanguageList
 import app.model.LanguageItem
 import navigation.NavHelper
-import network.NetworkUtils
+import app.connect.NetworkUtils
 import app.click.PremiumState
 
 /**
@@ -37,13 +39,13 @@ import app.click.PremiumState
  * when OK is pressed.
  */
 class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSelectListener {
-    private lateinit var binding: SettingsBinding
-    private var languages: ArrayList<LanguageItem> = ArrayList()
+    lateinit var binding: SettingsBinding
+    var languages: ArrayList<LanguageItem> = ArrayList()
     private lateinit var languageAdapter: LanguageAdapter
-    private var selectedIndex: Int? = null
-    private var languageChanged: Boolean = false
-    private var dialog: Dialog? = null
-    private var dialogLanguages: Dialog? = null
+    var selectedIndex: Int? = null
+    var languageChanged: Boolean = false
+    var dialog: Dialog? = null
+    var dialogLanguages: Dialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -172,7 +174,7 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
             binding.cardPremiumParent.visibility = if (isPremium) View.GONE else View.VISIBLE
         }
 
-        ThrottledClick.setThrottledClickListener(binding.include.topBarBack,
+        ThrottledClick.setThrottledClickListener(binding.include.backButton,
             object : ThrottledClick() {
                 override fun onThrottledClick(v: View?) {
                     navigateBackIfOnSettings(this@AppSettingsFragment)
@@ -181,20 +183,20 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
 
         ThrottledClick.setThrottledClickListener(binding.fragAppBrowser, object : ThrottledClick() {
             override fun onThrottledClick(v: View?) {
-                Utils.gotoBrowser(requireActivity())
+                AppSettingsBrowserListener(this@AppSettingsFragment)()
                 logEvent("app_settings_fragment_browser")
 
             }
         })
 
         // The premium card opens the premium screen variant that matches the current ad settings.
-        ViewUtils.overlayHolder(binding.cardPremiumParent)
-            .observe(binding.cardPremiumParent) { navigateToPremium() }
+        ViewUtils.attach(binding.cardPremiumParent)
+            .setClickListener { navigateToPremium() }
 
         // The new value is stored first, then read back, so the night mode always matches what was
         // persisted.
         binding.switchView.setOnCheckedChangeListener { _, isChecked ->
-            preferencesValue!!.storeBoolean("theme", isChecked)
+            preferencesValue!!.save("theme", isChecked)
             if (preferencesValue!!.getBoolean("theme")) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
@@ -211,19 +213,19 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
         ThrottledClick.setThrottledClickListener(binding.fragAppRate, object : ThrottledClick() {
             override fun onThrottledClick(v: View?) {
                 logEvent("app_settings_fragment_apprate")
-                Utils.gotoRate(requireActivity())
+                AppSettingsRateUsClick(this@AppSettingsFragment)()
             }
         })
         ThrottledClick.setThrottledClickListener(binding.fragAppFeedback, object : ThrottledClick() {
             override fun onThrottledClick(v: View?) {
                 logEvent("app_settings_fragment_feedback")
-                Utils.gotoFeedback(requireContext())
+                AppSettingsFeedbackClick(this@AppSettingsFragment)()
             }
         })
         ThrottledClick.setThrottledClickListener(binding.fragAppPrivacy, object : ThrottledClick() {
             override fun onThrottledClick(v: View?) {
                 logEvent("app_settings_fragment_privacy_police")
-                Utils.gotoPrivacy(requireActivity())
+                NetworkUtils.openInBrowser(requireActivity(), getString(R.string.app_settings_privacy_url))
             }
         })
         // The ad is requested only for non-premium users with a network connection inside
@@ -301,7 +303,7 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
             languages[preferencesValue!!.getLanguageIndex()].id = 1
             dialogLanguages = Dialog(activity).apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
-                window?.let { WindowHelper.applyFlags(0, it) }
+                window?.let { WindowHelper.setBackgroundColor(0, it) }
                 window?.setWindowAnimations(R.style.DialogAnimation)
                 setContentView(R.layout.dialog_languages)
                 window?.setLayout(
@@ -311,9 +313,9 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
                 // create() is called before findViewById so the content view set above is inflated
                 // and the lookups resolve.
                 create()
-                val recyclerView = findViewById<RecyclerView>(R.id.languages_recycler)
-                val btnOk = findViewById<TextView>(R.id.btn_ok)
-                val btnCancel = findViewById<TextView>(R.id.btn_cancel)
+                val recyclerView = findViewById<RecyclerView>(R.id.languages_recycler)!!
+                val btnOk = findViewById<TextView>(R.id.btn_ok)!!
+                val btnCancel = findViewById<TextView>(R.id.btn_cancel)!!
                 recyclerView.adapter = languageAdapter
                 recyclerView.layoutManager = LinearLayoutManager(activity)
                 recyclerView.scrollToPosition(indexOf)
@@ -343,12 +345,11 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
                             // language and country are persisted. selectedIndex is non-null here
                             // because languageChanged is only set together with it.
                             languages[languages.indexOf(languages[selectedIndex!!])].id = 1
-                            preferencesValue!!.storeLanguageIndex(selectedIndex!!)
+                            preferencesValue!!.setLanguageIndex(selectedIndex!!)
                             val selectedLanguage = languages[selectedIndex!!]
-                            Utils.persistLanguage(
-                                requireActivity(),
-                                selectedLanguage.language,
-                                selectedLanguage.country
+                            preferencesValue!!.putString(
+                                "currentLanguage",
+                                resources.getStringArray(R.array.language_code)[languages.indexOf(selectedLanguage)]
                             )
                             logEvent("click_language_ok")
 

@@ -23,32 +23,28 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import com.beldato.screencastforandroid.ui.fragments.AudiosFragment.Companion.selectedAudios
-import actions.ClickDispatcher
-import adapters.AdapterClickListener
+import app.clicks.ClickListener
 import app.ui.listeners.AudioQueueAdapter
 import app.ads.InterstitialHelper
-import api.ApiClient
+import repository.Repository
 import app.ui.actions.AudioPlayerBackAction
 import app.ui.actions.AudioPlayerConnectAction
 import app.ui.actions.AudioPlayerResponseListener
 import app.ui.actions.AudioPlayerStopAction
 import app.ui.actions.BaseAnalyticsFragment
-import clicks.ItemAdapterDispatcher
 import app.connect.ConnectedDeviceState
-import connect.SharedPrefUtils
-import connect.setThrottledClickListener
+import app.connect.SharedPrefUtils
+import app.connect.setThrottledClickListener
 import databinding.AudioPlayerBinding
 import app.ui.click.ViewClickHandler
 import app.click.ActionClickListener2
 import app.click.ClickDispatcher2
 import app.click.ClickDispatcher3
-import listeners.ControlClickListener
-import listeners.MultiClickListener
 import app.click.PlayerClickListener
 import app.click.StateObserver
 import app.model.AudioData
-import network.NetworkUtils
-import results.PostResult
+import app.connect.NetworkUtils
+import state.ResponseState
 import viewmodel.HttpClient
 import viewmodel.RokuViewModelFactory
 import java.io.File
@@ -64,16 +60,16 @@ import kotlinx.coroutines.launch
 class AudioPlayerFragment : BaseAnalyticsFragment(),
     AudioQueueAdapter.AudioQueueListener {
 
-    private var position: Long = 0
-    private var duration: Long = 0
+    @JvmField var position: Long = 0
+    @JvmField var duration: Long = 0
     private var positionTimer: Timer? = null
 
-    private var queueAdapter: AudioQueueAdapter? = null
-    private var queueDialog: BottomSheetDialog? = null
+    @JvmField var queueAdapter: AudioQueueAdapter? = null
+    @JvmField var queueDialog: BottomSheetDialog? = null
 
-    private var currentIndex: Int = 0
+    @JvmField var currentIndex: Int = 0
 
-    private lateinit var binding: AudioPlayerBinding
+    lateinit var binding: AudioPlayerBinding
 
     companion object{
 
@@ -81,27 +77,27 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
          * This is shared across instances and selects the connected or disconnected icon when the
          * view is created.
          */
-        var isConnected = false
+        @JvmField var isConnected = false
 
     }
 
-    var shuffleDialog: BottomSheetDialog? = null
+    @JvmField var shuffleDialog: BottomSheetDialog? = null
 
     private var launchSession: LaunchSession? = null
 
-    private var playMode: SharedPrefUtils? = null
+    var playMode: SharedPrefUtils? = null
 
-    private val apiClient = ApiClient("https://your.base.url/", 2)
+    private val apiClient = Repository("https://your.base.url/", 2)
     private val viewModel: HttpClient by viewModels {
         RokuViewModelFactory(apiClient)
     }
-    private var isVisibleToUser = false
+    var isVisibleToUser = false
 
-    private val onPrevClick: ClickDispatcher =
-        ClickDispatcher(this@AudioPlayerFragment, 3)
+    private val onPrevClick: ClickListener =
+        ClickListener(this@AudioPlayerFragment, 3)
 
     private val onNextClick =
-        MultiClickListener(
+        app.click.MultiClickListener(
             this@AudioPlayerFragment, 2
         )
 
@@ -111,7 +107,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         )
 
     private val onForwardClick =
-        ItemAdapterDispatcher(
+        vc.ClickDispatcher(
             this@AudioPlayerFragment, 3
         )
 
@@ -126,7 +122,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         )
 
     private val onRewindClick =
-        ControlClickListener(
+        app.click.ClickDispatcher(
             this@AudioPlayerFragment, 4
         )
 
@@ -136,7 +132,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         )
 
     private val onShuffleClick =
-        AdapterClickListener(
+        app.ui.listeners.MultiClickListener(
             this@AudioPlayerFragment, 5
         )
 
@@ -145,7 +141,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
             this@AudioPlayerFragment, 2
         )
 
-    private var isSessionLaunched = false
+    var isSessionLaunched = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,9 +151,9 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         activity?.let {
             lifecycleScope.launch {
                 whenStarted {
-                    viewModel.postResults.collectLatest { result ->
+                    viewModel.response.collectLatest { result ->
                         when (result) {
-                            is PostResult.Success -> {
+                            is ResponseState.Success -> {
                                 Log.i("POST_LOG","sendPostRequest: Success")
                                 if (activity != null) {
                                     Toast.makeText(context,getString(R.string.success), Toast.LENGTH_SHORT)
@@ -165,7 +161,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
                                 }
                             }
 
-                            is PostResult.Error -> {
+                            is ResponseState.Error -> {
                                 Log.i("POST_LOG","sendPostRequest: Error")
                                 activity?.let {
                                     Toast.makeText(it,getString(R.string.error), Toast.LENGTH_SHORT)
@@ -283,7 +279,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
 
         // playMode is set just above only when activity is non-null. Modes: 1 is repeat one, 2 is
         // repeat all, 3 is shuffle. Any other value leaves the loop icon unchanged.
-        when (playMode!!.getPlayMode()) {
+        when (playMode!!.repeatMode) {
             1 -> {
                 activity?.apply {
                     binding.ivLoop.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.repeat_once))
@@ -417,7 +413,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
                         // arrives after leaving never starts the next track.
                         if (isVisibleToUser) {
 
-                            when (playMode?.getPlayMode()) {
+                            when (playMode?.repeatMode) {
 
                                 // Mode 1 replays the track at currentIndex. The bound check stops
                                 // a stale index from reading past a list that shrank.
@@ -616,7 +612,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         }
     }
 
-    private fun resetControls() {
+    fun resetControls() {
         binding.btnVolumeDown.isEnabled = false
         binding.btnVolumeUp.isEnabled = false
         binding.ivLoop.isEnabled = false
@@ -638,7 +634,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
     }
 
 
-    private fun seekTo(time: Long) {
+    fun seekTo(time: Long) {
         // Seek is sent only if the device reports the Seek capability. device is force-unwrapped
         // once mediaControl is non-null.
         if (ConnectedDeviceState.mediaControl != null && ConnectedDeviceState.device!!.hasCapability(
@@ -667,7 +663,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
             // The stream URL points at this phone's IP on port 1026, under /audios, followed by
             // the file's absolute path.
             val baseUrl: String =
-                "http://" + NetworkUtils.getIpAddress() + ":1026" + "/audios" + filePath
+                "http://" + NetworkUtils.getLocalIpAddress() + ":1026" + "/audios" + filePath
             Log.i("URI_TAG", "showVideo: $baseUrl")
             // This force-unwraps device, so a device must be connected before any track is played.
             // Roku devices skip MediaInfo and take the stream URL through the view model. Every
@@ -676,11 +672,11 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
                 // Roku takes the stream URL through its input endpoint, played by the view model
                 val url =
                     "http://" + ConnectedDeviceState.lastUrl + ":8060" + "/input/15985?t=v&h=a&k=a&u=" + URLEncoder.encode(
-                        "http://" + NetworkUtils.getIpAddress() + ":1026" + "/audios/" + filePath,
+                        "http://" + NetworkUtils.getLocalIpAddress() + ":1026" + "/audios/" + filePath,
                         StandardCharsets.UTF_8.toString()
                     ) + "&tr=crossfade"
 
-                    viewModel.sendCommand(url)
+                    viewModel.sendPostRequest(url)
             } else {
                 // Controls are disabled and their listeners removed before the launch. They come
                 // back only in onSuccess, so nothing can act on a session that has not started
@@ -832,10 +828,10 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
                     }
                 }
             }
-        }, 0, MainActivity.delayMillis)
+        }, 0, MainActivity.delayMillis.toLong())
     }
 
-    private fun cancelPositionTimer(fragment: AudioPlayerFragment) {
+    fun cancelPositionTimer(fragment: AudioPlayerFragment) {
         if (fragment.positionTimer != null) {
             fragment.positionTimer!!.cancel()
             fragment.positionTimer = null

@@ -23,11 +23,11 @@ import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.data.files.FilesViewModel
 import com.beldato.screencastforandroid.data.shared.SharedDataViewModel
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import databinding.FragmentAudiosBinding
+import app.databinding.FragmentAudiosBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.model.AudioData
-import model.AudioFolder
+import app.model.FolderData
 import app.click.LiveDataObserver
 import app.ui.actions.AudiosConnectAction
 import app.ui.actions.AudiosFilterClickAction
@@ -41,29 +41,30 @@ import app.ui.actions.AudiosSelectAction
 import app.ui.actions.AudiosTvObserver
 import app.ui.actions.AudiosViewFoldersAction
 import app.ui.actions.MultiFragmentObserver
-import states.AudioState
+import state.AudioState
 import app.connect.ConnectedDeviceState
-import utils.SharedPrefUtils
-import utils.setThrottledClickListener
+import app.connect.SharedPrefUtils
+import app.connect.setThrottledClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, AudioListAdapter.AudioActionListener {
 
     lateinit var binding: FragmentAudiosBinding
-    private var audiosAdapter: AudioListAdapter? = null
+    @JvmField var audiosAdapter: AudioListAdapter? = null
     private var foldersAdapter: FolderAdapter? = null
-    private var sharedPrefUtils: SharedPrefUtils? = null
-    private var sharedDataViewModel: SharedDataViewModel? = null
+    @JvmField var sharedPrefUtils: SharedPrefUtils? = null
+    @JvmField var sharedDataViewModel: SharedDataViewModel? = null
 
     private val scopedFilesViewModel: FilesViewModel by viewModels()
-    private var filesViewModel: FilesViewModel? = null
+    @JvmField var filesViewModel: FilesViewModel? = null
 
-    private var optionsBottomSheet: com.google.android.material.bottomsheet.a_2? = null
-    private var secondaryBottomSheet: com.google.android.material.bottomsheet.a_2? = null
+    @JvmField var optionsBottomSheet: BottomSheetDialog? = null
+    @JvmField var secondaryBottomSheet: BottomSheetDialog? = null
 
     companion object {
         @JvmField var isConnected = false
-        @JvmField var connectionStatus = MutableLiveData(false)
-        @JvmField var secondaryStatus = MutableLiveData(false)
+        @JvmField var permissionGranted = MutableLiveData(false)
+        @JvmField var permissionDenied = MutableLiveData(false)
         @JvmField var selectedAudios: ArrayList<AudioData> = ArrayList()
 
         @JvmStatic
@@ -84,7 +85,7 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
         // Throws if the fragment had no activity at onCreate, since sharedPrefUtils is only set
         // inside the activity block above. Seeds the shared grid mode before the view exists so
         // the first Loaded state can pick a layout.
-        MainActivity.gridMode = sharedPrefUtils!!.gridOrListView.toInt()
+        MainActivity.gridOrListView = sharedPrefUtils!!.gridOrListView.toInt()
         activity?.let { act ->
             filesViewModel = ViewModelProvider(act)[FilesViewModel::class.java]
             sharedDataViewModel = ViewModelProvider(act)[SharedDataViewModel::class.java]
@@ -95,7 +96,7 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
             // inflated by the time any state arrives; collectLatest drops work for a state
             // superseded by a newer one.
             whenStarted {
-                filesViewModel?.audiosFlow!!.collectLatest { res ->
+                filesViewModel?.audiosState!!.collectLatest { res ->
                     when (res) {
                         is AudioState.Loading -> {
                             Log.i("AUDIOS_LOG", "fetching: ")
@@ -108,7 +109,7 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
                             binding.pbFiles.visibility = View.VISIBLE
                             binding.pbFolders.visibility = View.VISIBLE
                         }
-                        is AudioState.Loaded -> {
+                        is AudioState.Success -> {
                             Log.i("AUDIOS_LOG", "fetched: ")
                             binding.rvFiles.visibility = View.VISIBLE
                             binding.rvFolders.visibility = View.VISIBLE
@@ -116,8 +117,8 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
                             binding.pbFolders.visibility = View.GONE
                             // Copies are passed so the adapters never hold the view model's own
                             // list instance.
-                            updateAudiosFiles(res.data.audios.toMutableList())
-                            updateAudioFolders(res.data.folders.toMutableList())
+                            updateAudiosFiles(res.data.first.toMutableList())
+                            updateAudioFolders(res.data.second.toMutableList())
                         }
                     }
                 }
@@ -135,7 +136,7 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
 
         // Fetching is triggered on every view creation, so returning from another destination
         // reloads the list and emits Loading again.
-        activity?.let { filesViewModel?.fetchFiles(it) }
+        activity?.let { filesViewModel?.fetchAudios(it) }
 
         binding.topBarFiles.titleText.text = resources.getString(R.string.audios)
 
@@ -168,19 +169,19 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
             // as they were.
             when (sharedPrefUtils?.gridOrListView?.toInt()) {
                 2 -> {
-                    MainActivity.gridMode = 2
+                    MainActivity.gridOrListView = 2
                     // The icon shows the layout a tap would switch to, so grid mode displays the
                     // list icon and list mode the grid icon.
                     binding.topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
                 }
                 1 -> {
-                    MainActivity.gridMode = 1
+                    MainActivity.gridOrListView = 1
                     binding.topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
                 }
             }
         }
-        connectionStatus.observe(viewLifecycleOwner, AudiosTvObserver(this, 0))
-        secondaryStatus.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
+        permissionGranted.observe(viewLifecycleOwner, AudiosTvObserver(this, 0))
+        permissionDenied.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
 
         binding.topBarFiles.ivGrid.setThrottledClickListener(AudiosGridToggleAction(this))
         binding.topBarFiles.topBarBack.setThrottledClickListener(AudiosRefreshAction(this))
@@ -235,7 +236,7 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
             findNavController().navigate(R.id.action_audiosFragment_to_mediaListFragment)
     }
 
-    private fun updateAudiosFiles(list: List<AudioData>) {
+    private fun updateAudiosFiles(list: MutableList<AudioData>) {
         // Can be reached before onCreateView has run or after the view is gone only through the
         // flow, so the check avoids an uninitialized-property crash.
         if (this::binding.isInitialized) {
@@ -251,7 +252,7 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
                 binding.rvNoFiles.visibility = View.GONE
                 activity?.let { act ->
                     // 1 = list layout, 2 = grid layout
-                    when (MainActivity.gridMode) {
+                    when (MainActivity.gridOrListView) {
                         1 -> {
                             audiosAdapter = AudioListAdapter(act, list)
                             val mediaCount = list.size
@@ -270,7 +271,7 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
                             binding.tvFiles.text = "$mediaList ($mediaCount)"
                             // A new adapter and layout manager are built on every Loaded state, so
                             // scroll position is reset after each refresh.
-                            binding.rvFiles.layoutManager = GridLayoutManager(act)
+                            binding.rvFiles.layoutManager = GridLayoutManager(act, 1)
                             binding.rvFiles.adapter = audiosAdapter
                             audiosAdapter?.listener = this@AudiosFragment
                         }
@@ -280,10 +281,10 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
         }
     }
 
-    private fun updateAudioFolders(list: List<AudioFolder>) {
+    private fun updateAudioFolders(list: MutableList<FolderData>) {
         if (this::binding.isInitialized) {
             activity?.let { act ->
-                when (MainActivity.gridMode) {
+                when (MainActivity.gridOrListView) {
                     1 -> {
                         foldersAdapter = FolderAdapter(act, list)
                         val mediaCount = list.size

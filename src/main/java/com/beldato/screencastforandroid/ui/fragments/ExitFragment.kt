@@ -21,28 +21,28 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
-import app.ui.actions.ExitFragmentBase
+import app.ui.actions.BaseAnalyticsFragment
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import app.databinding.FragmentExitBinding
-import helpers.ColorHelper
-import helpers.NetworkUtils
+import compat.ColorHelper
+import app.connect.NetworkUtils
 import kotlin.system.exitProcess
 import app.click.PremiumState
 import app.connect.ConnectedDeviceState
-import utils.throttledClick
+import app.connect.setThrottledClickListener
 
 @SuppressLint("SetTextI18n")
-class ExitFragment : ExitFragmentBase() {
+class ExitFragment : BaseAnalyticsFragment() {
 
     lateinit var binding: FragmentExitBinding
-    private lateinit var permissionDeniedDialog: AlertDialog
+    lateinit var permissionDeniedDialog: AlertDialog
 
     /**
      * Launchers must be registered during fragment construction, before the fragment reaches
      * STARTED; moving this into a click handler would throw at runtime.
      */
-    private val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
+    val storagePermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             if (result.values.all { it }) {
                 navigateAfterExit()
@@ -69,7 +69,7 @@ class ExitFragment : ExitFragmentBase() {
     @SuppressLint("SuspiciousIndentation")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.topBarExit.topBarTitle.text = getString(R.string.explore_features)
+        binding.topBarExit.titleText.text = getString(R.string.explore_features)
         binding.topBarExit.ivCross.visibility = View.VISIBLE
 
         // The shimmer placeholder variant follows the current ad layout setting
@@ -91,7 +91,7 @@ class ExitFragment : ExitFragmentBase() {
             binding.layoutToChange.root.addView(adLayout)
         }
             // Premium users get no ad load and the native container keeps its default visibility.
-            if (!PremiumState.isUserPremium) {
+            if (!PremiumState.isPremium) {
                 // With no network the ad container is hidden rather than left showing the shimmer.
                 if (context != null
                     && NetworkUtils.isNetworkAvailable(requireContext())){
@@ -106,24 +106,24 @@ class ExitFragment : ExitFragmentBase() {
             }
             // The cross icon does not set retryCount, so it navigates using whatever value an
             // earlier tile tap left behind.
-            binding.topBarExit.ivCross.throttledClick {
+            binding.topBarExit.ivCross.setThrottledClickListener {
                 if (hasStoragePermissions(this, requireActivity())) navigateAfterExit() else requestStoragePermissions(this)
             }
-            binding.tvTapToExit.throttledClick {
+            binding.tvTapToExit.setThrottledClickListener {
                 // This ends the whole process immediately, skipping normal activity teardown.
                 exitProcess(0)
             }
-            binding.ivVideos.throttledClick {
+            binding.ivVideos.setThrottledClickListener {
                 // retryCount is set before the permission check so the launcher callback can read
                 // it after the system dialog returns.
                 ConnectedDeviceState.retryCount = 1
                 if (hasStoragePermissions(this, requireActivity())) navigateAfterExit() else requestStoragePermissions(this)
             }
-            binding.ivImages.throttledClick {
+            binding.ivImages.setThrottledClickListener {
                 ConnectedDeviceState.retryCount = 2
                 if (hasStoragePermissions(this, requireActivity())) navigateAfterExit() else requestStoragePermissions(this)
               }
-            binding.ivAudios.throttledClick {
+            binding.ivAudios.setThrottledClickListener {
                 ConnectedDeviceState.retryCount = 3
                 if (hasStoragePermissions(this, requireActivity())) navigateAfterExit() else requestStoragePermissions(this)
             }
@@ -175,9 +175,9 @@ class ExitFragment : ExitFragmentBase() {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // All three media permissions must be granted; a partial grant re-triggers the
                 // request.
-                return ColorHelper.checkPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED && ColorHelper.checkPermission(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED &&(ColorHelper.checkPermission(context, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED)
+                return ColorHelper.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED && ColorHelper.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED &&(ColorHelper.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED)
             } else {
-                return ColorHelper.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ColorHelper.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                return ColorHelper.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ColorHelper.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             }}
 
 
@@ -230,7 +230,7 @@ class ExitFragment : ExitFragmentBase() {
 
                 // Dismissing before leaving keeps the dialog from still being open when the user
                 // returns from settings.
-                dialogView.findViewById<TextView>(R.id.tvSettings).setOnClickListener {
+                dialogView.findViewById<TextView>(R.id.tvSettings)!!.setOnClickListener {
                     permissionDeniedDialog.dismiss()
                     // Opens this app's system details page, the only place the user can grant
                     // permissions after repeated denial.

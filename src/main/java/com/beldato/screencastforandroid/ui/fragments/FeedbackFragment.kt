@@ -18,14 +18,14 @@ import androidx.viewbinding.ViewBindings
 import com.beldato.screencastforandroid.R
 import app.databinding.FeedbackBinding
 import app.databinding.HeaderBinding
-import dispatchers.ActionClickListener
-import dispatchers.CheckClickDispatcher
-import dispatchers.ClickDispatcher
-import dispatchers.SelectClickDispatcher
-import dispatchers.ToggleClickDispatcher
+import app.click.ActionClickListener2
+import app.click.ClickDispatcher
+import app.click.ClickDispatcher2
+import app.click.ClickDispatcher3
+import app.click.ClickDispatcher4
 import app.ui.click.ViewClickHandler
 import app.ui.listeners.MultiClickListener
-import utils.ClickThrottle
+import app.connect.ThrottledClickListener
 import app.connect.ViewUtils
 
 class FeedbackFragment : BaseAnalyticsFragment() {
@@ -33,7 +33,7 @@ class FeedbackFragment : BaseAnalyticsFragment() {
     /**
      * Throws NullPointerException if used before onCreateView has successfully built the binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var backPressedCallback: FeedbackBackPressCallback? = null
 
     override fun onCreateView(
@@ -151,9 +151,9 @@ class FeedbackFragment : BaseAnalyticsFragment() {
 
         logScreenView("feedback_fragment")
         binding.include.titleText.text = getString(R.string.feedback)
-        with(binding.include.topBarBack) {
+        with(binding.include.backButton) {
             setOnClickListener(
-                ClickThrottle.ThrottledClickListener(600L) {
+                ThrottledClickListener(600L) {
                     logEvent("btn_back_feedback_clicked")
                     val navOptions = this@FeedbackFragment.findNavController().currentDestination
                     // Pops only while the feedback destination is still current. A tap that lands
@@ -165,28 +165,32 @@ class FeedbackFragment : BaseAnalyticsFragment() {
             )
         }
 
-        ViewUtils.clicks(binding.btnSubmitFeedback).subscribe(ItemAdapter(this, 4))
+        ViewUtils.attach(binding.btnSubmitFeedback).setClickListener(ItemAdapter(this, 4))
 
         binding.checkBox.setOnClickListener(
             ViewClickHandler(this, 4)
         )
         binding.checkBox1.setOnClickListener(
-            ClickDispatcher(this, 4)
+            ClickDispatcher3(this, 4)
         )
         binding.checkBox2.setOnClickListener(
-            ToggleClickDispatcher(this, 5)
+            ClickDispatcher2(this, 5)
         )
         binding.checkBox3.setOnClickListener(
-            CheckClickDispatcher(this, 5)
+            ClickDispatcher(this, 5)
         )
         binding.checkBox4.setOnClickListener(
             MultiClickListener(this, 6)
         )
         binding.checkBox5.setOnClickListener(
-            ActionClickListener(this, 3)
+            ActionClickListener2(this, 3)
         )
         binding.checkBox6.setOnClickListener(
-            SelectClickDispatcher(this, 3)
+            ClickDispatcher4(this, 3)
         )
+    }
+
+    companion object {
+        const val ZERO = 0
     }
 }

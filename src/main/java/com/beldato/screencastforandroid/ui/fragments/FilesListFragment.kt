@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.InterstitialHelper
 import app.click.ObserverDispatcher
 import app.connect.ConnectedDeviceState
-import connect.SharedPrefUtils
-import connect.setThrottledClickListener
+import app.connect.SharedPrefUtils
+import app.connect.setThrottledClickListener
 import app.core2.FragmentFilesListBinding
 import app.model.AudioData
 import app.model.FolderData
@@ -33,7 +33,7 @@ import app.ui.actions.FilesListSearchAction
 import app.ui.listeners.AudioListAdapter
 import app.ui.listeners.FolderAdapter
 import app.ui.listeners.ImageListAdapter
-import listeners.VideoAdapter
+import app.ui.listeners.VideoAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.data.files.FilesViewModel
@@ -43,7 +43,7 @@ import java.util.Locale
 
 /**
  * Shows one screen for two states: the folder list, or the files of one media type.
- * ConnectedDeviceState.connectState picks the state and flashlightLevel picks the type. The
+ * ConnectedDeviceState.connectState picks the state and retryCount picks the type. The
  * fragment is the click listener for all four adapters.
  */
 class FilesListFragment : BaseAnalyticsFragment(),
@@ -52,16 +52,16 @@ class FilesListFragment : BaseAnalyticsFragment(),
     ImageListAdapter.ImageActionListener,
     AudioListAdapter.AudioActionListener {
 
-    private lateinit var binding: FragmentFilesListBinding
+    lateinit var binding: FragmentFilesListBinding
 
     private var folderAdapter: FolderAdapter? = null
     private var videoAdapter: VideoAdapter? = null
     private var imageAdapter: ImageListAdapter? = null
     private var audioAdapter: AudioListAdapter? = null
 
-    private var filterBottomSheet: BottomSheetDialog? = null
-    private var optionsBottomSheet: BottomSheetDialog? = null
-    private var sharedPrefUtils: SharedPrefUtils? = null
+    var filterBottomSheet: BottomSheetDialog? = null
+    @JvmField var optionsBottomSheet: BottomSheetDialog? = null
+    @JvmField var sharedPrefUtils: SharedPrefUtils? = null
     private var filesViewModel: FilesViewModel? = null
 
     private var sharedDataViewModel: SharedDataViewModel? = null
@@ -75,7 +75,7 @@ class FilesListFragment : BaseAnalyticsFragment(),
      * so a new instance does not inherit it.
      */
     companion object {
-        var isConnected: Boolean = false
+        @JvmField var isConnected: Boolean = false
         // connectState is set to 0 before the interstitial is shown. Whatever
         // FilesListInterstitialAction does next therefore never sees the folder or file state of
         // this screen. If the fragment is detached, nothing happens, not even the reset.
@@ -123,12 +123,12 @@ class FilesListFragment : BaseAnalyticsFragment(),
     /**
      * Replaces the pending list for the current media type with the items of the clicked folder.
      * It then opens the media list. Each list is first replaced with an empty one so items from a
-     * folder picked earlier do not pile up. A flashlightLevel other than 1 to 3 does nothing.
+     * folder picked earlier do not pile up. A retryCount other than 1 to 3 does nothing.
      */
     override fun onFolderSelected(folderName: String) {
         logEvent("files_list_screen_folder_clk")
         // 1: videos, 2: images, 3: audios
-        when (ConnectedDeviceState.flashlightLevel) {
+        when (ConnectedDeviceState.retryCount) {
             1 -> {
                 sharedDataViewModel?.let {
                     it.pendingSessionItems = mutableListOf()
@@ -251,7 +251,7 @@ class FilesListFragment : BaseAnalyticsFragment(),
 
     /**
      * Builds the adapter and layout manager for the current state. State 1 uses the folder list.
-     * State 2 uses videos, images or audios, chosen by flashlightLevel. Any other connectState
+     * State 2 uses videos, images or audios, chosen by retryCount. Any other connectState
      * leaves the RecyclerView empty. The grid view always uses 3 columns.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -290,7 +290,7 @@ class FilesListFragment : BaseAnalyticsFragment(),
             }
 
             2 -> {
-                when (ConnectedDeviceState.flashlightLevel) {
+                when (ConnectedDeviceState.retryCount) {
                     1 -> {
                         binding.topBarFilesList.titleText.text = resources.getString(R.string.videos)
                         videoList = sharedDataViewModel?.sessionItems!!
@@ -481,28 +481,28 @@ class FilesListFragment : BaseAnalyticsFragment(),
      */
     private fun filterAudios(items: MutableList<AudioData>): MutableList<AudioData> {
         var filteredTitles = items
-        when (sharedPrefUtils?.sortOption) {
+        when (sharedPrefUtils?.sorterValue) {
 
             1 -> {
-                if (sharedPrefUtils?.sortByName == true) {
+                if (sharedPrefUtils?.sorterCheck == true) {
                     filteredTitles = filteredTitles.sortedWith(AudioNameAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortByName == false) {
+                } else if (sharedPrefUtils?.sorterCheck == false) {
                     filteredTitles = filteredTitles.sortedWith(AudioNameDescComparator()).toMutableList()
                 }
             }
 
             2 -> {
-                if (sharedPrefUtils?.sortBySize == true) {
+                if (sharedPrefUtils?.sorterCheck1 == true) {
                     filteredTitles = filteredTitles.sortedWith(AudioAltNameAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortBySize == false) {
+                } else if (sharedPrefUtils?.sorterCheck1 == false) {
                     filteredTitles = filteredTitles.sortedWith(AudioAltNameDescComparator()).toMutableList()
                 }
             }
 
             3 -> {
-                if (sharedPrefUtils?.sortByDate == true) {
+                if (sharedPrefUtils?.sorterCheck2 == true) {
                     filteredTitles = filteredTitles.sortedWith(AudioValueAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortByDate == false) {
+                } else if (sharedPrefUtils?.sorterCheck2 == false) {
                     filteredTitles = filteredTitles.sortedWith(AudioValueDescComparator()).toMutableList()
                 }
             }
@@ -562,28 +562,28 @@ class FilesListFragment : BaseAnalyticsFragment(),
      */
     private fun filterFolders(items: MutableList<FolderData>): MutableList<FolderData> {
         var filteredTitles = items
-        when (sharedPrefUtils?.sortOption) {
+        when (sharedPrefUtils?.sorterValue) {
 
             1 -> {
-                if (sharedPrefUtils?.sortByName == true) {
+                if (sharedPrefUtils?.sorterCheck == true) {
                     filteredTitles = filteredTitles.sortedWith(FolderNameAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortByName == false) {
+                } else if (sharedPrefUtils?.sorterCheck == false) {
                     filteredTitles = filteredTitles.sortedWith(FolderNameDescComparator()).toMutableList()
                 }
             }
 
             2 -> {
-                if (sharedPrefUtils?.sortBySize == true) {
+                if (sharedPrefUtils?.sorterCheck1 == true) {
                     filteredTitles = filteredTitles.sortedWith(FolderNameAscComparator2()).toMutableList()
-                } else if (sharedPrefUtils?.sortBySize == false) {
+                } else if (sharedPrefUtils?.sorterCheck1 == false) {
                     filteredTitles = filteredTitles.sortedWith(FolderNameDescComparator2()).toMutableList()
                 }
             }
 
             3 -> {
-                if (sharedPrefUtils?.sortByDate == true) {
+                if (sharedPrefUtils?.sorterCheck2 == true) {
                     filteredTitles = filteredTitles.sortedWith(FolderNameAscComparator3()).toMutableList()
-                } else if (sharedPrefUtils?.sortByDate == false) {
+                } else if (sharedPrefUtils?.sorterCheck2 == false) {
                     filteredTitles = filteredTitles.sortedWith(FolderNameDescComparator3()).toMutableList()
                 }
             }
@@ -636,28 +636,28 @@ class FilesListFragment : BaseAnalyticsFragment(),
      */
     private fun filterImages(items: MutableList<ImageData>): MutableList<ImageData> {
         var filteredTitles = items
-        when (sharedPrefUtils?.sortOption) {
+        when (sharedPrefUtils?.sorterValue) {
 
             1 -> {
-                if (sharedPrefUtils?.sortByName == true) {
+                if (sharedPrefUtils?.sorterCheck == true) {
                     filteredTitles = filteredTitles.sortedWith(ImageNameAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortByName == false) {
+                } else if (sharedPrefUtils?.sorterCheck == false) {
                     filteredTitles = filteredTitles.sortedWith(ImageNameDescComparator()).toMutableList()
                 }
             }
 
             2 -> {
-                if (sharedPrefUtils?.sortBySize == true) {
+                if (sharedPrefUtils?.sorterCheck1 == true) {
                     filteredTitles = filteredTitles.sortedWith(ImageAltNameAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortBySize == false) {
+                } else if (sharedPrefUtils?.sorterCheck1 == false) {
                     filteredTitles = filteredTitles.sortedWith(ImageAltNameDescComparator()).toMutableList()
                 }
             }
 
             3 -> {
-                if (sharedPrefUtils?.sortByDate == true) {
+                if (sharedPrefUtils?.sorterCheck2 == true) {
                     filteredTitles = filteredTitles.sortedWith(ImageValueAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortByDate == false) {
+                } else if (sharedPrefUtils?.sorterCheck2 == false) {
                     filteredTitles = filteredTitles.sortedWith(ImageValueDescComparator()).toMutableList()
                 }
             }
@@ -710,28 +710,28 @@ class FilesListFragment : BaseAnalyticsFragment(),
      */
     private fun filterVideos(items: MutableList<VideoData>): MutableList<VideoData> {
         var filteredTitles = items
-        when (sharedPrefUtils?.sortOption) {
+        when (sharedPrefUtils?.sorterValue) {
 
             1 -> {
-                if (sharedPrefUtils?.sortByName == true) {
+                if (sharedPrefUtils?.sorterCheck == true) {
                     filteredTitles = filteredTitles.sortedWith(VideoNameAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortByName == false) {
+                } else if (sharedPrefUtils?.sorterCheck == false) {
                     filteredTitles = filteredTitles.sortedWith(VideoNameDescComparator()).toMutableList()
                 }
             }
 
             2 -> {
-                if (sharedPrefUtils?.sortBySize == true) {
+                if (sharedPrefUtils?.sorterCheck1 == true) {
                     filteredTitles = filteredTitles.sortedWith(VideoAltNameAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortBySize == false) {
+                } else if (sharedPrefUtils?.sorterCheck1 == false) {
                     filteredTitles = filteredTitles.sortedWith(VideoAltNameDescComparator()).toMutableList()
                 }
             }
 
             3 -> {
-                if (sharedPrefUtils?.sortByDate == true) {
+                if (sharedPrefUtils?.sorterCheck2 == true) {
                     filteredTitles = filteredTitles.sortedWith(VideoValueAscComparator()).toMutableList()
-                } else if (sharedPrefUtils?.sortByDate == false) {
+                } else if (sharedPrefUtils?.sorterCheck2 == false) {
                     filteredTitles = filteredTitles.sortedWith(VideoValueDescComparator()).toMutableList()
                 }
             }

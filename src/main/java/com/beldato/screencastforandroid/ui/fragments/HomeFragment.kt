@@ -16,15 +16,14 @@ import app.ui.actions.ToggleButtonListener
 import app.click.PremiumObserver
 import app.click.PremiumState
 import app.connect.CountdownManager
-import app.databinding.ImageFragment
+import app.databinding.FragmentHomeBinding
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import purchase.acknowledge.PurchaseRepository
-import network.NetworkUtils
+import app.connect.NetworkUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -38,7 +37,7 @@ import kotlin.math.roundToInt
 
 class HomeFragment : BaseAnalyticsFragment() {
 
-    lateinit var binding: ImageFragment
+    lateinit var binding: FragmentHomeBinding
     var adView: AdView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +51,7 @@ class HomeFragment : BaseAnalyticsFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_home, container, false)
 
-        binding = ImageFragment.bind(view)
+        binding = FragmentHomeBinding.bind(view)
 
         return view
     }
@@ -62,7 +61,7 @@ class HomeFragment : BaseAnalyticsFragment() {
         super.onResume()
         // Every resume stores "-1", which matches none of the tab cases read in onViewCreated. The
         // saved tab therefore only applies once until something writes a new value.
-        preferences?.save("firstUser", "-1")
+        preferencesValue?.putString("firstUser", "-1")
     }
 
     override fun onPause() {
@@ -80,15 +79,9 @@ class HomeFragment : BaseAnalyticsFragment() {
             Log.i(
                 "BANNER_TAG",
                 "isInAppPremiumUser: ${
-                    PremiumState.inAppLoaded?.let {
-                        PurchaseRepository.Lists.inAppPurchases()
-                            .isNotEmpty()
-                    }
+                    PremiumState.billingHelper?.isInAppPremiumUser()
                 } - isSubsPremiumUser : ${
-                    PremiumState.inAppLoaded?.let {
-                        PurchaseRepository.Lists.subscriptionPurchases()
-                            .isNotEmpty()
-                    }
+                    PremiumState.billingHelper?.isSubsPremiumUser()
                 }"
             )
         }
@@ -138,7 +131,7 @@ class HomeFragment : BaseAnalyticsFragment() {
             fun isLoadBannerAd(): Boolean {
 
 
-                return (!PremiumState.isPremium) && NetworkUtils.isConnected(activity)
+                return (!PremiumState.isPremium) && NetworkUtils.isNetworkAvailable(activity)
             }
             if (isLoadBannerAd()) {
                 val extras = Bundle()
@@ -178,7 +171,7 @@ class HomeFragment : BaseAnalyticsFragment() {
                         -1
                     }
                     var adSize =
-                        if (height == -1) AdSize.q
+                        if (height == -1) AdSize.INVALID
                         else {
                             // The cap is 15% of the screen height in dp, and 90 is the largest
                             // height ever allowed. For example, an 800 dp screen gives 120, so 90
@@ -215,7 +208,6 @@ class HomeFragment : BaseAnalyticsFragment() {
                                 adHeight
                             )
                         }
-                    adSize.d = true
                     adSize
                 }
                 adSize?.let { adView!!.setAdSize(it) }
@@ -246,10 +238,10 @@ class HomeFragment : BaseAnalyticsFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             delay(10)
             // The non-null assertion throws if preferences is null when this coroutine runs.
-            when (preferences!!.read("firstUser")) {
-                "0" -> binding.fragHomeTg.b(R.id.frag_home_mira, true)
-                "1" -> binding.fragHomeTg.b(R.id.frag_home_browser, true)
-                "2" -> binding.fragHomeTg.b(R.id.frag_home_player, true)
+            when (preferencesValue!!.getString("firstUser")) {
+                "0" -> binding.fragHomeTg.check(R.id.frag_home_mira)
+                "1" -> binding.fragHomeTg.check(R.id.frag_home_browser)
+                "2" -> binding.fragHomeTg.check(R.id.frag_home_player)
             }
         }
         // This block is launched after the firstUser block with the same delay. When a "streaming"
@@ -257,11 +249,11 @@ class HomeFragment : BaseAnalyticsFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             delay(10)
             when (arguments?.getString("streaming")) {
-                "browser" -> binding.fragHomeTg.b(R.id.frag_home_browser, true)
-                "player" -> binding.fragHomeTg.b(R.id.frag_home_player, true)
+                "browser" -> binding.fragHomeTg.check(R.id.frag_home_browser)
+                "player" -> binding.fragHomeTg.check(R.id.frag_home_player)
             }
         }
-        PremiumState.premiumLive.observe(viewLifecycleOwner, PremiumObserver(this, 2))
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner, PremiumObserver(this, 2))
 
     }
 
@@ -282,7 +274,7 @@ class HomeFragment : BaseAnalyticsFragment() {
     }
 
     class PageChangeListener(
-        val binding: ImageFragment,
+        val binding: FragmentHomeBinding,
         val fragment: HomeFragment,
     ) : ViewPager2.OnPageChangeCallback() {
         /**
@@ -292,7 +284,7 @@ class HomeFragment : BaseAnalyticsFragment() {
         override fun onPageSelected(position: Int) {
             when (position) {
                 0 -> {
-                    binding.fragHomeTg.b(R.id.frag_home_mira, true)
+                    binding.fragHomeTg.check(R.id.frag_home_mira)
 
                     (fragment.activity as? MainActivity)?.logEvent(
                         "mira_cast_frag_selected"
@@ -300,14 +292,14 @@ class HomeFragment : BaseAnalyticsFragment() {
                 }
 
                 1 -> {
-                    binding.fragHomeTg.b(R.id.frag_home_browser, true)
+                    binding.fragHomeTg.check(R.id.frag_home_browser)
                     (fragment.activity as? MainActivity)?.logEvent(
                         "browser_frag_selected"
                     )
                 }
 
                 2 -> {
-                    binding.fragHomeTg.b(R.id.frag_home_player, true)
+                    binding.fragHomeTg.check(R.id.frag_home_player)
                     (fragment.activity as? MainActivity)?.logEvent(
                         "player_frag_selected"
                     )

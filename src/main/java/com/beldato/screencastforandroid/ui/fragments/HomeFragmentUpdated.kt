@@ -1,6 +1,6 @@
 package com.beldato.screencastforandroid.ui.fragments
 
-import ad.LifecycleCollectors
+import coroutines.LifecycleCollectors
 import app.ads.AdSettings
 import app.ads.NativeAdManager
 import android.annotation.SuppressLint
@@ -16,32 +16,32 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.q_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.whenStarted
 import app.ui.actions.BaseAnalyticsFragment
+import app.ui.actions.HomeInterstitialAction
+import app.ui.actions.HomeNotificationPermissionCallback
 import app.ui.actions.HomePremiumClick
+import app.ads.InterstitialHelper
 import billing.BillingRepository
 import callbacks.ActivityResultHandler
-import clicks.CastClickAction
-import clicks.DialogDismissListener
+import app.ui.clicks.ClickListener
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ads.AppOpenManagerNew
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import contracts.RequestPermissionContract
-import contracts.StartActivityContract
 import databinding.FragmentHomeUpdatedBinding
 import app.dialog.DialogLifecycleBinder
-import dialogs.PromptDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import formatting.TimeFormatter
-import helpers.ColorHelper
-import helpers.NetworkUtils
+import compat.ColorHelper
+import app.connect.NetworkUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import com.elvishew.xlog.XLog
 import navigation.NavHelper
 import org.koin.android.ext.android.get
 import app.click.ActionClickListener
@@ -50,11 +50,11 @@ import app.click.ClickDispatcher5
 import app.click.ClickDispatcher6
 import app.click.FragmentClickListener
 import app.click.PremiumState
-import utils.ClickThrottle
+import app.connect.ThrottledClickListener
 import app.connect.CountdownManager
-import utils.SharedPrefUtils
+import app.connect.SharedPrefUtils
 import app.connect.ThrottledClickHandler
-import utils.ViewClicks
+import app.connect.ViewUtils
 
 class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener {
     lateinit var binding: FragmentHomeUpdatedBinding
@@ -64,8 +64,8 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
     }
 
     val notificationPermissionLauncher = registerForActivityResult(
-        RequestPermissionContract(),
-        com.connectsdk.service.webos.lgcast.screenmirroring.uibc.a_2(this)
+        ActivityResultContracts.RequestPermission(),
+        HomeNotificationPermissionCallback(this)
     )
 
 
@@ -88,7 +88,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
 
 
     val settingsLauncher = registerForActivityResult(
-        StartActivityContract(),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(this, 3)
     )
 
@@ -97,14 +97,14 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
      * denial, and a non-cancelable one that asks for the permission directly.
      */
     fun showMandatoryDialog(showSettings: Boolean) {
-        AppLogger.debug(
+        XLog.d(
             com.bumptech.glide.manager.b_2.k(this, "showMandatoryDialog", "showSettings: $showSettings")
         )
 
         activity?.let { activity ->
-            PromptDialog(activity).apply {
-            DialogLifecycleBinder.bind(this, activity)
-                iconId(R.drawable.ic_notify_small)
+            MaterialDialog(activity).apply {
+            DialogLifecycleBinder.attachLifecycle(this, activity)
+                icon(R.drawable.ic_notify_small)
                 title(text = getString(R.string.permission_required))
                 if (showSettings) {
                     message(text = getString(R.string.application_require_permission_to_send_notifications_to_be_able_to_start_streaming_service_please_allow_sending_notifications_in_application_settings))
@@ -114,7 +114,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
                             // and the dialog does nothing more.
                             settingsLauncher.launch(deviceServiceLazy.value.createSettingsIntent())
                         } catch (exception: ActivityNotFoundException) {
-                            AppLogger.error(
+                            XLog.e(
                                 com.bumptech.glide.manager.b_2.k(
                                     this,
                                     "showMandatoryDialog",
@@ -123,15 +123,15 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
                             )
                         }
                     })
-                    setCancelable(cancelable = true)
-                    setCanceledOnTouchOutside(cancel = true)
+                    cancelable(true)
+                    cancelOnTouchOutside(true)
                 } else {
                     message(text = getString(R.string.application_require_permission_to_send_notifications_to_be_able_to_start_streaming_service_please_allow_sending_notifications))
                     positiveButton(res = android.R.string.ok, click = {
                         notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     })
-                    setCancelable(cancelable = false)
-                    setCanceledOnTouchOutside(cancel = false)
+                    cancelable(false)
+                    cancelOnTouchOutside(false)
                 }
             }.show()
         }
@@ -157,9 +157,9 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
             // Navigating only while home is the current destination keeps a second call, such as a
             // fast double tap or a stale callback, from firing an action that does not exist from
             // another destination.
-            val currentDestination = NavHelper.findController(this).currentDestination
+            val currentDestination = NavHelper.findNavController(this).currentDestination
             if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                NavHelper.findController(this).navigate(it, null)
+                NavHelper.findNavController(this).navigate(it, null)
             }
         }
     }
@@ -170,29 +170,29 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
         // screen; any other value, or none, stays on home.
         when (arguments?.getString("streaming")) {
             "player" -> {
-                val currentDestination = NavHelper.findController(this).currentDestination
+                val currentDestination = NavHelper.findNavController(this).currentDestination
                 if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                    NavHelper.findController(this).navigate(R.id.action_homeFragmentUpdated_to_playerHomeFragment, null)
+                    NavHelper.findNavController(this).navigate(R.id.action_homeFragmentUpdated_to_playerHomeFragment, null)
                 }
             }
 
             "browser" -> {
-                val currentDestination = NavHelper.findController(this).currentDestination
+                val currentDestination = NavHelper.findNavController(this).currentDestination
                 if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                    NavHelper.findController(this).navigate(R.id.action_homeFragmentUpdated_to_streamFragment, null)
+                    NavHelper.findNavController(this).navigate(R.id.action_homeFragmentUpdated_to_streamFragment, null)
                 }
 
             }
         }
         // Shows the remaining offer time and hides the discount button once it runs out
-        LifecycleCollectors.lifecycleScope(this).launch {
-        f0_2.e(this@HomeFragmentUpdated) {
-            q_2.i(CountdownManager.remainingFlow) { remainingTime ->
+        LifecycleCollectors.getLifecycleScope(this).launch {
+        this@HomeFragmentUpdated.whenStarted {
+            CountdownManager.remainingFlow.collect { remainingTime ->
                 if (remainingTime < 0) {
                     binding.discountIV.setVisibility(View.GONE)
                     val activity = activity
                     if (activity != null && activity is MainActivity) {
-                        SharedPrefUtils.getInstance(activity).onTimerFinished()
+                        SharedPrefUtils.getInstance(activity).setOfferDialogTimerCheck()
                     }
                 } else {
 
@@ -223,15 +223,15 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
                     val callback = object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
                             // Handle the back button press here
-                            val currentDestination = NavHelper.findController(this@HomeFragmentUpdated).currentDestination
+                            val currentDestination = NavHelper.findNavController(this@HomeFragmentUpdated).currentDestination
                             // On home, back opens the exit screen instead of leaving; from
                             // anywhere else it pops the back stack.
                             if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                                NavHelper.findController(this@HomeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_exitFragment, null)
+                                NavHelper.findNavController(this@HomeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_exitFragment, null)
 
                             }else{
                                 Log.i("BACK_PRESS_HERE", "handleOnBackPressed: ")
-                                NavHelper.findController(this@HomeFragmentUpdated).popBackStack()
+                                NavHelper.findNavController(this@HomeFragmentUpdated).popBackStack()
 
                             }
                         }
@@ -247,7 +247,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
         super.onDestroy()
         // Writing "-1" marks that the user has passed through home at least once; it runs only
         // when the fragment itself is destroyed.
-        preferences?.putString("firstUser", "-1")
+        preferencesValue?.putString("firstUser", "-1")
     }
 
     override fun onPause() {
@@ -405,18 +405,18 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
         })
 
         binding.discountIV.setOnClickListener(
-            ClickThrottle.ThrottledClickListener(600L) {
+            ThrottledClickListener(600L) {
                 val activity = activity
                 if (activity is MainActivity) {
-                    activity.showDiscountOffer()
+                    activity.showOfferDialog()
                 }
             }
         )
 
-        ViewClicks.of(binding.screenMirrorIFV).subscribe(ClickDispatcher5(this, 4))
-        ViewClicks.of(binding.castToPCIFV).subscribe(CastClickAction(this, 5))
-        ViewClicks.of(binding.streamIFV).subscribe(ClickDispatcher6(this, 4))
-        binding.btnSettings.setOnClickListener(DialogDismissListener(this, 3))
+        ViewUtils.attach(binding.screenMirrorIFV).setClickListener(ClickDispatcher5(this, 4))
+        ViewUtils.attach(binding.castToPCIFV).setClickListener(ClickListener(this, 5))
+        ViewUtils.attach(binding.streamIFV).setClickListener(ClickDispatcher6(this, 4))
+        binding.btnSettings.setOnClickListener { activity?.let { InterstitialHelper.showAndLoadInterstitial(it, HomeInterstitialAction(this)) } }
         binding.premBtn.setOnClickListener(
             ThrottledClickHandler(1000L, HomePremiumClick(this))
         )
@@ -440,7 +440,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
             if (activity != null) {
                 val nativeAdManager = NativeAdManager(activity)
                 val layout = resources.getString(R.string.native_exit)
-                nativeAdManager.preload(null, null, layout)
+                nativeAdManager.loadExitAd(null, null, layout)
 
             }
         }
@@ -448,12 +448,12 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
             val activity = activity
             if (activity != null) {
                 // Offline, the ad area is hidden right away instead of leaving an empty shimmer.
-                if (NetworkUtils.isOnline(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     val nativeAdManager = NativeAdManager(activity)
                     val adView = binding.adLayout
                     val shimmerFrameLayout = binding.admobNativeContainer
                     val layout = resources.getString(R.string.native_home)
-                    nativeAdManager.show(adView, shimmerFrameLayout, layout)
+                    nativeAdManager.loadHomeAd(adView, shimmerFrameLayout, layout)
 
                 } else {
                     binding.adLayout.visibility = View.GONE
@@ -558,7 +558,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
 
         PremiumState.premiumLiveData.observe(viewLifecycleOwner, Observer {
             if (it as Boolean) {
-                NetworkUtils.hide(binding.adLayout)
+                NetworkUtils.hideView(binding.adLayout)
             }
         })
 
@@ -581,7 +581,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
                         }
                         // Resetting the flag to false makes one request use up one signal, so
                         // re-observing the LiveData does not relaunch the prompt.
-                        notificationPermissionRequired.j(false)
+                        notificationPermissionRequired.value = false
                     }
                 }
             )
@@ -590,6 +590,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
     }
     companion object {
         var offerDialogShown = false
+        @JvmField
         var notificationPermissionRequired = MutableLiveData(false)
     }
 

@@ -16,7 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.whenStarted
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.connectsdk.core.MediaInfo
@@ -28,10 +28,10 @@ import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.data.shared.SharedDataViewModel
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import app.connect.ConnectedDeviceState
-import utils.SharedPrefUtils
+import app.connect.SharedPrefUtils
 import app.connect.SpacingItemDecoration
-import app.connect.ThrottledClick
-import utils.setThrottledClickListener
+import app.connect.ThrottledClickListener
+import app.connect.setThrottledClickListener
 import databinding.FragmentImagePlayerBinding
 import app.model.ImageData
 import app.ui.actions.CarouselPageTransformer
@@ -47,13 +47,13 @@ import app.ui.actions.ImagePlayerStopAction
 import app.ui.actions.OpenTimerPopupAction
 import app.ui.actions.RotationNotSupportedAction
 import app.ui.click.ViewClickHandler
-import app.ui.clicks.ClickDispatcher
+import vc.ClickDispatcher
 import app.click.PlayerClickListener
 import app.ui.listeners.ImagePagerAdapter
 import app.util.PathHolder
 import app.ads.InterstitialHelper
-import config.ApiConfig
-import network.NetworkUtils
+import repository.Repository
+import app.connect.NetworkUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -63,25 +63,25 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import viewmodel.HttpClient
 import viewmodel.RokuViewModelFactory
-import display.WindowHelper
-import api.ApiResult
+import app.util.WindowHelper
+import state.ResponseState
 
 class ImagePlayerFragment : ImagePlayerFragmentBase() {
 
 
     var launchSession: LaunchSession? = null
-    var bottomSheet: BottomSheetDialog? = null
+    @JvmField var bottomSheet: BottomSheetDialog? = null
     var loadingDialog: AlertDialog? = null
     var loadingView: View? = null
-    var autoPlayEnabled: Boolean = false
-    var selectedPosition = 0
+    @JvmField var autoPlayEnabled: Boolean = false
+    @JvmField var selectedPosition = 0
 
-    var delayHandler: Handler? = null
+    @JvmField var delayHandler: Handler? = null
 
     lateinit var binding: FragmentImagePlayerBinding
 
     var imagePagerAdapter: ImagePagerAdapter? = null
-    val apiConfig: ApiConfig = ApiConfig(
+    val apiConfig: Repository = Repository(
         "https://your.base.url/",
         2
     )
@@ -91,10 +91,10 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
         RokuViewModelFactory(apiConfig)
     }
 
-    var imageList: List<ImageData> = mutableListOf()
+    @JvmField var imageList: MutableList<ImageData> = mutableListOf()
 
     var sharedDataViewModel: SharedDataViewModel? = null
-    var imageBaseUrl = "http://${NetworkUtils.getIpAddress()}:1026/images"
+    var imageBaseUrl = "http://${NetworkUtils.getLocalIpAddress()}:1026/images"
 
     var sharedPrefUtils: SharedPrefUtils? = null
 
@@ -111,13 +111,13 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
         }
         activity?.let {
             lifecycleScope.launch {
-                // The collection runs inside f0_2.e with this fragment, and collectLatest drops
+                // The collection runs while this fragment is started, and collectLatest drops
                 // handling of an older result when a newer one arrives.
-                f0_2.e(this@ImagePlayerFragment) {
+                this@ImagePlayerFragment.whenStarted {
                     // Observe results from the ViewModel
-                    imageViewModel.results.collectLatest { result ->
+                    imageViewModel.response.collectLatest { result ->
                         when (result) {
-                            is ApiResult.Success -> {
+                            is ResponseState.Success -> {
                                 Log.i("POST_LOG", "sendPostRequest: Success")
                                 // Auto-advance after a Roku request happens only when
                                 // autoPlayEnabled is set; the other path in playImage schedules it
@@ -134,7 +134,7 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
                                 }
                             }
 
-                            is ApiResult.Error -> {
+                            is ResponseState.Error -> {
                                 // API call failed
                                 Log.i("POST_LOG", "sendPostRequest: Error")
                                 activity?.let {
@@ -158,7 +158,7 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
          * Shared by every instance of this fragment; it chooses the connected or disconnected icon
          * in onViewCreated.
          */
-        var connected = false
+        @JvmField var connected = false
 
         fun handleBackClick(fragment: ImagePlayerFragment) {
             fragment.logEvent("image_player_bck_clk")
@@ -240,14 +240,14 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
                     // ConnectedDeviceState.lastUrl with port 8060.
                     val url =
                         "http://" + ConnectedDeviceState.lastUrl + ":8060/input/15985?t=p&h=a&k=a&u=" + URLEncoder.encode(
-                            "http://${NetworkUtils.getIpAddress()}:1026/images/" + convertToJpeg(
+                            "http://${NetworkUtils.getLocalIpAddress()}:1026/images/" + convertToJpeg(
                                 resolvedPath,
                                 it
                             ),
                             StandardCharsets.UTF_8.toString()
                         ) + "&tr=crossfade"
                     Log.i("URL_TAG", "fetchData: $url")
-                    imageViewModel.fetchData(url)
+                    imageViewModel.sendPostRequest(url)
                 }
             } else {
                 Log.i("URI_TAG", "playImage: ${ConnectedDeviceState.device!!.serviceId}")
@@ -313,6 +313,20 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
     }
 
     /**
+     * The slideshow's step: the pager moves to the next image, whose page change casts it; after
+     * the last image the slideshow stops.
+     */
+    fun moveToNextImage() {
+        if (selectedPosition < imageList.size - 1) {
+            binding.viewPager.currentItem = selectedPosition + 1
+        } else {
+            autoPlayEnabled = false
+            binding.ivPlay.visibility = View.VISIBLE
+            binding.ivPause.visibility = View.GONE
+        }
+    }
+
+    /**
      * Both branches build and show a new cancelable dialog; the first one dismisses a dialog that
      * is still showing before replacing it.
      */
@@ -330,7 +344,7 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
                 loadingDialog?.setCanceledOnTouchOutside(true)
                 // Flags are applied to the window before show so they take effect on the first
                 // display.
-                loadingDialog?.window?.let { window -> WindowHelper.applyFlags(0, window) }
+                loadingDialog?.window?.let { window -> WindowHelper.setBackgroundColor(0, window) }
                 // Show the dialog
                 loadingDialog?.show()
             }
@@ -345,7 +359,7 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
                 // Set properties as needed
                 loadingDialog?.setCancelable(true)
                 loadingDialog?.setCanceledOnTouchOutside(true)
-                loadingDialog?.window?.let { window -> WindowHelper.applyFlags(0, window) }
+                loadingDialog?.window?.let { window -> WindowHelper.setBackgroundColor(0, window) }
                 // Show the dialog
                 loadingDialog?.show()
             }
@@ -487,14 +501,14 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
 
         // Next and previous taps are throttled to one per second so rapid taps cannot queue
         // several casts.
-        binding.ivNext.setOnClickListener(ThrottledClick.ThrottledClickListener(
+        binding.ivNext.setOnClickListener(ThrottledClickListener(
             1000L,
             ImagePlayerNextLaunchAction(this)
         ))
 
         binding.ivPlay.setOnClickListener(onPlayClickListener)
         binding.ivPause.setOnClickListener(onPauseClickListener)
-        binding.ivPrev.setOnClickListener(ThrottledClick.ThrottledClickListener(
+        binding.ivPrev.setOnClickListener(ThrottledClickListener(
             1000L,
             ImagePlayerLaunchAction(this)
         ))

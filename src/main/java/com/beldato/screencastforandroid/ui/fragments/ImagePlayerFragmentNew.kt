@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 
-import connect.SharedPrefUtils
+import app.connect.SharedPrefUtils
 import app.connect.SpacingItemDecoration
-import connect.setThrottledClickListener
-import core2.ApiClient
+import app.connect.setThrottledClickListener
+import repository.Repository
 import app.model.ImageData
 import app.ads.InterstitialHelper
 import app.ui.actions.BaseAnalyticsFragment
@@ -34,7 +34,7 @@ import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.data.shared.SharedDataViewModel
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 
-import network.NetworkUtils
+import app.connect.NetworkUtils
 
 import viewmodel.HttpClient
 import viewmodel.RokuViewModelFactory
@@ -43,18 +43,18 @@ class ImagePlayerFragmentNew : BaseAnalyticsFragment() {
     lateinit var binding: ImagePlayerNewBinding
     private var pagerAdapter: ImagePagerAdapter? = null
     private var sharedViewModel: SharedDataViewModel? = null
-    private var imageList: MutableList<ImageData> = mutableListOf()
-    private var selectedPosition = DEFAULT_POSITION
+    var imageList: MutableList<ImageData> = mutableListOf()
+    var selectedPosition = DEFAULT_POSITION
     var bottomSheet: BottomSheetDialog? =
         null
-    private var slideshowTimer: SharedPrefUtils? = null
+    var slideshowTimer: SharedPrefUtils? = null
     /**
      * The address is read once when the fragment is created and is not refreshed if the network
      * changes.
      */
-    private var imagesUrl = "http://${NetworkUtils.getIpAddress()}:1026/images"
+    var imagesUrl = "http://${NetworkUtils.getLocalIpAddress()}:1026/images"
 
-    private val apiClient = ApiClient(
+    private val apiClient = Repository(
         "https://your.base.url/",
         2
     )
@@ -136,7 +136,7 @@ class ImagePlayerFragmentNew : BaseAnalyticsFragment() {
         }
         // Only the seven listed durations set a label; any other stored value leaves tvTimer with
         // its layout text. The non-null assertion fails if activity was null in onCreate.
-        when (slideshowTimer!!.getTimerDuration()) {
+        when (slideshowTimer!!.imageDelay) {
             5000L -> binding.tvTimer.text = "5s"
             10000L -> binding.tvTimer.text = "10s"
             20000L -> binding.tvTimer.text = "20s"
@@ -157,7 +157,7 @@ class ImagePlayerFragmentNew : BaseAnalyticsFragment() {
      * The back press goes through the interstitial helper; nothing happens if the fragment is
      * detached.
      */
-    private fun handleBackClick() {
+    fun handleBackClick() {
         logEvent("image_player_bck_clk")
         activity?.let { ctx ->
             InterstitialHelper.showAndLoadInterstitial(

@@ -17,10 +17,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.connect.ConnectedDeviceState
-import connect.SharedPrefUtils
-import connect.setThrottledClickListener
-import databinding.FragmentImagesBinding
-import model.FolderModel
+import app.connect.SharedPrefUtils
+import app.connect.setThrottledClickListener
+import app.databinding.FragmentImagesBinding
+import app.model.FolderData
 import app.model.ImageData
 import app.ui.actions.ConnectionStateObserver2
 import app.ui.actions.DiscountBadgeObserver
@@ -50,19 +50,19 @@ import kotlinx.coroutines.launch
 class ImagesFragment : ImagesFragmentBase(),
     ImageListAdapter.ImageActionListener, FolderAdapter.FolderClickListener {
 
-    private  lateinit var binding: FragmentImagesBinding
+    lateinit var binding: FragmentImagesBinding
 
-    private var imagesAdapter: ImageListAdapter?=null
+    @JvmField var imagesAdapter: ImageListAdapter?=null
     private var foldersAdapter: FolderAdapter?=null
-    private var sharedPrefUtils: SharedPrefUtils?=null
+    @JvmField var sharedPrefUtils: SharedPrefUtils?=null
 
     companion object {
 
         var pendingImages: ArrayList<ImageData?> = ArrayList()
 
-        var connected=false
-        var connectedLiveData = MutableLiveData(false)
-        var mirroringLiveData = MutableLiveData(false)
+        @JvmField var connected=false
+        @JvmField var permissionGranted = MutableLiveData(false)
+        @JvmField var permissionDenied = MutableLiveData(false)
 
 
         fun handleBackClick(fragment: ImagesFragment) {
@@ -81,13 +81,13 @@ class ImagesFragment : ImagesFragmentBase(),
     }
 
     // Define the ViewModel variable but don't initialize it yet
-    private var filesViewModel: FilesViewModel? = null
+    @JvmField var filesViewModel: FilesViewModel? = null
 
     private val lazyFilesViewModel: FilesViewModel by viewModels()
 
-    private var sharedDataViewModel: SharedDataViewModel?=null
-    private var bottomSheetDialog: BottomSheetDialog? = null
-    private var secondBottomSheetDialog: BottomSheetDialog?=null
+    @JvmField var sharedDataViewModel: SharedDataViewModel?=null
+    @JvmField var bottomSheetDialog: BottomSheetDialog? = null
+    @JvmField var secondBottomSheetDialog: BottomSheetDialog?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,9 +98,9 @@ class ImagesFragment : ImagesFragmentBase(),
 
         }
         // Relies on the activity being attached in onCreate; without it sharedPrefUtils stays null
-        // and this line throws. The saved mode is copied into MainActivity.gridMode before any
+        // and this line throws. The saved mode is copied into MainActivity.gridOrListView before any
         // list is built, so setUp and setUpFolders pick the right layout.
-        MainActivity.gridMode = sharedPrefUtils!!.gridOrListView
+        MainActivity.gridOrListView = sharedPrefUtils!!.gridOrListView
         activity?.let {
 
             // Both view models are scoped to the activity, so the fetched image list and the
@@ -119,7 +119,7 @@ class ImagesFragment : ImagesFragmentBase(),
             // handling of an older state when a newer one arrives.
             whenStarted {
 
-                filesViewModel?.fetchState!!.collectLatest {
+                filesViewModel?.imagesState!!.collectLatest {
 
 
 
@@ -147,8 +147,8 @@ class ImagesFragment : ImagesFragmentBase(),
 
                             // The lists are copied so the adapters never hold the view model's own
                             // collections.
-                            setUp(it.data.images.toMutableList())
-                            setUpFolders(it.data.folders.toMutableList())
+                            setUp(it.data.first.toMutableList())
+                            setUpFolders(it.data.second.toMutableList())
                         }
 
                     }
@@ -195,7 +195,7 @@ class ImagesFragment : ImagesFragmentBase(),
                 it.rvNoFiles.visibility = View.GONE
                 it.rvFiles.visibility = View.VISIBLE
                 activity?.let { a->
-                    when (MainActivity.gridMode) {
+                    when (MainActivity.gridOrListView) {
                         1 -> {
                             imagesAdapter = ImageListAdapter(a,images)
                             binding.tvFiles.text =
@@ -209,7 +209,7 @@ class ImagesFragment : ImagesFragmentBase(),
                             imagesAdapter = ImageListAdapter(a, images)
                             binding.tvFiles.text =
                                 resources.getString(R.string.images) + " (" + images.size + ")"
-                            binding.rvFiles.layoutManager = GridLayoutManager(a)
+                            binding.rvFiles.layoutManager = GridLayoutManager(a, 1)
                             binding.rvFiles.adapter = imagesAdapter
                             imagesAdapter?.listener = this
                         }
@@ -224,12 +224,12 @@ class ImagesFragment : ImagesFragmentBase(),
     }
 
 
-    fun setUpFolders(folders: MutableList<FolderModel>) {
+    fun setUpFolders(folders: MutableList<FolderData>) {
         // Folders use a vertical list in mode 1 and a horizontal strip in mode 2; other values
         // leave the folder list untouched.
         if (::binding.isInitialized) binding.let {
             activity?.let { a2->
-                when (MainActivity.gridMode) {
+                when (MainActivity.gridOrListView) {
                     1 -> {
                         foldersAdapter = FolderAdapter(a2, folders)
                         binding.tvFolders.text =
@@ -290,7 +290,7 @@ class ImagesFragment : ImagesFragmentBase(),
 
             // Loading starts each time the view is created, so a return from a child screen
             // fetches the files again.
-            filesViewModel?.loadFiles(it)
+            filesViewModel?.fetchImages(it)
         }
 
         binding.topBarFiles.titleText.text=resources.getString(R.string.images)
@@ -333,17 +333,17 @@ class ImagesFragment : ImagesFragmentBase(),
             // the mode a tap switches to: the grid icon in list mode, the list icon in grid mode.
             when(sharedPrefUtils?.gridOrListView){
                 1->{
-                    MainActivity.gridMode=1
+                    MainActivity.gridOrListView=1
                     binding.topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it,R.drawable.gridiv))
                 }
                 2->{
-                    MainActivity.gridMode=2
+                    MainActivity.gridOrListView=2
                     binding.topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it,R.drawable.listiv))
                 }
             }
         }
-        connectedLiveData.observe(viewLifecycleOwner, ImagesPlayerObserver(this, 0))
-        mirroringLiveData.observe(viewLifecycleOwner,DiscountBadgeObserver(this, 0))
+        permissionGranted.observe(viewLifecycleOwner, ImagesPlayerObserver(this, 0))
+        permissionDenied.observe(viewLifecycleOwner,DiscountBadgeObserver(this, 0))
         // Throttled listeners stop rapid repeated taps from running an action twice, for example
         // opening two dialogs.
         setThrottledClickListener(
@@ -387,11 +387,11 @@ class ImagesFragment : ImagesFragmentBase(),
 
 
 
-    override fun onImageQueued(image: ImageData?) {
+    override fun onImageQueued(image: ImageData) {
         logEvent("images_screen_image_clk") // Fire once at the start
         // Without a connected device the image is not opened; the device picker is shown so the
         // user can connect first.
-        if (ConnectedDeviceState.isConnected) {
+        if (ConnectedDeviceState.connected) {
 
 
             // The player receives the full image list, not only the tapped item, so it can move
@@ -433,7 +433,7 @@ class ImagesFragment : ImagesFragmentBase(),
 
     }
 
-    override fun onImageRemoved(imageFile: ImageData?) {
+    override fun onImageRemoved(imageFile: ImageData) {
         // Removes only the first matching entry; an image not in the list is ignored.
         if (filesViewModel!!.images.contains(imageFile)) {
             filesViewModel!!.images.remove(imageFile)

@@ -2,7 +2,7 @@ package com.beldato.screencastforandroid.ui.fragments
 
 import app.ui.listeners.AudioListAdapter
 import app.ui.listeners.ImageListAdapter
-import adapters.VideoAdapter
+import app.ui.listeners.VideoAdapter
 import app.ads.InterstitialHelper
 import android.os.Bundle
 import android.util.Log
@@ -35,9 +35,9 @@ import app.model.ImageData
 import app.model.VideoData
 import app.click.ObserverDispatcher
 import app.connect.ConnectedDeviceState
-import utils.SharedPrefUtils
-import utils.setThrottledClickListener
-import viewbinding.MediaListBinding
+import app.connect.SharedPrefUtils
+import app.connect.setThrottledClickListener
+import app.databinding.MediaListBinding
 
 /**
  * Shows one media type (videos, images or audios), picked by ConnectedDeviceState.retryCount, and
@@ -48,17 +48,17 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
 
     lateinit var binding: MediaListBinding
 
-    var videoBottomSheet: BottomSheetDialog? = null
-    var audioBottomSheet: BottomSheetDialog? = null
-    var filesViewModel: FilesViewModel? = null
+    @JvmField var videoBottomSheet: BottomSheetDialog? = null
+    @JvmField var audioBottomSheet: BottomSheetDialog? = null
+    @JvmField var filesViewModel: FilesViewModel? = null
     var videoList = mutableListOf<VideoData>()
     var audioList = mutableListOf<AudioData>()
     var imageList = mutableListOf<ImageData>()
     var videoAdapter: VideoAdapter? = null
     var audiosAdapter: AudioListAdapter? = null
     var imageAdapter: ImageListAdapter? = null
-    var sharedPrefUtils: SharedPrefUtils? = null
-    var sharedDataViewModel: SharedDataViewModel? = null
+    @JvmField var sharedPrefUtils: SharedPrefUtils? = null
+    @JvmField var sharedDataViewModel: SharedDataViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
         }
         // The !! means this fragment must be attached to an activity by onCreate. Without one,
         // sharedPrefUtils stays null and this line throws.
-        MainActivity.gridMode = sharedPrefUtils!!.gridOrListView
+        MainActivity.gridOrListView = sharedPrefUtils!!.gridOrListView
         // Both view models are scoped to the activity, so they share state with other fragments of
         // the same activity.
         activity?.let {
@@ -121,7 +121,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
                 activity?.let {
                     // gridMode 1 uses a linear layout and 2 a grid with one column. Any other
                     // value leaves the RecyclerView without an adapter.
-                    when (MainActivity.gridMode) {
+                    when (MainActivity.gridOrListView) {
                         1 -> {
                             Log.i("SIZE_LOG", "videoList Size: ${videoList.size}")
                             // The adapter receives the sorted result. With no active sort, that
@@ -149,7 +149,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
                 // into pendingFilterItems.
                 imageList = sharedDataViewModel?.pendingDeviceItems!!
                 activity?.let {
-                    when (MainActivity.gridMode) {
+                    when (MainActivity.gridOrListView) {
                         1 -> {
                             Log.i("SIZE_LOG", "imageList Size: ${imageList.size}")
                             imageAdapter = ImageListAdapter(it, sortImageList(imageList))
@@ -173,7 +173,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
                 // updateAudioView.
                 audioList = sharedDataViewModel?.pendingMediaItems!!
                 activity?.let {
-                    when (MainActivity.gridMode) {
+                    when (MainActivity.gridOrListView) {
                         1 -> {
                             Log.i("SIZE_LOG", "audioList Size: ${FilesFragment.audioList.size}")
                             audiosAdapter = AudioListAdapter(it, sortAudioList(audioList))
@@ -209,11 +209,11 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
             // would switch to: the list icon while in grid mode 2, the grid icon in list mode 1.
             when (sharedPrefUtils?.gridOrListView) {
                 2 -> {
-                    MainActivity.gridMode = 2
+                    MainActivity.gridOrListView = 2
                     binding.topBarFilesMediaList.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
                 }
                 1 -> {
-                    MainActivity.gridMode = 1
+                    MainActivity.gridOrListView = 1
                     binding.topBarFilesMediaList.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
                 }
             }
@@ -349,20 +349,20 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
         // unchanged. The matching flag picks the direction: true for ascending, false for
         // descending. A null flag, or null prefs, returns the same list instance. Otherwise the
         // result is a new list and the input is not reordered.
-        return when (sharedPrefUtils?.sortType) {
+        return when (sharedPrefUtils?.sorterValue) {
             1 -> {
-                if (sharedPrefUtils?.nameSort == true) videoList.sortedWith(VideoNameAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.nameSort == false) videoList.sortedWith(VideoNameDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck == true) videoList.sortedWith(VideoNameAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck == false) videoList.sortedWith(VideoNameDescComparator()).toMutableList()
                 else videoList
             }
             2 -> {
-                if (sharedPrefUtils?.pathSort == true) videoList.sortedWith(VideoPathAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.pathSort == false) videoList.sortedWith(VideoPathDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck1 == true) videoList.sortedWith(VideoPathAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck1 == false) videoList.sortedWith(VideoPathDescComparator()).toMutableList()
                 else videoList
             }
             3 -> {
-                if (sharedPrefUtils?.dateSort == true) videoList.sortedWith(VideoDateAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.dateSort == false) videoList.sortedWith(VideoDateDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck2 == true) videoList.sortedWith(VideoDateAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck2 == false) videoList.sortedWith(VideoDateDescComparator()).toMutableList()
                 else videoList
             }
             else -> videoList
@@ -370,20 +370,20 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
     }
 
     fun sortImageList(imageList: MutableList<ImageData>): MutableList<ImageData> {
-        return when (sharedPrefUtils?.sortType) {
+        return when (sharedPrefUtils?.sorterValue) {
             1 -> {
-                if (sharedPrefUtils?.nameSort == true) imageList.sortedWith(ImageNameAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.nameSort == false) imageList.sortedWith(ImageNameDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck == true) imageList.sortedWith(ImageNameAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck == false) imageList.sortedWith(ImageNameDescComparator()).toMutableList()
                 else imageList
             }
             2 -> {
-                if (sharedPrefUtils?.pathSort == true) imageList.sortedWith(ImagePathAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.pathSort == false) imageList.sortedWith(ImagePathDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck1 == true) imageList.sortedWith(ImagePathAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck1 == false) imageList.sortedWith(ImagePathDescComparator()).toMutableList()
                 else imageList
             }
             3 -> {
-                if (sharedPrefUtils?.dateSort == true) imageList.sortedWith(ImageDateAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.dateSort == false) imageList.sortedWith(ImageDateDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck2 == true) imageList.sortedWith(ImageDateAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck2 == false) imageList.sortedWith(ImageDateDescComparator()).toMutableList()
                 else imageList
             }
             else -> imageList
@@ -391,20 +391,20 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
     }
 
     fun sortAudioList(audioList: MutableList<AudioData>): MutableList<AudioData> {
-        return when (sharedPrefUtils?.sortType) {
+        return when (sharedPrefUtils?.sorterValue) {
             1 -> {
-                if (sharedPrefUtils?.nameSort == true) audioList.sortedWith(AudioNameAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.nameSort == false) audioList.sortedWith(AudioNameDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck == true) audioList.sortedWith(AudioNameAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck == false) audioList.sortedWith(AudioNameDescComparator()).toMutableList()
                 else audioList
             }
             2 -> {
-                if (sharedPrefUtils?.pathSort == true) audioList.sortedWith(AudioPathAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.pathSort == false) audioList.sortedWith(AudioPathDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck1 == true) audioList.sortedWith(AudioPathAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck1 == false) audioList.sortedWith(AudioPathDescComparator()).toMutableList()
                 else audioList
             }
             3 -> {
-                if (sharedPrefUtils?.dateSort == true) audioList.sortedWith(AudioDateAscComparator()).toMutableList()
-                else if (sharedPrefUtils?.dateSort == false) audioList.sortedWith(AudioDateDescComparator()).toMutableList()
+                if (sharedPrefUtils?.sorterCheck2 == true) audioList.sortedWith(AudioDateAscComparator()).toMutableList()
+                else if (sharedPrefUtils?.sorterCheck2 == false) audioList.sortedWith(AudioDateDescComparator()).toMutableList()
                 else audioList
             }
             else -> audioList
@@ -414,7 +414,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
     // Separate functions for updating views
     fun updateVideoView() {
         // In list mode an empty list does nothing; only grid mode 2 shows the "no items" toast.
-        when (MainActivity.gridMode) {
+        when (MainActivity.gridOrListView) {
             1 -> {
                 if (videoList.isNotEmpty()) {
                     // If videoAdapter is null, this call is skipped but the RecyclerView is still
@@ -445,7 +445,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
     }
 
     fun updateImageView() {
-        when (MainActivity.gridMode) {
+        when (MainActivity.gridOrListView) {
             1 -> {
                 if (imageList.isNotEmpty()) {
                     activity?.let {
@@ -474,7 +474,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
     }
 
     fun updateAudioView() {
-        when (MainActivity.gridMode) {
+        when (MainActivity.gridOrListView) {
             1 -> {
                 if (audioList.isNotEmpty()) {
                     activity?.let {
@@ -507,7 +507,7 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
          * isConnected lives in the companion, so every instance reads and writes the same value
          * until onDestroy clears it.
          */
-        var isConnected = false
+        @JvmField var isConnected = false
     }
 
     override fun onItemClick(video: VideoData) {
@@ -584,20 +584,20 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
     override fun onImageRemoved(image: ImageData) {
         // The !! makes this throw if the view model or its list is null. The contains check limits
         // removal to items actually present.
-        if (filesViewModel?.imageItems!!.contains(image)) {
-            filesViewModel?.imageItems!!.remove(image)
+        if (filesViewModel?.images!!.contains(image)) {
+            filesViewModel?.images!!.remove(image)
         }
     }
 
     override fun onSelectionChanged(video: VideoData) {
-        if (filesViewModel?.videoItems!!.contains(video)) {
-            filesViewModel?.videoItems!!.remove(video)
+        if (filesViewModel?.videos!!.contains(video)) {
+            filesViewModel?.videos!!.remove(video)
         }
     }
 
     override fun onAudioRemoved(audio: AudioData) {
-        if (filesViewModel?.audioItems!!.contains(audio)) {
-            filesViewModel?.audioItems!!.remove(audio)
+        if (filesViewModel?.audios!!.contains(audio)) {
+            filesViewModel?.audios!!.remove(audio)
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 
 import billing.BillingRepository
 
-import callbacks.ResultCallback
+import callbacks.ActivityResultHandler
 
 import com.beldato.screencastforandroid.R
 
@@ -28,10 +28,10 @@ import org.koin.android.ext.android.inject
 
 class NotificationsFragment : Fragment() {
 
-    private val serviceLazy: Lazy<BillingRepository> = inject()
+    val serviceLazy: Lazy<BillingRepository> = inject()
 
-    private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 5))
+    val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 5))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with no parent, so layout params from the container are not applied to the

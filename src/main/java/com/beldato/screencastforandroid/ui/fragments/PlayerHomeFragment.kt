@@ -46,19 +46,18 @@ import com.beldato.screencastforandroid.melraDex.FloatingService
 import com.beldato.screencastforandroid.rtsp.RtspServer
 import com.beldato.screencastforandroid.service.ForegroundService
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import common.ActionClickListener
-import common.ButtonClickListener
-import common.ClickDispatcher
-import common.DialogClickListener
+import app.click.ActionClickListener2
+import app.click.ClickDispatcher3
+import app.click.ClickDispatcher6
 import app.click.FragmentClickListener
-import common.MediaClickListener
+import app.click.FragmentClickListener2
 import app.click.PlayerClickListener
 import app.click.PremiumState
-import common.ScreenClickListener
 import app.click.StateObserver
+import app.clicks.ClickListener
 import app.databinding.BindingHolder
 import app.databinding.LayoutToChangeBinding
-import extensions.ContextUtils
+import app.connect.NetworkUtils
 import formatting.TimeFormatter
 import app.ui.click.ViewClickHandler
 import java.util.Random
@@ -66,44 +65,38 @@ import java.util.concurrent.ArrayBlockingQueue
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.ui.listeners.DeviceClickListener
-import listeners.SheetClickListener
+import app.ui.listeners.MediaSortClickListener
 import logging.ExceptionLogger
-import navigation.MenuClickListener
-import navigation.NavigationClickListener
-import permissions.PermissionResultCallback
+import app.camera2.CallbackAdapter
 import results.OverlayResultCallback
-import review.ReviewCompleteListener
-import runnables.FragmentRunnable
 import app.ui.actions.BaseAnalyticsFragment
-import screens.DialogDismissListener
+import app.ui.actions.PlayerCancelListener
 import app.ui.actions.DismissDialogAction
-import screens.IpDialogCloseListener
-import screens.MultiClickListener
+import app.ui.actions.PlayerDismissListener
+import app.ui.actions.MultiClickListener
 import app.ui.actions.PlayerInterstitialAction
-import screens.PremiumObserver
+import app.ui.actions.PlayerInterstitialAction2
+import app.ui.actions.ImagesPlayerObserver
 import app.ui.actions.StopStreamingAction
-import screens.StreamingObserver
+import app.ui.actions.DiscountBadgeObserver
 import app.ui.actions.WifiStateReceiver
 import sheets.StartOptionsBinding
-import streaming.FramePacket
-import switches.ToggleClickListener
-import tasks.FragmentTask
-import utils.AppPreferences
-import utils.ClickBinder
-import utils.ClickUtils
-import utils.DiscountTimer
-import utils.NetworkUtils
+import app.screen.EncodedFrame
+import app.connect.SharedPrefUtils
+import app.connect.ThrottledClickListener
+import app.connect.CountdownManager
+import app.util.WindowHelper
 import app.connect.ProjectionTimer
 import app.connect.ViewUtils
 
 @Suppress("DEPRECATION")
 class PlayerHomeFragment : BaseAnalyticsFragment() {
 
-    var binding: BindingHolder? = null
+    @JvmField var binding: BindingHolder? = null
     var wifiReceiver: WifiStateReceiver? = null
     val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        PermissionResultCallback(this, 7)
+        CallbackAdapter(this, 7)
     )
     val overlayPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -114,7 +107,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         ActivityResultContracts.StartActivityForResult(),
         ScreenCaptureCallback(this)
     )
-    var ipDialog: AlertDialog? = null
+    @JvmField var ipDialog: AlertDialog? = null
     var mediaProjection: MediaProjection? = null
 
     var disconnectDialog: Dialog? = null
@@ -133,12 +126,12 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             // created in onCreateView, so by then it is normally set, but the !! below throws if
             // the flow emits while no view exists.
             whenStarted {
-                DiscountTimer.remainingTime.collectLatest { remaining ->
+                CountdownManager.remainingFlow.collectLatest { remaining ->
                     if (remaining < 0L) {
                         binding!!.discountIV.visibility = View.GONE
                         val currentActivity = activity
                         if (currentActivity != null && currentActivity is MainActivity) {
-                            AppPreferences.getInstance(currentActivity).disableDiscount()
+                            SharedPrefUtils.getInstance(currentActivity).setOfferDialogTimerCheck()
                         }
                     } else {
                         binding!!.tvTimer.text = TimeFormatter(7).format(remaining)
@@ -157,7 +150,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         fun <T : View> requireChild(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+                    "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
 
         requireChild<TextView>(R.id.act_main_wifi_tv)
@@ -189,7 +182,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         requireChild<MaterialCardView>(R.id.materialCardView3)
         val nativeContainer: ConstraintLayout = requireChild(R.id.native_container)
         val playerBeforeInfoCard: MaterialCardView = requireChild(R.id.player_before_info_card)
-        requireChild<ImageButton>(R.id.prem_btn)
+        val premBtn: ImageButton = requireChild(R.id.prem_btn)
         val questionIV: ImageView = requireChild(R.id.questionIV)
         requireChild<TextView>(R.id.textView)
         requireChild<TextView>(R.id.textView2)
@@ -221,6 +214,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             layoutToChangeBinding,
             nativeContainer,
             playerBeforeInfoCard,
+            premBtn,
             questionIV,
             tvBack,
             tvTimer,
@@ -263,10 +257,10 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         isFragmentResumed = true
         val currentActivity = activity
         if (currentActivity != null && currentActivity is MainActivity) {
-            currentActivity.refreshState()
+            currentActivity.initMediaRouter()
             // With no network the start button is reset, and that also stops any capture through
             // stopScreenCapture.
-            if (!ContextUtils.isNetworkAvailable(currentActivity)) {
+            if (!NetworkUtils.isNetworkAvailable(currentActivity)) {
                 resetStartButton()
             }
         }
@@ -276,7 +270,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         // correct after the service was stopped from outside the fragment.
         if (floatActivity != null) {
             binding!!.fragPlayerFloat.isChecked =
-                ContextUtils.isServiceRunning(floatActivity, FloatingService::class.java)
+                NetworkUtils.isServiceRunning(floatActivity, FloatingService::class.java)
         }
     }
 
@@ -285,7 +279,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         if (currentActivity != null) {
             // Streaming counts as active only when the RtspServer service is running. The UI is
             // switched between the green stop state and the blue start state to match.
-            if (ContextUtils.isServiceRunning(requireActivity(), RtspServer::class.java)) {
+            if (NetworkUtils.isServiceRunning(requireActivity(), RtspServer::class.java)) {
                 Log.i("TEST_TAG", "againRun: 1")
                 binding!!.playerBeforeInfoCard.visibility = View.GONE
                 binding!!.fragPlayerBtnStart.setCardBackgroundColor(ContextCompat.getColor(currentActivity, R.color.color_green))
@@ -309,10 +303,10 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         if (currentActivity != null) {
             // Another capture is blocked when either the foreground service is running or
             // MainActivity reports casting, whichever is true.
-            if (ContextUtils.isServiceRunning(
+            if (NetworkUtils.isServiceRunning(
                     currentActivity,
                     ForegroundService::class.java
-                ) || MainActivity.isCasting
+                ) || MainActivity.isCastSessionActive
             ) {
                 Log.i("TEST_TAG", "btnClick: 2")
                 Toast.makeText(
@@ -370,7 +364,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                 val dialog = BottomSheetDialog(currentActivity, R.style.RoundedBottomSheetDialog)
 
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                dialog.getWindow()?.let { ViewUtils.setBackgroundColor(0, it) }
+                dialog.getWindow()?.let { WindowHelper.setBackgroundColor(0, it) }
 
                 val sheetBinding = StartOptionsBinding.inflate(layoutInflater)
                 dialog.setContentView(sheetBinding.root as ConstraintLayout)
@@ -382,7 +376,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                 dialog.show()
 
                 (sheetBinding.optionLayout as LinearLayoutCompat).setOnClickListener(MultiClickListener(dialog, this, 0))
-                (sheetBinding.optionText as TextView).setOnClickListener(SheetClickListener(dialog, this, 2))
+                (sheetBinding.optionText as TextView).setOnClickListener(MediaSortClickListener(dialog, this, 2))
             }
         } else {
             startScreenCapture()
@@ -398,7 +392,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                 "rtsp://" + NetworkUtils.getWifiIpAddress(currentActivity) + ':' + port
             } else null
         } else {
-            "rtsp://" + NetworkUtils.getDeviceIpAddress() + ':' + port
+            "rtsp://" + NetworkUtils.getLocalIpAddress() + ':' + port
         }
     }
 
@@ -408,7 +402,9 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             if (currentActivity != null && currentActivity is MainActivity) {
                 val manager = ReviewManagerFactory.create(currentActivity)
                 val request = manager.requestReviewFlow()
-                request.addOnCompleteListener(ReviewCompleteListener(this, manager))
+                request.addOnCompleteListener { task ->
+                    if (task.isSuccessful) manager.launchReviewFlow(currentActivity, task.result)
+                }
             }
         } catch (e: java.lang.Exception) {
             ExceptionLogger.log(e, StringBuilder("inAppReview: "), "TAG")
@@ -419,7 +415,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         logEvent("player_home_btn_stop_streaming_click")
         // The streamer is told to stop before the projection and the service are torn down. Each
         // step is skipped if its object is absent.
-        streamer?.state?.isRunning = false
+        streamer?.recorder?.running = false
 
         mediaProjection?.stop()
         val context = activity
@@ -432,7 +428,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             }
         }
         // Casting is marked off even if stopping the service failed.
-        MainActivity.isCasting = false
+        MainActivity.isCastSessionActive = false
     }
 
 
@@ -453,7 +449,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                             val fragment = this@PlayerHomeFragment
                             val backActivity = fragment.activity
                             if (backActivity != null) {
-                                InterstitialHelper.instance.showAd(
+                                InterstitialHelper.showAndLoadInterstitial(
                                     backActivity,
                                     PlayerInterstitialAction(
                                         fragment
@@ -466,12 +462,12 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         }
         // The shared ad settings are switched to this screen's ids before any native ad is loaded
         // below.
-        AdSettings.nativeAdId = AdSettings.playerNativeAdId
-        AdSettings.nativeAdConfig = AdSettings.playerNativeAdConfig
-        AdSettings.secondaryAdId = AdSettings.playerSecondaryAdId
+        AdSettings.headerText = AdSettings.captionColor
+        AdSettings.sheetScale = AdSettings.captionScale
+        AdSettings.subHeaderText = AdSettings.captionText
 
-        NativeAdManager.placement = "Inner"
-        val layoutType = AdSettings.nativeLayoutType
+        NativeAdManager.currentScreen = "Inner"
+        val layoutType = AdSettings.adReadyCount
         // Layout type 0 picks the "b" shimmer with manager type 12; any other value picks "a" with
         // type 11. Old views are removed first so the placeholders never stack.
         if (layoutType == 0) {
@@ -491,14 +487,14 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             }
         }
 
-        binding!!.questionIV.setOnClickListener(FragmentClickListener(this, 6))
+        binding!!.questionIV.setOnClickListener(ClickDispatcher6(this, 6))
         val observerActivity = activity
         if (observerActivity != null) {
             if (observerActivity is MainActivity) {
                 isConnected.observe(observerActivity, StateObserver(this, 2))
             }
         }
-        ClickBinder.of(binding!!.fragPlayerBtnStart).onClick(ViewClickHandler(this, 6))
+        ViewUtils.attach(binding!!.fragPlayerBtnStart).setClickListener(ClickListener(this, 6))
 
 
         // The manager is shared in the companion and created only once. It is kept for later
@@ -515,9 +511,9 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             val adActivity = activity
             if (adActivity != null) {
                 if (adActivity is MainActivity) {
-                    if (ContextUtils.isNetworkAvailable(adActivity)) {
+                    if (NetworkUtils.isNetworkAvailable(adActivity)) {
                         val nativeAdManager = NativeAdManager(adActivity)
-                        nativeAdManager.loadAd(
+                        nativeAdManager.loadInnerAd(
                             binding!!.nativeContainer,
                             binding!!.admobNativeContainer,
                             resources.getString(R.string.native_player_cast)
@@ -530,24 +526,27 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         } else {
             binding!!.nativeContainer.visibility = View.GONE
         }
-        binding!!.fragPlayerCopy.setOnClickListener(ClickDispatcher(this, 4))
-        binding!!.fragPlayerShare.setOnClickListener(ActionClickListener(this, 5))
+        binding!!.fragPlayerCopy.setOnClickListener(FragmentClickListener2(this, 4))
+        binding!!.fragPlayerShare.setOnClickListener(app.click.MultiClickListener(this, 5))
         binding!!.fragPlayerOpen.setOnClickListener(PlayerClickListener(this, 4))
 
-        binding!!.tvBack.setOnClickListener(NavigationClickListener(this, 6))
+        binding!!.tvBack.setOnClickListener(vc.ClickDispatcher(this, 6))
 
 
-        binding!!.fragPlayerFloat.setOnClickListener(ToggleClickListener(this, 8))
+        binding!!.fragPlayerFloat.setOnClickListener(ViewClickHandler(this, 8))
 
 
-        binding!!.fragPlayerViewList.setOnClickListener(MediaClickListener(this, 6))
-        binding!!.guideBtn.setOnClickListener(ButtonClickListener(this, 7))
-        binding!!.impDevices.setOnClickListener(MenuClickListener(this, 4))
+        binding!!.fragPlayerViewList.setOnClickListener(ClickDispatcher3(this, 6))
+        binding!!.guideBtn.setOnClickListener(app.click.ClickDispatcher(this, 7))
+        binding!!.impDevices.setOnClickListener {
+            logEvent("player_sup_devices_click")
+            activity?.let { InterstitialHelper.showAndLoadInterstitial(it, PlayerInterstitialAction2(this)) }
+        }
 
 
-        binding!!.btnSettings.setOnClickListener(ScreenClickListener(this, 5))
+        binding!!.btnSettings.setOnClickListener(FragmentClickListener(this, 5))
 
-        ContextUtils.isServiceRunning(
+        NetworkUtils.isServiceRunning(
             requireActivity(),
             RtspServer::class.java
         )
@@ -568,21 +567,21 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         receiverContext?.registerReceiver(this.wifiReceiver, intentFilter)
         PremiumState.premiumLiveData.observe(
             viewLifecycleOwner,
-            PremiumObserver(this@PlayerHomeFragment, 1)
+            ImagesPlayerObserver(this@PlayerHomeFragment, 1)
         )
 
         // The throttle ignores repeat taps within 600 ms, so the discount screen is not opened
         // twice.
-        binding!!.discountIV.setOnClickListener(ClickUtils.ThrottledClickListener(600L) {
+        binding!!.discountIV.setOnClickListener(ThrottledClickListener(600L) {
             val discountActivity = activity
             if (discountActivity != null && discountActivity is MainActivity) {
-                discountActivity.showDiscountScreen()
+                discountActivity.showOfferDialog()
             }
         })
         val streamingActivity = activity
         if (streamingActivity != null) {
             if (streamingActivity is MainActivity) {
-                isStreaming.observe(streamingActivity, StreamingObserver(this, 1))
+                isStreaming.observe(streamingActivity, DiscountBadgeObserver(this, 1))
             }
         }
 
@@ -598,10 +597,10 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                 // looked up later.
                 if (event != 0) {
                     if (event == 1) {
-                        requireActivity().runOnUiThread(FragmentTask(currentActivity, this@PlayerHomeFragment, 7))
+                        requireActivity().runOnUiThread { refreshStreamingUi() }
                     }
                 } else {
-                    requireActivity().runOnUiThread(FragmentRunnable(currentActivity, this@PlayerHomeFragment, 3))
+                    requireActivity().runOnUiThread { refreshStreamingUi() }
                 }
             }
         }
@@ -642,9 +641,9 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
     }
 
     companion object {
-        val isStreaming = MutableLiveData(false)
-        val isConnected = MutableLiveData(false)
-        val frameQueue = ArrayBlockingQueue<FramePacket>(10)
+        @JvmField val isStreaming = MutableLiveData(false)
+        @JvmField val isConnected = MutableLiveData(false)
+        val frameQueue = ArrayBlockingQueue<EncodedFrame>(10)
 
         fun showDisconnectDialog(fragment: PlayerHomeFragment) {
             val context = fragment.context
@@ -654,7 +653,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             }
             fragment.disconnectDialog = dialog
             fragment.disconnectDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            fragment.disconnectDialog?.getWindow()?.let { ViewUtils.setBackgroundColor(0, it) }
+            fragment.disconnectDialog?.getWindow()?.let { WindowHelper.setBackgroundColor(0, it) }
             fragment.disconnectDialog?.getWindow()
                 ?.setWindowAnimations(R.style.DialogAnimation)
             fragment.disconnectDialog?.setContentView(R.layout.dialog_dissconnect)
@@ -665,8 +664,8 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
             var stopStreamingButton: TextView? =
                 fragment.disconnectDialog?.findViewById(R.id.btnDisconnect)
 
-            btnCancel?.setOnClickListener(ClickUtils.ThrottledClickListener(600L, DismissDialogAction(fragment)))
-            stopStreamingButton?.setOnClickListener(ClickUtils.ThrottledClickListener(600L, StopStreamingAction(fragment)))
+            btnCancel?.setOnClickListener(ThrottledClickListener(600L, DismissDialogAction(fragment)))
+            stopStreamingButton?.setOnClickListener(ThrottledClickListener(600L, StopStreamingAction(fragment)))
         }
 
 
@@ -675,7 +674,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                 LayoutInflater.from(fragment.context).inflate(R.layout.dialog_ip_address, null)
             // A detached fragment gives a null context here, which the builder cannot use.
             fragment.ipDialog = AlertDialog.Builder(fragment.context).setView(dialogView).create()
-            fragment.ipDialog?.window?.let { ViewUtils.setBackgroundColor(0, it) }
+            fragment.ipDialog?.window?.let { WindowHelper.setBackgroundColor(0, it) }
             fragment.ipDialog?.window?.setWindowAnimations(R.style.DialogAnimation)
             fragment.ipDialog?.setCancelable(true)
             fragment.ipDialog?.setCanceledOnTouchOutside(true)
@@ -690,14 +689,15 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                 fragment.ipDialog?.dismiss()
             }
             val crossButton: ImageView? = dialogView.findViewById(R.id.crossBtn)
-            crossButton?.setOnClickListener(DialogClickListener(fragment, 4))
-            fragment.ipDialog?.setOnCancelListener(DialogDismissListener(fragment))
-            fragment.ipDialog?.setOnDismissListener(IpDialogCloseListener(fragment))
+            crossButton?.setOnClickListener(ActionClickListener2(fragment, 4))
+            fragment.ipDialog?.setOnCancelListener(PlayerCancelListener(fragment))
+            fragment.ipDialog?.setOnDismissListener(PlayerDismissListener(fragment))
             dialogView.findViewById<ConstraintLayout>(R.id.copyLinkIFV)
-                .setOnClickListener(DeviceClickListener(fragment, dialogView, 1))
+                ?.setOnClickListener(DeviceClickListener(fragment, dialogView, 1))
         }
 
         // Keeps only the newest frames, dropping the oldest when the queue is full
+        @JvmStatic
         fun addFrame(data: ByteArray, timestamp: Long) {
             // The queue holds at most 10 frames and the drop must happen before the add. The add
             // throws IllegalStateException on a full ArrayBlockingQueue, so without the poll the
@@ -708,7 +708,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
                 frameQueue.poll()
             }
 
-            val packet = FramePacket()
+            val packet = EncodedFrame()
             packet.data = data
             packet.timestamp = timestamp
 
@@ -718,7 +718,7 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         var rtspServer: RtspServer? = null
         var streamer: ProjectionTimer? = null
         var mediaProjectionManager: MediaProjectionManager? = null
-        var isFragmentResumed: Boolean = false
+        @JvmField var isFragmentResumed: Boolean = false
 
         @SuppressLint("StaticFieldLeak")
         var instance: PlayerHomeFragment? = null

@@ -1,6 +1,6 @@
 package com.beldato.screencastforandroid.ui.fragments
 
-import navigation.Navigation
+import navigation.NavHelper
 import com.beldato.screencastforandroid.R
 
 /**
@@ -15,9 +15,9 @@ class SplashInterstitialAction(
         // Throws if preferencesValue has not been set on the fragment by the time this runs.
         val isFirstLang = fragment.preferencesValue!!.getIsFirst("is_first_lang")
         if (isFirstLang) {
-            Navigation.findController(fragment).navigate(R.id.languageFragment, null)
+            NavHelper.findNavController(fragment).navigate(R.id.languageFragment, null)
         } else {
-            Navigation.findController(fragment).navigate(R.id.homeFragmentUpdated, null)
+            NavHelper.findNavController(fragment).navigate(R.id.homeFragmentUpdated, null)
         }
     }
 }

@@ -16,10 +16,10 @@ import app.ui.actions.FragmentObserver
 import bindings.SupportedDevicesBinding
 import databinding.AdPlaceholderBinding
 import app.databinding.HeaderBinding
-import device.NetworkUtils
-import navigation.Navigation
+import app.connect.NetworkUtils
+import navigation.NavHelper
 import app.click.PremiumState
-import utils.ClickUtils.ThrottledClickListener
+import app.connect.ThrottledClickListener
 import views.ViewFinder
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
@@ -102,9 +102,9 @@ class SupportedDevicesFragment : BaseAnalyticsFragment() {
 
         // These settings are global, so this screen overwrites whatever header colours an earlier
         // screen left in place.
-        AdSettings.headerBackgroundColor = AdSettings.primaryColor
-        AdSettings.headerTextColor = AdSettings.secondaryColor
-        AdSettings.headerBackImageColor = AdSettings.backImageColor
+        AdSettings.headerText = AdSettings.footerColor
+        AdSettings.sheetScale = AdSettings.footerScale
+        AdSettings.subHeaderText = AdSettings.footerText
 
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.onBackPressedDispatcher.addCallback(
@@ -141,14 +141,14 @@ class SupportedDevicesFragment : BaseAnalyticsFragment() {
         binding.include.titleText.text=getString(R.string.supported_devices)
         // Taps closer together than 600 ms are dropped, so a double tap cannot pop the back stack
         // twice.
-        binding.include.topBarBack.setOnClickListener(ThrottledClickListener(600L) {
+        binding.include.backButton.setOnClickListener(ThrottledClickListener(600L) {
             logEvent("supported_devices_back_btn_clicked")
             navigateBackIfCurrent(this)
         })
 
         // Registered before the premium check so that a later change in premium status still
         // reaches this fragment while its view is alive.
-        PremiumState.premiumStatus.observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         if (!PremiumState.isPremium) {
             (activity as? MainActivity)?.let { activity ->
                 if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -176,12 +176,12 @@ class SupportedDevicesFragment : BaseAnalyticsFragment() {
 
         @JvmStatic
         fun navigateBackIfCurrent(fragment: SupportedDevicesFragment) {
-            val current = Navigation
-                .findController(fragment)
-                .currentDestination()
+            val current = NavHelper
+                .findNavController(fragment)
+                .currentDestination
 
             if (current?.id == R.id.supportedDevicesFragment) {
-                Navigation.findController(fragment).popBackStack()
+                NavHelper.findNavController(fragment).popBackStack()
             }
         }
     }

@@ -8,54 +8,52 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.q_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.f0_2
-import ads.AdConfig
-import ads.InterstitialAdManager
-import ads.NativeAdLoader
-import callbacks.CastSettingsResultCallback
-import callbacks.StreamingObserver
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import app.ads.AdSettings
+import app.ads.InterstitialHelper
+import app.ads.NativeAdManager
+import app.ui.actions.AudiosTvObserver
+import app.ui.actions.MultiFragmentObserver
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.melraDex.FloatingService
 import com.beldato.screencastforandroid.rtsp.RtspServer
 import com.beldato.screencastforandroid.service.ForegroundService
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import common.BackPressAdCallback
-import common.BaseFragment
-import common.ConnectionObserver
-import common.PremiumObserver
-import contracts.StartForResultContract
-import coroutines.CoroutineBuilders
+import app.ui.actions.TvCastInterstitialAction
+import app.ui.actions.BaseAnalyticsFragment
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import databinding.FragmentTvCastBinding
-import format.DurationFormatter
-import handlers.GuideClickListener
-import helpers.ContextUtils
-import results.ProjectionResultCallback
-import scopes.LifecycleScopes
-import shared.BackClickListener
-import shared.DevicesClickListener
-import shared.FloatingSwitchClickListener
+import formatting.TimeFormatter
+import app.ui.listeners.MultiClickListener
+import app.connect.NetworkUtils
+import results.OverlayResultCallback
+import app.click.ClickDispatcher2
+import app.click.ActionClickListener2
+import app.click.ClickDispatcher5
 import app.click.PremiumState
-import shared.QuestionClickListener
-import shared.SettingsClickListener
-import utils.OfferPreferences
-import utils.OfferTimer
-import utils.ViewClicks
+import app.click.ClickDispatcher3
+import app.click.ClickDispatcher4
+import app.connect.SharedPrefUtils
+import app.connect.CountdownManager
+import app.connect.ThrottledClick
 
-class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
+class TvCastFragment : BaseAnalyticsFragment(), MainActivity.CastListener {
 
     var bindingOrNull: FragmentTvCastBinding? = null
 
     val binding: FragmentTvCastBinding
         get() = bindingOrNull!!
 
-    val projectionLauncher = registerForActivityResult(
-        StartForResultContract(),
-        ProjectionResultCallback(this, 6)
+    @JvmField val projectionLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        OverlayResultCallback(this)
     )
 
-    val castSettingsLauncher = registerForActivityResult(StartForResultContract(), CastSettingsResultCallback(this))
+    val castSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     companion object {
         // Written only by onResume and onPause, so cast callbacks arriving while paused skip the
@@ -101,16 +99,16 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
         super.onCreate(savedInstanceState)
 
         // counts down the discount offer and hides it once it has expired
-        CoroutineBuilders.launch(LifecycleScopes.of(this)) {
-            f0_2.e(this@TvCastFragment) {
-                q_2.i(OfferTimer.remainingFlow) { remainingMillis ->
+        lifecycleScope.launch {
+            whenStarted {
+                CountdownManager.remainingFlow.collectLatest { remainingMillis ->
                     if (remainingMillis < 0L) {
                         binding.discountIV.visibility = View.GONE
                         (activity as? MainActivity)?.let {
-                            OfferPreferences.of(it).markOfferExpired()
+                            SharedPrefUtils.getInstance(it).setOfferDialogTimerCheck()
                         }
                     } else {
-                        val formattedTime = DurationFormatter(7)
+                        val formattedTime = TimeFormatter(7)
                             .format(remainingMillis)
 
                         // Reached only for a remainder of zero or more.
@@ -150,14 +148,14 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
         super.onResume()
         logEvent("tv_cast_onresume")
 
-        (activity as? MainActivity)?.onTvCastResumed()
+        (activity as? MainActivity)?.initMediaRouter()
         isFragmentResumed = true
 
         activity?.let {
             // The switch mirrors whether the floating service is actually running, since it may
             // have been stopped while this screen was away.
             binding.fragTvFloat.isChecked =
-                ContextUtils.isServiceRunning(
+                NetworkUtils.isServiceRunning(
                     it,
                     FloatingService::class.java
                 )
@@ -165,7 +163,7 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
 
         // Exactly one of the two ripple views is visible: the first while no cast is connected,
         // the second once connected.
-        if (!MainActivity.isCastConnected) {
+        if (!MainActivity.isCastSessionActive) {
             binding.fragTvRipple.visibility =
                 View.VISIBLE
             binding.fragTvRipple1.visibility =
@@ -182,18 +180,18 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
         super.onViewCreated(view, savedInstanceState)
 
         //inters ad set up
-        AdConfig.interstitialAdId = AdConfig.tvCastInterstitialAdId
-        AdConfig.interstitialAdMode = AdConfig.tvCastInterstitialAdMode
-        AdConfig.interstitialAdKey = AdConfig.tvCastInterstitialAdKey
+        AdSettings.headerText = AdSettings.titleColor
+        AdSettings.sheetScale = AdSettings.titleScale
+        AdSettings.subHeaderText = AdSettings.titleText
 
         val hostActivity = activity
         if (hostActivity is MainActivity) {
             val callback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     this@TvCastFragment.activity?.let {
-                        InterstitialAdManager.showBackInterstitial(
+                        InterstitialHelper.showAndLoadInterstitial(
                             it,
-                            BackPressAdCallback(this@TvCastFragment)
+                            TvCastInterstitialAction(this@TvCastFragment)
                         )
                     }
                 }
@@ -205,18 +203,18 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
 
         // Only a MainActivity host can report cast start and stop to this fragment.
         if (activity is MainActivity) {
-            (activity as MainActivity).castStateListener = this
+            (activity as MainActivity).castListener = this
         }
         //native ad setup
-        NativeAdLoader.placement = "Inner"
+        NativeAdManager.currentScreen = "Inner"
         val inflate: View
         // A variant of 0 selects layout type 12 with the b shimmer; any other value selects 11
         // with the a shimmer.
-        if (AdConfig.nativeLayoutVariant == 0) {
-            NativeAdLoader.layoutType = 12
+        if (AdSettings.adReadyCount == 0) {
+            NativeAdManager.layoutType = 12
             inflate = layoutInflater.inflate(R.layout.shimmer_admob_native_7_b, null)
         } else {
-            NativeAdLoader.layoutType = 11
+            NativeAdManager.layoutType = 11
             inflate = layoutInflater.inflate(R.layout.shimmer_admob_native_7_a, null)
         }
         // Cleared first so a recreated view never stacks a second placeholder.
@@ -227,9 +225,9 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
         if (!PremiumState.isPremium) {
             val currentActivity = activity
             if (currentActivity is MainActivity) {
-                if (ContextUtils.isNetworkAvailable(currentActivity)) {
-                    val adManager = NativeAdLoader(currentActivity)
-                    adManager.loadNativeAd(
+                if (NetworkUtils.isNetworkAvailable(currentActivity)) {
+                    val adManager = NativeAdManager(currentActivity)
+                    adManager.loadInnerAd(
                         binding.nativeContainer,
                         binding.admobNativeContainer,
                         resources.getString(R.string.native_mira_cast)
@@ -243,19 +241,19 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
             binding.nativeContainer.visibility = View.GONE
         }
         logScreenView("mira_cast_home_fragment")
-        binding.fragTvRipple.a()
+        binding.fragTvRipple.startRippleAnimation()
 
-        binding.fragTvRipple1.a()
+        binding.fragTvRipple1.startRippleAnimation()
 
-        ViewClicks.setDebouncedClickListener(binding.btnConnect) {
+        ThrottledClick.setThrottledClickListener(binding.btnConnect) {
             val currentActivity = activity
             if (currentActivity != null) {
                 // Starting a cast while either streaming service runs is refused, since only one
                 // stream may be active at a time.
-                if (ContextUtils.isServiceRunning(
+                if (NetworkUtils.isServiceRunning(
                         currentActivity,
                         RtspServer::class.java
-                    ) || ContextUtils.isServiceRunning(
+                    ) || NetworkUtils.isServiceRunning(
                         currentActivity,
                         ForegroundService::class.java
                     )
@@ -270,11 +268,11 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
                     val networkActivity = activity
                     // The interstitial and the connect step that follows it are only attempted
                     // with a network available.
-                    if (networkActivity != null && ContextUtils.isNetworkAvailable(networkActivity)) {
+                    if (networkActivity != null && NetworkUtils.isNetworkAvailable(networkActivity)) {
                         activity?.let {
-                            InterstitialAdManager.showInterstitial(
+                            InterstitialHelper.showAndLoadInterstitial(
                                 it,
-                                ConnectCallback(
+                                TvCastInterstitialCallback(
                                     this,
                                     it
                                 )
@@ -293,14 +291,14 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
 
         // This button follows the same checks as the first one but continues through a different
         // callback once the ad closes.
-        ViewClicks.setDebouncedClickListener(
+        ThrottledClick.setThrottledClickListener(
             binding.btnConnect1
 
         ) {
             val currentActivity = activity
             if (currentActivity != null) {
-                if (ContextUtils.isServiceRunning(currentActivity, RtspServer::class.java)
-                    || ContextUtils.isServiceRunning(currentActivity, ForegroundService::class.java)
+                if (NetworkUtils.isServiceRunning(currentActivity, RtspServer::class.java)
+                    || NetworkUtils.isServiceRunning(currentActivity, ForegroundService::class.java)
                 ) {
 
                     Toast.makeText(
@@ -310,9 +308,9 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
                     ).show()
                 } else {
                     val networkActivity = activity
-                    if (networkActivity != null && ContextUtils.isNetworkAvailable(networkActivity)) {
+                    if (networkActivity != null && NetworkUtils.isNetworkAvailable(networkActivity)) {
                         activity?.let {
-                            InterstitialAdManager.showInterstitial(it, SecondaryConnectCallback(this, it))
+                            InterstitialHelper.showAndLoadInterstitial(it, TvCastInterstitialListener(this, it))
                         }
                     } else {
                         Toast.makeText(
@@ -325,28 +323,34 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
             }
         }
 
-        binding.questionIV.setOnClickListener(QuestionClickListener(this, 8))
+        binding.questionIV.setOnClickListener(ClickDispatcher3(this, 8))
 
         val streamingOwner = activity
         if (streamingOwner is MainActivity) {
             // Observed with the activity as owner, so the observer stays registered after this
             // view is destroyed.
-            streamingState.observe(streamingOwner, StreamingObserver(this, 1))
+            streamingState.observe(streamingOwner) {
+                // The floating service ended: the switch goes off, and the signal is cleared.
+                if (it) {
+                    if (isFragmentResumed) bindingOrNull?.fragTvFloat?.isChecked = false
+                    streamingState.value = false
+                }
+            }
         }
-        binding.tvBack.setOnClickListener(BackClickListener(this, 9))
-        binding.guideBtn.setOnClickListener(GuideClickListener(this, 9))
-        binding.impDevices.setOnClickListener(DevicesClickListener(this, 5))
-        binding.btnSettings.setOnClickListener(SettingsClickListener(this, 5))
-        binding.fragTvFloat.setOnClickListener(FloatingSwitchClickListener(this, 5))
+        binding.tvBack.setOnClickListener(ClickDispatcher2(this, 9))
+        binding.guideBtn.setOnClickListener(MultiClickListener(this, 9))
+        binding.impDevices.setOnClickListener(ActionClickListener2(this, 5))
+        binding.btnSettings.setOnClickListener(ClickDispatcher4(this, 5))
+        binding.fragTvFloat.setOnClickListener(ClickDispatcher5(this, 5))
 
         // Premium changes are tied to the view lifecycle and stop once the view is gone.
-        PremiumState.premiumStatus.observe(viewLifecycleOwner, PremiumObserver(this, 1))
-        ViewClicks.setDebouncedClickListener(
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner, MultiFragmentObserver(this, 1))
+        ThrottledClick.setThrottledClickListener(
             binding.discountIV
         ) {
             activity?.let {
                 if (it is MainActivity) {
-                    it.showDiscountOffer()
+                    it.showOfferDialog()
                 }
             }
         }
@@ -355,12 +359,12 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
         if (connectionOwner is MainActivity) {
             // As with streaming state, this observer is bound to the activity rather than the
             // view.
-            connectedState.observe(connectionOwner, ConnectionObserver(this, 1))
+            connectedState.observe(connectionOwner, AudiosTvObserver(this, 1))
         }
     }
 
     override fun onCastStarted() {
-        Log.i("CAST_TAG","onProviderChanged1: ${MainActivity.isCastConnected}")
+        Log.i("CAST_TAG","onProviderChanged1: ${MainActivity.isCastSessionActive}")
         // The ripple views are touched only while resumed and with a live binding; in every path
         // availability is still recorded.
         if (isFragmentResumed) {
@@ -377,7 +381,7 @@ class TvCastFragment : BaseFragment(), MainActivity.CastStateListener {
     }
 
     override fun onCastStopped() {
-        Log.i("CAST_TAG","onProviderChanged2: ${MainActivity.isCastConnected}")
+        Log.i("CAST_TAG","onProviderChanged2: ${MainActivity.isCastSessionActive}")
         // Mirrors onCastStarted: the ripples flip back to the unconnected state, and availability
         // is cleared in every path.
         if (isFragmentResumed) {

@@ -3,7 +3,7 @@ package com.beldato.screencastforandroid.ui.fragments
 import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import device.NetworkUtils
+import app.connect.NetworkUtils
 import com.beldato.screencastforandroid.rtsp.RtspServer
 import com.beldato.screencastforandroid.service.ForegroundService
 

@@ -20,9 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.InterstitialHelper
 import app.click.ObserverDispatcher2
 import app.connect.ConnectedDeviceState
-import utils.SharedPrefUtils
-import utils.setThrottledClickListener
-import bindings.FragmentVideosBinding
+import app.connect.SharedPrefUtils
+import app.connect.setThrottledClickListener
+import app.databinding.FragmentVideosBinding
+import app.model.FolderData
 import app.model.VideoData
 import app.ui.actions.ConnectionStateObserver
 import app.ui.actions.HiltFragmentBase
@@ -37,7 +38,7 @@ import app.ui.actions.VideosRefreshClick
 import app.ui.actions.VideosViewClickAction
 import app.ui.actions.VideosViewFoldersClick
 import app.ui.listeners.FolderAdapter
-import adapters.VideoAdapter
+import app.ui.listeners.VideoAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.data.files.FilesViewModel
@@ -45,27 +46,27 @@ import com.beldato.screencastforandroid.data.shared.SharedDataViewModel
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import states.VideoState
+import state.VideoState
 
 class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, FolderAdapter.FolderClickListener {
 
     companion object {
-        var isLoadingLive = MutableLiveData<Boolean>(false)
-        var isErrorLive = MutableLiveData<Boolean>(false)
-        var playlist = ArrayList<VideoData>()
+        @JvmField var permissionGranted = MutableLiveData<Boolean>(false)
+        @JvmField var permissionDenied = MutableLiveData<Boolean>(false)
+        @JvmField var playlist = ArrayList<VideoData>()
     }
 
-    private var binding: FragmentVideosBinding? = null
-    private var videosAdapter: VideoAdapter? = null
+    @JvmField var binding: FragmentVideosBinding? = null
+    @JvmField var videosAdapter: VideoAdapter? = null
     private var foldersAdapter: FolderAdapter? = null
-    private var sharedPrefUtils: SharedPrefUtils? = null
-    private var sharedDataViewModel: SharedDataViewModel? = null
+    @JvmField var sharedPrefUtils: SharedPrefUtils? = null
+    @JvmField var sharedDataViewModel: SharedDataViewModel? = null
 
     private val fragmentFilesViewModel: FilesViewModel by viewModels()
 
-    private var filesViewModel: FilesViewModel?=null
-    private var filterSheet: BottomSheetDialog?=null
-    private var searchSheet: BottomSheetDialog?=null
+    @JvmField var filesViewModel: FilesViewModel?=null
+    @JvmField var filterSheet: BottomSheetDialog?=null
+    @JvmField var searchSheet: BottomSheetDialog?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +79,7 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
         // Runs before any view exists; the non-null assertion throws if the fragment was created
         // without an attached activity, since sharedPrefUtils is only set inside the activity
         // block above.
-        MainActivity.gridOrListMode = sharedPrefUtils!!.gridOrListView
+        MainActivity.gridOrListView = sharedPrefUtils!!.gridOrListView
         // These view models are scoped to the activity, so the file list and pending items outlive
         // this fragment and are shared with other screens; fragmentFilesViewModel is a separate,
         // fragment-scoped instance.
@@ -92,7 +93,7 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
             // unfinished update when a newer state arrives, so a slow list rebuild never
             // overwrites fresher data.
             whenStarted {
-                filesViewModel?.filesFlow?.collectLatest { result ->
+                filesViewModel?.videosState?.collectLatest { result ->
                     when {
                         result is VideoState.Loading -> {
                             Log.i("VIDEOS_LOG", "fetching: ")
@@ -113,13 +114,13 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
                             getBinding().rvFolders.isVisible = true
                             getBinding().pbFiles.isVisible = false
                             getBinding().pbFolders.isVisible = false
-                            val videos = result.data.videos
+                            val videos = result.data.first
                             val files = videos.toMutableList()
                             // Both lists are rebuilt from scratch on every Success emission,
                             // replacing any previous adapters.
                             setupRecyclerView(files)
 
-                            setupFolderRecyclerView(result.data.folders.toMutableList())
+                            setupFolderRecyclerView(result.data.second.toMutableList())
 
                         }
                     }
@@ -139,7 +140,7 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
         // The load is started on every view creation, including returning from the back stack, so
         // a fresh Loading then Success cycle follows each time.
         activity?.let { context ->
-            filesViewModel?.load(context)
+            filesViewModel?.fetchVideos(context)
         }
 
         getBinding().topBarFiles.titleText.text = resources.getString(R.string.videos)
@@ -156,11 +157,7 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
                 // time the view is recreated.
                 val callback = object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-
-                        logEvent("videos_screen_bck_clk")
-                        activity?.let {
-                            InterstitialHelper.showAndLoadInterstitial(it, VideosInterstitialAction(this@VideosFragment))
-                        }
+                        handleBackPress()
                     }
                 }
                 it.onBackPressedDispatcher.addCallback(it, callback)
@@ -180,12 +177,12 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
             // both the icon and the mode set in onCreate unchanged.
             when (sharedPrefUtils?.gridOrListView) {
                 2 -> {
-                    MainActivity.gridOrListMode = 2
+                    MainActivity.gridOrListView = 2
                     getBinding().topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.listiv))
                 }
 
                 1 -> {
-                    MainActivity.gridOrListMode = 1
+                    MainActivity.gridOrListView = 1
                     getBinding().topBarFiles.ivGrid.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.gridiv))
                 }
             }
@@ -193,8 +190,8 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
 
         // Observed with the view lifecycle, so updates stop when the view is destroyed even though
         // the live data lives in the companion object.
-        isLoadingLive.observe(viewLifecycleOwner, LifecycleObserver(this, 0))
-        isErrorLive.observe(viewLifecycleOwner, ObserverDispatcher2(this, 1))
+        permissionGranted.observe(viewLifecycleOwner, LifecycleObserver(this, 0))
+        permissionDenied.observe(viewLifecycleOwner, ObserverDispatcher2(this, 1))
 
         getBinding().topBarFiles.ivGrid.setThrottledClickListener(VideosGridToggleClick(this))
         getBinding().topBarFiles.topBarBack.setThrottledClickListener(VideosRefreshClick(this))
@@ -225,13 +222,13 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
             getBinding().rvFiles.isVisible = true
             getBinding().rvNoFiles.isVisible = false
             activity?.let { context ->
-                when (MainActivity.gridOrListMode) {
+                when (MainActivity.gridOrListView) {
                     1 -> {
                         videosAdapter = VideoAdapter(context, files)
                         getBinding().tvFiles.text = resources.getString(R.string.videos) + " (" + files.size + ")"
                         getBinding().rvFiles.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                         getBinding().rvFiles.adapter = videosAdapter
-                        videosAdapter?.setVideoActionListener(this)
+                        videosAdapter?.listener = this
                     }
 
                     2 -> {
@@ -241,24 +238,24 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
                         // manager.
                         getBinding().rvFiles.layoutManager = GridLayoutManager(context, 1)
                         getBinding().rvFiles.adapter = videosAdapter
-                        videosAdapter?.setVideoActionListener(this)
+                        videosAdapter?.listener = this
                     }
                 }
             }
         }
     }
 
-    private fun setupFolderRecyclerView(folders: MutableList<VideoData>) {
+    private fun setupFolderRecyclerView(folders: MutableList<FolderData>) {
         if (binding == null) return
 
         activity?.let { context ->
 
-            when (MainActivity.gridOrListMode) {
+            when (MainActivity.gridOrListView) {
                 1 -> {
                     foldersAdapter = FolderAdapter(context, folders)
                     getBinding().tvFolders.text = resources.getString(R.string.folders) + " (" + folders.size + ")"
                     getBinding().rvFolders.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                    foldersAdapter?.setFolderClickListener(this)
+                    foldersAdapter?.folderClickListener = this
                     getBinding().rvFolders.adapter = foldersAdapter
                 }
 
@@ -268,10 +265,17 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
                     // Unlike the video list, folders scroll horizontally in mode 2 and vertically
                     // in mode 1.
                     getBinding().rvFolders.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                    foldersAdapter?.setFolderClickListener(this)
+                    foldersAdapter?.folderClickListener = this
                     getBinding().rvFolders.adapter = foldersAdapter
                 }
             }
+        }
+    }
+
+    fun handleBackPress() {
+        logEvent("videos_screen_bck_clk")
+        activity?.let {
+            InterstitialHelper.showAndLoadInterstitial(it, VideosInterstitialAction(this@VideosFragment))
         }
     }
 

@@ -33,17 +33,16 @@ import com.beldato.screencastforandroid.ui.activity.MainActivity
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import model.CachedState
 import network.formatAsIpv4String
 import org.koin.android.ext.android.inject
-import service.ServiceMessage
+import actions.ServiceMessage
+import app.connect.NetworkUtils
+import app.connect.getColorFromAttr
+import app.connect.isWifiConnected
+import app.connect.setCardEnabled
 import service.StreamingManager
 import settings.SettingsViewModel
 import sorting.IpComparator
-import util.NetworkUtils
-import util.getColorFromAttr
-import util.isWifiConnected
-import util.setCardEnabled
 
 class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
     private lateinit var binding: FragmentBrowserBinding
@@ -51,8 +50,9 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
     private var ipAddress: String? = null
     private var wifiConnected = false
     private var alertDialog: AlertDialog? = null
-    private var ipDialog: AlertDialog? = null
-    private var cachedState: CachedState? = null
+    @JvmField
+    var ipDialog: AlertDialog? = null
+    private var cachedState: ServiceMessage.StateMessage? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -192,11 +192,11 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
     }
 
     @SuppressLint("SetTextI18n")
-    private suspend fun fetchIpAddresses(state: ServiceMessage.State) {
+    private suspend fun fetchIpAddresses(state: ServiceMessage.StateMessage) {
         val binding = this.binding
         val step2 = binding.fragHttpEnableBtn
         activity?.let { act ->
-            if (state.isStreamingActive) {
+            if (state.streaming) {
                 // StreamFragment.ipDialogShown is shared with StreamFragment, so the IP dialog
                 // appears at most once per active streaming session across both screens; the flag
                 // is reset only when a non-streaming state arrives.
@@ -231,7 +231,7 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
                             ipDialog?.dismiss()
                         }
 
-                    view.findViewById<ConstraintLayout>(R.id.copyLinkIFV).setOnClickListener {
+                    view.findViewById<ConstraintLayout>(R.id.copyLinkIFV)?.setOnClickListener {
                         val clipboard =
                             view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("ip", ipAddress))
@@ -283,7 +283,7 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
             }
         }
 
-        val addresses = state.localAddresses
+        val addresses = state.interfaces.map { it.address }
 
         // With no local addresses the previous ipAddress and button listeners stay in place; only
         // the displayed text changes.
@@ -291,7 +291,7 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
             binding.fragHttpIpText.text = getString(R.string.no_address_found)
         } else {
             addresses.sortedWith(IpComparator()).forEach { deviceIp ->
-                ipAddress = "http://${deviceIp.hostAddress.formatAsIpv4String()}:${serviceHolder.portFlow().first()}"
+                ipAddress = "http://${deviceIp.hostAddress.formatAsIpv4String()}:${serviceHolder.serverPortFlow().first()}"
 
                 binding.fragHttpIpText.text = ipAddress
                 binding.fragHttpCopyIp.setOnClickListener {
@@ -323,7 +323,7 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
                     lifecycleScope.launch {
                         NetworkUtils.generateQr(
                             context = requireContext(),
-                            ipAddress = ipAddress
+                            ipAddress = ipAddress ?: return@launch
                         )
                     }
                 }
@@ -331,7 +331,7 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
 
 
         }
-        val newState = state.cachedState
+        val newState = state
         if (cachedState != newState) {
             cachedState = newState
         }

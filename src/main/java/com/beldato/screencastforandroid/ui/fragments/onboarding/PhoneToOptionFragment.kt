@@ -16,7 +16,7 @@ import app.ads.NativeAdManager
 import app.click.PremiumState
 import app.ui.actions.BaseAnalyticsFragment
 import app.databinding.SettingsPanelBinding
-import util.NetworkUtils
+import app.connect.NetworkUtils
 
 class PhoneToOptionFragment : BaseAnalyticsFragment() {
 
@@ -78,7 +78,7 @@ class PhoneToOptionFragment : BaseAnalyticsFragment() {
 
         // The ad settings and NativeAdManager fields are shared state, set before the ad load at
         // the end of this method so the guide ad is built with these values.
-        AdSettings.headerText = AdSettings.defaultHeaderText
+        AdSettings.headerText = AdSettings.labelColor
         AdSettings.sheetScale = AdSettings.labelScale
         AdSettings.subHeaderText = AdSettings.iconText
         NativeAdManager.currentScreen = "Guide"
@@ -458,7 +458,7 @@ class PhoneToOptionFragment : BaseAnalyticsFragment() {
                 if (!PremiumState.isPremium) {
                     // Without a connection the container is hidden instead of waiting for a load
                     // that cannot finish.
-                    if (NetworkUtils.isConnected(act)) {
+                    if (NetworkUtils.isNetworkAvailable(act)) {
                         NativeAdManager(act).loadGuideAd(
                             containerAd,
                             adView,

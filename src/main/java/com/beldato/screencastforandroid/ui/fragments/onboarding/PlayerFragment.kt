@@ -21,15 +21,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import app.ads.AdSettings
 import app.ads.NativeAdManager
-import helpers.NetworkUtils
+import app.connect.NetworkUtils
 import app.connect.ProjectionTimer
 import app.connect.ViewUtils
-import clicks.BackClickListener
 import app.click.ClickDispatcher4
 import app.click.ClickDispatcher5
 import app.click.ClickDispatcher6
@@ -38,21 +38,19 @@ import app.click.FragmentClickListener
 import app.click.MultiClickListener
 import databinding.PlayerFragmentBinding
 import app.ui.actions.BaseAnalyticsFragment
-import handlers.CastClickListener
-import handlers.DialogDismissListener
-import actions.ActionClickListener2
+import app.ui.clicks.ClickListener
+import app.ui.listeners.ActionClickListener2
 import receivers.WifiStateReceiver
-import frames.Frame
-import display.WindowHelper
-import extensions.getThemeColor
-import extensions.isConnected
-import extensions.isServiceActive
-import extensions.setEnabledState
+import app.screen.EncodedFrame
+import app.util.WindowHelper
+import app.connect.NetworkUtils.getColorFromAttr as getThemeColor
+import app.connect.NetworkUtils.isWifiConnected as isConnected
+import app.connect.NetworkUtils.isServiceRunning as isServiceActive
+import app.connect.NetworkUtils.setCardEnabled as setEnabledState
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.rtsp.RtspServer
 import com.beldato.screencastforandroid.service.ForegroundService
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import contracts.ScreenCaptureContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -62,18 +60,18 @@ import logging.ExceptionLogger
 import java.util.concurrent.ArrayBlockingQueue
 
 class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
-    private var port = RtspServer.port
-    private var ipSource = 0
-    private var ipAddressDialog: AlertDialog? = null
+    private var port = RtspServer.DEFAULT_PORT
+    var ipSource = 0
+    @JvmField var ipAddressDialog: AlertDialog? = null
 
     private var internetConnected: Boolean = false
     private lateinit var wifiStateReceiver: WifiStateReceiver
-    private var currentDialog: Dialog? = null
+    var currentDialog: Dialog? = null
     lateinit var binding: PlayerFragmentBinding
     private var mediaProjection: MediaProjection? = null
 
 
-    private val screenCaptureLauncher = registerForActivityResult(ScreenCaptureContract()) {
+    val screenCaptureLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
     }
 
     override fun onResume() {
@@ -124,7 +122,7 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
                 updateWifiState(connected = false)
             }
             // The activity then reports connectivity through onShow and onHide.
-            activity.listener = this
+            activity.routeListener = this
         }
 
         logScreenView("step3_player_fragment") // Log screen view for analytics
@@ -149,13 +147,16 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
             }
         }
 
-        binding.backButton.setOnClickListener(BackClickListener(this, 7))
+        binding.backButton.setOnClickListener(app.click.ActionClickListener2(this, 7))
 
         binding.skipButton.setOnClickListener(ClickDispatcher4(this, 8))
-        ViewUtils.viewsOverlap(binding.enableButton).subscribe(ClickDispatcher5(this, 8))
-        binding.copyButton.setOnClickListener(CastClickListener(this, 9))
+        ViewUtils.attach(binding.enableButton).setClickListener(ClickDispatcher5(this, 8))
+        binding.copyButton.setOnClickListener(ClickListener(this, 9))
         binding.shareButton.setOnClickListener(ClickDispatcher6(this, 8))
-        binding.openButton.setOnClickListener(DialogDismissListener(this, 7))
+        binding.openButton.setOnClickListener {
+            logEvent("step3_player_open")
+            activity?.let { NetworkUtils.openInBrowser(it, binding.txtRecentAddr.text.toString()) }
+        }
         binding.viewList.setOnClickListener(FragmentClickListener(this, 9))
         binding.wifiLayout.setOnClickListener(ButtonClickListener(this, 9))
 
@@ -294,7 +295,7 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
                 try {
                     // The result arrives in onActivityResult through request code 10001.
                     // screenCaptureLauncher is not used on this path.
-                    startActivityForResult(mediaProjectionManager?.createScreenCaptureIntent(), 10001)
+                    startActivityForResult(mediaProjectionManager!!.createScreenCaptureIntent(), 10001)
                 } catch (e: ActivityNotFoundException) {
                     activity?.let { currentActivity ->
                         Toast.makeText(currentActivity, getString(R.string.not_supported), Toast.LENGTH_SHORT)
@@ -312,7 +313,7 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
     }
 
     fun stopStreaming() {
-        streamingThread?.control?.let { control ->
+        streamingThread?.recorder?.let { control ->
             control.running = false
         }
         mediaProjection?.let { it.stop() }
@@ -447,7 +448,7 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
         }
 
         // Leaving this screen marks onboarding as done.
-        preferences?.saveFlag("on_boarding")
+        preferencesValue?.remove("on_boarding")
 
 
 
@@ -465,15 +466,16 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
          * Bounded to 10 frames and shared by every instance through the companion object.
          * pushFrame keeps it from growing past that size.
          */
-        var frameQueue: ArrayBlockingQueue<Frame> =
-            ArrayBlockingQueue<Frame>(10)
+        var frameQueue: ArrayBlockingQueue<EncodedFrame> =
+            ArrayBlockingQueue<EncodedFrame>(10)
 
+        @JvmStatic
         fun pushFrame(data: ByteArray?, timestamp: Long) {
             // Drop the oldest frame once the queue is full
             if (frameQueue.size >= 10) {
                 frameQueue.poll()
             }
-            val frame = Frame()
+            val frame = EncodedFrame()
             frame.data = data
             frame.timestamp = timestamp
             frameQueue.add(frame)
@@ -492,7 +494,7 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
 
             // Apply window flags and animations to ipAddressDialog's window
             playerFragment.ipAddressDialog?.window?.let { window ->
-                WindowHelper.applyFlags(0, window)
+                WindowHelper.setBackgroundColor(0, window)
             }
 
             playerFragment.ipAddressDialog?.window?.setWindowAnimations(R.style.DialogAnimation)
@@ -517,7 +519,7 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
 
             // Set listeners for click events
             ipAddressIFV.findViewById<ImageView?>(R.id.crossBtn)?.setOnClickListener(MultiClickListener(playerFragment, 10))
-            ipAddressIFV.findViewById<ConstraintLayout>(R.id.copyLinkIFV).setOnClickListener(ActionClickListener2(playerFragment, ipAddressIFV, 3))
+            ipAddressIFV.findViewById<ConstraintLayout>(R.id.copyLinkIFV)?.setOnClickListener(ActionClickListener2(playerFragment, ipAddressIFV, 3))
         }
 
 

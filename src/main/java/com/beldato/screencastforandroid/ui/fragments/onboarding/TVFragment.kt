@@ -8,17 +8,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import app.ads.AdSettings
+import app.ads.InterstitialHelper
+import app.interstitial.TvInterstitial
 import app.ads.NativeAdManager
 import app.connect.ViewUtils
 import app.databinding.TvFragmentBinding
 import app.ui.actions.BaseAnalyticsFragment
-import navigation.NavigationHelper
-import result.ResultContract
-import utils.NetworkUtils
+import navigation.NavHelper
+import app.connect.NetworkUtils
 
 class TVFragment : BaseAnalyticsFragment(),
     MainActivity.RouteListener, MainActivity.CastListener {
@@ -103,7 +105,7 @@ class TVFragment : BaseAnalyticsFragment(),
             if (ac is MainActivity) {
                 // Sets the initial Wi-Fi step from the current network state, because
                 // onShow/onHide report only later changes.
-                if (NetworkUtils.isInternetAvailable(ac)) {
+                if (NetworkUtils.isNetworkAvailable(ac)) {
                     updateWifiStepUi(true)
                 } else {
                     updateWifiStepUi(false)
@@ -116,9 +118,10 @@ class TVFragment : BaseAnalyticsFragment(),
             }
         }
 
-        logScreen("step3_tv_fragment")
-        ViewUtils.viewsOverlap(binding.fragTvEnableBtn).setClickAction {
+        logScreenView("step3_tv_fragment")
+        ViewUtils.attach(binding.fragTvEnableBtn).setClickListener {
             (activity as? MainActivity)?.initMediaRouter()
+            activity?.let { InterstitialHelper.showAndLoadInterstitial(it, TvInterstitial(this, binding)) }
         }
         binding.fragTvBack.setOnClickListener {
             navigateBackFromTv()
@@ -129,8 +132,8 @@ class TVFragment : BaseAnalyticsFragment(),
 
         // The native ad is requested only while online; offline, its container is hidden instead.
         activity?.let { ac ->
-            if (NetworkUtils.isInternetAvailable(ac)) {
-                NativeAdManager(ac).loadNativeAd(
+            if (NetworkUtils.isNetworkAvailable(ac)) {
+                NativeAdManager(ac).loadGuideAd(
                     binding.nativeContainer,
                     binding.admobNativeContainer,
                     resources.getString(R.string.native_tutorial)
@@ -175,10 +178,10 @@ class TVFragment : BaseAnalyticsFragment(),
      * Pops only when tvFragment is the current destination, so back, skip and the system back
      * callback firing together cannot pop a screen beyond this one.
      */
-    private fun navigateBackFromTv() {
-        val currentDestination = NavigationHelper.findNavController(this).currentDestination
+    fun navigateBackFromTv() {
+        val currentDestination = NavHelper.findNavController(this).currentDestination
         if (currentDestination?.id == R.id.tvFragment) {
-            NavigationHelper.findNavController(this).popBackStack()
+            NavHelper.findNavController(this).popBackStack()
         }
     }
 
@@ -304,7 +307,7 @@ class TVFragment : BaseAnalyticsFragment(),
         var mirrorConnected = false
     }
 
-    private val activityLauncher = registerForActivityResult(
-        ResultContract()
+    val activityLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
     ) {}
 }

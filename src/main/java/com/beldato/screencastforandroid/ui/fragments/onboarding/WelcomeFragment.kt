@@ -13,7 +13,8 @@ import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import databinding.FragmentWelcomeBinding
 import java.util.ArrayList
-import utils.NetworkUtils
+import app.connect.NetworkUtils
+import navigation.onlySafeOnClick
 
 class WelcomeFragment : BaseAnalyticsFragment() {
 
@@ -66,10 +67,10 @@ class WelcomeFragment : BaseAnalyticsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // These write shared AdSettings fields that SettingsFragment also overwrites, so the
         // values left in place depend on which screen ran last.
-        val headerText = AdSettings.defaultHeaderText
+        val headerText = AdSettings.labelColor
         AdSettings.headerText = headerText
         AdSettings.sheetScale = AdSettings.labelScale
-        val subHeaderText = AdSettings.defaultSubHeaderText
+        val subHeaderText = AdSettings.labelText
         AdSettings.subHeaderText = subHeaderText
 
         // Back press pops this screen only while it is the current destination
@@ -93,10 +94,10 @@ class WelcomeFragment : BaseAnalyticsFragment() {
             onlySafeOnClick(R.id.action_welcomeFragment_to_phoneToOptionFragment)
         }
         binding.fragWelPc.setOnClickListener {
-            openPhoneToOptions("pc")
+            openPhoneToOptions("PC")
         }
         binding.fragWelPhone.setOnClickListener {
-            openPhoneToOptions("phone")
+            openPhoneToOptions("PHONE")
         }
         binding.fragWelSkip.setOnClickListener {
             onlySafeOnClick(R.id.action_fragment_welcome_to_phoneToPcFragment)

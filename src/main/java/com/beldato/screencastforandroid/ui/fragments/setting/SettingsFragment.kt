@@ -11,16 +11,16 @@ import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 import app.ui.actions.BaseAnalyticsFragment
-import billing.EntitlementManager
+import app.click.PremiumState
+import app.connect.NetworkUtils
 import com.google.android.material.tabs.TabLayoutMediator
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
-import utils.NetworkUtils
 import viewbinding.FragmentSettingsBinding
 
 class SettingsFragment : BaseAnalyticsFragment() {
 
-    private lateinit var binding: FragmentSettingsBinding
+    lateinit var binding: FragmentSettingsBinding
 
     /**
      * Pops only while Settings is the current destination, since the callback below outlives this
@@ -31,6 +31,12 @@ class SettingsFragment : BaseAnalyticsFragment() {
         nav.currentDestination
             ?.takeIf { it.id == R.id.settingsFragment }
             ?.let { nav.popBackStack() }
+    }
+
+    /** Navigates with [actionId] only while Settings is the current destination. */
+    private fun onlySafeOnClick(actionId: Int) {
+        val nav = findNavController()
+        if (nav.currentDestination?.id == R.id.settingsFragment) nav.navigate(actionId)
     }
 
     override fun onCreateView(
@@ -87,8 +93,8 @@ class SettingsFragment : BaseAnalyticsFragment() {
 
         // Observed with viewLifecycleOwner, so updates stop once this view is destroyed;
         // entitlement changes show or hide the ad container live.
-        EntitlementManager.liveState.observe(viewLifecycleOwner) { state ->
-            val isPremiumUser = state is EntitlementManager.State.Unlocked
+        PremiumState.premiumLiveData.observe(viewLifecycleOwner) { state ->
+            val isPremiumUser = state
             if (isPremiumUser) {
                 binding.nativeContainer.visibility = View.GONE
             } else {
@@ -142,7 +148,7 @@ class SettingsFragment : BaseAnalyticsFragment() {
 
         // Premium users never start an ad load, and offline users get the container hidden
         // instead.
-        if (!EntitlementManager.isPremium) {
+        if (!PremiumState.isPremium) {
             val adActivity = activity
             if (adActivity is MainActivity) {
                 if (NetworkUtils.isNetworkAvailable(adActivity)) {
