@@ -70,7 +70,7 @@ class ConnectionInfo(
             if (settings.enablePinFlow.first() && settings.newPinOnAppStartFlow.first()) settings.newRandomPin()
         }
         scope.launch {
-            combine(
+            combine<Any, List<Any>>(
                 settings.serverPortFlow(), settings.advancedFlagFlow(), settings.ipv6EnabledFlow(),
                 settings.localhostEnabledFlow(), settings.localhostOnlyFlow()
             ) { values -> values.toList() }
@@ -78,7 +78,7 @@ class ConnectionInfo(
                 .collect { if (server.isRunning) restartServer() }
         }
         scope.launch {
-            combine(
+            combine<Any, List<Any>>(
                 settings.jpegQuality(), settings.fpsValue(), settings.rotation(), settings.grayscaleImage(),
                 settings.cropImage(), settings.fpsOptions(), settings.resizeEnabled()
             ) { values -> values.toList() }

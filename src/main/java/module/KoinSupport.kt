@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package module
 
 import org.koin.core.definition.BeanDefinition

@@ -27,7 +27,8 @@ object InterstitialHelper {
     @JvmField var cachedInterstitial: InterstitialAd? = null
     @JvmField var isLoadingCapped = false
     @JvmField var cachedUncappedInterstitial: InterstitialAd? = null
-    private var isLoadingUncapped = false
+    @JvmField
+    var isLoadingUncapped = false
     @JvmField var lastShownTime: Long = 0L          // Time of the last dismissed interstitial, used for the show delay
     @JvmField var isShowing: Boolean = false
 

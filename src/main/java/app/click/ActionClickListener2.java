@@ -140,7 +140,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The confirm handler runs before the dialog closes, so it can still read
                     // dialog state.
                     fragment.requestInAppReview();
-                    Dialog dialog = fragment.getIpDialog();
+                    Dialog dialog = fragment.ipDialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -232,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 streamFragment.logEvent("browser_home_client_btn_clicked");
                 // The dialog is shown only if the fragment already built it; the click is logged
                 // either way.
-                Dialog dialog = streamFragment.getDialog();
+                Dialog dialog = streamFragment.dialog;
                 if (dialog != null) {
                     dialog.show();
                     return;

@@ -333,7 +333,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
         imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.disconnectediv));
       }
     }
-    Dialog dialog = fragment.getAudioBottomSheet();
+    Dialog dialog = fragment.audioBottomSheet;
     if (dialog != null) {
       dialog.dismiss();
     }

@@ -239,7 +239,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.logEvent("browser_home_open_ip");
                 FragmentActivity streamActivity = this$05.requireActivity();
-                String ipAddress = this$05.getIpAddress();
+                String ipAddress = this$05.ipAddress;
                 // Throws if no IP address has been set, so the listener must not be live before
                 // the address is known.
                 Intrinsics.checkNotNull(ipAddress);
@@ -295,19 +295,19 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 WelcomeFragment this$010 = (WelcomeFragment) this.target;
                 Intrinsics.checkNotNullParameter(this$010, "this$0");
                 this$010.logEvent("step1_btn_skip");
-                LanguagePrefs languagePrefs = this$010.prefs;
-                // Each flag write is skipped on its own when prefs is null, but finishWelcome
-                // still runs, so onboarding moves on even if the flags were not stored.
+                LanguagePrefs languagePrefs = this$010.getPreferencesValue();
+                // Each flag write is skipped on its own when prefs is null, but the screen is
+                // still left, so onboarding moves on even if the flags were not stored.
                 if (languagePrefs != null) {
                     languagePrefs.save("on_boarding", true);
                 }
-                LanguagePrefs languagePrefs2 = this$010.prefs;
+                LanguagePrefs languagePrefs2 = this$010.getPreferencesValue();
                 if (languagePrefs2 != null) {
                     languagePrefs2.save("is_first_in", true);
                 }
                 // Called after both flags are written, so the stored state is already updated when
-                // the next screen reads it.
-                this$010.finishWelcome();
+                // the next screen reads it. Same route as the welcome screen's own skip button.
+                navigation.SafeNavigationKt.onlySafeOnClick(this$010, R.id.action_fragment_welcome_to_phoneToPcFragment);
                 return;
             case 10:
                 BrowserImageFragment this$011 = (BrowserImageFragment) this.target;

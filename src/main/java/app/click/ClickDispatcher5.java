@@ -328,7 +328,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                             // The settings screen opens on this app's entry only when given a
                             // "package:<name>" URI, e.g. "package:com.example".
                             intent2.setData(Uri.parse(stringBuilder.toString()));
-                            tvCastFragment.getProjectionLauncher().launch(intent2);
+                            tvCastFragment.projectionLauncher.launch(intent2);
                         }
                     } else {
                         Intent intent3 = new Intent(context, FloatingService.class);

@@ -295,7 +295,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 StreamFragment fragment = (StreamFragment) target;
                 StreamFragment.Companion companion = StreamFragment.Companion;
                 v1_2.g(fragment, "this$0");
-                String qrImageString = fragment.getQrUrl();
+                String qrImageString = fragment.qrUrl;
 
                 // qrUrl must be non-null here; the check throws before any QR work is done.
                 v1_2.d(qrImageString);

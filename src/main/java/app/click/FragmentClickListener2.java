@@ -113,7 +113,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 playerHomeFragment.logEvent("player_home_copy_ip");
                 FragmentActivity activity = playerHomeFragment.getActivity();
                 if (activity != null) {
-                    BindingHolder binding = playerHomeFragment.getBinding();
+                    BindingHolder binding = playerHomeFragment.binding;
                     // The binding is required to be non-null while the activity exists; if it is
                     // null here an exception is thrown instead of copying empty text.
                     Intrinsics.checkNotNull(binding);

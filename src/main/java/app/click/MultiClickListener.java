@@ -64,7 +64,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 {
                     PremiumFragment3 fragment = (PremiumFragment3) target;
-                    fragment.selectYearlyPlan();
+                    fragment.updatePlanSelection();
                     FragmentActivity activity = fragment.getActivity();
                     // The event is logged only when the host is a MainActivity; a detached
                     // fragment or another host still selects the plan but logs nothing.
@@ -156,7 +156,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Sharing needs an activity context; the binding is read only after that
                     // check.
                     if (activity != null) {
-                        BindingHolder binding = fragment.getBinding();
+                        BindingHolder binding = fragment.binding;
                         NetworkUtils.shareText(activity, binding.fragPlayerIpText.getText().toString());
                     }
                     return;
@@ -165,7 +165,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 6:
                 {
                     StreamFragment fragment = (StreamFragment) target;
-                    Dialog dialog = fragment.getDialog();
+                    Dialog dialog = fragment.dialog;
                     // The dialog is closed before streaming starts or an ad is shown over it.
                     if (dialog != null) {
                         dialog.dismiss();

@@ -246,7 +246,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 playerHomeFragment.logEvent("player_home_open_ip");
                 FragmentActivity activity5 = playerHomeFragment.getActivity();
                 if (activity5 != null) {
-                    BindingHolder binding2 = playerHomeFragment.getBinding();
+                    BindingHolder binding2 = playerHomeFragment.binding;
                     Intrinsics.checkNotNull(binding2);
                     NetworkUtils.openInBrowser(activity5, binding2.fragPlayerIpText.getText().toString());
                 }
@@ -257,7 +257,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 StreamFragment streamFragment = (StreamFragment) fragment;
                 StreamFragment.Companion companion3 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
-                Dialog dialog = streamFragment.getDialog();
+                Dialog dialog = streamFragment.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;

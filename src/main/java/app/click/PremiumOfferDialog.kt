@@ -196,9 +196,9 @@ class PremiumOfferDialog: DialogFragment() {
 
         with(binding) {
             // The integer passed to each listener chooses the action it takes for this dialog.
-            premClose.setOnClickListener(DialogClickListener2(this@PremiumOfferDialog, 1))
+            premClose.setOnClickListener(ButtonClickListener(this@PremiumOfferDialog, 1))
 
-            offer1.setOnClickListener(DialogClickListener(this@PremiumOfferDialog, 1))
+            offer1.setOnClickListener(ActionClickListener(this@PremiumOfferDialog, 1))
 
             offer2.setOnClickListener(DialogClickListener3(this@PremiumOfferDialog, 0))
 

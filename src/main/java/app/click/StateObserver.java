@@ -89,7 +89,7 @@ public final class StateObserver implements Observer {
                         // only while the screen is resumed, and the signal is then reset to false in
                         // both cases so it is not handled again.
                         if (PlayerHomeFragment.isFragmentResumed) {
-                            BindingHolder binding = fragment.getBinding();
+                            BindingHolder binding = fragment.binding;
                             binding.fragPlayerFloat.setChecked(false);
                             PlayerHomeFragment.isConnected.setValue(Boolean.FALSE);
                         } else {

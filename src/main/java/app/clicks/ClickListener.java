@@ -189,14 +189,14 @@ public final class ClickListener implements View.OnClickListener {
                 PremiumOfferDialog premiumOfferDialog = (PremiumOfferDialog) this.target;
                 int offerState = PremiumOfferDialog.Companion.getYearlyState();
                 Intrinsics.checkNotNullParameter(premiumOfferDialog, "this$0");
-                Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumOfferDialog.getYearly());
+                Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumOfferDialog.yearly);
                 FragmentActivity offerActivity = premiumOfferDialog.getActivity();
                 // With no activity attached, no purchase starts but the event below may still be
                 // skipped as well.
                 if (offerActivity != null) {
                     // Only the exact string "Lifetime" buys the one-time plan; any other value,
                     // null included, goes to the subscription.
-                    if (Intrinsics.areEqual(premiumOfferDialog.getYearly(), "Lifetime")) {
+                    if (Intrinsics.areEqual(premiumOfferDialog.yearly, "Lifetime")) {
                         PremiumState premiumState = PremiumState.INSTANCE;
                         PremiumState.purchaseLifetime(offerActivity);
                     } else {
@@ -316,11 +316,11 @@ public final class ClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(phoneToOptionFragment, "this$0");
                 // Both onboarding flags are set only if preferences exist; the screen is left
                 // either way.
-                LanguagePrefs stepPrefs = phoneToOptionFragment.preferences;
+                LanguagePrefs stepPrefs = phoneToOptionFragment.getPreferencesValue();
                 if (stepPrefs != null) {
                     stepPrefs.save("step2", true);
                 }
-                LanguagePrefs firstInPrefs = phoneToOptionFragment.preferences;
+                LanguagePrefs firstInPrefs = phoneToOptionFragment.getPreferencesValue();
                 if (firstInPrefs != null) {
                     firstInPrefs.save("is_first_in", true);
                 }

@@ -3,41 +3,40 @@ package app.activity.flow;
 import android.content.IntentSender;
 import android.util.Log;
 
-import app.util.ParamChecks;
+import util.NullChecks;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class AppUpdateSuccessListener implements SuccessListener {
-    public final UpdateManager appUpdateManager;
+public final class AppUpdateSuccessListener implements OnSuccessListener {
+    public final AppUpdateManager appUpdateManager;
     public final MainActivity activity;
 
-    public AppUpdateSuccessListener(UpdateManager appUpdateManager, MainActivity mainActivity) {
+    public AppUpdateSuccessListener(AppUpdateManager appUpdateManager, MainActivity mainActivity) {
         this.appUpdateManager = appUpdateManager;
         this.activity = mainActivity;
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        UpdateManager appUpdateManager = this.appUpdateManager;
+        AppUpdateManager appUpdateManager = this.appUpdateManager;
         MainActivity activity = this.activity;
-        // The cast assumes the task result is always an UpdateInfo.
-        UpdateInfo result = (UpdateInfo)obj;
-        ParamChecks.checkNotNull(appUpdateManager, "$appUpdateManager");
-        ParamChecks.checkNotNull(activity, "this$0");
-        ParamChecks.checkNotNull(result, "result");
+        // The cast assumes the task result is always an AppUpdateInfo.
+        AppUpdateInfo result = (AppUpdateInfo)obj;
+        NullChecks.checkNotNull(appUpdateManager, "$appUpdateManager");
+        NullChecks.checkNotNull(activity, "this$0");
+        NullChecks.checkNotNull(result, "result");
         // The update flow starts only when availability is 2 and an intent exists for type 1;
         // otherwise the result is dropped.
-        if (result.availability == 2) {
-            Object updateIntent = result.intentFor(UpdateOptions.ofType(1));
-            if ((updateIntent == null ? 0 : 1) != 0) {
+        if (result.updateAvailability() == 2) {
+            if (result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                 try {
-                    appUpdateManager.startUpdateFlow(result, activity);
+                    appUpdateManager.startUpdateFlowForResult(result, 1, activity, 1000);
                 } catch (IntentSender.SendIntentException sendIntentException) {
                     Log.i("TLogs", "configure: " + sendIntentException.getMessage());
                 }

@@ -2,7 +2,7 @@ package app.activity.flow;
 
 import android.content.DialogInterface;
 
-import app.util.ParamChecks;
+import util.NullChecks;
 
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 
@@ -18,7 +18,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        ParamChecks.checkNotNull(this.activity, "this$0");
+        NullChecks.checkNotNull(this.activity, "this$0");
         this.activity.requestReview();
     }
 }

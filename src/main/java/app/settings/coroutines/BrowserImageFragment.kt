@@ -73,7 +73,7 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
      * Maps the stored rotation index to degrees. The list order is the cycling order used by the
      * rotation click, and each first value must be unique for the single lookup to work.
      */
-    private val rotationOptions = listOf(0 to 0, 1 to 90, 2 to 180, 3 to 270)
+    val rotationOptions = listOf(0 to 0, 1 to 90, 2 to 180, 3 to 270)
 
     override fun onCreateView(
         inflater: LayoutInflater,

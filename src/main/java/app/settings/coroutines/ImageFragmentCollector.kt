@@ -13,7 +13,7 @@ fun ImageFragmentCollector(fragment: BrowserImageFragment, resizeValues: Flow<In
     resizeValues
         .onEach {
             // Each value is formatted into the resize string, e.g. 50 goes into pref_resize_value.
-            fragment.binding.resizeValue.setText(fragment.getString(R.string.pref_resize_value, it))
+            fragment.binding.tvFragmentSettingsResizeImageValue.setText(fragment.getString(R.string.pref_resize_value, it))
         }
         .launchIn(scope)
 }

@@ -40,7 +40,7 @@ class InterfaceSettingsFragment : BaseAnalyticsFragment() {
     private val billingRepository by inject<BillingRepository>()
 
     lateinit var binding: BrowserBinding2
-    private val settingsStore by inject<SettingsViewModel>()
+    val settingsStore by inject<SettingsViewModel>()
     private val preferencesRepository by inject<PreferencesRepository>()
     /**
      * Read by the slow-connections click handler; true sends the user to the premium screen

@@ -8,20 +8,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.databinding.FilterOptionsBinding
 import app.click.ClickDispatcher2
-import app.utils.WindowHelper
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.beldato.screencastforandroid.R
 import kotlinx.coroutines.flow.first
 
-class RotateImageSheetCoroutine(private val fragment: ImageFragment) {
+class RotateImageSheetCoroutine(private val fragment: BrowserImageFragment) {
     suspend operator fun invoke() {
         // Without an attached activity there is nothing to host the sheet, so the call quietly
         // does nothing.
         val sheetActivity = fragment.activity ?: return
         val dialog = BottomSheetDialog(sheetActivity, R.style.RoundedBottomSheetDialog)
         dialog.requestWindowFeature(1)
-        dialog.window?.let { window -> WindowHelper.setNavigationBarColor(0, window) }
+        dialog.window?.let { window -> WindowHelper.setBackgroundColor(0, window) }
         dialog.window?.setWindowAnimations(R.style.DialogAnimation)
         val inflatedView = fragment.layoutInflater.inflate(R.layout.dialog_rotate_layout, null, false)
 
@@ -58,8 +58,8 @@ class RotateImageSheetCoroutine(private val fragment: ImageFragment) {
         dialog.show()
         // The saved rotation must match one of the options, otherwise first throws
         // NoSuchElementException.
-        val savedRotation = fragment.settingsViewModel.rotationFlow().first()
-        val pair = fragment.rotationOptions.first { it.second == savedRotation }
+        val savedRotation = fragment.getViewModel().rotation().first()
+        val pair = fragment.rotationOptions.first { it.first == savedRotation }
         // Indices 0 to 3 map to the four radio buttons; any other index leaves none checked.
         when (pair.first) { 0 -> binding.optionOne.isChecked = true
                 1 -> binding.optionTwo.isChecked = true

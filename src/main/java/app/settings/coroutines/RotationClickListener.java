@@ -2,9 +2,13 @@ package app.settings.coroutines;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
 import coroutines.LifecycleCollectors;
 import app.databinding.FilterOptionsBinding;
-import dialogs.AlertDialogWrapper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import util.NullChecks;
 
 /**
@@ -12,11 +16,11 @@ import util.NullChecks;
  * fragment.rotationOptions, indices 0 to 3.
  */
 public final class RotationClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final BottomSheetDialog dialog;
     public final FilterOptionsBinding binding;
     public final BrowserImageFragment fragment;
 
-    public RotationClickListener(com.google.android.material.bottomsheet.a_2 dialog, FilterOptionsBinding binding, BrowserImageFragment fragment) {
+    public RotationClickListener(BottomSheetDialog dialog, FilterOptionsBinding binding, BrowserImageFragment fragment) {
         this.dialog = dialog;
         this.binding = binding;
         this.fragment = fragment;
@@ -24,7 +28,7 @@ public final class RotationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialogWrapper dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         FilterOptionsBinding binding = this.binding;
         BrowserImageFragment fragment = this.fragment;
 
@@ -36,21 +40,21 @@ public final class RotationClickListener implements View.OnClickListener {
         if (selectedId == binding.optionOne.getId()) {
             // The option's value is read as a Number, so rotationOptions must hold at least four
             // entries with numeric values.
-            rotationDegrees = ((Number) fragment.rotationOptions.get(0).value).intValue();
+            rotationDegrees = ((Number) fragment.getRotationOptions().get(0).getFirst()).intValue();
         } else if (selectedId == binding.optionTwo.getId()) {
-            rotationDegrees = ((Number) fragment.rotationOptions.get(1).value).intValue();
+            rotationDegrees = ((Number) fragment.getRotationOptions().get(1).getFirst()).intValue();
         } else if (selectedId == binding.optionThree.getId()) {
-            rotationDegrees = ((Number) fragment.rotationOptions.get(2).value).intValue();
+            rotationDegrees = ((Number) fragment.getRotationOptions().get(2).getFirst()).intValue();
         } else if (selectedId == binding.optionFour.getId()) {
-            rotationDegrees = ((Number) fragment.rotationOptions.get(3).value).intValue();
+            rotationDegrees = ((Number) fragment.getRotationOptions().get(3).getFirst()).intValue();
         } else {
             throw new IllegalArgumentException("Unknown rotation index");
         }
 
-        androidx.lifecycle.s_2 owner = fragment.P();
+        LifecycleOwner owner = fragment.getViewLifecycleOwner();
         NullChecks.checkNotNullExpression(owner, "viewLifecycleOwner");
         // This launch is unconditional: the selected rotation is applied even when it equals the
         // current one.
-        LifecycleCollectors.scopeFor(owner).launch(new SetRotationCoroutine(fragment, rotationDegrees, null));
+        BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SetRotationCoroutine(fragment, rotationDegrees).invoke(c));
     }
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.launch
  */
 internal fun SecuritySettingsFragment.autoChangePinCheckCoroutine() =
     lifecycleScope.launch {
-        binding.autoChangePinCheckBox.isChecked = viewModel.observeAutoChangePin().first()
+        binding.cbFragmentSettingsAutoChangePin.isChecked = viewModel.autoChangePinFlow.first()
     }

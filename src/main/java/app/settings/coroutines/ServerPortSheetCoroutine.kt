@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.view.View
 import app.databinding.FramesLimitBinding
 import app.ui.listeners.ValueEditClickListener
-import app.utils.WindowHelper
+import app.util.WindowHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import kotlinx.coroutines.flow.first
@@ -17,7 +17,7 @@ class ServerPortSheetCoroutine(private val fragment: AdvancedFragment) {
         val sheetActivity = fragment.activity ?: return
         val dialog = BottomSheetDialog(sheetActivity, R.style.RoundedBottomSheetDialog)
         dialog.requestWindowFeature(1)
-        dialog.window?.let { window -> WindowHelper.setNavigationBarColor(0, window) }
+        dialog.window?.let { window -> WindowHelper.setBackgroundColor(0, window) }
         dialog.window?.setWindowAnimations(R.style.DialogAnimation)
         val inflate = FramesLimitBinding.inflate(fragment.layoutInflater)
 
@@ -26,7 +26,7 @@ class ServerPortSheetCoroutine(private val fragment: AdvancedFragment) {
         dialog.show()
         // The sheet is shown before the saved port is read, so it is visible while the first flow
         // value is awaited.
-        var currentPort = fragment.settingsViewModel.serverPortFlow().first()
+        var currentPort = fragment.getViewModel().serverPortFlow().first()
 
         inflate.titleText.text = fragment.getString(R.string.http_server_port)
         inflate.subtitleText.text = fragment.getString(R.string.set_server_port_for_incoming_connectios)

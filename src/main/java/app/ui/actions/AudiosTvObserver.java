@@ -3,7 +3,7 @@ package app.ui.actions;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import app.databinding.TvCastBinding;
+import databinding.FragmentTvCastBinding;
 import app.ui.listeners.AudioListAdapter;
 import com.beldato.screencastforandroid.ui.fragments.AudiosFragment;
 import com.beldato.screencastforandroid.ui.fragments.TvCastFragment;
@@ -44,7 +44,7 @@ public final class AudiosTvObserver implements Observer {
                 cb.v1_2.g(fragment, "this$0");
                 cb.v1_2.f(value, "it");
                 if (value) {
-                    TvCastBinding binding = fragment.binding;
+                    FragmentTvCastBinding binding = fragment.getBindingOrNull();
                     // Needs a live binding; a null binding fails before connectedState is reset.
                     cb.v1_2.d(binding);
                     View view = binding.discountIV;

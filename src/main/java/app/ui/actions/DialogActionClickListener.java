@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.data.files.FilesViewModel;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
@@ -48,57 +50,57 @@ public final class DialogActionClickListener implements View.OnClickListener {
             if (dialogBinding.nameButton.isChecked()) {
                 SharedPrefUtils sharedPrefUtils = dismissSheet.sharedPrefUtils;
                 if (sharedPrefUtils != null) {
-                    sharedPrefUtils.setSortBy(1);
+                    sharedPrefUtils.setSorterValue(1);
                 }
                 // If neither direction button is checked, the stored order for that key stays
                 // unchanged.
                 if (dialogBinding.leftButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils2 = dismissSheet.sharedPrefUtils;
                     if (sharedPrefUtils2 != null) {
-                        sharedPrefUtils2.setNameOrder(true);
+                        sharedPrefUtils2.setSorterCheck(true);
                     }
                 } else if (dialogBinding.rightButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils3 = dismissSheet.sharedPrefUtils;
                     if (sharedPrefUtils3 != null) {
-                        sharedPrefUtils3.setNameOrder(false);
+                        sharedPrefUtils3.setSorterCheck(false);
                     }
                 }
             } else if (dialogBinding.sizeButton.isChecked()) {
                 SharedPrefUtils sharedPrefUtils4 = dismissSheet.sharedPrefUtils;
                 if (sharedPrefUtils4 != null) {
-                    sharedPrefUtils4.setSortBy(2);
+                    sharedPrefUtils4.setSorterValue(2);
                 }
                 if (dialogBinding.ascButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils5 = dismissSheet.sharedPrefUtils;
                     if (sharedPrefUtils5 != null) {
-                        sharedPrefUtils5.setSizeOrder(true);
+                        sharedPrefUtils5.setSorterCheck1(true);
                     }
                 } else if (dialogBinding.descButton.isChecked()) {
                     SharedPrefUtils sharedPrefUtils6 = dismissSheet.sharedPrefUtils;
                     if (sharedPrefUtils6 != null) {
-                        sharedPrefUtils6.setSizeOrder(false);
+                        sharedPrefUtils6.setSorterCheck1(false);
                     }
                 }
             } else if (dialogBinding.dateButton.isChecked()) {
                 SharedPrefUtils sharedPrefUtils7 = dismissSheet.sharedPrefUtils;
                 if (sharedPrefUtils7 != null) {
-                    sharedPrefUtils7.setSortBy(3);
+                    sharedPrefUtils7.setSorterValue(3);
                 }
                 if (dialogBinding.ascButtonAlt.isChecked()) {
                     SharedPrefUtils sharedPrefUtils8 = dismissSheet.sharedPrefUtils;
                     if (sharedPrefUtils8 != null) {
-                        sharedPrefUtils8.setDateOrder(true);
+                        sharedPrefUtils8.setSorterCheck2(true);
                     }
                 } else if (dialogBinding.descButtonAlt.isChecked()) {
                     SharedPrefUtils sharedPrefUtils9 = dismissSheet.sharedPrefUtils;
                     if (sharedPrefUtils9 != null) {
-                        sharedPrefUtils9.setDateOrder(false);
+                        sharedPrefUtils9.setSorterCheck2(false);
                     }
                 }
             }
             // Reload the full list, or re-run the current search, with the chosen sort mode.
             int i = ConnectedDeviceState.retryCount;
-            // The list is reloaded by the stored mode value: 1 is name, 2 is size, 3 is date. Any
+            // The list is reloaded by media kind: 1 is videos, 2 is images, 3 is audios. Any
             // other value reloads nothing, but the sheet is still dismissed.
             if (i != 1) {
                 if (i != 2) {
@@ -112,13 +114,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             if (activity != null) {
                                 FilesViewModel filesViewModel = dismissSheet.filesViewModel;
                                 if (filesViewModel != null) {
-                                    filesViewModel.loadSortedByDate(activity);
+                                    filesViewModel.fetchAudios(activity);
                                 }
                             }
                         } else if (dismissSheet.getActivity() != null) {
                             FilesViewModel filesViewModel2 = dismissSheet.filesViewModel;
                             if (filesViewModel2 != null) {
-                                filesViewModel2.searchSortedByDate(dismissSheet.getBinding().topBarSearch.searchIV.getText().toString());
+                                filesViewModel2.searchAudios(dismissSheet.getBinding().topBarSearch.searchIV.getText().toString());
                             }
                         }
                     }
@@ -130,13 +132,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         if (activity2 != null) {
                             FilesViewModel filesViewModel3 = dismissSheet.filesViewModel;
                             if (filesViewModel3 != null) {
-                                filesViewModel3.loadSortedBySize(activity2);
+                                filesViewModel3.fetchImages(activity2);
                             }
                         }
                     } else if (dismissSheet.getActivity() != null) {
                         FilesViewModel filesViewModel4 = dismissSheet.filesViewModel;
                         if (filesViewModel4 != null) {
-                            filesViewModel4.searchSortedBySize(dismissSheet.getBinding().topBarSearch.searchIV.getText().toString());
+                            filesViewModel4.searchImages(dismissSheet.getBinding().topBarSearch.searchIV.getText().toString());
                         }
                     }
                 }
@@ -148,18 +150,18 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     if (activity3 != null) {
                         FilesViewModel filesViewModel5 = dismissSheet.filesViewModel;
                         if (filesViewModel5 != null) {
-                            filesViewModel5.loadSortedByName(activity3);
+                            filesViewModel5.fetchVideos(activity3);
                         }
                     }
                 } else if (dismissSheet.getActivity() != null) {
                     FilesViewModel filesViewModel6 = dismissSheet.filesViewModel;
                     if (filesViewModel6 != null) {
-                        filesViewModel6.searchSortedByName(dismissSheet.getBinding().topBarSearch.searchIV.getText().toString());
+                        filesViewModel6.searchVideos(dismissSheet.getBinding().topBarSearch.searchIV.getText().toString());
                     }
                 }
             }
             // The sort sheet is dismissed after the reload request, whatever branch ran.
-            f.o_2 sortSheet = dismissSheet.sortSheet;
+            BottomSheetDialog sortSheet = dismissSheet.sortSheet;
             if (sortSheet != null) {
                 sortSheet.dismiss();
             }

@@ -35,7 +35,7 @@ public final class DiscountBadgeObserver implements Observer {
                         adapter.onDeleteResult(1);
                     }
                     // Resetting to false makes the observer fire again only on the next true post.
-                    ImagesFragment.Companion.getPermissionDenied().setValue(Boolean.FALSE);
+                    ImagesFragment.permissionDenied.setValue(Boolean.FALSE);
                 }
                 return;
             }

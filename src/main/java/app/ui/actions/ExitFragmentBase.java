@@ -2,30 +2,26 @@ package app.ui.actions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.beldato.screencastforandroid.ui.fragments.ExitFragment;
 
-import components.ComponentHolder;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-
-import helpers.NetworkUtils;
-
-import hiltsupport.ContextFix;
-
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the exit fragment: sets up the component context wrapper and injects the fragment
  * once.
  */
-public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements ComponentHolder {
+public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextWrapperReady;
     public boolean injected;
 
@@ -33,8 +29,9 @@ public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements 
      * Returns null only when there is no host context and the wrapper flag is unset; otherwise the
      * wrapper.
      */
-    public final Context D() {
-        if (super.D() == null && !this.contextWrapperReady) {
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.contextWrapperReady) {
             return null;
         }
         ensureContextWrapper();
@@ -46,9 +43,9 @@ public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements 
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            Context parentContext = super.D();
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(parentContext, this);
-            this.contextWrapperReady = ContextFix.isDisabled(super.D());
+            Context parentContext = super.getContext();
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(parentContext, this);
+            this.contextWrapperReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,8 +68,9 @@ public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements 
      * Attaching again with another activity fails the check, as the wrapper still refers to the
      * first.
      */
-    public final void X(Activity activity) {
-        Z = true;
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean isValidState;
         if (this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity) {
             isValidState = true;
@@ -80,7 +78,7 @@ public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements 
             isValidState = false;
         }
 
-        NetworkUtils.checkState(isValidState, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isValidState, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Injection happens once, whichever attach path runs first.
         if (!this.injected) {
@@ -92,8 +90,9 @@ public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements 
 
     }
 
-    public final void Y(Context context) {
-        super.Y(context);
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
@@ -107,13 +106,15 @@ public abstract class ExitFragmentBase extends BaseAnalyticsFragment implements 
     /**
      * Views inflated here get a wrapper context so view injection reaches this fragment.
      */
-    public final LayoutInflater e0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.e0(savedInstanceState);
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public final androidx.lifecycle.ViewModelProvider.Factory h() {
-        return ViewModelFactories.forFragment(this, super.h());
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public ExitFragmentBase() {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import compat.ColorHelper;
-import app.core2.SupportedDevicesBinding;
+import bindings.SupportedDevicesBinding;
 import app.databinding.BrowserBinding;
 import app.settings.coroutines.BrowserImageFragment;
 import com.beldato.screencastforandroid.R;
@@ -50,7 +50,7 @@ public final class FragmentObserver implements Observer {
                         return;
                     }
                     Object lock = ColorHelper.lock;
-                    searchListFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
+                    searchListFragment.getBinding().connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
                     return;
                 }
                 SearchListFragment.isConnected = true;
@@ -62,7 +62,7 @@ public final class FragmentObserver implements Observer {
                     return;
                 }
                 Object lock2 = ColorHelper.lock;
-                searchListFragment.getBinding().header.connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
+                searchListFragment.getBinding().connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
                 return;
             } else {
                 SearchListFragment.isConnected = false;
@@ -133,7 +133,7 @@ public final class FragmentObserver implements Observer {
             if (it4.booleanValue()) {
                 SupportedDevicesBinding devicesBinding = supportedDevicesFragment.binding;
                 if (devicesBinding != null) {
-                    ((ConstraintLayout) devicesBinding.bannerLayout).setVisibility(8);
+                    ((ConstraintLayout) devicesBinding.nativeContainer).setVisibility(8);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

@@ -83,7 +83,7 @@ public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment impl
             this.injected = true;
             Refreshable2 injector = (Refreshable2) generatedComponent();
             ImagePlayerFragment fragment = (ImagePlayerFragment) this;
-            injector.refresh();
+            injector.inject();
         }
 
     }
@@ -96,7 +96,7 @@ public abstract class ImagePlayerFragmentBase extends BaseAnalyticsFragment impl
             this.injected = true;
             Refreshable2 injector = (Refreshable2) generatedComponent();
             ImagePlayerFragment fragment = (ImagePlayerFragment) this;
-            injector.refresh();
+            injector.inject();
         }
 
     }

@@ -55,7 +55,7 @@ public final class ImagesPlayerObserver implements Observer {
                 // The binding must exist here; a null binding throws.
                 Intrinsics.checkNotNull(bindingHolder);
                 // Premium purchased: the premium entry and the discount badge are hidden.
-                bindingHolder.premiumView.setVisibility(8);
+                bindingHolder.premBtn.setVisibility(8);
                 BindingHolder bindingHolder2 = playerHomeFragment.binding;
                 Intrinsics.checkNotNull(bindingHolder2);
                 View imageView = bindingHolder2.discountIV;

@@ -38,8 +38,8 @@ public final class LifecycleObserver implements Observer {
                         // -1 is passed to confirm a delete that has no single row index.
                         videoAdapter.onDeleteConfirmed(-1);
                     }
-                    // Clears the shared loading flag once the delete has been handled.
-                    VideosFragment.isLoadingLive.j(false);
+                    // Writing false back consumes the signal once the delete has been handled.
+                    VideosFragment.permissionGranted.setValue(false);
                 }
                 return;
             }

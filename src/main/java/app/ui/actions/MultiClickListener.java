@@ -135,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             intent.setData(Uri.parse(new StringBuilder("package:")
                                     .append(context.getPackageName())
                                     .toString()));
-                            fragment.getOverlayPermissionLauncher().launch(intent);
+                            fragment.overlayPermissionLauncher.launch(intent);
                         }
                     } else {
                         // Turning the toggle off stops the floating service and also the face cam

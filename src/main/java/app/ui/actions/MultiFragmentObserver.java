@@ -7,9 +7,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
-import app.browser.ConnectionSuspendBlock;
-import app.databinding.TvCastBinding;
-import app.server.ServiceMessage;
+import actions.ServiceMessage;
+import databinding.FragmentTvCastBinding;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.AudiosFragment;
 import com.beldato.screencastforandroid.ui.fragments.TvCastFragment;
@@ -70,12 +69,12 @@ public final class MultiFragmentObserver implements Observer {
                 // Both badges are hidden, but no flag is reset, so every later true value hides
                 // them again.
                 if (value) {
-                    TvCastBinding binding = fragment.binding;
+                    FragmentTvCastBinding binding = fragment.getBindingOrNull();
                     // A null binding fails here, so this branch must only fire while the view
                     // exists.
                     cb.v1_2.d(binding);
-                    binding.statusBadge.setVisibility(8);
-                    TvCastBinding binding2 = fragment.binding;
+                    binding.premBtn.setVisibility(8);
+                    FragmentTvCastBinding binding2 = fragment.getBindingOrNull();
                     cb.v1_2.d(binding2);
                     View view = binding2.discountIV;
                     cb.v1_2.f(view, "binding.discountIV");
@@ -86,10 +85,10 @@ public final class MultiFragmentObserver implements Observer {
             default: {
                 BrowserFragment fragment = (BrowserFragment) owner;
                 ServiceMessage message = (ServiceMessage) obj;
-                if (message instanceof ServiceMessage.StatusMessage) {
+                if (message instanceof ServiceMessage.StateMessage) {
                     // Status messages are handled in a coroutine started on the fragment's scope,
                     // so work happens off this callback.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionSuspendBlock(fragment, message, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> fragment.fetchIpAddresses((ServiceMessage.StateMessage) message, c));
                 } else if (!(message instanceof ServiceMessage.TrafficHistoryMessage)) {
                     boolean isClientsMessage = message instanceof ServiceMessage.ClientsMessage;
                 }

@@ -54,7 +54,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AudioData queueItem2 = (AudioData) payload;
                 v1_2.g(this$0, "this$0");
                 v1_2.g(queueItem2, "$queueItem");
-                AudioQueueAdapter.AudioQueueListener audioQueueListener = this$0.listener;
+                AudioQueueAdapter.AudioQueueListener audioQueueListener = this$0.getListener();
                 if (audioQueueListener != null) {
                     audioQueueListener.onItemClick(queueItem2);
                     break;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.actions.ActivityActions;
+import app.server.ServerController;
 import app.connect.SharedPrefUtils;
 import app.databinding.FilterDialogBinding;
 import app.model.AudioData;
@@ -151,7 +151,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkParam(streamFragment, "this$0");
                 FragmentActivity streamActivity = streamFragment.getActivity();
                 if (streamActivity != null) {
-                    ActivityActions.Launcher.INSTANCE.launch(streamActivity);
+                    ServerController.Holder.instance.start(streamActivity);
                 }
                 // The dialog is dismissed even when the fragment is detached and nothing was
                 // launched.

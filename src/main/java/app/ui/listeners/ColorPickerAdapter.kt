@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.InterstitialHelper
 import app.click.PremiumState
 import app.model.SelectableItem
 import com.beldato.screencastforandroid.R
@@ -26,16 +27,16 @@ class ColorPickerAdapter(var colors: List<SelectableItem>) :
 
     }
 
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     /**
      * Must be set before a non-premium user taps the last item, since it is force-unwrapped there.
      */
-    var fragment: androidx.fragment.app.v_2? = null
+    @JvmField var fragment: androidx.fragment.app.FragmentActivity? = null
     /**
-     * Blocks repeat taps while a non-premium selection is in progress; it is reset only by the
-     * ad's third callback.
+     * Blocks repeat taps while a non-premium selection is in progress; it is reset only when the
+     * ad flow has finished.
      */
-    var clickable = true
+    @JvmField var clickable = true
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateColors(newList: List<SelectableItem>) {
@@ -106,16 +107,13 @@ class ColorPickerAdapter(var colors: List<SelectableItem>) :
 
                     if (position == colors.size - 1) {
 
-                        // Both the activity lookup and fragment are force-unwrapped and throw if
-                        // null.
-                        AdManagerImpl.showBillingInterstitialAd(
-                            holder.itemView.context.findActivity()!!, fragment!!, {
+                        // fragment is force-unwrapped and throws if null.
+                        InterstitialHelper.showOrLoadInterstitial(fragment!!) {
                                 // Runs after the ad flow and closes the dialog.
                                 listener?.onLastItemSelected()
                                 dialog?.dismiss()
-                            }, {}, {
                                 clickable = true
-                            })
+                            }
                     }
                 }
             }

@@ -43,7 +43,7 @@ public final class DeviceClickListener implements View.OnClickListener {
                 v1_2.g(deviceAdapter, "this$0");
                 v1_2.g(deviceItem, "$deviceItem");
                 // With no listener the device tap does nothing.
-                DeviceAdapter.DeviceListener deviceListener = deviceAdapter.listener;
+                DeviceAdapter.OnDeviceClickListener deviceListener = deviceAdapter.getListener();
                 if (deviceListener != null) {
                     deviceListener.onDeviceClick(deviceItem);
                     break;

@@ -60,7 +60,7 @@ public final class DialogAcceptListener implements View.OnClickListener {
                     } else {
                         // With no ad ready one is loaded first; the callback is handed to the load
                         // callback.
-                        RewardedAdHelper.loadRewardedAd(act, new RewardedAdLoadCallback($callback, this$0, act));
+                        RewardedAdHelper.loadRewardedAd(act, new PermissionCallback($callback, this$0, act));
                         return;
                     }
                 } else {

@@ -21,7 +21,7 @@ public final class IndexClickListener implements View.OnClickListener {
         ColorAdapter adapter = this.adapter;
         int i = this.index;
         Intrinsics.checkParam(adapter, "this$0");
-        ColorAdapter.ColorSelectListener colorSelectListener = adapter.listener;
+        ColorAdapter.ColorSelectListener colorSelectListener = adapter.getListener();
         // With no listener set, the tap is ignored.
         if (colorSelectListener != null) {
             colorSelectListener.onColorSelected(i);

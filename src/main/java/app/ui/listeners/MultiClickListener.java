@@ -66,11 +66,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 // closed before the listener is told.
                 ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.target;
                 v1_2.g(colorPickerAdapter, "this$0");
-                Dialog dialog = colorPickerAdapter.getDialog();
+                Dialog dialog = colorPickerAdapter.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                FragmentActivity adapterActivity = colorPickerAdapter.getFragment();
+                FragmentActivity adapterActivity = colorPickerAdapter.fragment;
                 // The done callback fires only while the adapter's activity is a MainActivity;
                 // with no activity, or another host, the click just closes the dialog.
                 if (adapterActivity != null && (adapterActivity instanceof MainActivity)) {

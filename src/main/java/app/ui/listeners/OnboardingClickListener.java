@@ -121,7 +121,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                             PremiumState premiumState = PremiumState.INSTANCE;
                             // The ad is skipped for premium users, when offline, during the
                             // cooldown since the last ad, or while another ad is showing.
-                            if (PremiumState.isPremium || !NetworkUtils.isNetworkAvailable(hostActivity) || interstitialHelper.secondsSince(InterstitialHelper.lastShownTime) <= AdSettings.adLoadDelaySeconds || MainActivity.showingAd) {
+                            if (PremiumState.isPremium || !NetworkUtils.isNetworkAvailable(hostActivity) || interstitialHelper.secondsSince(InterstitialHelper.lastShownTime) <= AdSettings.adLoadDelaySeconds || MainActivity.isAppOpenAdShowing) {
                                 continueAction.proceed();
                                 return;
                             }
@@ -141,7 +141,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                             if (!InterstitialHelper.isLoadingCapped) {
                                 String string = hostActivity.getResources().getString(R.string.interstitial1);
                                 Intrinsics.checkNotNullExpressionValue(string, "activity.resources.getSt\u2026g(R.string.interstitial1)");
-                                interstitialHelper.loadInterstitial(hostActivity, string, IgnoreBooleanResultE.instance);
+                                interstitialHelper.loadInterstitial(hostActivity, string, IgnoreBooleanResultE.INSTANCE);
                                 MainActivity.canShowAds = true;
                             }
                             try {

@@ -15,13 +15,14 @@ import app.databinding.PremiumBinding
 import app.click.PremiumState
 
 class PremiumFragment3 : Fragment() {
-    private lateinit var binding: PremiumBinding
+    lateinit var binding: PremiumBinding
 
     companion object {
         private const val defaultPlanIndex = 0
     }
 
-    private var selectedPlan = "Yearly"
+    @JvmField
+    var selectedPlan = "Yearly"
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -109,7 +110,7 @@ class PremiumFragment3 : Fragment() {
         }
     }
 
-    private fun updatePlanSelection() {
+    fun updatePlanSelection() {
         activity?.let {
 
             // Every call resets the choice to Yearly, so tapping Monthly or Lifetime still leaves

@@ -24,7 +24,9 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.activity.flow.InjectableActivity
+import app.activity.flow.AppUpdateSuccessListener
 import app.activity.flow.ServiceMessageObserver
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.activity.flow.collectInitFlow
 import connection.StreamStateMachine
 import control.ServiceCommand
@@ -142,7 +144,7 @@ class MainActivity : InjectableActivity(), InternetConnectivityListener  {
         // Lowercasing uses Locale.ROOT so the result does not depend on the device language.
         return sanitizedName.lowercase(Locale.ROOT)
     }
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
     var preferences: LanguagePrefs? = null
     private var analyticsHelper : VideoStreamServer ?= null
     private var consentPrefs : SharedPrefUtils? = null
@@ -160,7 +162,8 @@ class MainActivity : InjectableActivity(), InternetConnectivityListener  {
     // Set while the screen-capture permission is being asked for the browser stream
     var castPermissionsPending = false
     private var connectivityMonitor: InternetAvailabilityChecker? = null
-    private var offerDialogFragment: PremiumOfferDialog? = null
+    @JvmField
+    var offerDialogFragment: PremiumOfferDialog? = null
     private var devicesDialogFragment: DiscoverDevicesDialogFragment? = null
     /**
      * Watches media routes so the shared isCastSessionActive flag and castListener follow system
@@ -534,6 +537,9 @@ class MainActivity : InjectableActivity(), InternetConnectivityListener  {
         // it is started.
         adLiveDataPublic.observe(this, ServiceMessageObserver(this))
         requestReview()
+        // An update Play marks as required starts here; its result comes back as request code 1000.
+        val appUpdateManager = AppUpdateManagerFactory.create(this)
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(AppUpdateSuccessListener(appUpdateManager, this))
 
 
 

@@ -655,7 +655,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         }
     }
 
-    private fun playAudio(videoObject: AudioData) {
+    fun playAudio(videoObject: AudioData) {
         Log.i("URI_TAG", "playAudio: Now Playing : $currentIndex")
         if (activity != null) {
             val fileObject = File(videoObject.audioUrl)

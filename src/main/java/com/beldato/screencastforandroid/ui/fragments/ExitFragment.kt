@@ -21,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
-import app.ui.actions.BaseAnalyticsFragment
+import app.ui.actions.ExitFragmentBase
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import app.databinding.FragmentExitBinding
@@ -33,7 +33,7 @@ import app.connect.ConnectedDeviceState
 import app.connect.setThrottledClickListener
 
 @SuppressLint("SetTextI18n")
-class ExitFragment : BaseAnalyticsFragment() {
+class ExitFragment : ExitFragmentBase() {
 
     lateinit var binding: FragmentExitBinding
     lateinit var permissionDeniedDialog: AlertDialog

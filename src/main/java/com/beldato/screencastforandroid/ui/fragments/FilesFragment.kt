@@ -32,7 +32,7 @@ import app.ads.InterstitialHelper
 import app.databinding.FragmentFilesBinding
 import app.click.ActionClickListener
 import app.click.ButtonClickListener
-import app.click.ClickDispatcher
+import app.click.ClickDispatcher6
 import app.click.FragmentClickListener
 import app.connect.ConnectedDeviceState
 import app.connect.SharedPrefUtils
@@ -40,7 +40,6 @@ import app.model.VideoData
 import app.ui.actions.FilesFragmentBase
 import app.ui.actions.FilesInterstitialAction
 import app.ui.actions.LiveDataObserver
-import app.ui.clicks.DialogDismissListener
 import app.ui.clicks.ClickListener
 import app.ui.listeners.AudioListAdapter.AudioActionListener
 import app.ui.listeners.FolderAdapter
@@ -229,11 +228,11 @@ class FilesFragment : FilesFragmentBase(), VideoActionListener, FolderClickListe
         binding.topBarFiles.ivGrid.setOnClickListener(
             ClickListener(this@FilesFragment, 4)
         )
-        binding.topBarFiles.topBarBack.setOnClickListener(ButtonClickListener(this@FilesFragment, 3))
-        binding.tvViewAll.setOnClickListener(DialogDismissListener(this@FilesFragment, 2))
+        binding.topBarFiles.topBarBack.setOnClickListener(ClickDispatcher6(this@FilesFragment, 3))
+        binding.tvViewAll.setOnClickListener(FragmentClickListener(this@FilesFragment, 3))
 
         binding.tvViewAll1.setOnClickListener(FragmentClickListener(this@FilesFragment, 3))
-        binding.topBarFiles.ivCD.setOnClickListener(ClickDispatcher(this@FilesFragment, 3))
+        binding.topBarFiles.ivCD.setOnClickListener(ButtonClickListener(this@FilesFragment, 3))
         binding.topBarFiles.ivFilter.setOnClickListener(ActionClickListener(this@FilesFragment, 2))
         // The back callback is registered with the activity as lifecycle owner, so it stays active
         // as long as the activity does, not just this view. Back presses run the interstitial flow

@@ -37,7 +37,7 @@ import network.formatAsIpv4String
 import org.koin.android.ext.android.inject
 import actions.ServiceMessage
 import app.connect.NetworkUtils
-import app.connect.getColorFromAttr
+import app.connect.NetworkUtils.getColorFromAttr
 import app.connect.isWifiConnected
 import app.connect.setCardEnabled
 import service.StreamingManager
@@ -47,9 +47,11 @@ import sorting.IpComparator
 class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
     private lateinit var binding: FragmentBrowserBinding
     private val serviceHolder: SettingsViewModel by inject()
-    private var ipAddress: String? = null
+    @JvmField
+    var ipAddress: String? = null
     private var wifiConnected = false
-    private var alertDialog: AlertDialog? = null
+    @JvmField
+    var alertDialog: AlertDialog? = null
     @JvmField
     var ipDialog: AlertDialog? = null
     private var cachedState: ServiceMessage.StateMessage? = null
@@ -168,7 +170,7 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
      * Popping only when browserFragment is the current destination keeps a repeated tap or a late
      * back press from popping a different screen after navigation has moved on.
      */
-    private fun popBackIfCurrent() {
+    fun popBackIfCurrent() {
         val navController = findNavController()
         // A missing current destination maps to 0, which never equals a destination id, so nothing
         // is popped.
@@ -184,15 +186,15 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
      */
     private fun setAd() {
 
-        AdSettings.headerText = AdSettings.KEY_TUTORIAL_STEP3_NATIVE
+        AdSettings.headerText = AdSettings.hintColor
         NativeAdManager.layoutType = 12
-        AdSettings.subHeaderText = AdSettings.KEY_TUTORIAL_STEP1_ON_STREAMING_SCREEN
-        AdSettings.sheetScale = AdSettings.KEY_TUTORIAL_STEP2_ON_STREAMING_SCREEN
+        AdSettings.subHeaderText = AdSettings.hintText
+        AdSettings.sheetScale = AdSettings.hintScale
         NativeAdManager.currentScreen = "Guide"
     }
 
     @SuppressLint("SetTextI18n")
-    private suspend fun fetchIpAddresses(state: ServiceMessage.StateMessage) {
+    suspend fun fetchIpAddresses(state: ServiceMessage.StateMessage) {
         val binding = this.binding
         val step2 = binding.fragHttpEnableBtn
         activity?.let { act ->

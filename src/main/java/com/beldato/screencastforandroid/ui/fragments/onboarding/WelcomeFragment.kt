@@ -39,7 +39,7 @@ class WelcomeFragment : BaseAnalyticsFragment() {
      * Both the PC and phone buttons open the same destination; only the "viewType" argument tells
      * them apart.
      */
-    private fun openPhoneToOptions(target: String) {
+    fun openPhoneToOptions(target: String) {
         val bundle = Bundle().apply {
             putString("viewType", target)
         }

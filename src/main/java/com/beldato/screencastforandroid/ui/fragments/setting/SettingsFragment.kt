@@ -26,7 +26,7 @@ class SettingsFragment : BaseAnalyticsFragment() {
      * Pops only while Settings is the current destination, since the callback below outlives this
      * view and may run when another screen is on top.
      */
-    private fun popSettingsIfCurrent() {
+    fun popSettingsIfCurrent() {
         val nav = findNavController()
         nav.currentDestination
             ?.takeIf { it.id == R.id.settingsFragment }
