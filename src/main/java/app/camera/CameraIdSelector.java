@@ -4,12 +4,12 @@ import android.hardware.camera2.CameraCharacteristics;
 
 import java.util.List;
 
-import compat.CameraAccessError;
-import compat.CameraManagerWrapper;
+import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+import androidx.camera.camera2.internal.compat.CameraManagerCompat;
 
 public final class CameraIdSelector {
     // With cameras "0" and "1" both present, picks the other id when the checked camera reports the given facing
-    public static String findCameraIdByFacing(CameraManagerWrapper cameraManager, Integer direction, List<String> cameraList) throws CameraAccessError {
+    public static String findCameraIdByFacing(CameraManagerCompat cameraManager, Integer direction, List<String> cameraList) throws CameraAccessExceptionCompat {
         String cameraId = null;
         if (direction == null) {
             return null;
@@ -19,11 +19,11 @@ public final class CameraIdSelector {
         // otherwise the result is null.
         if (cameraList.contains("0") && cameraList.contains("1")) {
             if (direction == 1) {
-                if (cameraManager.getCameraCharacteristics("0").get(CameraCharacteristics.LENS_FACING) == 1) {
+                if (cameraManager.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING) == 1) {
                     cameraId = "1";
                 }
             } else if (direction == 0) {
-                if (cameraManager.getCameraCharacteristics("1").get(CameraCharacteristics.LENS_FACING) == 0) {
+                if (cameraManager.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING) == 0) {
                     cameraId = "0";
                 }
             }

@@ -13,6 +13,8 @@ object CountdownManager {
     private var timer: CountdownTimerTask? = null
 
     fun start2(millis: Long) {
+        // Each new home view starts the countdown again: the previous timer stops first.
+        timer?.cancel()
         timer = CountdownTimerTask(millis)
         timer?.start()
     }

@@ -17,7 +17,7 @@ public final class AdSdkException extends Exception {
 
    // Runs the parameter check before the superclass constructor is invoked.
    private static String checkMessage(String message) {
-      checks.NullChecks.checkParameter(message, "msg");
+      util.NullChecks.checkParameter(message, "msg");
       return message;
    }
 }

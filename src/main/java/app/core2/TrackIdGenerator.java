@@ -44,6 +44,6 @@ public final class TrackIdGenerator {
             newId = currentId + this.step;
         }
         this.currentId = newId;
-        this.fullId = androidx.activity.p.a(this.prefix, newId);
+        this.fullId = this.prefix + newId;
     }
 }

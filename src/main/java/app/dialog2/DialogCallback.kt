@@ -2,6 +2,7 @@ package app.dialog2
 
 import android.content.Context
 import android.view.Window
+import com.afollestad.materialdialogs.MaterialDialog as DialogFragment
 import com.afollestad.materialdialogs.internal.main.DialogLayout
 
 /**

@@ -44,10 +44,10 @@ public final class LibraryVersion extends LibraryVersionBase {
 
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.c_2.c("LibraryVersion{libraryName=");
+        StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return androidx.activity.e_2.a(sb, this.version, "}");
+        return sb.append(this.version).append("}").toString();
     }
 
     @Override

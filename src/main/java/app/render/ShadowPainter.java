@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds one base color as three alpha variants plus the paints that draw with them. Field
@@ -52,9 +52,9 @@ public final class ShadowPainter {
      * use.
      */
     public final void applyColor(int color) {
-        keyColor = ColorAlpha.withAlpha(color, SHADOW_KEY_ALPHA);
-        ambientColor = ColorAlpha.withAlpha(color, SHADOW_AMBIENT_ALPHA);
-        spotColor = ColorAlpha.withAlpha(color, SHADOW_SPOT_ALPHA);
+        keyColor = ColorUtils.setAlphaComponent(color, SHADOW_KEY_ALPHA);
+        ambientColor = ColorUtils.setAlphaComponent(color, SHADOW_AMBIENT_ALPHA);
+        spotColor = ColorUtils.setAlphaComponent(color, SHADOW_SPOT_ALPHA);
         keyPaint.setColor(keyColor);
     }
 }

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 public final class RevealAnimators {
 
@@ -12,17 +13,17 @@ public final class RevealAnimators {
      * Plays two animators together: one drives the host's reveal property toward the target
      * circle, the other clips the view on screen.
      */
-    public static Animator createRevealAnimator(RevealHost revealHost, float centerX, float centerY, float radius) {
+    public static Animator createRevealAnimator(CircularRevealWidget revealHost, float centerX, float centerY, float radius) {
         ObjectAnimator revealAnimator =
                 ObjectAnimator.ofObject(
                         revealHost,
-                        RevealHost.RevealProperty.CIRCULAR_REVEAL,
-                        RevealHost.RevealEvaluator.INSTANCE,
-                        new RevealHost.RevealInfo(centerX, centerY, radius));
+                        CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                        CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                        new CircularRevealWidget.RevealInfo(centerX, centerY, radius));
 
         // The clipping animator starts from the host's current radius, so a RevealInfo must
         // already be set; a null throws IllegalStateException.
-        RevealHost.RevealInfo defaultRevealInfo = revealHost.getRevealInfo();
+        CircularRevealWidget.RevealInfo defaultRevealInfo = revealHost.getRevealInfo();
         if (defaultRevealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }

@@ -2,23 +2,23 @@ package file.resource;
 
 import java.io.File;
 
-import p6.h_2;
-import p6.j_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import r6.w_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class FileLoaderFactory implements j_2 {
+public final class FileLoaderFactory implements ResourceDecoder {
    
     @Override
-    public final w_2 b(Object model, int width, int height, h_2 options) {
+    public final Resource decode(Object model, int width, int height, Options options) {
         // The model is cast to File without a check, so a non-File model throws ClassCastException
         // here.
         return new FileResource((File) model);
     }
 
     @Override
-    public final boolean a(Object model, h_2 options) {
-        // Every model and option set is accepted; the type check is left to the cast in b.
+    public final boolean handles(Object model, Options options) {
+        // Every model and option set is accepted; the type check is left to the cast in decode.
         return true;
     }
 }

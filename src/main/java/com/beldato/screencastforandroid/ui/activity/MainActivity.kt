@@ -185,9 +185,9 @@ class MainActivity : InjectableActivity(), InternetConnectivityListener  {
                     "onProviderChanged: packageName: " + p.packageName + " className: " + p.componentName.className
                 )
 
-                // Only the system route provider is inspected; other providers' routes are logged
-                // and then ignored.
-                if (p.packageName == "android" && p.componentName.className == "androidx.mediarouter.media.SystemMediaRouteProvider"
+                // Only the system route provider is inspected (mediarouter 1.8 names it
+                // PlatformMediaRouter1RouteProvider); other providers' routes are logged and then ignored.
+                if (p.packageName == "android" && p.componentName.className == "androidx.mediarouter.media.PlatformMediaRouter1RouteProvider"
                 ) {
                     Log.i("CAST_TAG", "onProviderChanged: " + route.presentationDisplayId)
                     // A presentation display id of -1 means the route has no presentation display,
