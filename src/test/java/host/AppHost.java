@@ -73,7 +73,11 @@ public class AppHost {
   void command(String[] w) throws Exception {
     switch (w[0]) {
       case "screen": screen(); break;
-      case "tap": find(arg(w, 1)).performClick(); idle(); break;
+      case "tap": { // as a touch would: the view, or its nearest clickable parent
+        View t = find(arg(w, 1));
+        while (!t.isClickable() && t.getParent() instanceof View) t = (View) t.getParent();
+        t.performClick(); idle(); break;
+      }
       case "type":
         View v = find(arg(w, 1));
         if (!(v instanceof EditText)) throw new IllegalArgumentException(w[1] + " is a " + name(v) + ", not an EditText");

@@ -8,9 +8,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
  * isPinSettingsValid instead.
  */
 suspend fun SecuritySettingsFragment.securityPinToggleSuspendLambda(checkBox: MaterialCheckBox){
-    android.util.Log.d("DBGPIN", "before " + checkBox.isChecked)
     viewModel.setPinEnabled(checkBox.isChecked)
-    android.util.Log.d("DBGPIN", "after " + binding.clFragmentSettingsHidePinOnStart + " " + (binding.root.parent))
     NetworkUtils.setVisible(binding.clFragmentSettingsHidePinOnStart, checkBox.isChecked)
     NetworkUtils.setVisible(binding.clFragmentSettingsNewPinOnAppStart, checkBox.isChecked)
     NetworkUtils.setVisible(binding.clFragmentSettingsAutoChangePin, checkBox.isChecked)

@@ -119,9 +119,9 @@ class PremiumFragment3 : Fragment() {
             binding.cardYearly1.background = ContextCompat.getDrawable(it, R.drawable.stroke_selected)
             binding.tvYearly.setTextColor(ContextCompat.getColor(it, R.color.white))
             binding.tvYearlyPrice.setTextColor(ContextCompat.getColor(it, R.color.white))
-            binding.lineView2.setBackgroundColor(ContextCompat.getColor(it, R.color.color_blue_light1))
+            binding.lineView.setBackgroundColor(ContextCompat.getColor(it, R.color.color_blue_light1))
 
-            binding.lineView.setBackgroundColor(ContextCompat.getColor(it, R.color.card_stroke_color))
+            binding.lineView2.setBackgroundColor(ContextCompat.getColor(it, R.color.card_stroke_color))
             binding.lineView1.setBackgroundColor(ContextCompat.getColor(it, R.color.card_stroke_color))
 
             binding.rbMontly.setImageDrawable(ContextCompat.getDrawable(it, R.drawable.roundsvg))

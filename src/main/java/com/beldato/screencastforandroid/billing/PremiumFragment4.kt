@@ -75,8 +75,8 @@ class PremiumFragment4 : Fragment() {
         )
         binding.tvYearly.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
         binding.tvYearlyPrice.setTextColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
-        binding.lineView2.setBackgroundColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
-        binding.lineView.setBackgroundColor(
+        binding.lineView.setBackgroundColor(ContextCompat.getColor(fragmentActivity, R.color.new_reddish))
+        binding.lineView2.setBackgroundColor(
             ContextCompat.getColor(fragmentActivity, R.color.card_stroke_color)
         )
         binding.lineView1.setBackgroundColor(

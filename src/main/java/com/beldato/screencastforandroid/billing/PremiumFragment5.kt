@@ -66,9 +66,9 @@ class PremiumFragment5 : Fragment()  {
                 tvYearlyPrice.setTextColor(ContextCompat.getColor(act, R.color.new_reddish))
 
                 // Update line view background colors
-                lineView.setBackgroundColor(ContextCompat.getColor(act, R.color.card_stroke_color))
+                lineView.setBackgroundColor(ContextCompat.getColor(act, R.color.new_reddish))
                 lineView1.setBackgroundColor(ContextCompat.getColor(act, R.color.card_stroke_color))
-                lineView2.setBackgroundColor(ContextCompat.getColor(act, R.color.new_reddish))
+                lineView2.setBackgroundColor(ContextCompat.getColor(act, R.color.card_stroke_color))
 
                 // Update visibility of offer text views
                 tvOfferYearly.visibility = View.VISIBLE
@@ -265,7 +265,7 @@ class PremiumFragment5 : Fragment()  {
                         )
                     }!!
                 )
-                tvYearly.setTextColor(
+                tvMonthlyPrice.setTextColor(
                     context?.let { it1 ->
                         ContextCompat.getColor(
                             it1,
@@ -385,7 +385,7 @@ class PremiumFragment5 : Fragment()  {
                         R.color.black
                     )
                 }!!)
-                tvMontly.setTextColor(context?.let { it1 ->
+                tvYearlyPrice.setTextColor(context?.let { it1 ->
                     ContextCompat.getColor(
                         it1,
                         R.color.black
@@ -519,9 +519,7 @@ class PremiumFragment5 : Fragment()  {
                         )
                     }!!
                 )
-                // Later setTextColor calls replace earlier ones on the same view, so the last
-                // colour applied to tvLifeTime and tvLifeTimePrice is the one shown.
-                tvLifeTime.setTextColor(
+                tvMonthlyPrice.setTextColor(
                     context?.let { it1 ->
                         ContextCompat.getColor(
                             it1,
@@ -529,7 +527,7 @@ class PremiumFragment5 : Fragment()  {
                         )
                     }!!
                 )
-                tvLifeTimePrice.setTextColor(
+                tvYearlyPrice.setTextColor(
                     context?.let { it1 ->
                         ContextCompat.getColor(
                             it1,

@@ -65,9 +65,20 @@ class FaceCamService() : LifecycleService() {
      * the service is destroyed.
      */
     fun bindCamera(front: Boolean) {
-        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+        // With no camera to open (or CameraX unable to start) the overlay stays, its preview empty.
+        val cameraProviderFuture = try {
+            ProcessCameraProvider.getInstance(this)
+        } catch (e: IllegalStateException) {
+            Log.e("AmbLogs", "bindCamera: ${e.message}")
+            return
+        }
         cameraProviderFuture.addListener({
-            val cameraProvider = cameraProviderFuture.get()
+            val cameraProvider = try {
+                cameraProviderFuture.get()
+            } catch (e: Exception) {
+                Log.e("AmbLogs", "bindCamera: ${e.message}")
+                return@addListener
+            }
             this.cameraProvider = cameraProvider
             frontCamera = front
             // The preview use case shows the camera in the round view; the previous camera is
