@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.context.GlobalContext
@@ -75,9 +74,8 @@ class ConnectionInfo(
                 settings.serverPortFlow(), settings.advancedFlagFlow(), settings.ipv6EnabledFlow(),
                 settings.localhostEnabledFlow(), settings.localhostOnlyFlow()
             ) { values -> values.toList() }
-                .onEach { Log.d(TAG, "netsettings $it") }
                 .distinctUntilChanged().drop(1)
-                .collect { Log.d(TAG, "netchange ${server.isRunning}"); if (server.isRunning) restartServer() }
+                .collect { if (server.isRunning) restartServer() }
         }
         scope.launch {
             combine<Any, List<Any>>(

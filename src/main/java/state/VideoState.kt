@@ -12,5 +12,5 @@ import app.model.FolderData
 sealed class VideoState {
     object Loading : VideoState()
 
-    data class Success(val data: Pair<List<VideoData>, List<FolderData>>) : VideoState()
+    class Success(val data: Pair<List<VideoData>, List<FolderData>>) : VideoState()
 }

@@ -106,15 +106,82 @@ public class AppHost {
 
   void start(Intent intent) throws ClassNotFoundException {
     ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-    if (ri == null) { out.println("started an intent no activity of the app handles: " + intent); return; }
+    if (ri == null) {
+      out.println("started an intent no activity of the app handles: " + intent);
+      answer(intent);
+      return;
+    }
     if (!stack.isEmpty()) stack.peek().pause();
     stack.push(Robolectric.buildActivity(Class.forName(ri.activityInfo.name).asSubclass(Activity.class), intent).setup());
     if (stack.size() > 1) new ArrayList<>(stack).get(1).stop();
     idle();
   }
 
+  /**
+   * A system screen the app opened for a result (screen capture, overlay permission) is answered as a user who
+   * allows; so are permission requests.
+   */
+  void answer(Intent intent) {
+    if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
+      org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+    }
+    for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+      if (r.intent.filterEquals(intent)) shadowOf(top()).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
+    }
+  }
+
+  /** Runs the services the app starts and stops, as the system would. */
+  final Map<String, org.robolectric.android.controller.ServiceController<? extends Service>> services = new LinkedHashMap<>();
+  int startId;
+  org.robolectric.shadows.ShadowActivity.PermissionsRequest answeredPermissions;
+  void followServices() throws ClassNotFoundException {
+    org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+    if (asked != null && asked != answeredPermissions) { // the user allows
+      answeredPermissions = asked;
+      app.grantPermissions(asked.requestedPermissions);
+      // through the activity's own result path, as the system's permission screen answers
+      Intent data = new Intent()
+          .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+          .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.requestedPermissions.length]);
+      try {
+        java.lang.reflect.Method m = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class);
+        m.setAccessible(true);
+        m.invoke(top(), "@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, data);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    for (boolean changed = true; changed; idle()) {
+      changed = false;
+      Intent i;
+      if ((i = app.getNextStoppedService()) != null) {
+        org.robolectric.android.controller.ServiceController<? extends Service> c = services.remove(i.getComponent().getClassName());
+        if (c != null) c.destroy();
+        changed = true;
+      }
+      if ((i = app.getNextStartedService()) != null) {
+        String name = i.getComponent().getClassName();
+        if (!services.containsKey(name)) services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create());
+        services.get(name).withIntent(i).startCommand(0, ++startId);
+        changed = true;
+      }
+      for (String name : new ArrayList<>(services.keySet())) {
+        if (shadowOf(services.get(name).get()).isStoppedBySelf()) { services.remove(name).destroy(); changed = true; }
+      }
+    }
+    List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+    for (String name : services.keySet()) {
+      ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+      info.service = new android.content.ComponentName(RuntimeEnvironment.getApplication(), name);
+      running.add(info);
+    }
+    shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
+  }
+
   /** Starts the activities the app asked for and destroys the finished ones, as the system would. */
   void follow() throws ClassNotFoundException {
+    followServices();
     for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) start(i);
     ActivityController<? extends Activity> top = stack.peek();
     for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {

@@ -31,13 +31,13 @@ suspend fun collectInitFlow(event: StreamStateMachine.Event) {
             when (event) {
                 is StreamStateMachine.Event.Statistic.Clients -> {
                     Log.d("stream_tags", "initFlow: ${ServiceMessage.ClientsMessage(event.clients)}")
-                    MainActivity.tabEvents.postValue(ServiceMessage.ClientsMessage((event.clients)))
+                    MainActivity.tabEvents.value = ServiceMessage.ClientsMessage((event.clients))
                 }
             }
             when (event) {
                 is StreamStateMachine.Event.Statistic.Traffic -> {
                     Log.d("stream_tags", "initFlow: ${ServiceMessage.TrafficHistoryMessage(event.traffic)}")
-                    MainActivity.tabEvents.postValue(ServiceMessage.TrafficHistoryMessage((event.traffic)))
+                    MainActivity.tabEvents.value = ServiceMessage.TrafficHistoryMessage((event.traffic))
                 }
 
             }

@@ -439,6 +439,10 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
             // Set offscreen page limit
             binding.viewPager.offscreenPageLimit = 1
 
+            // Handle page change events; registered first, as the pager reports a selected page
+            // other than the first at once, and that report casts it
+            binding.viewPager.registerOnPageChangeCallback(ImagePageChangeListener(this))
+
             // Show the selected image
             binding.viewPager.currentItem = selectedPosition
             // selectedPosition must be a valid index into imageList; an empty list or out-of-range
@@ -451,9 +455,6 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
                     .into(binding.imageView)
             }
             Log.i("URI_TAG", "setUpViewPager: $selectedPosition")
-
-            // Handle page change events
-            binding.viewPager.registerOnPageChangeCallback(ImagePageChangeListener(this))
         }
         binding.topBarImagePlayer.ivGrid.visibility = View.GONE
         binding.topBarImagePlayer.ivSearch.visibility = View.GONE

@@ -1,0 +1,80 @@
+package com.beldato.screencastforandroid.ui.fragments.onboarding
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.connect.SharedPrefUtils
+import app.connect.ThrottledClick
+import com.beldato.screencastforandroid.R
+import com.beldato.screencastforandroid.ui.activity.MainActivity
+import com.beldato.screencastforandroid.ui.fragments.HomeFragmentUpdated
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** The guide (issue 15): home → guide → PC / phone / TV, each to its panel of options, and back. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeFragmentTest {
+    private var controller: ActivityController<MainActivity>? = null
+    private val activity get() = controller!!.get()
+    private val nav: NavController
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    @Before fun setUp() {
+        HomeFragmentUpdated.offerDialogShown = true // no first-visit premium screen in the way
+        SharedPrefUtils.instance = null
+        ThrottledClick.lastClickTime = 0 // an earlier test's clock would drop these taps
+    }
+
+    @After fun tearDown() { controller?.destroy(); stopKoin(); ThrottledClick.lastClickTime = 0 }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun view(id: Int): View = activity.findViewById(id)
+    private fun tap(id: Int) { idle(700); view(id).performClick(); idle(100) }
+    private fun back() { idle(700); activity.onBackPressedDispatcher.onBackPressed(); idle(100) }
+
+    @Test fun eachChoiceOpensItsOptionsAndBackReturns() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("my_preferences", Context.MODE_PRIVATE).edit()
+            .putBoolean("is_first_lang", false).putBoolean("is_first_in", false).commit()
+        controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        idle(6000)
+        tap(R.id.guide_btn)
+        assertEquals(R.id.welcomeFragment, nav.currentDestination?.id)
+
+        for ((choice, panel, title) in listOf(
+            Triple(R.id.fragWelPc, R.id.pcLayout, R.string.pc_laptops),
+            Triple(R.id.fragWelPhone, R.id.phoneLayout, R.string.smart_phone),
+            Triple(R.id.fragWelTv, R.id.tvLayout, R.string.smart_tv),
+        )) {
+            tap(choice)
+            assertEquals(R.id.phoneToOptionFragment, nav.currentDestination?.id)
+            for (p in listOf(R.id.pcLayout, R.id.phoneLayout, R.id.tvLayout)) {
+                assertEquals(p == panel, view(p).visibility == View.VISIBLE)
+            }
+            assertEquals(activity.getString(title), (view(R.id.valueText) as TextView).text.toString())
+            back()
+            assertEquals(R.id.welcomeFragment, nav.currentDestination?.id)
+        }
+
+        // The option cards lead to screens the app does not have: their navigate calls stay and fail.
+        tap(R.id.fragWelTv)
+        assertThrows(IllegalArgumentException::class.java) { view(R.id.pTvCardTv).performClick() }
+        tap(R.id.backIcon)
+        back()
+        assertEquals(R.id.homeFragmentUpdated, nav.currentDestination?.id)
+    }
+}
