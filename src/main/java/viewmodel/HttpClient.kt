@@ -45,6 +45,9 @@ class HttpClient(
                     // reports it.
                     val connection: HttpURLConnection = myurl.openConnection() as HttpURLConnection
                     connection.setRequestMethod("POST")
+                    // A body may only be written once output is on (Java's own HttpURLConnection
+                    // refuses it otherwise).
+                    connection.doOutput = true
                     // Nothing is written to this stream, so the POST body is empty.
                     val writer = OutputStreamWriter(connection.outputStream)
 

@@ -122,6 +122,7 @@ public class AppHost {
    * allows; so are permission requests.
    */
   void answer(Intent intent) {
+    if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // followServices answers
     if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
       org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
     }
@@ -141,16 +142,7 @@ public class AppHost {
       answeredPermissions = asked;
       app.grantPermissions(asked.requestedPermissions);
       // through the activity's own result path, as the system's permission screen answers
-      Intent data = new Intent()
-          .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
-          .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.requestedPermissions.length]);
-      try {
-        java.lang.reflect.Method m = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class);
-        m.setAccessible(true);
-        m.invoke(top(), "@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, data);
-      } catch (ReflectiveOperationException e) {
-        throw new IllegalStateException(e);
-      }
+      top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
     for (boolean changed = true; changed; idle()) {
       changed = false;

@@ -36,7 +36,6 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.BindException
-import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.time.Duration
@@ -170,7 +169,11 @@ class RtspStreamingTest {
         idle(1000)
         services.follow()
         assertNull(services.running[RtspServer::class.java.name])
-        ServerSocket().use { it.reuseAddress = true; it.bind(InetSocketAddress(port)) } // nothing listens there any more
+        try { // nothing listens there any more
+            Socket("127.0.0.1", port).close()
+            fail("still listening on $port")
+        } catch (expected: java.net.ConnectException) {
+        }
         assertEquals(activity.getString(R.string.start_streaming), activity.findViewById<TextView>(R.id.frag_player_start_stop_tv).text.toString())
     }
 
