@@ -91,7 +91,12 @@ public class AppHost {
         else top().onBackPressed();
         idle();
         break;
-      case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg(w, 1)))); break;
+      case "wait": // the clock moves, and as much real time passes for the app's background threads
+        for (long left = Long.parseLong(arg(w, 1)); left > 0; left -= 100) {
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+          Thread.sleep(Math.min(100, left));
+        }
+        break;
       case "shot": shot(arg(w, 1)); break;
       default: out.println(HELP);
     }
