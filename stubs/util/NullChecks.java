@@ -18,10 +18,4 @@ public final class NullChecks {
     public static boolean areEqual(Object first, Object second) { return kotlin.jvm.internal.Intrinsics.areEqual(first, second); }
     public static void checkNotNull(Object value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); }
     public static void checkNotNull(Object value, String message) { kotlin.jvm.internal.Intrinsics.checkNotNull(value, message); }
-    /** A provided value must not be null (Kotlin's `!!`). */
-    public static <T> T checkProvided(T value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); return value; }
-    public static <T> T requireValue(T value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); return value; }
-    public static <T> T requireNotNull(T value) { kotlin.jvm.internal.Intrinsics.checkNotNull(value); return value; }
-    /** Kotlin's require(): IllegalArgumentException when the condition fails. */
-    public static void checkArgument(boolean condition) { if (!condition) throw new IllegalArgumentException("Failed requirement."); }
 }

@@ -47,11 +47,6 @@ class FunSolBillingHelper(context: Context) {
         return this
     }
 
-    fun enableLogging(isEnableLog: Boolean = true): FunSolBillingHelper {
-        enableLog = isEnableLog
-        return this
-    }
-
     /** A listener set after the client became ready is told so too (posted). */
     fun setBillingClientListener(listener: BillingClientListener): FunSolBillingHelper {
         clientListener = listener
@@ -63,8 +58,6 @@ class FunSolBillingHelper(context: Context) {
         eventListener = listener
         return this
     }
-
-    fun isClientReady(): Boolean = ready
 
     fun isSubsPremiumUser(): Boolean = subsPurchases.isNotEmpty()
 
@@ -133,7 +126,6 @@ class FunSolBillingHelper(context: Context) {
         private var billingClient: BillingClient? = null
         private var clientListener: BillingClientListener? = null
         private var eventListener: BillingEventListener? = null
-        private var enableLog = false
 
         @Volatile private var ready = false
         @Volatile private var subsKeys: List<String> = emptyList()
@@ -143,7 +135,7 @@ class FunSolBillingHelper(context: Context) {
         @Volatile private var inAppPurchases: List<Purchase> = emptyList()
 
         private fun log(message: String) {
-            if (enableLog) Log.d(TAG, message)
+            Log.d(TAG, message)
         }
 
         private fun findOffer(details: ProductDetails, basePlanId: String, offerId: String?) =
