@@ -7,6 +7,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.beldato.screencastforandroid.ui.activity.MainActivity
+import com.beldato.screencastforandroid.ui.fragments.HomeFragmentUpdated
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +54,7 @@ class FirstRunTest {
 
     @Test
     fun firstRunChoosesTheLanguageThenGoesHomeInIt() {
+        HomeFragmentUpdated.offerDialogShown = false // a first visit in this process, whatever ran before
         val activity = start()
         assertEquals(R.id.languageFragment, destination(activity))
 
@@ -72,6 +74,13 @@ class FirstRunTest {
         assertTrue(restart.getBooleanExtra("isOnBoarding", false))
         val again = start(restart)
         assertTrue(reachedHome(again))
+        // the splash under it hands on no more: home's first-visit premium offer stays on top, over one home
+        assertEquals(R.id.homeFragmentUpdated, nav(again).previousBackStackEntry?.destination?.id)
+        assertTrue(nav(again).currentDestination?.label.toString().startsWith("Premium"))
+        again.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.homeFragmentUpdated, destination(again))
+        assertEquals(R.id.splashFragment, nav(again).previousBackStackEntry?.destination?.id)
         assertEquals("ar", again.resources.configuration.locales[0].language)
         assertEquals(View.LAYOUT_DIRECTION_RTL, again.window.decorView.layoutDirection)
     }

@@ -15,6 +15,7 @@ import repository.FilesRepository
 import state.AudioState
 import state.ImageState
 import state.VideoState
+import java.text.NumberFormat
 import java.util.Locale
 
 /**
@@ -143,14 +144,12 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
             2 -> {
                 val ascending = permissionHelper?.sorterCheck1
                 if (ascending == true){
-                    // Size is compared as lowercase text, not as a number, so "9 MB" sorts after
-                    // "10 MB".
-                    audios = audios.sortedBy { it.audioSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    audios = audios.sortedBy { NumberFormat.getInstance().parse(it.audioSize).toDouble() }.toMutableList()
                     // Folders have no size or date here, so every sort type orders them by name,
                     // in the same direction as the items.
                     audioFolders = audioFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
                 }else if (ascending == false){
-                    audios = audios.sortedByDescending { it.audioSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    audios = audios.sortedByDescending { NumberFormat.getInstance().parse(it.audioSize).toDouble() }.toMutableList()
                     audioFolders = audioFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
 
                 }
@@ -188,10 +187,10 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
             2 -> {
                 val ascending = permissionHelper?.sorterCheck1
                 if (ascending == true){
-                    videos = videos.sortedBy { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    videos = videos.sortedBy { NumberFormat.getInstance().parse(it.videoSize).toDouble() }.toMutableList()
                     videoFolders = videoFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
                 }else if (ascending == false){
-                    videos = videos.sortedByDescending { it.videoSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    videos = videos.sortedByDescending { NumberFormat.getInstance().parse(it.videoSize).toDouble() }.toMutableList()
                     videoFolders = videoFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
 
                 }
@@ -231,10 +230,10 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
             2 -> {
                 val ascending = permissionHelper?.sorterCheck1
                 if (ascending == true){
-                    images = images.sortedBy { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    images = images.sortedBy { NumberFormat.getInstance().parse(it.imageSize).toDouble() }.toMutableList()
                     imageFolders = imageFolders.sortedBy { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
                 }else if (ascending == false){
-                    images = images.sortedByDescending { it.imageSize.lowercase(Locale.getDefault()) }.toMutableList()
+                    images = images.sortedByDescending { NumberFormat.getInstance().parse(it.imageSize).toDouble() }.toMutableList()
                     imageFolders = imageFolders.sortedByDescending { it.folderName.lowercase(Locale.getDefault()) }.toMutableList()
 
                 }

@@ -39,6 +39,7 @@ import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.data.files.FilesViewModel
 import com.beldato.screencastforandroid.data.shared.SharedDataViewModel
 import com.beldato.screencastforandroid.ui.activity.MainActivity
+import java.text.NumberFormat
 import java.util.Locale
 
 /**
@@ -439,21 +440,17 @@ class FilesListFragment : BaseAnalyticsFragment(),
         ) }
     }
 
-    /**
-     * Compares the size as text, character by character, not as a number. For example, "10 MB"
-     * sorts before "9 MB" in ascending order because '1' < '9'.
-     */
     class AudioAltNameDescComparator : Comparator<AudioData> {
         override fun compare(o1: AudioData, o2: AudioData): Int {
-            return o2.audioSize.lowercase(Locale.getDefault()).compareTo(
-            o1.audioSize.lowercase(Locale.getDefault())
+            return NumberFormat.getInstance().parse(o2.audioSize).toDouble().compareTo(
+            NumberFormat.getInstance().parse(o1.audioSize).toDouble()
         ) }
     }
 
     class AudioAltNameAscComparator : Comparator<AudioData> {
         override fun compare(o1: AudioData, o2: AudioData): Int {
-            return o1.audioSize.lowercase(Locale.getDefault()).compareTo(
-            o2.audioSize.lowercase(Locale.getDefault())
+            return NumberFormat.getInstance().parse(o1.audioSize).toDouble().compareTo(
+            NumberFormat.getInstance().parse(o2.audioSize).toDouble()
         ) }
     }
 
@@ -607,15 +604,15 @@ class FilesListFragment : BaseAnalyticsFragment(),
 
     class ImageAltNameDescComparator : Comparator<ImageData> {
         override fun compare(o1: ImageData, o2: ImageData): Int {
-            return o2.imageSize.lowercase(Locale.getDefault()).compareTo(
-            o1.imageSize.lowercase(Locale.getDefault())
+            return NumberFormat.getInstance().parse(o2.imageSize).toDouble().compareTo(
+            NumberFormat.getInstance().parse(o1.imageSize).toDouble()
         ) }
     }
 
     class ImageAltNameAscComparator : Comparator<ImageData> {
         override fun compare(o1: ImageData, o2: ImageData): Int {
-            return o1.imageSize.lowercase(Locale.getDefault()).compareTo(
-            o2.imageSize.lowercase(Locale.getDefault())
+            return NumberFormat.getInstance().parse(o1.imageSize).toDouble().compareTo(
+            NumberFormat.getInstance().parse(o2.imageSize).toDouble()
         ) }
     }
 
@@ -681,15 +678,15 @@ class FilesListFragment : BaseAnalyticsFragment(),
 
     class VideoAltNameDescComparator : Comparator<VideoData> {
         override fun compare(o1: VideoData, o2: VideoData): Int {
-            return o2.videoSize.lowercase(Locale.getDefault()).compareTo(
-            o1.videoSize.lowercase(Locale.getDefault())
+            return NumberFormat.getInstance().parse(o2.videoSize).toDouble().compareTo(
+            NumberFormat.getInstance().parse(o1.videoSize).toDouble()
         ) }
     }
 
     class VideoAltNameAscComparator : Comparator<VideoData> {
         override fun compare(o1: VideoData, o2: VideoData): Int {
-            return o1.videoSize.lowercase(Locale.getDefault()).compareTo(
-            o2.videoSize.lowercase(Locale.getDefault())
+            return NumberFormat.getInstance().parse(o1.videoSize).toDouble().compareTo(
+            NumberFormat.getInstance().parse(o2.videoSize).toDouble()
         ) }
     }
 

@@ -29,6 +29,7 @@ import app.ui.actions.MediaListGridClick
 import app.ui.actions.MediaListInterstitialAction
 import app.ui.actions.MediaListRefreshAction
 import app.ui.actions.MediaListSearchListener
+import java.text.NumberFormat
 import java.util.Locale
 import app.model.AudioData
 import app.model.ImageData
@@ -245,15 +246,13 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
 
     class VideoPathAscComparator : Comparator<VideoData> {
         override fun compare(o1: VideoData, o2: VideoData): Int {
-            // The size field is compared as text, not as a number. For example "10 MB" sorts
-            // before "9 MB" because '1' comes before '9'.
-            return compareValues(o1.videoSize.lowercase(Locale.getDefault()), o2.videoSize.lowercase(Locale.getDefault()))
+            return compareValues(NumberFormat.getInstance().parse(o1.videoSize).toDouble(), NumberFormat.getInstance().parse(o2.videoSize).toDouble())
         }
     }
 
     class VideoPathDescComparator : Comparator<VideoData> {
         override fun compare(o1: VideoData, o2: VideoData): Int {
-            return compareValues(o2.videoSize.lowercase(Locale.getDefault()), o1.videoSize.lowercase(Locale.getDefault()))
+            return compareValues(NumberFormat.getInstance().parse(o2.videoSize).toDouble(), NumberFormat.getInstance().parse(o1.videoSize).toDouble())
         }
     }
 
@@ -285,13 +284,13 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
 
     class ImagePathAscComparator : Comparator<ImageData> {
         override fun compare(o1: ImageData, o2: ImageData): Int {
-            return compareValues(o1.imageSize.lowercase(Locale.getDefault()), o2.imageSize.lowercase(Locale.getDefault()))
+            return compareValues(NumberFormat.getInstance().parse(o1.imageSize).toDouble(), NumberFormat.getInstance().parse(o2.imageSize).toDouble())
         }
     }
 
     class ImagePathDescComparator : Comparator<ImageData> {
         override fun compare(o1: ImageData, o2: ImageData): Int {
-            return compareValues(o2.imageSize.lowercase(Locale.getDefault()), o1.imageSize.lowercase(Locale.getDefault()))
+            return compareValues(NumberFormat.getInstance().parse(o2.imageSize).toDouble(), NumberFormat.getInstance().parse(o1.imageSize).toDouble())
         }
     }
 
@@ -321,13 +320,13 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
 
     class AudioPathAscComparator : Comparator<AudioData> {
         override fun compare(o1: AudioData, o2: AudioData): Int {
-            return compareValues(o1.audioSize.lowercase(Locale.getDefault()), o2.audioSize.lowercase(Locale.getDefault()))
+            return compareValues(NumberFormat.getInstance().parse(o1.audioSize).toDouble(), NumberFormat.getInstance().parse(o2.audioSize).toDouble())
         }
     }
 
     class AudioPathDescComparator : Comparator<AudioData> {
         override fun compare(o1: AudioData, o2: AudioData): Int {
-            return compareValues(o2.audioSize.lowercase(Locale.getDefault()), o1.audioSize.lowercase(Locale.getDefault()))
+            return compareValues(NumberFormat.getInstance().parse(o2.audioSize).toDouble(), NumberFormat.getInstance().parse(o1.audioSize).toDouble())
         }
     }
 

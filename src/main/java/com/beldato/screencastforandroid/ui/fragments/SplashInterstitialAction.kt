@@ -12,6 +12,8 @@ class SplashInterstitialAction(
 ) : () -> Unit {
     override fun invoke() {
         fragment.logEvent("splash_interstitial")
+        // The splash may have been left already (the language choice restarts the activity into home).
+        if (NavHelper.findNavController(fragment).currentDestination?.id != R.id.splashFragment) return
         // Throws if preferencesValue has not been set on the fragment by the time this runs.
         val isFirstLang = fragment.preferencesValue!!.getIsFirst("is_first_lang")
         if (isFirstLang) {

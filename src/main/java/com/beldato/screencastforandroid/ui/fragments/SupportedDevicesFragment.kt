@@ -108,7 +108,7 @@ class SupportedDevicesFragment : BaseAnalyticsFragment() {
 
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.onBackPressedDispatcher.addCallback(
-                mainActivity,
+                viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         navigateBackIfCurrent(this@SupportedDevicesFragment)

@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.connect.ConnectedDeviceState
 import app.connect.SharedPrefUtils
 import app.connect.ThrottledClick
+import app.model.AudioData
 import app.model.FolderData
+import app.model.ImageData
 import app.model.VideoData
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.data.files.FilesViewModel
@@ -47,6 +49,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import repository.FilesRepository
+import state.AudioState
+import state.ImageState
 import state.VideoState
 import java.net.ServerSocket
 import java.time.Duration
@@ -106,7 +110,7 @@ class MediaListsTest {
         store = Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_AUDIO)
-        add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "beach", "Camera", 3, 100)
+        add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "beach", "Camera", 11, 100)
         add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "alps", "Movies", 1, 300)
         add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "city", "Camera", 2, 200)
         add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "loose", null, 4, 400) // no folder: not listed
@@ -196,7 +200,7 @@ class MediaListsTest {
     @Test
     fun sortRules() {
         val model = FilesViewModel(FilesRepository())
-        model.videos = mutableListOf(video("b", "Zoo", "9.00", 2), video("A", "mid", "1.50", 3), video("c", "Art", "5.00", 1))
+        model.videos = mutableListOf(video("b", "Zoo", "11.44", 2), video("A", "mid", "1.50", 3), video("c", "Art", "5.00", 1))
         model.videoFolders = mutableListOf(FolderData("Zoo", 1), FolderData("mid", 1), FolderData("Art", 1))
         val prefs = SharedPrefUtils(app)
         fun sorted(type: Int, ascending: Boolean): Pair<List<String>, List<String>> {
@@ -215,6 +219,17 @@ class MediaListsTest {
         assertEquals(listOf("A", "b", "c") to listOf("Zoo", "mid", "Art"), sorted(3, false))
         // an unknown sort type keeps the last order
         assertEquals(listOf("A", "b", "c") to listOf("Zoo", "mid", "Art"), sorted(0, true))
+        // sizes are numbers (11.44 MB is the largest) in the image and song lists too
+        model.images = mutableListOf(ImageData("big", "big", "/i", "Art", imageSize = "11.44", date = Date()),
+            ImageData("small", "small", "/i", "Art", imageSize = "4.77", date = Date()))
+        model.audios = mutableListOf(AudioData("small", "small", "/a", "Art", audioSize = "4.77", date = Date()),
+            AudioData("big", "big", "/a", "Art", audioSize = "11.44", date = Date()))
+        prefs.sorterValue = 2; prefs.sorterCheck1 = true
+        model.filterImages(app); model.filterAudios(app)
+        assertEquals(listOf("small", "big"), (model.imagesState.value as ImageState.Success).data.first.map { it.title })
+        prefs.sorterCheck1 = false
+        model.filterAudios(app)
+        assertEquals(listOf("big", "small"), (model.audiosState.value as AudioState.Success).data.first.map { it.title })
     }
 
     /** Search keeps the files whose title, and the folders whose name, contain the text, ignoring case. */

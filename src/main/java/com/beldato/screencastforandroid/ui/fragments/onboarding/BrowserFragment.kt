@@ -105,10 +105,9 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
                         popBackIfCurrent()
                     }
                 }
-                // Registered with the activity as lifecycle owner, so the callback stays active
-                // after this view is destroyed; popBackIfCurrent guards against acting on another
-                // screen.
-                act.onBackPressedDispatcher.addCallback(act, callback)
+                // Registered with the view as lifecycle owner, so the callback goes with this view;
+                // popBackIfCurrent guards against acting on another screen.
+                act.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
 

@@ -13,7 +13,6 @@ import com.beldato.screencastforandroid.ui.activity.MainActivity
 import com.beldato.screencastforandroid.ui.fragments.HomeFragmentUpdated
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** The guide (issue 15): home → guide → PC / phone / TV, each to its panel of options, and back. */
+/** The guide: home → guide → PC / phone / TV, each to its panel of options, each option to its guide page, and back. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeFragmentTest {
     private var controller: ActivityController<MainActivity>? = null
@@ -70,10 +69,35 @@ class WelcomeFragmentTest {
             assertEquals(R.id.welcomeFragment, nav.currentDestination?.id)
         }
 
-        // The option cards lead to screens the app does not have: their navigate calls stay and fail.
-        tap(R.id.fragWelTv)
-        assertThrows(IllegalArgumentException::class.java) { view(R.id.pTvCardTv).performClick() }
-        tap(R.id.backIcon)
+        // each option card opens its guide page, and back returns to the cards
+        for ((choice, cards) in listOf(
+            R.id.fragWelPc to listOf(R.id.pPcCardTv to R.id.tvFragment, R.id.pPcCardHttp to R.id.browserFragment,
+                R.id.pPcCardPlayer to R.id.playerFragment, R.id.pPcViewList to R.id.supportedDevicesFragment),
+            R.id.fragWelPhone to listOf(R.id.pPHttp to R.id.browserFragment, R.id.pPPlayer to R.id.playerFragment,
+                R.id.pPhoneViewList to R.id.supportedDevicesFragment),
+            R.id.fragWelTv to listOf(R.id.pTvCardTv to R.id.tvFragment, R.id.pTvCardHttp to R.id.browserFragment,
+                R.id.pTvCardPlayer to R.id.playerFragment, R.id.pHttpViewList to R.id.supportedDevicesFragment,
+                R.id.pTvViewList to R.id.supportedDevicesFragment),
+        )) {
+            tap(choice)
+            for ((card, page) in cards) {
+                tap(card)
+                assertEquals(page, nav.currentDestination?.id)
+                back()
+                assertEquals(R.id.phoneToOptionFragment, nav.currentDestination?.id)
+            }
+            tap(R.id.backIcon)
+        }
+        back()
+        assertEquals(R.id.homeFragmentUpdated, nav.currentDestination?.id)
+
+        // the stream screen's guide pages take their back handlers with them: back on the stream screen leaves it
+        nav.navigate(R.id.streamFragment)
+        for (page in listOf(R.id.action_streamFragment_to_browserFragment, R.id.action_streamFragment_to_supportedDevicesFragment)) {
+            idle(700); nav.navigate(page); idle(100)
+            back()
+            assertEquals(R.id.streamFragment, nav.currentDestination?.id)
+        }
         back()
         assertEquals(R.id.homeFragmentUpdated, nav.currentDestination?.id)
     }
