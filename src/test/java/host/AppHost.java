@@ -6,6 +6,7 @@ import android.app.*;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.*;
+import android.hardware.display.DisplayManager;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -23,6 +24,10 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Host, not a test: starts the launcher activity under Robolectric and runs the commands read from stdin (./run). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,8 @@ public class AppHost {
   static final String HELP = "commands: screen | tap ID | type ID TEXT | back | wait MS | shot FILE.png | quit";
   final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   final PrintStream out = System.out;
+  HostMedia media;
+  int toasts; // how many toasts `screen` has shown
 
   @Test
   public void repl() throws Exception {
@@ -44,6 +51,12 @@ public class AppHost {
     Application app = RuntimeEnvironment.getApplication(); // made and onCreate()d by Robolectric before the test
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()); // MAIN/LAUNCHER
     if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in " + app.getPackageName());
+    android.content.pm.ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+    for (int i = 0; providers != null && i < providers.length; i++) { // the manifest's providers, as the system creates them
+      Robolectric.setupContentProvider(Class.forName(providers[i].name).asSubclass(android.content.ContentProvider.class), providers[i].authority);
+    }
+    media = Robolectric.setupContentProvider(HostMedia.class, "media"); // the phone's MediaStore
+    if (System.getProperty("host.media") != null) media.scan(System.getProperty("host.media"));
     start(launch);
     follow();
     out.println("started " + top().getClass().getName() + " (application " + app.getClass().getName() + ", SDK " + android.os.Build.VERSION.SDK_INT + ")");
@@ -73,10 +86,23 @@ public class AppHost {
   void command(String[] w) throws Exception {
     switch (w[0]) {
       case "screen": screen(); break;
-      case "tap": { // as a touch would: the view, or its nearest clickable parent
-        View t = find(arg(w, 1));
-        while (!t.isClickable() && t.getParent() instanceof View) t = (View) t.getParent();
-        t.performClick(); idle(); break;
+      case "tap": { // as a touch would: the view, or its nearest clickable parent, or the row of a list; else a touch at its centre
+        View v = find(arg(w, 1)), t = v;
+        while (!t.isClickable() && !(t.getParent() instanceof AdapterView) && t.getParent() instanceof View) t = (View) t.getParent();
+        if (t.isClickable()) t.performClick();
+        else if (t.getParent() instanceof AdapterView) {
+          AdapterView<?> list = (AdapterView<?>) t.getParent();
+          int position = list.getPositionForView(t);
+          list.performItemClick(t, position, list.getItemIdAtPosition(position));
+        } else {
+          long now = android.os.SystemClock.uptimeMillis();
+          for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+          }
+        }
+        idle(); break;
       }
       case "type":
         View v = find(arg(w, 1));
@@ -123,13 +149,21 @@ public class AppHost {
   }
 
   /**
-   * A system screen the app opened for a result (screen capture, overlay permission) is answered as a user who
-   * allows; so are permission requests.
+   * A system screen the app opened for a result (screen capture, overlay permission, deleting media) is answered as a
+   * user who allows; so are permission requests. In the cast settings the user starts mirroring, or stops it.
    */
   void answer(Intent intent) {
     if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // followServices answers
     if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
       org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+    }
+    if (HostMedia.DELETE_REQUEST.equals(intent.getAction())) media.deleteAsked(); // its RESULT_OK goes back below
+    if (android.provider.Settings.ACTION_CAST_SETTINGS.equals(intent.getAction())) { // a presentation display joins or leaves
+      DisplayManager dm = RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class);
+      Display[] cast = dm.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
+      if (cast.length > 0) ShadowDisplayManager.removeDisplay(cast[0].getDisplayId());
+      else shadowOf(dm.getDisplay(ShadowDisplayManager.addDisplay("w1280dp-h720dp", Display.TYPE_EXTERNAL))).setFlags(Display.FLAG_PRESENTATION);
+      out.println(cast.length > 0 ? "cast settings: mirroring stopped" : "cast settings: mirroring to a presentation display");
     }
     for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
       if (r.intent.filterEquals(intent)) shadowOf(top()).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
@@ -147,7 +181,11 @@ public class AppHost {
       answeredPermissions = asked;
       app.grantPermissions(asked.requestedPermissions);
       // through the activity's own result path, as the system's permission screen answers
-      top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+      Intent data = new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+          .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[asked.requestedPermissions.length]);
+      ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchActivityResult", ClassParameter.from(String.class, "@android:requestPermissions:"),
+          ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data),
+          ClassParameter.from(String.class, "permissions"));
     }
     for (boolean changed = true; changed; idle()) {
       changed = false;
@@ -220,6 +258,8 @@ public class AppHost {
       if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [checked]" : " [unchecked]");
       out.println(v.isEnabled() ? s : s.append(" [disabled]"));
     });
+    if (ShadowToast.shownToastCount() > toasts) out.println("toast: " + ShadowToast.getTextOfLatestToast()); // shown since the last screen
+    toasts = ShadowToast.shownToastCount();
   }
 
   static String name(View v) { return v.getClass().getSimpleName().isEmpty() ? v.getClass().getName() : v.getClass().getSimpleName(); }
