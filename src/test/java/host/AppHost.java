@@ -43,7 +43,6 @@ public class AppHost {
   final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   final PrintStream out = System.out;
   HostMedia media;
-  int toasts; // how many toasts `screen` has shown
 
   @Test
   public void repl() throws Exception {
@@ -258,8 +257,7 @@ public class AppHost {
       if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? " [checked]" : " [unchecked]");
       out.println(v.isEnabled() ? s : s.append(" [disabled]"));
     });
-    if (ShadowToast.shownToastCount() > toasts) out.println("toast: " + ShadowToast.getTextOfLatestToast()); // shown since the last screen
-    toasts = ShadowToast.shownToastCount();
+    if (ShadowToast.shownToastCount() > 0) out.println("toast: " + ShadowToast.getTextOfLatestToast());
   }
 
   static String name(View v) { return v.getClass().getSimpleName().isEmpty() ? v.getClass().getName() : v.getClass().getSimpleName(); }

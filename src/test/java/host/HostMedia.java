@@ -69,7 +69,7 @@ public class HostMedia extends ContentProvider {
     return b;
   }
 
-  void deleteAsked() {
+  public void deleteAsked() {
     for (Uri u : asked) db.delete(table(u), "_id = ?", new String[] {u.getLastPathSegment()});
     asked.clear();
   }

@@ -2,14 +2,8 @@ package com.beldato.screencastforandroid.ui.fragments
 
 import android.Manifest
 import android.app.Activity
-import android.app.PendingIntent
-import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Intent
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -34,6 +28,7 @@ import com.beldato.screencastforandroid.data.files.FilesViewModel
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
+import host.HostMedia
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,50 +51,13 @@ import java.net.ServerSocket
 import java.time.Duration
 import java.util.Date
 
-/**
- * The phone's MediaStore for these tests: the external video, images and audio tables in memory. A delete request
- * answers with a pending intent, as the system's does; confirmDelete() then removes the asked-for rows, as the system
- * does when the user allows it.
- */
-class TestMediaStore : ContentProvider() {
-    private lateinit var db: SQLiteDatabase
-    private val asked = mutableListOf<Uri>()
-
-    override fun onCreate(): Boolean {
-        db = SQLiteDatabase.create(null)
-        for (t in listOf("video", "images", "audio")) db.execSQL("CREATE TABLE $t (_id INTEGER PRIMARY KEY, title TEXT, " +
-            "_data TEXT, bucket_display_name TEXT, _size INTEGER, date_modified INTEGER, date_added INTEGER)")
-        return true
-    }
-
-    private fun table(uri: Uri) = uri.pathSegments[1]
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
-        db.query(table(uri), p, s, a, null, null, o)
-    override fun insert(uri: Uri, v: ContentValues?): Uri = Uri.withAppendedPath(uri, db.insert(table(uri), null, v).toString())
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?): Int = db.delete(table(uri), s, a)
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-    override fun getType(uri: Uri): String? = null
-
-    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
-        val clip = extras!!.getParcelable(MediaStore.EXTRA_CLIP_DATA, android.content.ClipData::class.java)!!
-        for (i in 0 until clip.itemCount) asked += clip.getItemAt(i).uri
-        val intent = PendingIntent.getActivity(context!!, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)
-        return Bundle().apply { putParcelable(MediaStore.EXTRA_RESULT, intent) }
-    }
-
-    fun confirmDelete() {
-        asked.forEach { db.delete(table(it), "_id = ?", arrayOf(it.lastPathSegment)) }
-        asked.clear()
-    }
-}
-
 /** The lists of local media, reached as a user does: screen casting, a media kind, the TV picker, then the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
 class MediaListsTest {
     private val app = RuntimeEnvironment.getApplication()
     private var controller: ActivityController<MainActivity>? = null
-    private lateinit var store: TestMediaStore
+    private lateinit var store: HostMedia
     private val tv = ServerSocket(0)
 
     @Before
@@ -107,7 +65,7 @@ class MediaListsTest {
         ConnectedDeviceState.device = null
         ThrottledClick.lastClickTime = 0
         VideosFragment.playlist.clear()
-        store = Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
+        store = Robolectric.setupContentProvider(HostMedia::class.java, "media")
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_AUDIO)
         add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "beach", "Camera", 11, 100)
@@ -314,7 +272,7 @@ class MediaListsTest {
         menu("Delete")
         val activity = shadowOf(controller!!.get())
         assertEquals(requestCode, activity.lastIntentSenderRequest.requestCode)
-        store.confirmDelete()
+        store.deleteAsked()
         activity.callOnActivityResult(requestCode, Activity.RESULT_OK, null)
         idle()
         assertEquals(left, titles("rvFiles"))
