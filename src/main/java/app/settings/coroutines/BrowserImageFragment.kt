@@ -33,7 +33,9 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import app.ui.actions.BaseAnalyticsFragment
 import app.ui.listeners.ValueEditClickListener
+import app.click.ClickDispatcher5
 import app.click.PremiumState
+import app.ui.clicks.ClickListener
 import app.databinding.BrowserBinding
 import app.databinding.FramesLimitBinding
 import app.ads.InterstitialHelper
@@ -345,16 +347,8 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 }
             }
         }
-        binding.clFragmentSettingsFps.setOnClickListener {
-            view?.isEnabled = false
-            view?.postDelayed({ view?.isEnabled = true }, 500)
-           showFrameLimitSheet()
-        }
-        binding.clFragmentSettingsJpegQuality.setOnClickListener {
-            view?.isEnabled = false
-            view?.postDelayed({ view?.isEnabled = true }, 500)
-            showJpegQualitySheet()
-        }
+        binding.clFragmentSettingsFps.setOnClickListener(ClickDispatcher5(this, 10))
+        binding.clFragmentSettingsJpegQuality.setOnClickListener(ClickListener(this, 11))
 
         // Sets the initial lock state from PremiumState.isPremium. The three lock flags and the VR
         // checkbox clickability always change together.
