@@ -57,6 +57,7 @@ import app.connect.NetworkUtils;
 import app.util.Intrinsics;
 
 import app.settings.coroutines.AdvancedFragment;
+import app.settings.coroutines.AdvancedFragmentInitEvents7Kt;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.PinSheetBuilderKt;
 import app.settings.coroutines.SecuritySettingsFragment;
@@ -343,7 +344,11 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
                 advancedFragment.logEvent("browser_advance_local_host");
-                // The page's localhost row saves its own setting (AdvancedFragment); nothing constructs this kind.
+                LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+                // The coroutine is tied to the view lifecycle, so it is cancelled when the view is
+                // destroyed even if the fragment lives on.
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentInitEvents7Kt.AdvancedFragmentInitEvents7(advancedFragment, c));
                 return;
             case 8:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.fragment;

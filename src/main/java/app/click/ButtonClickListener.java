@@ -20,6 +20,7 @@ import app.databinding.OptionsPanelBinding;
 import app.model.VideoData;
 import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.BrowserImageFragment;
+import app.settings.coroutines.InterfaceToggleSaveCoroutineKt;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.ui.actions.BaseAnalyticsFragment;
@@ -454,7 +455,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 interfaceFragment.logEvent("browser_interface_stop_sleep");
                 // The save runs in a coroutine bound to the fragment's view lifecycle scope, so it
                 // is tied to that lifecycle.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(interfaceFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceFragment.getSettingsStore().toggleStopPreviewOnScreenOff(c));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(interfaceFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> InterfaceToggleSaveCoroutineKt.InterfaceToggleSaveCoroutine(interfaceFragment, c));
                 return;
             default:
                 Fragment securityOwner = (SecuritySettingsFragment) this.owner;

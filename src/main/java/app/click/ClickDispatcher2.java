@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.ads.InterstitialHelper;
 import app.ads.RewardedAdHelper;
 import app.settings.coroutines.BrowserImageFragment;
+import app.settings.coroutines.ImageToggleSaveCoroutineKt;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.PremiumGateCallback;
 import app.settings.coroutines.ShowPremiumCheckAction;
@@ -226,7 +227,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 LifecycleOwner lifecycleOwner = browserImageFragment.getViewLifecycleOwner();
                 // The save coroutine is launched from the view lifecycle owner rather than from
                 // the fragment.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> browserImageFragment.getViewModel().setGrayscaleImage(browserImageFragment.binding.grayscaleImageCheck.isChecked(), c));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ImageToggleSaveCoroutineKt.ImageToggleSaveCoroutine(browserImageFragment, c));
                 return;
             case 13:
                 ((BottomSheetDialog) this.target).dismiss();

@@ -53,6 +53,7 @@ import androidx.navigation.NavDestination;
 import navigation.NavHelper;
 
 import app.settings.coroutines.BrowserImageFragment;
+import app.settings.coroutines.ImageCropClickCoroutineKt;
 import app.settings.coroutines.InterfaceSettingsFragment;
 
 import app.util.SmartTvNavigator;
@@ -394,8 +395,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
   private static void onBrowserImageApplyClick(BrowserImageFragment fragment) {
     LifecycleOwner owner = fragment.getViewLifecycleOwner();
     // The coroutine runs in the view lifecycle scope, so it is cancelled when the view is
-    // destroyed; it stores the crop box's state as it is when the save runs.
-    BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> fragment.getViewModel().setCropImage(fragment.binding.cropImageCheck.isChecked(), c));
+    // destroyed.
+    BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ImageCropClickCoroutineKt.cropClickCoroutine(fragment, c));
   }
 
   private static void onDialogDismissClick(Dialog dialog) {

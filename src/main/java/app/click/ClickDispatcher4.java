@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.connect.LanguagePrefs;
 import app.connect.SharedPrefUtils;
 import app.settings.coroutines.BrowserImageFragment;
+import app.settings.coroutines.BrowserInterfaceBlockKt;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.RotateImageSheetCoroutine;
 import app.ui.actions.TvCastSettingsNavAction;
@@ -329,7 +330,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // together with the view.
                 LifecycleOwner viewLifecycleOwner2 = this$012.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> this$012.getSettingsStore().toggleBasicHtmlStartButton(c));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> BrowserInterfaceBlockKt.browserInterfaceBlock(this$012, c));
                 return;
         }
     }

@@ -31,6 +31,7 @@ import app.settings.coroutines.AdvancedFragmentToggleCollectorKt;
 import app.settings.coroutines.BrowserImageFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.SecuritySettingsFragment;
+import app.settings.coroutines.SecurityPinSwitchSave;
 import app.ui.actions.HomeToTvCastAction;
 import util.NullChecks;
 
@@ -459,14 +460,15 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 // the throw after it only satisfies the compiler.
                 NullChecks.throwUninitialized("binding");
                 throw null;
-            // Hide-PIN switch on the security screen; the view model stores the box's new state.
+            // Hide-PIN switch on the security screen; saved in the view lifecycle scope so a
+            // destroyed view cancels the save.
             default:
                 SecuritySettingsFragment securityFragment = (SecuritySettingsFragment) this.receiver;
                 NullChecks.checkParameterNotNull(securityFragment, "this$0");
                 securityFragment.logEvent("browser_security_hide_pin");
                 LifecycleOwner viewLifecycleOwner2 = securityFragment.getViewLifecycleOwner();
                 NullChecks.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-                securityFragment.getViewModel().onClearPinOnStartClicked(securityFragment.binding.cbFragmentSettingsHidePinOnStart.isChecked());
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinSwitchSave(securityFragment).save(c));
                 return;
         }
     }

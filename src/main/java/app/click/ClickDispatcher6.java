@@ -20,6 +20,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
+import app.settings.coroutines.LocalhostToggleSaverKt;
+import app.settings.coroutines.SecurityPinLayoutReveal;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.ui.actions.BaseAnalyticsFragment;
 import app.ui.actions.FilesInterstitialAction;
@@ -333,7 +335,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 v1_2.f(owner, "viewLifecycleOwner");
                 // The save runs in a scope tied to the view lifecycle, so it stops when the view
                 // is destroyed.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> fragment.getViewModel().setEnableIPv6(fragment.binding.checkOne.isChecked(), c));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LocalhostToggleSaverKt.saveLocalhostToggle(fragment, c));
                 return;
             }
 
@@ -356,8 +358,9 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 SecuritySettingsFragment fragment = (SecuritySettingsFragment) target;
                 v1_2.g(fragment, "this$0");
                 fragment.logEvent("browser_security_new_pin");
-                // The view model stores the box's new state.
-                fragment.getViewModel().onNewPinOnAppStartClicked(fragment.binding.cbFragmentSettingsNewPinOnAppStart.isChecked());
+                LifecycleOwner owner = fragment.getViewLifecycleOwner();
+                v1_2.f(owner, "viewLifecycleOwner");
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinLayoutReveal(fragment).reveal(c));
                 return;
             }
         }

@@ -23,6 +23,8 @@ import databinding.InterfaceFragment;
 import app.model.VideoData;
 import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
+import app.settings.coroutines.LocalhostVisibilityUpdaterKt;
+import app.settings.coroutines.SecurityLockLayoutReveal;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.ui.actions.HomeSupportedDevicesClick;
 import app.ui.actions.PlayerHomeInterstitialAction;
@@ -344,7 +346,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 // The coroutine is tied to the view lifecycle, so it is cancelled when the view is
                 // destroyed rather than outliving it.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> advancedFragment.getViewModel().setEnableLocalhost(advancedFragment.binding.checkTwo.isChecked(), c));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LocalhostVisibilityUpdaterKt.updateLocalhostVisibility(advancedFragment, c));
                 return;
             }
             case 11: {
@@ -360,8 +362,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                 SecuritySettingsFragment securitySettingsFragment = (SecuritySettingsFragment) this.fragment;
                 securitySettingsFragment.logEvent("browser_security_auto_pin");
                 LifecycleOwner viewLifecycleOwner = securitySettingsFragment.getViewLifecycleOwner();
-                // The view model flips the auto-change setting.
-                securitySettingsFragment.getViewModel().onAutoChangePinClicked();
+                // Like the localhost case, the reveal runs in the view lifecycle scope and stops
+                // with the fragment's view.
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityLockLayoutReveal(securitySettingsFragment).reveal(c));
                 return;
             }
         }

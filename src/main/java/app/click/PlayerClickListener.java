@@ -46,6 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.model.AudioData;
 
+import app.settings.coroutines.InterfaceFragmentSaveCollectorKt;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.PremiumCheckResultHandler;
 import app.settings.coroutines.PremiumNotifyDismissAction;
@@ -314,7 +315,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 interfaceSettingsFragment.logEvent("browser_interface_slow");
                 LifecycleOwner viewLifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceSettingsFragment.getSettingsStore().toggleNotifySlowConnections(c));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> InterfaceFragmentSaveCollectorKt.InterfaceFragmentSaveCollector(interfaceSettingsFragment, interfaceSettingsFragment.getSettingsStore(), c));
                 return;
             }
             // Action codes not listed above land here as the security screen's "watch ad" button.

@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import app.click.ActionClickListener
+import app.click.FragmentClickListener
 import app.databinding.OptionsPanelBinding
 import app.ui.actions.BaseAnalyticsFragment
 import settings.SettingsViewModel
@@ -116,19 +118,11 @@ class AdvancedFragment: BaseAnalyticsFragment() {
         binding.sectionOne.setOnClickListener {
             binding.checkOne.performClick()
         }
-        binding.checkTwo.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                settingsViewModel.setEnableLocalhost(binding.checkTwo.isChecked)
-            }
-        }
+        binding.checkTwo.setOnClickListener(FragmentClickListener(this, 10))
         binding.sectionTwo.setOnClickListener {
             binding.checkTwo.performClick()
         }
-        binding.checkThree.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                settingsViewModel.setLocalhostOnly(binding.checkThree.isChecked)
-            }
-        }
+        binding.checkThree.setOnClickListener(ActionClickListener(this, 7))
         binding.sectionThree.setOnClickListener {
             binding.checkThree.performClick()
         }

@@ -1,19 +1,20 @@
 package app.settings.coroutines
 
+import app.connect.NetworkUtils
 import kotlinx.coroutines.flow.first
 
 suspend fun AdvancedFragmentInitViews1(fragment: AdvancedFragment) {
     // Reads only the first value of each setting, so this state is a one-time snapshot.
-    fragment.binding.cbFragmentSettingsUseWifiOnly.isChecked = fragment.settingsViewModel.value.useWifiOnly().first()
+    fragment.binding.checkFour.isChecked = fragment.getViewModel().advancedFlagFlow().first()
 
-    // Both values are needed together: the checkbox stays enabled unless wifi and ad blocking are
-    // both on.
-    val wifi = fragment.getViewModel().wifiEnabled().first()
-    val adBlockEnabled = fragment.getViewModel().adBlockEnabled().first()
+    // Both values are needed together: the checkbox stays enabled unless localhost and
+    // localhost-only are both on.
+    val localhost = fragment.getViewModel().localhostEnabledFlow().first()
+    val localhostOnly = fragment.getViewModel().localhostOnlyFlow().first()
 
     // The wifi-only checkbox is disabled while both settings are on
-    setViewEnabled(
-        fragment.binding.cbFragmentSettingsUseWifiOnly,
-        !(wifi && adBlockEnabled)
+    NetworkUtils.setCardEnabled(
+        fragment.binding.checkFour,
+        !(localhost && localhostOnly)
     )
 }

@@ -2,8 +2,12 @@ package app.settings.coroutines;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import coroutines.LifecycleCollectors;
-import dialogs.AlertDialogWrapper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import util.NullChecks;
 
 /**
@@ -29,9 +33,9 @@ public final class AwakeClickListener implements View.OnClickListener {
                 // The event is logged before the coroutine is launched, so it is recorded even if
                 // the coroutine never finishes.
                 interfaceSettingsFragment.logEvent("browser_interface_awake");
-                androidx.lifecycle.s_2 lifecycleOwner = interfaceSettingsFragment.P();
+                LifecycleOwner lifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 NullChecks.checkNotNullExpression(lifecycleOwner, "viewLifecycleOwner");
-                LifecycleCollectors.scopeFor(lifecycleOwner).launch(new InterfaceAwakeCoroutine(interfaceSettingsFragment, null));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceSettingsFragment.getSettingsStore().toggleKeepScreenOn(c));
                 return;
             default:
                 final InterfaceSettingsFragment interfaceSettingsFragment2 = this.fragment;
@@ -39,13 +43,13 @@ public final class AwakeClickListener implements View.OnClickListener {
                 NullChecks.checkNotNullParameter(interfaceSettingsFragment2, "this$0");
                 // The save is skipped when the fragment is not attached to an activity. Even then,
                 // the bottom sheet is still dismissed below.
-                if (interfaceSettingsFragment2.B() != null) {
-                    androidx.lifecycle.s_2 lifecycleOwner2 = interfaceSettingsFragment2.P();
+                if (interfaceSettingsFragment2.getActivity() != null) {
+                    LifecycleOwner lifecycleOwner2 = interfaceSettingsFragment2.getViewLifecycleOwner();
                     NullChecks.checkNotNullExpression(lifecycleOwner2, "viewLifecycleOwner");
-                    LifecycleCollectors.scopeFor(lifecycleOwner2).launch(new ColorSheetSaveCoroutine(interfaceSettingsFragment2, null));
+                    BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ColorSheetSaveCoroutine(interfaceSettingsFragment2).invoke(c));
                 }
                 // A null bottomSheet is tolerated; in that case the handler simply returns.
-                AlertDialogWrapper bottomSheet = interfaceSettingsFragment2.bottomSheet;
+                BottomSheetDialog bottomSheet = interfaceSettingsFragment2.getBottomSheet();
                 if (bottomSheet != null) {
                     bottomSheet.dismiss();
                     return;

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import app.ui.actions.BaseAnalyticsFragment
 import app.ui.listeners.ValueEditClickListener
+import app.click.ClickDispatcher3
 import app.click.ClickDispatcher5
 import app.click.PremiumState
 import app.ui.clicks.ClickListener
@@ -277,16 +278,7 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 setPreference(PrefKey.CROP_IMAGE to binding.cropImageCheck.isChecked)
             }
         }
-        binding.cropImageLayout.setOnClickListener { view ->
-            logEvent("browser_image_crop_image_layout_click")
-            view.isEnabled = false
-            view.postDelayed({ view.isEnabled = true }, 500)
-            // Flips the box first, so the stored value is the new state.
-            binding.cropImageCheck.isChecked = !binding.cropImageCheck.isChecked
-            lifecycleScope.launch {
-                setPreference(PrefKey.CROP_IMAGE to binding.cropImageCheck.isChecked)
-            }
-        }
+        binding.cropImageLayout.setOnClickListener(ClickDispatcher3(this, 12))
         binding.grayscaleImageCheck.setOnClickListener(View.OnClickListener {
             logEvent("browser_image_grayscale_image_click")
             if (!binding.grayscaleImageCheck.isClickable) {

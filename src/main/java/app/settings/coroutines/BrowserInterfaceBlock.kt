@@ -1,8 +1,8 @@
 package app.settings.coroutines
 
 /**
- * Reads the checkbox at call time, so its new state is the one saved.
+ * Flips the stored start-button setting, so it follows the checkbox that was just toggled.
  */
-suspend fun InterfaceFragment.browserInterfaceBlock(){
-    settingsRepository.setInterfaceBlock(binding.interfaceBlockCheckBox.isChecked)
+suspend fun InterfaceSettingsFragment.browserInterfaceBlock(){
+    settingsStore.toggleBasicHtmlStartButton()
 }

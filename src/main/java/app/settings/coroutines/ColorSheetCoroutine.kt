@@ -6,14 +6,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.dhaval2404.colorpicker.ColorPickerView
-import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.card.MaterialCardView
 import com.beldato.screencastforandroid.R
-import com.beldato.screencastforandroid.ui.fragments.setting.InterfaceFragment
+import app.settings.coroutines.InterfaceSettingsFragment as InterfaceFragment
 import kotlinx.coroutines.flow.first
 import app.ui.listeners.ColorAdapter
 import app.ui.listeners.ColorPickerAdapter
 import app.model.SelectableItem
+import app.colorpicker.CardColorUpdater
+import app.colorpicker.ColorChangeForwarder
+import app.colorpicker.ColorPickerConfig
+import model.ColorSource
 
 /**
  * Builds the two color swatch lists, marks the stored color as selected and wires selection and
@@ -27,7 +30,7 @@ class ColorSheetCoroutine(
     suspend operator fun invoke() {
         // The stored value must be read before the lists are built, because selection marking
         // below compares against it.
-        InterfaceFragment.analyticsTag = fragment.getSettingsRepo().analyticsTagFlow().first()
+        InterfaceFragment.analyticsTag = fragment.settingsStore.analyticsTagFlow().first()
         var iconColor = false
         val list = ArrayList<SelectableItem>().apply {
             add(SelectableItem("#FFC000", false))
@@ -70,14 +73,14 @@ class ColorSheetCoroutine(
             // entry at index 7.
             list2.add(list2.size - 1, SelectableItem(InterfaceFragment.analyticsTag!!, true))
         }
-        fragment.settingsStore = ColorAdapter(list)
-        fragment.preferences2 = ColorPickerAdapter(list2)
-        colorRecycler?.adapter = fragment.settingsStore
-        shapeRecycler?.adapter = fragment.preferences2
-        fragment.activity?.let { fragment.preferences2?.drawerListContent = it }
+        fragment.dialogContent = ColorAdapter(list)
+        fragment.sheetContent = ColorPickerAdapter(list2)
+        colorRecycler?.adapter = fragment.dialogContent
+        shapeRecycler?.adapter = fragment.sheetContent
+        fragment.activity?.let { fragment.sheetContent?.fragment = it }
         // Both lists share one selection: choosing a swatch in either adapter clears every flag in
         // both before marking the chosen one.
-        fragment.settingsStore?.listener = object : ColorAdapter.ColorSelectListener {
+        fragment.dialogContent?.listener = object : ColorAdapter.ColorSelectListener {
             override fun onColorSelected(value: Int) {
                 for (i in list.indices) {
                     list[i].isSelected = false
@@ -93,11 +96,11 @@ class ColorSheetCoroutine(
                 }
                 // Both adapters are refreshed because a pick in one list can clear a flag in the
                 // other.
-                fragment.settingsStore?.updateColors(list)
-                fragment.preferences2?.updateColors(list2)
+                fragment.dialogContent?.updateColors(list)
+                fragment.sheetContent?.updateColors(list2)
             }
         }
-        fragment.preferences2?.listener = object : ColorPickerAdapter.ColorPickerListener {
+        fragment.sheetContent?.listener = object : ColorPickerAdapter.ColorPickerListener {
             override fun onColorSelected(position: Int) {
                 for (i in list.indices) {
                     list[i].isSelected = false
@@ -110,8 +113,8 @@ class ColorSheetCoroutine(
                 if (fragment.activity != null) {
                     InterfaceFragment.analyticsTag = list2[position].name
                 }
-                fragment.settingsStore?.updateColors(list)
-                fragment.preferences2?.updateColors(list2)
+                fragment.dialogContent?.updateColors(list)
+                fragment.sheetContent?.updateColors(list2)
             }
 
             override fun onDone() {
@@ -164,18 +167,18 @@ class ColorSheetCoroutine(
                             // earlier custom entries are not removed.
                             list2.add(list2.size - 1, SelectableItem(InterfaceFragment.analyticsTag!!, true))
                         }
-                        fragment.settingsStore?.updateColors(list)
-                        fragment.preferences2?.updateColors(list2)
+                        fragment.dialogContent?.updateColors(list)
+                        fragment.sheetContent?.updateColors(list2)
                     }
                 }
-                val config = c8.e_2(
+                val config = ColorPickerConfig(
                     context,
                     titleText,
                     okButtonText,
                     cancelButtonText,
-                    c8.b_2(colorSelectionListener),
+                    ColorChangeForwarder(colorSelectionListener),
                     predefinedColorHex,
-                    f8.a_2.SQAURE
+                    ColorSource.SQAURE
                 )
                 val builder = AlertDialog.Builder(context)
                 builder.setTitle(titleText)
@@ -185,27 +188,17 @@ class ColorSheetCoroutine(
                 builder.setView(dialogView)
                 val colorPickerView = dialogView.findViewById<ColorPickerView>(R.id.colorPicker)
                 val colorView = dialogView.findViewById<MaterialCardView>(R.id.colorView)
-                val recentColorsRecyclerView = dialogView.findViewById<RecyclerView>(R.id.recentColorsRV)
                 // A blank stored value falls back to a resource grey, because Color.parseColor
                 // throws on input it cannot parse.
                 val initialColor = if (predefinedColorHex.isNotBlank()) Color.parseColor(predefinedColorHex)
                 else ContextCompat.getColor(context, R.color.grey_500)
                 colorView.setCardBackgroundColor(initialColor)
                 colorPickerView.setColor(initialColor)
-                colorPickerView.setColorListener(c8.c_2(colorView))
-                val colorPrefs = g8.b_2(context)
-                val predefinedColors = colorPrefs.a()
-                val predefinedColorAdapter = d8.b_2(predefinedColors).apply {
-                    y = config.b
-                    z = c8.d_2(colorPickerView, colorView)
-                }
-                // Flexbox lets the recent color chips wrap onto several rows.
-                recentColorsRecyclerView.layoutManager = FlexboxLayoutManager(context)
-                recentColorsRecyclerView.adapter = predefinedColorAdapter
+                colorPickerView.setColorListener(CardColorUpdater(colorView))
+                // OK hands the picker's colour to the selection listener above.
                 builder.setPositiveButton(
-                    okButtonText,
-                    c8.a_2(colorPickerView, config, colorPrefs)
-                )
+                    okButtonText
+                ) { _, _ -> config.colorListener.onColorChanged(colorPickerView.getColor(), colorPickerView.getColorHex()) }
                 val dialog = builder.create()
                 // The buttons only exist once the dialog is shown, so their colors are set after
                 // show().

@@ -1,6 +1,6 @@
 package app.settings.coroutines
 
-import com.beldato.screencastforandroid.ui.fragments.setting.InterfaceFragment
+import app.settings.coroutines.InterfaceSettingsFragment as InterfaceFragment
 
 /**
  * Persists the color chosen in the sheet; a null value writes nothing.
@@ -12,7 +12,7 @@ class ColorSheetSaveCoroutine(
         // The shared field is read again after the check, so the null test and the write use
         // separate reads.
         if (InterfaceFragment.analyticsTag != null) {
-            fragment.getSettingsRepo().saveAnalyticsTag(InterfaceFragment.analyticsTag!!)
+            fragment.settingsStore.saveAnalyticsTag(InterfaceFragment.analyticsTag!!)
         }
     }
 }

@@ -2,8 +2,13 @@ package app.settings.coroutines;
 
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import coroutines.LifecycleCollectors;
-import app.databinding.RenameDialogBinding;
+import app.databinding.DialogCropLayoutBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import util.NullChecks;
 
 /**
@@ -12,11 +17,11 @@ import util.NullChecks;
  */
 public final class CropClickListener implements View.OnClickListener {
     public final BrowserImageFragment fragment;
-    public final com.google.android.material.bottomsheet.a_2 dialog;
-    public final RenameDialogBinding binding;
+    public final BottomSheetDialog dialog;
+    public final DialogCropLayoutBinding binding;
     public final int left, top, right, bottom;
 
-    public CropClickListener(BrowserImageFragment browserImageFragment, com.google.android.material.bottomsheet.a_2 dialog, RenameDialogBinding renameDialogBinding, int left, int top, int right, int bottom) {
+    public CropClickListener(BrowserImageFragment browserImageFragment, BottomSheetDialog dialog, DialogCropLayoutBinding renameDialogBinding, int left, int top, int right, int bottom) {
         this.fragment = browserImageFragment;
         this.dialog = dialog;
         this.binding = renameDialogBinding;
@@ -29,8 +34,8 @@ public final class CropClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BrowserImageFragment browserImageFragment = this.fragment;
-        com.google.android.material.bottomsheet.a_2 dialog = this.dialog;
-        RenameDialogBinding renameDialogBinding = this.binding;
+        BottomSheetDialog dialog = this.dialog;
+        DialogCropLayoutBinding renameDialogBinding = this.binding;
         int left = this.left;
         int top = this.top;
         int right = this.right;
@@ -39,10 +44,10 @@ public final class CropClickListener implements View.OnClickListener {
         // The dialog is dismissed before the coroutine starts, yet it is still passed to
         // ImageCropSheetApply, which receives a dialog that is already dismissed.
         dialog.dismiss();
-        androidx.lifecycle.s_2 lifecycleOwner = browserImageFragment.P();
+        LifecycleOwner lifecycleOwner = browserImageFragment.getViewLifecycleOwner();
         NullChecks.checkNotNullExpression(lifecycleOwner, "viewLifecycleOwner");
         // The edges are given in left, top, right, bottom order. They are not validated here, so
         // an inverted rectangle reaches the coroutine as is.
-        LifecycleCollectors.scopeFor(lifecycleOwner).launch(new ImageCropSheetApply(dialog, renameDialogBinding, left, top, right, bottom, browserImageFragment, null));
+        BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ImageCropSheetApply(dialog, renameDialogBinding, left, top, right, bottom, browserImageFragment).applyCrop(c));
     }
 }

@@ -8,13 +8,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.beldato.screencastforandroid.R
 import app.clicks.ClickListener
 import app.databinding.DialogCropLayoutBinding
+import app.settings.coroutines.BrowserImageFragment.EditableTextWatcher
 import kotlinx.coroutines.flow.first
 
 /**
  * Opens the crop dialog with the four saved crop values filled in. OK is enabled only while every
  * field holds a whole number of zero or more.
  */
-suspend fun ImageFragment.cropSheetSuspendLambda(){
+suspend fun BrowserImageFragment.cropSheetSuspendLambda(){
     // Finds the activity associated with this fragment, creating a context for the dialog.
     val activity = activity ?: return
     // Creates a custom styled bottom sheet dialog.
@@ -35,15 +36,15 @@ suspend fun ImageFragment.cropSheetSuspendLambda(){
     bottomSheetDialog.show()
     // The crop checkbox on the fragment is cleared as soon as the dialog opens, before the saved
     // values are read.
-    binding.cropCheckBox.isChecked = false
+    binding.cropImageCheck.isChecked = false
     // Retrieves the saved top crop value.
-    val pxTop = settingsRepository.getCropTop().first()
+    val pxTop = getViewModel().getCropTop().first()
     // Retrieves the saved bottom crop value.
-    val pxBottom = settingsRepository.getCropBottom().first()
+    val pxBottom = getViewModel().getCropBottom().first()
     // Retrieves the saved left crop value.
-    val pxLeft = settingsRepository.getCropLeft().first()
+    val pxLeft = getViewModel().getCropLeft().first()
     // Retrieves the saved right crop value.
-    val pxRight = settingsRepository.getCropRight().first()
+    val pxRight = getViewModel().getCropRight().first()
     // The fields are filled before the watcher is attached at line 70, so filling them does not
     // run validation. The OK button keeps its layout state until the first edit.
     cropBinding.dialogCropTopEt.setText(pxTop.toString())
@@ -90,10 +91,10 @@ suspend fun ImageFragment.cropSheetSuspendLambda(){
             this@cropSheetSuspendLambda,
             bottomSheetDialog,
             cropBinding,
-            pxTop,
-            pxBottom,
             pxLeft,
-            pxRight
+            pxTop,
+            pxRight,
+            pxBottom
         ))
     cropBinding.dialogCropCancel.setOnClickListener(
         ClickListener(

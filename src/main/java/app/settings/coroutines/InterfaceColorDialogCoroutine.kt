@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import app.click.PremiumState
+import com.beldato.screencastforandroid.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -26,15 +28,15 @@ internal fun InterfaceSettingsFragment.createColorDialog(){
     val colorRV = bottomSheet?.findViewById<RecyclerView>(R.id.colorsRV)
     val colorRV2 = bottomSheet?.findViewById<RecyclerView>(R.id.colorsRV1)
     // The premium marker shows only to non-premium users.
-    premiumCheck?.visibility = if (PremiumHelper.isPremium) View.GONE else View.VISIBLE
+    premiumCheck?.visibility = if (PremiumState.isPremium) View.GONE else View.VISIBLE
     // Tied to the view lifecycle so filling the lists stops when the view is destroyed.
     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-        colorsCoroutine(colorRV,colorRV2)
+        ColorSheetCoroutine(this@createColorDialog, colorRV, colorRV2)()
     }
     colorsCancel?.setOnClickListener {bottomSheet?.dismiss()}
 
-    // OK only dismisses; nothing here saves a selection.
-    colorsOk?.setOnClickListener { bottomSheet?.dismiss() }
+    // OK saves the picked colour and dismisses.
+    colorsOk?.setOnClickListener(AwakeClickListener(this, 1))
 
     bottomSheet?.show()
 }

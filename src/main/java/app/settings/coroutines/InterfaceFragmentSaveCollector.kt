@@ -1,8 +1,8 @@
 package app.settings.coroutines
 
-import app.viewmodel.SettingsViewModel
+import settings.SettingsViewModel
 
 suspend fun InterfaceFragmentSaveCollector(fragment: InterfaceSettingsFragment, viewModel: SettingsViewModel) {
-    // Stores whatever the toggle currently shows, so call it after the toggle has changed.
-    viewModel.setInterfaceFlag(fragment.binding.interfaceToggle.isChecked)
+    // Flips the stored setting, so call it after the toggle has changed.
+    viewModel.toggleNotifySlowConnections()
 }

@@ -21,6 +21,8 @@ import app.ads.AdSettings
 import billing.BillingRepository
 import app.click.PremiumState
 import app.databinding.BrowserBinding2
+import app.ui.listeners.ColorAdapter
+import app.ui.listeners.ColorPickerAdapter
 import analytics.AnalyticsTracker as PreferencesRepository
 import settings.SettingsViewModel
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -48,6 +50,8 @@ class InterfaceSettingsFragment : BaseAnalyticsFragment() {
      */
     var isPremiumLocked = false
 
+    var dialogContent: ColorAdapter? = null
+    var sheetContent: ColorPickerAdapter? = null
     var alertDialog: AlertDialog? = null
     var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
 
@@ -364,10 +368,8 @@ class InterfaceSettingsFragment : BaseAnalyticsFragment() {
             binding.cbFragmentSettingsHtmlPressStart.performClick()
         }
 
-        // alertDialog is never assigned in this class, so the tap does nothing unless another
-        // class sets it first.
         binding.clFragmentSettingsHtmlBackColor.setOnClickListener {
-            alertDialog?.show()
+            createColorDialog()
         }
 
         // Sets the initial lock from the current premium flag; this must run before any user tap
@@ -440,6 +442,7 @@ class InterfaceSettingsFragment : BaseAnalyticsFragment() {
     }
 
     companion object {
-        lateinit var sharedText: String
+        /** The colour picked in the colour sheet, "#RRGGBB", until its OK saves it. */
+        var analyticsTag: String? = null
     }
 }

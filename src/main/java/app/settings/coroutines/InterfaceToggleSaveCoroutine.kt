@@ -1,12 +1,9 @@
 package app.settings.coroutines
 
-import androidx.lifecycle.lifecycleScope
-import com.beldato.screencastforandroid.ui.fragments.setting.InterfaceFragment
-import kotlinx.coroutines.launch
-
 /**
- * Reads the toggle state at launch time; the save is cancelled with the fragment lifecycle.
+ * Flips the stored setting after the toggle has changed; its caller launches it in the view's
+ * lifecycle scope.
  */
-fun InterfaceFragment.InterfaceToggleSaveCoroutine() = lifecycleScope.launch {
-    getBillingRepository().updateInterfaceSave(binding.h.isChecked)
+suspend fun InterfaceSettingsFragment.InterfaceToggleSaveCoroutine() {
+    settingsStore.toggleStopPreviewOnScreenOff()
 }

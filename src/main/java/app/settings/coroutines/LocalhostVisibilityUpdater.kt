@@ -1,7 +1,7 @@
 package app.settings.coroutines
 
 import kotlinx.coroutines.flow.first
-import util.NetworkUtils
+import app.connect.NetworkUtils
 
 /**
  * Updates the visibility of the localhost-related UI elements based on the
@@ -9,11 +9,11 @@ import util.NetworkUtils
  */
 internal suspend fun AdvancedFragment.updateLocalhostVisibility() {
     val checked = binding.checkTwo.isChecked
-    // Saves the toggle first, then reads the stored value back before deciding visibility.
-    viewModel.saveLocalhostOnly(checked)
+    // Saves the toggle first, then reads the stored localhost-only value before deciding visibility.
+    getViewModel().setEnableLocalhost(checked)
 
-    val loadSaved = viewModel.localhostOnlyFlow().first()
-    NetworkUtils.setVisible(binding.clFragmentSettingsLocalhostOnly, checked)
+    val loadSaved = getViewModel().localhostOnlyFlow().first()
+    NetworkUtils.setVisible(binding.sectionThree, checked)
     // The Wi-Fi-only row is hidden only when the toggle is checked and the saved value is true.
-    NetworkUtils.setVisible(binding.clFragmentSettingsUseWifiOnly, !(checked && loadSaved))
+    NetworkUtils.setVisible(binding.sectionFive, !(checked && loadSaved))
 }

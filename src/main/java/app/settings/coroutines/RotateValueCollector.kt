@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
  * Keeps the rotate label in step with every rotation value the view model emits, for as long as
  * the scope lives.
  */
-internal fun ImageFragment.collectRotateValue(scope: CoroutineScope) {
-    val rotation = viewModel.rotationFlow()
+internal fun BrowserImageFragment.collectRotateValue(scope: CoroutineScope) {
+    val rotation = getViewModel().rotation()
     scope.launch {
         rotation.collect { value ->
-            binding.rotateLabel.text = getString(R.string.pref_rotate_value, value)
+            binding.tvFragmentSettingsRotationValue.text = getString(R.string.pref_rotate_value, rotationOptions.single { it.first == value }.second)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.settings.coroutines
 
 import androidx.lifecycle.lifecycleScope
+import app.connect.NetworkUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -9,6 +10,6 @@ import kotlinx.coroutines.launch
  */
 internal fun SecuritySettingsFragment.setPinCoroutine() =
     lifecycleScope.launch {
-        binding.setPinCheckBox.isChecked = viewModel.observeSetPin().first()
-        binding.clFragmentSettingsSetPin.visibleIf(isPinSettingsValid())
+        binding.cbFragmentSettingsEnablePin.isChecked = viewModel.enablePinFlow.first()
+        NetworkUtils.setVisible(binding.clFragmentSettingsSetPin, isPinSettingsValid())
     }

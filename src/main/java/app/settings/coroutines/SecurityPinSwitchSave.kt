@@ -7,7 +7,7 @@ package app.settings.coroutines
 class SecurityPinSwitchSave(private val fragment: SecuritySettingsFragment) {
     suspend fun save() {
         val viewModel = fragment.viewModel
-        val checked = fragment.binding.cbFragmentSettingsEnablePin.isChecked
-        viewModel.setPinEnabled(checked)
+        val checked = fragment.binding.cbFragmentSettingsHidePinOnStart.isChecked
+        viewModel.onClearPinOnStartClicked(checked)
     }
 }

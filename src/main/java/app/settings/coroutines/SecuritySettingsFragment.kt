@@ -10,6 +10,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import app.click.ButtonClickListener
+import app.click.ClickDispatcher6
+import app.click.FragmentClickListener
 import app.click.PremiumState
 import app.databinding.FragmentSecurityBinding
 import app.ui.actions.BaseAnalyticsFragment
@@ -114,21 +117,15 @@ class SecuritySettingsFragment : BaseAnalyticsFragment() {
             }
         }
 
-        binding.cbFragmentSettingsNewPinOnAppStart.setOnClickListener {
-            viewModel.onNewPinOnAppStartClicked(binding.cbFragmentSettingsNewPinOnAppStart.isChecked)
-        }
+        binding.cbFragmentSettingsNewPinOnAppStart.setOnClickListener(ClickDispatcher6(this, 11))
 
         binding.clFragmentSettingsNewPinOnAppStart.setOnClickListener {
-            viewModel.onNewPinOnAppStartClicked(!binding.cbFragmentSettingsNewPinOnAppStart.isChecked)
+            binding.cbFragmentSettingsNewPinOnAppStart.performClick()
         }
 
-        binding.cbFragmentSettingsAutoChangePin.setOnClickListener {
-            viewModel.onAutoChangePinClicked()
-        }
+        binding.cbFragmentSettingsAutoChangePin.setOnClickListener(FragmentClickListener(this, 12))
 
-        binding.clFragmentSettingsAutoChangePin.setOnClickListener {
-            viewModel.onAutoChangePinClicked()
-        }
+        binding.clFragmentSettingsAutoChangePin.setOnClickListener(ButtonClickListener(this, 13))
 
         binding.clFragmentSettingsSetPin.setOnClickListener {
             lifecycleScope.launch { buildPinSheet() }
@@ -181,7 +178,7 @@ class SecuritySettingsFragment : BaseAnalyticsFragment() {
     }
 
     // True when the pin is enabled and neither regenerated on app start nor changed automatically
-    fun isPinSettingsValid(): Boolean = binding.cbFragmentSettingsEnablePin.isChecked
+    fun isPinSettingsValid(): Boolean = canHidePinOnStart()
 
     private fun canHidePinOnStart(): Boolean =
         binding.cbFragmentSettingsEnablePin.isChecked &&
