@@ -33,7 +33,10 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import app.ui.actions.BaseAnalyticsFragment
 import app.ui.listeners.ValueEditClickListener
+import app.click.ClickDispatcher3
+import app.click.ClickDispatcher5
 import app.click.PremiumState
+import app.ui.clicks.ClickListener
 import app.databinding.BrowserBinding
 import app.databinding.FramesLimitBinding
 import app.ads.InterstitialHelper
@@ -275,16 +278,7 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 setPreference(PrefKey.CROP_IMAGE to binding.cropImageCheck.isChecked)
             }
         }
-        binding.cropImageLayout.setOnClickListener { view ->
-            logEvent("browser_image_crop_image_layout_click")
-            view.isEnabled = false
-            view.postDelayed({ view.isEnabled = true }, 500)
-            // Flips the box first, so the stored value is the new state.
-            binding.cropImageCheck.isChecked = !binding.cropImageCheck.isChecked
-            lifecycleScope.launch {
-                setPreference(PrefKey.CROP_IMAGE to binding.cropImageCheck.isChecked)
-            }
-        }
+        binding.cropImageLayout.setOnClickListener(ClickDispatcher3(this, 12))
         binding.grayscaleImageCheck.setOnClickListener(View.OnClickListener {
             logEvent("browser_image_grayscale_image_click")
             if (!binding.grayscaleImageCheck.isClickable) {
@@ -345,16 +339,8 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 }
             }
         }
-        binding.clFragmentSettingsFps.setOnClickListener {
-            view?.isEnabled = false
-            view?.postDelayed({ view?.isEnabled = true }, 500)
-           showFrameLimitSheet()
-        }
-        binding.clFragmentSettingsJpegQuality.setOnClickListener {
-            view?.isEnabled = false
-            view?.postDelayed({ view?.isEnabled = true }, 500)
-            showJpegQualitySheet()
-        }
+        binding.clFragmentSettingsFps.setOnClickListener(ClickDispatcher5(this, 10))
+        binding.clFragmentSettingsJpegQuality.setOnClickListener(ClickListener(this, 11))
 
         // Sets the initial lock state from PremiumState.isPremium. The three lock flags and the VR
         // checkbox clickability always change together.
