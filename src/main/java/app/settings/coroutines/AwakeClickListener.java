@@ -35,7 +35,7 @@ public final class AwakeClickListener implements View.OnClickListener {
                 interfaceSettingsFragment.logEvent("browser_interface_awake");
                 LifecycleOwner lifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 NullChecks.checkNotNullExpression(lifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceSettingsFragment.getSettingsStore().toggleKeepScreenOn(c));
+                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new InterfaceAwakeCoroutine(interfaceSettingsFragment).invoke(c));
                 return;
             default:
                 final InterfaceSettingsFragment interfaceSettingsFragment2 = this.fragment;
