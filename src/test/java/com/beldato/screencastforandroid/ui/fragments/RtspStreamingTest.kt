@@ -169,10 +169,11 @@ class RtspStreamingTest {
         idle(1000)
         services.follow()
         assertNull(services.running[RtspServer::class.java.name])
-        try { // nothing listens there any more
-            Socket("127.0.0.1", port).close()
-            fail("still listening on $port")
-        } catch (expected: java.net.ConnectException) {
+        // nothing listens there any more (a listener blocked in accept lets go of the port a moment after the close)
+        val deadline = System.currentTimeMillis() + 2000
+        while (runCatching { Socket("127.0.0.1", port).close() }.exceptionOrNull() !is java.net.ConnectException) {
+            if (System.currentTimeMillis() > deadline) fail("still listening on $port")
+            Thread.sleep(50)
         }
         assertEquals(activity.getString(R.string.start_streaming), activity.findViewById<TextView>(R.id.frag_player_start_stop_tv).text.toString())
     }
