@@ -13,9 +13,10 @@ import java.util.*;
 import java.util.stream.Stream;
 
 /**
- * The phone's MediaStore for ./run: the external video, images and audio tables, holding the files under the folder
- * that host.media names (each file's folder is its bucket, the kind goes by its extension). A delete request answers
- * with a pending intent, as the system's does; deleteAsked() removes the asked-for rows when the user allows it.
+ * The phone's MediaStore for ./run and the tests: the external video, images and audio tables, holding the files
+ * under the folder that host.media names (each file's folder is its bucket, the kind goes by its extension). A delete
+ * request answers with a pending intent, as the system's does; deleteAsked() removes the asked-for rows when the
+ * user allows it.
  */
 public class HostMedia extends ContentProvider {
   static final String DELETE_REQUEST = "host.media.DELETE_REQUEST";

@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -35,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import com.beldato.screencastforandroid.find
 
 /** The ad rules the screens rest on: the interstitial cap, premium, consent and offline; native-ad placeholders. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,11 +71,8 @@ class AdRulesTest {
     private fun pass(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun dest() = (controller!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .navController.currentDestination?.id
-    private fun shown(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
     private fun tap(id: Int) {
-        val g = WindowManagerGlobal.getInstance()
-        var v = g.viewRootNames.map { g.getRootView(it) }.reversed().flatMap { shown(it) }.first { it.id == id }
+        var v = find(id)!!
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
         pass(1100)

@@ -4,7 +4,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -34,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import com.beldato.screencastforandroid.find
 
 /** Premium plans and what premium changes: home → premium screen → buy, the variant AdSettings picks, premium gating. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,13 +64,6 @@ class PremiumTest {
     private fun dest() = (controller!!.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .navController.currentDestination?.id
 
-    private fun shown(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
-
-    private fun find(id: Int): View? {
-        val g = WindowManagerGlobal.getInstance()
-        return g.viewRootNames.map { g.getRootView(it) }.reversed().flatMap { shown(it) }.firstOrNull { it.id == id }
-    }
 
     private fun tap(id: Int) {
         var v = find(id) ?: throw AssertionError("not shown: " + RuntimeEnvironment.getApplication().resources.getResourceEntryName(id))

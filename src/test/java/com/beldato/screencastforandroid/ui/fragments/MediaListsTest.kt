@@ -8,7 +8,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -50,6 +49,8 @@ import state.VideoState
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.Date
+import com.beldato.screencastforandroid.shown
+import com.beldato.screencastforandroid.shownViews
 
 /** The lists of local media, reached as a user does: screen casting, a media kind, the TV picker, then the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -261,7 +262,7 @@ class MediaListsTest {
     /** Picks an entry of the first file's menu. */
     private fun menu(entry: String) {
         tap(find("itemMore"))
-        val menu = roots().reversed().flatMap { shown(it) }.first { it is ListView } as ListView
+        val menu = shownViews().first { it is ListView } as ListView
         val i = (0 until menu.childCount).first { i -> shown(menu.getChildAt(i)).any { it is TextView && it.text == entry } }
         menu.performItemClick(menu.getChildAt(i), i, menu.adapter.getItemId(i))
         idle()
@@ -319,15 +320,10 @@ class MediaListsTest {
         }
     }
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }
-
-    private fun shown(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
-
     private fun idName(v: View) = if (v.id == View.NO_ID) "" else runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")
 
     /** The shown view with that id, top window first. */
-    private fun find(id: String): View = roots().reversed().flatMap { shown(it) }.firstOrNull { idName(it) == id }
+    private fun find(id: String): View = shownViews().firstOrNull { idName(it) == id }
         ?: throw AssertionError("no view $id on ${nav().currentDestination?.label}")
 
     private fun text(id: String) = (find(id) as TextView).text.toString()

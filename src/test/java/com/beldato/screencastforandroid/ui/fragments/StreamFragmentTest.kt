@@ -5,9 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -52,6 +49,7 @@ import java.net.InetAddress
 import java.net.Socket
 import java.net.URL
 import java.time.Duration
+import com.beldato.screencastforandroid.find
 
 /**
  * Browser streaming: start serves the page at the address the screen shows, a new port moves it, stop ends it;
@@ -120,14 +118,6 @@ class StreamFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun shown(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList()
-
-    /** The shown view with [id], the dialogs' first. */
-    private fun find(id: Int): View? {
-        val g = WindowManagerGlobal.getInstance()
-        return g.viewRootNames.map { g.getRootView(it) }.reversed().flatMap { shown(it) }.firstOrNull { it.id == id }
-    }
 
     private fun tap(id: Int) {
         find(id)!!.performClick()
