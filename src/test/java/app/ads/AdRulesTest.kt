@@ -99,7 +99,7 @@ class AdRulesTest {
         assertEquals(1, interstitialsShown()) // both moves inside the cap: no ad tried
         controller!!.get().onBackPressedDispatcher.onBackPressed()
         pass(22_000) // the next ad is loaded 8 s before the cap ends
-        InterstitialHelper.lastShownTime -= AdSettings.adLoadDelaySeconds * 1000L // the cap has passed
+        InterstitialHelper.lastShownTime -= (AdSettings.adLoadDelaySeconds + 1) * 1000L // the cap has passed
         tap(R.id.castToPCIFV)
         assertEquals(R.id.streamFragment, dest())
         assertEquals(2, interstitialsShown())
