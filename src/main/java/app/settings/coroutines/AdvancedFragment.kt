@@ -94,6 +94,10 @@ class AdvancedFragment: BaseAnalyticsFragment() {
                 .onEach { binding.checkFour.isChecked = it }
                 .launchIn(this)
         }
+
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            AdvancedFragmentInitViews1(this@AdvancedFragment)
+        }
     }
 
     // Each checkbox stores its new state; each section forwards its click to its checkbox.

@@ -203,10 +203,13 @@ class StreamFragmentTest {
 
     @Test
     fun networkAndPinRowsFollowTheirSwitches() {
+        runBlocking { settings.setEnableLocalhost(true); settings.setLocalhostOnly(true) } // as a last visit left them
         launch(R.id.settingsFragment)
         settingsPage(2)
         until { (find(R.id.serverPortValue) as TextView).text.toString() == "8080" }
-        tap(R.id.checkTwo) // localhost on
+        until { !find(R.id.checkFour)!!.isEnabled } // Wi-Fi only does not apply from the start
+        tap(R.id.sectionThree)
+        until { find(R.id.sectionFive)!!.isEnabled }
         tap(R.id.checkThree) // localhost only: Wi-Fi only no longer applies
         until { !find(R.id.sectionFive)!!.isEnabled }
         tap(R.id.sectionThree)
