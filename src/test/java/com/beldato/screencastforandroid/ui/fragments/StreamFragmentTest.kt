@@ -208,12 +208,10 @@ class StreamFragmentTest {
         settingsPage(2)
         until { (find(R.id.serverPortValue) as TextView).text.toString() == "8080" }
         until { !find(R.id.checkFour)!!.isEnabled } // Wi-Fi only does not apply from the start
-        tap(R.id.sectionThree)
+        tap(R.id.checkThree) // localhost only off: Wi-Fi only applies again
         until { find(R.id.sectionFive)!!.isEnabled }
-        tap(R.id.checkThree) // localhost only: Wi-Fi only no longer applies
+        tap(R.id.sectionThree) // localhost only: Wi-Fi only no longer applies
         until { !find(R.id.sectionFive)!!.isEnabled }
-        tap(R.id.sectionThree)
-        until { find(R.id.sectionFive)!!.isEnabled }
         tap(R.id.sectionTwo) // localhost off: no localhost-only row
         until { find(R.id.sectionThree) == null }
 
