@@ -144,13 +144,13 @@ class u0_2 : f1_2 {
         @JvmStatic
         fun o(from: xk.e_2, to: xk.e_2): x0_2 {
             from.C().size
-            app.params.C().size
+            to.C().size
             val fromParameters = from.C()
             val list = ArrayList<Any>(wj.m_2.I(fromParameters, 10))
             for (parameter in fromParameters) {
                 list.add(parameter.q())
             }
-            val toParameters = app.params.C()
+            val toParameters = to.C()
             val list2 = ArrayList<Any>(wj.m_2.I(toParameters, 10))
             for (parameter in toParameters) {
                 val defaultType = parameter.x()
