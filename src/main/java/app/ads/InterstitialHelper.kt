@@ -134,9 +134,9 @@ object InterstitialHelper {
                     delay(700)
 
                     ad.fullScreenContentCallback = ShowAndLoadFullScreenCallback(onFinished, activity)
-                    // While the app is paused the ad is not shown and the callback is not invoked
-                    // from here.
-                    if (!MainActivity.isPaused)  ad.show(activity)
+                    // While the app is paused the ad is not shown and the caller is finished
+                    // without it.
+                    if (!MainActivity.isPaused)  ad.show(activity) else finishWithoutShow(activity, onFinished)
                 }
 
             } else {   //only fires if ad is not already loading
@@ -203,6 +203,9 @@ object InterstitialHelper {
             }
             MainActivity.canShowAds = true
             isShowing = false
+            // An ad that failed to show is dropped, so the next call loads a fresh one.
+            cachedInterstitial = null
+            onFinished()
         }
 
         override fun onAdImpression() {
@@ -312,7 +315,7 @@ object InterstitialHelper {
                 delay(700)
                 ad.fullScreenContentCallback =
                     ShowUncappedFullScreenCallback(activity, onFinished)
-                if(!MainActivity.isPaused) ad.show(activity)
+                if(!MainActivity.isPaused) ad.show(activity) else finishWithoutShow(activity, onFinished)
             }
 
         } else {
@@ -371,6 +374,9 @@ object InterstitialHelper {
             }catch (_: IllegalArgumentException){}
             MainActivity.canShowAds = true
             isShowing = false
+            // An ad that failed to show is dropped, so the next call loads a fresh one.
+            cachedUncappedInterstitial = null
+            onFinished()
         }
 
         override fun onAdImpression() {
@@ -418,11 +424,11 @@ object InterstitialHelper {
                 delay(700)
                 ad.fullScreenContentCallback =
                     ShowOrLoadFullScreenCallback(activity, onFinished)
-                if(!MainActivity.isPaused) ad.show(activity)
+                if(!MainActivity.isPaused) ad.show(activity) else finishWithoutShow(activity, onFinished)
             }
 
         } else {
-            // If a load is already running, onFinished is not called from this path.
+            // If a load is already running, the caller is finished at once without an ad.
             if (!isLoadingUncapped) {
                 // The dialog stays up during the load and is closed by the load callback.
                 LoadingDialogHelper.showLoading(activity)
@@ -436,6 +442,9 @@ object InterstitialHelper {
                         onFinished()
                     }
                 }
+            } else {
+                MainActivity.canShowAds = true
+                onFinished()
             }
         }
     }
@@ -478,6 +487,9 @@ object InterstitialHelper {
             }catch (_: IllegalArgumentException){}
             MainActivity.canShowAds = true
             isShowing = false
+            // An ad that failed to show is dropped, so the next call loads a fresh one.
+            cachedUncappedInterstitial = null
+            onFinished()
         }
 
         override fun onAdImpression() {
@@ -505,6 +517,18 @@ object InterstitialHelper {
         val now = Calendar.getInstance().timeInMillis
         val diff = now - past
         return TimeUnit.MILLISECONDS.toSeconds(diff).toInt()  // millis ➜ sec
+    }
+
+    fun finishWithoutShow(activity: Activity, onFinished: () -> Unit) {
+        try {
+            if (!activity.isFinishing && !activity.isDestroyed) {
+                LoadingDialogHelper.loadingDialog?.dismiss()
+            }
+            LoadingDialogHelper.loadingDialog = null
+        }catch (_: IllegalArgumentException){}
+        MainActivity.canShowAds = true
+        isShowing = false
+        onFinished()
     }
 
 
