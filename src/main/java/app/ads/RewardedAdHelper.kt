@@ -32,9 +32,11 @@ object RewardedAdHelper {
             MainActivity.canShowAds = false
             LoadingDialogHelper.showLoading(activity)
 
+            var timedOut = false
             val callback = object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Log.d("RewardedTAG", "Ad Failed to Load: Error: " + error.message)
+                    if (timedOut) return
                     rewardedAd = null
                     MainActivity.canShowAds = true
 
@@ -55,6 +57,10 @@ object RewardedAdHelper {
 
                 override fun onAdLoaded(loadedAd: RewardedAd) {
                     Log.d("RewardedTAG", "Ad was loaded.")
+                    if (timedOut) {
+                        rewardedAd = loadedAd
+                        return
+                    }
 
                     try {
                         if (!activity.isFinishing && !activity.isDestroyed) {
@@ -83,7 +89,19 @@ object RewardedAdHelper {
             }
 
             // Load timeout
-            handler?.postDelayed({ onLoaded(false) }, 40000L)
+            handler?.postDelayed({
+                timedOut = true
+                MainActivity.canShowAds = true
+                try {
+                    if (!activity.isFinishing && !activity.isDestroyed) {
+                        LoadingDialogHelper.loadingDialog?.dismiss()
+                    }
+                    LoadingDialogHelper.loadingDialog = null
+                } catch (e: IllegalArgumentException) {
+                    // ignored
+                }
+                onLoaded(false)
+            }, 40000L)
         } else {
             Log.d("RewardedTAG", "Ad already loaded.")
             showRewardedAd(activity) { onLoaded(true) }
@@ -118,6 +136,7 @@ object RewardedAdHelper {
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                    rewardedAd = null
                     onDismissed()
                     MainActivity.canShowAds = true
                 }
