@@ -43,17 +43,17 @@ public final class MediaEventDispatcher implements CastListenerStub {
 
     @Override
     public final void onStatusUpdated() {
-        // With a connected client, any pending entry ends in a NullPointerException from throw
-        // null. The later listener loops then never run for that event.
+        // With a connected client, pending entries are skipped after the null check. The later
+        // listener loops still run for that event.
         Objects.requireNonNull(this.mClient);
         MediaClient client = this.mClient;
-        // Only the disconnected path completes a full pass over pendingResults. Each entry must be
-        // non-null there, or requireNonNull throws.
+        // Both paths complete a full pass over pendingResults. Each entry must be non-null there,
+        // or requireNonNull throws.
         for (ProgressEntry entry : client.pendingResults.values()) {
             if (client.isConnected()) {
                 Objects.requireNonNull(entry);
                 // a connected client has no handling for progress entries
-                throw null;
+                continue;
             }
             if (!client.isConnected()) {
                 Objects.requireNonNull(entry);
