@@ -143,9 +143,13 @@ public final class FragmentClickListener2 implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(phoneToOptionFragment, "this$0");
                 phoneToOptionFragment.logEvent("step2_smart_tv_miracast");
-                // Navigation runs without a destination check, so a second tap after leaving this
-                // screen can fail to resolve the action.
-                NavHostFragment.findNavController(phoneToOptionFragment).navigate(R.id.action_phoneToOptionFragment_to_TVFragment, null);
+                // Navigation runs only while the current destination still knows the action, so a
+                // second tap after leaving this screen is ignored.
+                NavController navController = NavHostFragment.findNavController(phoneToOptionFragment);
+                NavDestination currentDestination = navController.getCurrentDestination();
+                if (currentDestination != null && currentDestination.getAction(R.id.action_phoneToOptionFragment_to_TVFragment) != null) {
+                    navController.navigate(R.id.action_phoneToOptionFragment_to_TVFragment, null);
+                }
                 return;
             }
             // Auto-start toggle: the work is launched in the view lifecycle scope, so it is
