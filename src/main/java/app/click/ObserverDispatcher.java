@@ -127,9 +127,8 @@ public final class ObserverDispatcher implements Observer<Object> {
           imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
         }
       } else {
-        // With no binding, a true value sets FilesFragment.isConnected and leaves
-        // MediaListFragment.isConnected unchanged, while false sets MediaListFragment.isConnected.
-        FilesFragment.isConnected = true;
+        // With no binding, only MediaListFragment.isConnected is updated.
+        MediaListFragment.isConnected = true;
       }
     } else if (fragment.binding != null) {
       MediaListFragment.isConnected = false;
