@@ -138,11 +138,16 @@ class PremiumOfferDialog: DialogFragment() {
     }
 
     override fun onResume() {
-        // Ads are switched off in onViewCreated while the offer is shown and switched back on here
-        // on resume.
-        MainActivity.canShowAds = true
+        // Ads are switched off in onViewCreated and kept off here on resume while the offer is
+        // shown; they are switched back on when the dialog's view is destroyed.
+        MainActivity.canShowAds = false
         MainActivity.isPaused = false
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        MainActivity.canShowAds = true
+        super.onDestroyView()
     }
 
 
