@@ -22,7 +22,7 @@ public final class TrackListFactory implements TrackInfoFactory {
 		while (true) {
 			// A null group fails here before any candidate is built.
 			Objects.requireNonNull(group);
-			if (trackIndex > 0) {
+			if (trackIndex >= supports.length) {
 				return builder.build();
 			}
 			// The support value is taken from supports at the same index as the track.
