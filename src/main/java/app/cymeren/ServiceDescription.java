@@ -83,10 +83,12 @@ public final class ServiceDescription implements Described {
         }
         Log2.info("ServiceDescription", android.support.v4.media.c_2.c("Launching ").append(targetPackage)
                 .append(" with default launch intent").toString(), null);
-        // Returns null when the package has no launcher activity; that null is passed on to
-        // startActivity unchecked.
+        // Returns null when the package has no launcher activity; nothing is launched in that
+        // case.
         Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(targetPackage);
-        this.context.startActivity(launchIntentForPackage);
+        if (launchIntentForPackage != null) {
+            this.context.startActivity(launchIntentForPackage);
+        }
     }
 
     @Override
