@@ -291,9 +291,10 @@ public final class CallbackConnectionCache {
                         // try again on error
                         counter++;
                         clientConn.close();
-                        // The replacement connection is local to this loop and is not stored in
-                        // the entry, so connection.client keeps the first instance.
+                        // The replacement connection is stored in the entry, so later fetches and
+                        // removal use it.
                         clientConn = new ClientConnection<DiscoveryApi.Client, DiscoveryApi.ClientConfig>(callback, new DiscoveryApi.ClientConfig.Builder());
+                        connection.client = clientConn;
                     }
                 }
                 // lastException is non-null here because client stays null only when every attempt
@@ -339,7 +340,11 @@ public final class CallbackConnectionCache {
                     try {
                         synchronized (remoteClient) {
                             success = ((RefreshCallback) handler).invokeCallback(remoteClient);
-                            Log2.info(TAG, "Service discovery callback invokes successfully", null);
+                            if (success) {
+                                Log2.info(TAG, "Service discovery callback invokes successfully", null);
+                            } else {
+                                counter++;
+                            }
                         } 
                     } catch (Exception e) {
                         lastException = e;
@@ -353,9 +358,11 @@ public final class CallbackConnectionCache {
                         remoteClient = fetchClient();
                     } 
                 }
-                // This runs after the loop whatever the outcome; on success lastException may be
-                // null, or hold an earlier failure.
-                handleDiscoveryFailure(lastException);
+                // This runs only when the loop ends without success; lastException may be null if
+                // no attempt threw.
+                if (!success) {
+                    handleDiscoveryFailure(lastException);
+                }
             }
         }
     };
@@ -431,14 +438,13 @@ public final class CallbackConnectionCache {
         lock.writeLock().lock();
         try {            
             connIds = new ArrayList<String>(connections.keySet());
-            
-            // Iterates over a copy of the keys because removeConnection removes from the map; the
-            // write lock is reentrant, so nested locking works.
-            for (final String connId: connIds) {
-                removeConnection(connId);
-            }
         } finally {
             lock.writeLock().unlock();
+        }
+        // Iterates over a copy of the keys because removeConnection removes from the map; each
+        // removal takes the write lock itself.
+        for (final String connId: connIds) {
+            removeConnection(connId);
         }
     }
 
