@@ -581,7 +581,7 @@ public final class EndpointDiscoveryService extends BaseService implements Endpo
    */
   public final FilterResult evaluateFilter(AdvancedFragment advancedFragment, Device device,
       List<String> routes, boolean isExistingDevice) {
-    if (advancedFragment.sameAccountFlag) {
+    if (advancedFragment.sameAccountFlag != null) {
       if (advancedFragment.sameAccountFlag.booleanValue()
           && !device.routes.containsKey("cloud")
           && 1337 != Strings.compareAccount(device, this.localDevice)) {
