@@ -258,12 +258,13 @@ public final class DiscoveryUtil {
         List<CallbackService> knownServices = iDiscoveryHandler.getServices(device.uuid);
         if (knownServices == null) {
             Log2.error("DiscoveryStore", "Invalid input null services, can't sort", null);
+            knownServices = Collections.emptyList();
         } else {
             // The cached list is sorted in place so equals can compare it with the stored list
             // element by element.
             Collections.sort(knownServices, DialogDismissListener.serviceComparator);
         }
-        // A null cached list reaches this line after the error log and throws.
+        // A null cached list reaches this line as an empty list after the error log.
         if (knownServices.equals(list)) {
             // When the lists match, the cached services are replayed through the normal found
             // path, which honours force.
