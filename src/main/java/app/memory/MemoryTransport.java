@@ -102,8 +102,11 @@ public final class MemoryTransport extends StreamTransport {
                 }
             }
         } catch (Throwable thrown) {
-            // Every failure, including TransportException, propagates unchecked, and open stays
-            // true even when pairing fails.
+            // Every failure, including TransportException, propagates unchecked. open is reset and
+            // the output pipe, already connected to the dropped peer, is replaced so that a later
+            // open pairs again.
+            open = false;
+            outputStream = new PipedOutputStream();
             throw rethrow(thrown);
         }
     }
@@ -120,9 +123,13 @@ public final class MemoryTransport extends StreamTransport {
                 }
             };
             Future<Integer> future = executor.submit(readThread);
-            // A read that times out leaves its task running on the executor and may still consume
-            // data later.
-            return future.get(timeout, TimeUnit.MILLISECONDS);
+            // A read that times out has its task cancelled so it does not consume data later.
+            try {
+                return future.get(timeout, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                future.cancel(true);
+                throw e;
+            }
         } catch (InterruptedException e) {
             throw new TransportException(0, "Interrupted when reading", e);
         } catch (ExecutionException e) {
@@ -147,7 +154,13 @@ public final class MemoryTransport extends StreamTransport {
                 }
             };
             Future<Integer> future = executor.submit(writeThread);
-            future.get(timeout, TimeUnit.MILLISECONDS);
+            // A write that times out has its task cancelled so it does not deliver data later.
+            try {
+                future.get(timeout, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                future.cancel(true);
+                throw e;
+            }
         } catch (InterruptedException e) {
             throw new TransportException(0, "Interrupted when writing", e);
         } catch (ExecutionException e) {
