@@ -242,11 +242,14 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 .launchIn(this)
         }
 
-        // A tap that leaves the box unchecked does nothing here. A tap that checks it always calls
+        // A tap that leaves the box unchecked stores false. A tap that checks it always calls
         // the VR sheet after an interstitial. The non-premium path first drops any open premium dialog.
         binding.vrModeCheck.setOnClickListener { view ->
             logEvent("browser_image_VR_click")
-            if (!binding.vrModeCheck.isChecked) return@setOnClickListener
+            if (!binding.vrModeCheck.isChecked) {
+                lifecycleScope.launch { setPreference(PrefKey.VR_MODE to false) }
+                return@setOnClickListener
+            }
             if (PremiumState.isPremium) {
                 InterstitialHelper.showAndLoadInterstitial(requireActivity()) { vrDialogCoroutine() }
                 return@setOnClickListener
@@ -267,7 +270,7 @@ class BrowserImageFragment : BaseAnalyticsFragment() {
                 showPremiumDialog(1)
                 return@OnClickListener
             }
-            binding.vrModeCheck.setChecked(!binding.vrModeCheck.isChecked)
+            binding.vrModeCheck.performClick()
         })
         binding.cropImageCheck.setOnClickListener { view ->
             logEvent("browser_image_crop_image_click")
