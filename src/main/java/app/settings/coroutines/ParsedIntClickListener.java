@@ -26,16 +26,20 @@ public final class ParsedIntClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialogWrapper dialog = this.dialog;
+        com.google.android.material.bottomsheet.a_2 dialog = this.dialog;
         NumberInputBinding binding = this.binding;
         int originalValue = this.originalValue;
         BrowserImageFragment fragment = this.fragment;
 
         dialog.dismiss();
-        // Unlike IntTextClickListener, there is no fallback here. Empty or non-numeric text makes
-        // Integer.parseInt throw NumberFormatException after the dialog has already been
-        // dismissed.
-        int value = Integer.parseInt(binding.input.getText().toString());
+        // Empty or non-numeric text makes Integer.parseInt throw NumberFormatException after the
+        // dialog has already been dismissed; the original value is kept in that case.
+        int value;
+        try {
+            value = Integer.parseInt(binding.input.getText().toString());
+        } catch (NumberFormatException e) {
+            value = originalValue;
+        }
         if (value != originalValue) {
             androidx.lifecycle.s_2 owner = fragment.P();
             NullChecks.checkNotNullExpression(owner, "viewLifecycleOwner");
