@@ -23,9 +23,9 @@ public final class CymeRenServerTransport extends DelegatingTransport
 	{
 		super(delegate);
 		this.channelName = channelName;
-		// The secure and bridged arguments are ignored; both are always true.
-		this.secure = true;
-		this.bridged = true;
+		// The secure and bridged arguments are taken as given.
+		this.secure = secure;
+		this.bridged = bridged;
 	}
 	
 	@Override

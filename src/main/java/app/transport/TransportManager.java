@@ -80,8 +80,7 @@ public final class TransportManager
 			}
 			else
 			{
-				// The four-argument constructor always sets secure and bridged true, whatever is
-				// passed.
+				// Plain descriptions also get a secure, bridged server transport.
 				result = new CymeRenServerTransport(delegate, factory.getName(), true, true);
 			}
 		}
