@@ -8,9 +8,11 @@ class StreamSupportedDevicesAction(val this_: StreamFragment) : () -> Unit {
     override fun invoke() {
         this_.logEvent("stream_interstitial")
 
-            // No current-destination check here, so a second tap after leaving the screen can
-            // throw.
-            this_.findNavController()
-                .navigate(R.id.action_streamFragment_to_supportedDevicesFragment)
+            // Navigate only while the current destination still knows this action.
+            val navController = this_.findNavController()
+            if (navController.currentDestination
+                    ?.getAction(R.id.action_streamFragment_to_supportedDevicesFragment) != null) {
+                navController.navigate(R.id.action_streamFragment_to_supportedDevicesFragment)
+            }
     }
 }
