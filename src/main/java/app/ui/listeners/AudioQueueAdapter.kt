@@ -79,9 +79,12 @@ class AudioQueueAdapter(
             listener?.onItemClick(item)
         }
 
-        qh.cross.setOnClickListener(
-            AudioRemoveClickListener(item,this,position)
-        )
+        qh.cross.setOnClickListener { v ->
+            val currentPosition = qh.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                AudioRemoveClickListener(items[currentPosition], this, currentPosition).onClick(v)
+            }
+        }
 
     }
 
