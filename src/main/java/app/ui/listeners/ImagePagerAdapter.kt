@@ -23,7 +23,7 @@ class ImagePagerAdapter(context: Context,images: MutableList<ImageData> ):
         val pagerHolder = holder as ImagePagerHolder
         val imageData = images[position]
         // applies the bitmap transformation before the placeholder is set
-        Glide.with(pagerHolder.preview.context).load(imageData.imageUrl).override(200, 200)
+        Glide.with(pagerHolder.preview.context).load(imageData.imageUrl)
             .transform(CenterCrop())
             .placeholder(R.drawable.imageplaceholderiv).into(pagerHolder.preview)
     }
