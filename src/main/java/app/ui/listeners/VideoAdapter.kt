@@ -93,9 +93,12 @@ class VideoAdapter(@JvmField val context: Context, videoUriList: MutableList<Vid
                 listener?.onItemClick(video)
             }
             holder.moreView.setOnClickListener {
-                // The bind-time position is captured here. Every delete path below uses it as the
+                // The current adapter position is read here. Every delete path below uses it as the
                 // index into videos.
-                showPopupMenu(holder.itemView, video, position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    showPopupMenu(holder.itemView, video, currentPosition)
+                }
             }
         } else if (holder is VideoGridViewHolder) {
             val video = videos[position]
@@ -112,7 +115,10 @@ class VideoAdapter(@JvmField val context: Context, videoUriList: MutableList<Vid
                 listener?.onItemClick(video)
             }
             holder.moreView.setOnClickListener {
-                showPopupMenu(holder.itemView, video, position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    showPopupMenu(holder.itemView, video, currentPosition)
+                }
             }
         }
     }
