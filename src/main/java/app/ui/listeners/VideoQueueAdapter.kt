@@ -74,10 +74,12 @@ class VideoQueueAdapter(context: Context, @JvmField val items: List<VideoData>) 
 
         qh.itemView.setOnClickListener(QueueItemClickListener(this,item))
 
-        qh.cross.setOnClickListener(
-            VideoRemoveClickListener(item,this,position)
-
-        )
+        qh.cross.setOnClickListener { v ->
+            val currentPosition = qh.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                VideoRemoveClickListener(item,this,currentPosition).onClick(v)
+            }
+        }
             
     }
 
