@@ -121,6 +121,7 @@ class CodecUtils : qh2 {
                     System.arraycopy(memArray, stackBase + idx, array, offset, size)
                 } else {
                     val duplicate = mem.duplicate()
+                    duplicate.position(idx)
                     duplicate.get(array, offset, size)
                 }
                 // The read index advances only after the copy has succeeded.
