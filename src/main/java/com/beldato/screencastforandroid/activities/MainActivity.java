@@ -363,11 +363,6 @@ public class MainActivity extends h_2 {
                 o.b();
             }
         }
-        // This check runs after the branch above, using whatever destination is current at that
-        // point.
-        if (Objects.requireNonNull(navController.getCurrentDestination()).getId() != R.id.mainFragment) {
-            o.b();
-        }
         // After leaving a sub-screen for the main destination, the drawer button comes back and
         // the back button is hidden.
         if (Objects.requireNonNull(navController.getCurrentDestination()).getId() == R.id.mainFragment) {
