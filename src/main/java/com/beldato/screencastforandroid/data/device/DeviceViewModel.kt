@@ -7,6 +7,7 @@ import com.connectsdk.discovery.DiscoveryManager
 import app.device.DeviceRepository
 import app.device.DiscoveryListener
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -19,16 +20,21 @@ class DeviceViewModel(
     // Each found device is its own event, so a device found right after another is not lost.
     val mutableDevicesState = MutableSharedFlow<DeviceState>(1, 64)
     val devicesState: SharedFlow<DeviceState> = mutableDevicesState.asSharedFlow()
+    private var discoveryJob: Job? = null
+    private var discoveryListener: DiscoveryListener? = null
 
     fun getAllDevices() {
         // Reset to Loading first so a repeat call shows loading until the next device arrives, not
         // the last result.
         mutableDevicesState.tryEmit(DeviceState.Loading)
-        viewModelScope.launch(Dispatchers.IO) {
+        discoveryJob?.cancel()
+        discoveryJob = viewModelScope.launch(Dispatchers.IO) {
             val mDiscoveryManager = DiscoveryManager.getInstance()
-            // A new listener is added on every call, so calling this repeatedly registers
-            // duplicate listeners.
-            mDiscoveryManager?.addListener(DiscoveryListener(repository))
+            // The listener from an earlier call is replaced, so only one is registered.
+            discoveryListener?.let { mDiscoveryManager?.removeListener(it) }
+            val listener = DiscoveryListener(repository)
+            discoveryListener = listener
+            mDiscoveryManager?.addListener(listener)
             mDiscoveryManager?.setPairingLevel(
                 DiscoveryManager.PairingLevel.ON
             )
@@ -56,5 +62,11 @@ class DeviceViewModel(
                 mutableDevicesState.tryEmit(DeviceState.Found(device))
             }
         }
+    }
+
+    // Each picker dialog has its own view model, so its listener leaves the shared manager with it.
+    override fun onCleared() {
+        discoveryListener?.let { DiscoveryManager.getInstance()?.removeListener(it) }
+        super.onCleared()
     }
 }
