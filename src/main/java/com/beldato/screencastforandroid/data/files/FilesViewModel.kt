@@ -55,12 +55,8 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
     fun searchAudios(value: CharSequence) {
         audiosState.value = AudioState.Loading
 
-        // These clears empty whichever list is current, which may be the very list an earlier
-        // Success state still holds, since the lists are handed out uncopied.
-        filteredAudios.clear()
-        // filteredFolders is shared by all three searches, so searching one media type replaces
-        // the folder result of another.
-        filteredFolders.clear()
+        filteredAudios = arrayListOf()
+        filteredFolders = arrayListOf()
 
         // Case-insensitive substring match; an empty query matches every title, so all items and
         // folders come back.
@@ -76,16 +72,16 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
         }
         filteredFolders = matchedFolders.toMutableList() as ArrayList<FolderData>
 
-        // Emits the filtered lists themselves, so the next search, which clears them first, also
-        // empties the lists inside this state.
+        // Emits the filtered lists themselves; the next search builds new lists, so this state
+        // keeps its own.
         audiosState.value = AudioState.Success(Pair(filteredAudios, filteredFolders))
     }
 
     fun searchVideos(value: CharSequence) {
         videosState.value = VideoState.Loading
 
-        filteredVideos.clear()
-        filteredFolders.clear()
+        filteredVideos = arrayListOf()
+        filteredFolders = arrayListOf()
 
         val matchedVideos = videos.filter { video ->
             video.title.lowercase().contains(value.toString().lowercase())
@@ -103,8 +99,8 @@ class FilesViewModel(private val repositoryImpl: FilesRepository) : ViewModel() 
     fun searchImages(value: CharSequence) {
         imagesState.value = ImageState.Loading
 
-        filteredImages.clear()
-        filteredFolders.clear()
+        filteredImages = arrayListOf()
+        filteredFolders = arrayListOf()
 
         val matchedImages = images.filter { image ->
             image.title.lowercase().contains(value.toString().lowercase())
