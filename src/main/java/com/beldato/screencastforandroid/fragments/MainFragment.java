@@ -107,6 +107,7 @@ public class MainFragment extends Fragment
 		}
 	};
 	public TelephonyManager telephonyManager;
+	private PhoneStateListener phoneStateListener;
 	public final ActivityResultLauncher<String> projectionLauncher;
 
 	public MainFragment() {
@@ -282,7 +283,7 @@ public class MainFragment extends Fragment
 
 		telephonyManager = (TelephonyManager) this.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				// The stream is stopped only if the server service is running when the phone
@@ -317,6 +318,9 @@ public class MainFragment extends Fragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && this.phoneStateListener != null) {
+			this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		// The null check covers the case where onViewCreated never ran and the receiver was never
 		// registered.
 		if (this.wifiReceiver != null) {
