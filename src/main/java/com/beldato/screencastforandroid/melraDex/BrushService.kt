@@ -291,6 +291,7 @@ class BrushService : Service(), BrushCallbacks {
                     val notificationBuilder =
                         NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                     val notification: Notification = notificationBuilder.setOngoing(true)
+                        .setSmallIcon(android.R.drawable.ic_menu_edit)
                         .setContentTitle("Screen cast Brush").setAutoCancel(false)
                         .setOngoing(true).setGroup("Screen Cast")
                         .setGroupSummary(false).setDefaults(NotificationCompat.DEFAULT_ALL).build()
