@@ -103,7 +103,7 @@ class RtspServer : Service(), SharedPreferences.OnSharedPreferenceChangeListener
         if (PlayerHomeFragment.rtspServer === this) {
             PlayerHomeFragment.rtspServer = null
         }
-        listeners.clear()
+        mainHandler.post { listeners.clear() }
         super.onDestroy()
     }
 
