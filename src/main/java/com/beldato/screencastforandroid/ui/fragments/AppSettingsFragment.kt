@@ -131,7 +131,7 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
                     navigateBackIfOnSettings(this@AppSettingsFragment)
                 }
             }
-            activity.onBackPressedDispatcher.addCallback(activity, onBackPressedCallback)
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         }
         // These AdSettings fields are copied from their counterparts here, before the native ad
         // for this screen is requested below.
@@ -159,7 +159,7 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
         logScreenView("app_settings_fragment")
         // This must run before the language name lookup two lines down, which indexes into this
         // list. The stored language index must be below the list size, which is 25 here.
-        addLanguages()
+        if (languages.isEmpty()) addLanguages()
 
         binding.include.titleText.text = getString(R.string.settings)
         // preferencesValue is assumed to be non-null once the view exists. A null value throws
