@@ -193,6 +193,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        cancelPositionTimer(this@AudioPlayerFragment)
         ConnectedDeviceState.mediaControl?.stop(
             AudioPlayerResponseListener(
                 this@AudioPlayerFragment
@@ -254,7 +255,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
             }
 
             (activity as MainActivity).onBackPressedDispatcher.addCallback(
-                activity as MainActivity,
+                viewLifecycleOwner,
                 onBackPressCallback
             )
 
@@ -388,6 +389,8 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         object : MediaControl.PlayStateListener {
             override fun onSuccess(playState: MediaControl.PlayStateStatus) {
                 Log.d("LG", "playState changed | playState = $playState")
+                // The subscription outlives the view; once the view is gone no state is acted on.
+                if (view == null) return
                 when (playState) {
 
                     MediaControl.PlayStateStatus.Playing -> {
@@ -659,7 +662,9 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
         Log.i("URI_TAG", "playAudio: Now Playing : $currentIndex")
         if (activity != null) {
             val fileObject = File(videoObject.audioUrl)
-            val filePath: String = fileObject.getAbsolutePath()
+            val filePath: String = fileObject.getAbsolutePath().split("/").joinToString("/") {
+                URLEncoder.encode(it, StandardCharsets.UTF_8.toString()).replace("+", "%20")
+            }
             // The stream URL points at this phone's IP on port 1026, under /audios, followed by
             // the file's absolute path.
             val baseUrl: String =
@@ -761,11 +766,17 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
                                 // state.
                                 binding.ivPlay.performClick()
                                 launchSession = mediaLaunchObject.launchSession
-                                // The timer is cancelled right after launch. Polling resumes when
-                                // the play-state listener reports Playing, or after a seek.
-                                cancelPositionTimer(
-                                    this@AudioPlayerFragment
-                                )
+                                // On a subscribed launch the timer is cancelled right after launch.
+                                // Polling resumes when the play-state listener reports Playing, or
+                                // after a seek.
+                                if (ConnectedDeviceState.device!!.hasCapability(
+                                        MediaControl.PlayState_Subscribe
+                                    ) && !isSessionLaunched
+                                ) {
+                                    cancelPositionTimer(
+                                        this@AudioPlayerFragment
+                                    )
+                                }
                                 isSessionLaunched = true
                             }
 
