@@ -147,11 +147,10 @@ class AudiosFragment : AudiosFragmentBase(), FolderAdapter.FolderClickListener, 
         MainActivity.consentLiveData.observe(viewLifecycleOwner, MultiFragmentObserver(this, 0))
         activity?.let { act ->
             if (act is MainActivity) {
-                // Registered against the activity's lifecycle, so each view creation adds another
-                // callback that stays until the activity is destroyed; the newest one added runs
-                // first.
+                // Registered against the view's lifecycle, so the callback is removed when this
+                // view is destroyed; the newest one added runs first.
                 act.onBackPressedDispatcher.addCallback(
-                    act,
+                    viewLifecycleOwner,
                     object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
                             onBackClicked(this@AudiosFragment)
