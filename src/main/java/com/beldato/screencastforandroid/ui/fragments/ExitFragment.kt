@@ -104,10 +104,9 @@ class ExitFragment : ExitFragmentBase() {
                     binding.nativeContainer.visibility = View.GONE
                 }
             }
-            // The cross icon does not set retryCount, so it navigates using whatever value an
-            // earlier tile tap left behind.
+            // The cross icon closes this screen and does not read or set retryCount.
             binding.topBarExit.ivCross.setThrottledClickListener {
-                if (hasStoragePermissions(this, requireActivity())) navigateAfterExit() else requestStoragePermissions(this)
+                findNavController().navigateUp()
             }
             binding.tvTapToExit.setThrottledClickListener {
                 // This ends the whole process immediately, skipping normal activity teardown.
