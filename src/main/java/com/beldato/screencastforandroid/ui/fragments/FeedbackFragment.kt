@@ -126,6 +126,7 @@ class FeedbackFragment : BaseAnalyticsFragment() {
         // gone, since its registration is tied to the activity.
         backPressedCallback?.isEnabled = false
         backPressedCallback?.remove()
+        _binding = null
     }
 
     override fun onPause() {
