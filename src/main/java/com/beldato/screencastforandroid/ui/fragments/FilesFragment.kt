@@ -234,8 +234,8 @@ class FilesFragment : FilesFragmentBase(), VideoActionListener, FolderClickListe
         binding.tvViewAll1.setOnClickListener(FragmentClickListener(this@FilesFragment, 3))
         binding.topBarFiles.ivCD.setOnClickListener(ButtonClickListener(this@FilesFragment, 3))
         binding.topBarFiles.ivFilter.setOnClickListener(ActionClickListener(this@FilesFragment, 2))
-        // The back callback is registered with the activity as lifecycle owner, so it stays active
-        // as long as the activity does, not just this view. Back presses run the interstitial flow
+        // The back callback is registered with the view lifecycle owner, so it is active only
+        // while this view is shown and is removed with it. Back presses run the interstitial flow
         // instead of the default pop.
         activity?.let {
             val backCallback = object : OnBackPressedCallback(true) {
@@ -250,7 +250,7 @@ class FilesFragment : FilesFragmentBase(), VideoActionListener, FolderClickListe
                     }
                 }
             }
-            activity?.onBackPressedDispatcher?.addCallback(it, backCallback)
+            activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backCallback)
         }
         // The icon shows the static isConnected flag as it is when the view is created. A later
         // change to the flag does not update the icon here.
