@@ -381,7 +381,7 @@ class FilesListFragment : BaseAnalyticsFragment(),
                         handleBackPress(this@FilesListFragment)
                     }
                 }
-                it.onBackPressedDispatcher.addCallback(it, onBackPressedCallback)
+                it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
             }
         }
 
