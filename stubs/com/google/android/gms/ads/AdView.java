@@ -45,6 +45,13 @@ public class AdView extends FrameLayout {
         });
     }
 
+    // A blank banner has nothing to pause or resume.
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
         destroyed = true;
         removeAllViews();

@@ -62,12 +62,18 @@ class HomeFragment : BaseAnalyticsFragment() {
         // Every resume stores "-1", which matches none of the tab cases read in onViewCreated. The
         // saved tab therefore only applies once until something writes a new value.
         preferencesValue?.putString("firstUser", "-1")
+        adView?.resume()
     }
 
     override fun onPause() {
         super.onPause()
-        // The banner is destroyed on pause. A new one is only built again in onViewCreated.
+        // The banner is paused here and resumed in onResume. It is destroyed with the view.
+        adView?.pause()
+    }
+
+    override fun onDestroyView() {
         adView?.destroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -235,10 +241,11 @@ class HomeFragment : BaseAnalyticsFragment() {
         binding.fragHomeVp.offscreenPageLimit = 1
         // The short delay lets the pager and toggle group finish setting up before a tab is
         // selected.
+        // The non-null assertion throws if preferences is null when the view is created.
+        val savedTab = preferencesValue!!.getString("firstUser")
         CoroutineScope(Dispatchers.Main).launch {
             delay(10)
-            // The non-null assertion throws if preferences is null when this coroutine runs.
-            when (preferencesValue!!.getString("firstUser")) {
+            when (savedTab) {
                 "0" -> binding.fragHomeTg.check(R.id.frag_home_mira)
                 "1" -> binding.fragHomeTg.check(R.id.frag_home_browser)
                 "2" -> binding.fragHomeTg.check(R.id.frag_home_player)
