@@ -382,11 +382,10 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
 
 
         ((activity as? MainActivity)?.apply {
-            // This observer is tied to the activity lifecycle, so each new view of this fragment
-            // adds another one that lasts as long as the activity.
+            // This observer is tied to the view's lifecycle, so it goes away with the view.
             routeListener = this@HomeFragmentUpdated
             PremiumState.premiumLiveData.observe(
-                this,
+                viewLifecycleOwner,
                 Observer { isPremium ->
                     if (isPremium) {
                         binding.premBtn.visibility = View.GONE
@@ -564,7 +563,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
 
         ((activity as? MainActivity)?.apply {
             notificationPermissionRequired.observe(
-                this,
+                viewLifecycleOwner,
                 Observer { shouldRequestPermission ->
                     if (shouldRequestPermission) {
                         // POST_NOTIFICATIONS is a runtime permission only from Android 13
