@@ -119,6 +119,7 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
                         when (result) {
                             is ResponseState.Success -> {
                                 Log.i("POST_LOG", "sendPostRequest: Success")
+                                if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
                                 // Auto-advance after a Roku request happens only when
                                 // autoPlayEnabled is set; the other path in playImage schedules it
                                 // after every successful display.
@@ -137,6 +138,7 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
                             is ResponseState.Error -> {
                                 // API call failed
                                 Log.i("POST_LOG", "sendPostRequest: Error")
+                                if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
                                 activity?.let {
                                     Toast.makeText(it, getString(R.string.error), Toast.LENGTH_SHORT)
                                         .show()
@@ -400,8 +402,8 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
         }
 
 
-        // Registered with the activity as lifecycle owner, so it stays in the dispatcher while the
-        // activity lives.
+        // Registered with the view lifecycle as owner, so it leaves the dispatcher when this view
+        // is destroyed.
         val callback = object : OnBackPressedCallback(true) {     // true means the callback starts enabled
             override fun handleOnBackPressed() {
                 handleBackClick(this@ImagePlayerFragment)
@@ -410,7 +412,7 @@ class ImagePlayerFragment : ImagePlayerFragmentBase() {
 
         (activity as? MainActivity)?.let {
             it.onBackPressedDispatcher.addCallback(
-                it,
+                viewLifecycleOwner,
                 callback
             )
         }
