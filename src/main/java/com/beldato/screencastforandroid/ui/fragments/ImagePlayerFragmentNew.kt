@@ -87,14 +87,14 @@ class ImagePlayerFragmentNew : BaseAnalyticsFragment() {
         super.onViewCreated(view, savedInstanceState)
         val hostActivity = activity
         if (hostActivity is MainActivity) {
-            // Registered with the activity as lifecycle owner, so it stays active until the
-            // activity is destroyed, not just this view.
+            // Registered with the view lifecycle owner, so it is removed when this view is
+            // destroyed.
             val backPressedCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     handleBackClick()
                 }
             }
-            hostActivity.onBackPressedDispatcher.addCallback(hostActivity, backPressedCallback)
+            hostActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         }
         MainActivity.consentLiveData.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
         activity?.let {
