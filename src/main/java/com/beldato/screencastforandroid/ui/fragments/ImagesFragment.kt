@@ -308,10 +308,10 @@ class ImagesFragment : ImagesFragmentBase(),
 
         activity?.let {   ya->
             if (ya is MainActivity) {
-                // The callback is registered with the activity as its lifecycle owner, so it stays
-                // active after this view is destroyed, and each new view adds another one.
+                // The callback is registered with the view's lifecycle owner, so it is removed
+                // when this view is destroyed and each new view adds its own.
                 ya.onBackPressedDispatcher.addCallback(
-                    ya,
+                    viewLifecycleOwner,
                     object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
 
