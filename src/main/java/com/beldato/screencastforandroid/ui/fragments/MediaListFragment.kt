@@ -106,9 +106,9 @@ class MediaListFragment : BaseAnalyticsFragment(), ImageListAdapter.ImageActionL
                         onBack()
                     }
                 }
-                // The activity, not viewLifecycleOwner, is the lifecycle owner here. The
-                // callback's lifetime therefore follows the activity's.
-                it.onBackPressedDispatcher.addCallback(it, callback)
+                // viewLifecycleOwner, not the activity, is the lifecycle owner here. The
+                // callback's lifetime therefore follows the view's.
+                it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
         // retryCount selects the media type: 1 for videos, 2 for images, 3 for audios. Any other
