@@ -227,9 +227,8 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The receiver is registered in onViewCreated but unregistered only here, in onDestroy. If
-        // the view is created again on the same instance, a second receiver is registered and only
-        // the last one is unregistered.
+        // The receiver is registered in onViewCreated, which first drops the one an earlier view
+        // registered, and the latest is unregistered here, in onDestroy.
         if (wifiReceiver != null) {
             val context = context
             context?.unregisterReceiver(wifiReceiver)
@@ -440,10 +439,10 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         val currentActivity = activity
         if (currentActivity != null) {
             if (currentActivity is MainActivity) {
-                // The callback is tied to the activity's lifecycle, not the view's. So each new
-                // view of this fragment adds another back handler while the activity lives.
+                // The callback is tied to the view's lifecycle, so it is removed when the view of
+                // this fragment is destroyed.
                 currentActivity.onBackPressedDispatcher.addCallback(
-                    currentActivity,
+                    viewLifecycleOwner,
                     object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
                             val fragment = this@PlayerHomeFragment
@@ -562,6 +561,9 @@ class PlayerHomeFragment : BaseAnalyticsFragment() {
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED")
         intentFilter.addAction("android.net.wifi.STATE_CHANGE")
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED")
+        if (this.wifiReceiver != null) {
+            this.context?.unregisterReceiver(this.wifiReceiver)
+        }
         this.wifiReceiver = WifiStateReceiver(this, wifiManager)
         val receiverContext = this.context
         receiverContext?.registerReceiver(this.wifiReceiver, intentFilter)
