@@ -196,9 +196,9 @@ class TvCastFragment : BaseAnalyticsFragment(), MainActivity.CastListener {
                     }
                 }
             }
-            // Registered with the activity as owner, so the callback lives as long as the activity
-            // rather than this view.
-            hostActivity.onBackPressedDispatcher.addCallback(hostActivity, callback)
+            // Registered with the view lifecycle as owner, so the callback lives as long as this
+            // view rather than the activity.
+            hostActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         }
 
         // Only a MainActivity host can report cast start and stop to this fragment.
