@@ -217,6 +217,8 @@ class VideoPlayerFragment : BaseAnalyticsFragment(), VideoQueueAdapter.VideoQueu
     private val playStateListener = object : MediaControl.PlayStateListener {
         override fun onSuccess(playState: MediaControl.PlayStateStatus) {
             Log.d("LG", "playState changed | playState = $playState")
+            // The subscription outlives the view; once the view is gone no state is acted on.
+            if (_binding == null) return
             when (playState) {
                 MediaControl.PlayStateStatus.Playing -> {
                     startPositionTimer()
@@ -324,7 +326,9 @@ class VideoPlayerFragment : BaseAnalyticsFragment(), VideoQueueAdapter.VideoQueu
             (activity as? MainActivity)?.showDevicesDialog()
             return
         }
-        val filePath = File(video.videoUrl).absolutePath
+        val filePath = File(video.videoUrl).absolutePath.split("/").joinToString("/") {
+            URLEncoder.encode(it, StandardCharsets.UTF_8.toString()).replace("+", "%20")
+        }
         val videoUrl = "http://" + NetworkUtils.getLocalIpAddress() + ":1026" + "/videos" + filePath
         Log.i("URI_TAG", "showVideo: $videoUrl")
         if (device.serviceId == "Roku") {
