@@ -152,15 +152,14 @@ class VideosFragment : HiltFragmentBase(), VideoAdapter.VideoActionListener, Fol
 
         activity?.let {
             if (it is MainActivity) {
-                // Registered with the activity as lifecycle owner, not viewLifecycleOwner, so the
-                // callback stays active after this view is destroyed and another one is added each
-                // time the view is recreated.
+                // Registered with viewLifecycleOwner, so the callback is removed when this view is
+                // destroyed and a single one is active for each view.
                 val callback = object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         handleBackPress()
                     }
                 }
-                it.onBackPressedDispatcher.addCallback(it, callback)
+                it.onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
             }
         }
 
