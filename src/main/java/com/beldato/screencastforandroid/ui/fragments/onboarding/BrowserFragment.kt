@@ -144,8 +144,8 @@ class BrowserFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
             }
         }
 
-        this.lifecycleScope.launch {
-            // Collection runs for the whole fragment lifecycle scope, and every state re-registers
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs for the view lifecycle scope, and every state re-registers
             // click listeners and recreates the dialog when allowed; fetchIpAddresses suspends on
             // portFlow, so states are handled one at a time.
             StreamingManager.streaming.collect { state ->
