@@ -67,7 +67,7 @@ class PhoneToOptionFragment : BaseAnalyticsFragment() {
         super.onViewCreated(view, savedInstanceState)
         (activity as? MainActivity)?.let { act ->
             act.onBackPressedDispatcher.addCallback(
-                act,
+                viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         popBackIfCurrent()
