@@ -108,9 +108,9 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
                     popPlayerIfCurrent()
                 }
             }
-            // The callback is tied to the activity's lifecycle, not to the view's. Each time the
-            // view is created, another callback is added.
-            activity.onBackPressedDispatcher.addCallback(activity,onBackPressedCallback)
+            // The callback is tied to the view's lifecycle, so it is removed when the view is
+            // destroyed and added again when the view is created.
+            activity.onBackPressedDispatcher.addCallback(viewLifecycleOwner,onBackPressedCallback)
         }
 
         if (activity is MainActivity) {
@@ -136,6 +136,9 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
         // This is a string literal, not a WifiManager constant. It lets hotspot on/off changes
         // also refresh the state.
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED")
+        if (::wifiStateReceiver.isInitialized) {
+            context?.unregisterReceiver(wifiStateReceiver)
+        }
         wifiStateReceiver = WifiStateReceiver(this,wifiManager)
         context?.registerReceiver(wifiStateReceiver, intentFilter)
 
@@ -382,8 +385,12 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
                             }
                         } catch (e: SecurityException) {
                             Log.i("TLogs", "SecurityException: " + e.message)
+                            stopStreaming()
+                            activity?.let { Toast.makeText(it, getString(R.string.not_supported), Toast.LENGTH_SHORT).show() }
                         } catch (e: Exception) {
                             ExceptionLogger.log(e, StringBuilder("Exception: "), "TLogs")
+                            stopStreaming()
+                            activity?.let { Toast.makeText(it, getString(R.string.not_supported), Toast.LENGTH_SHORT).show() }
                         }
                         binding.enableButton.isEnabled = true
                     }
@@ -440,8 +447,8 @@ class PlayerFragment : BaseAnalyticsFragment(), MainActivity.RouteListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The receiver is registered in onViewCreated but released here, so it stays registered
-        // across view recreation until the fragment is destroyed. The check guards against a
+        // The receiver is registered in onViewCreated but released here, so the latest one stays
+        // registered until the view is recreated or the fragment is destroyed. The check guards against a
         // fragment that was destroyed before any view was created.
         if (::wifiStateReceiver.isInitialized) {
             context?.unregisterReceiver(wifiStateReceiver)
