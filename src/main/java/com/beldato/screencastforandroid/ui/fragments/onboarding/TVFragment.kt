@@ -52,15 +52,15 @@ class TVFragment : BaseAnalyticsFragment(),
         logEvent("tv_onresume")
         (activity as? MainActivity)?.initMediaRouter()
         isFragmentResumed = true
-        // Both branches apply the same idle state, so the button reads "connect" and step 3 is
-        // inactive after every resume regardless of the cast session.
+        // The button and step 3 follow the cast session: "connect" and inactive when idle,
+        // "disconnect" and active while a session is running.
         if (!MainActivity.isCastSessionActive) {
 
             binding.fragTvEnableBtn.text = getString(R.string.connect)
             updateStep3Ui(false)
         } else {
-            binding.fragTvEnableBtn.text = getString(R.string.connect)
-            updateStep3Ui(false)
+            binding.fragTvEnableBtn.text = getString(R.string.disconnect)
+            updateStep3Ui(true)
         }
     }
 
@@ -91,10 +91,10 @@ class TVFragment : BaseAnalyticsFragment(),
                     }
 
                 }
-                // Tied to the activity lifecycle rather than viewLifecycleOwner, so the callback
-                // stays registered until the activity is destroyed; navigateBackFromTv's
-                // destination check keeps it from popping other screens.
-                ac.onBackPressedDispatcher.addCallback(ac, backCallback)
+                // Tied to viewLifecycleOwner, so the callback is removed when this view is
+                // destroyed; navigateBackFromTv's destination check keeps it from popping other
+                // screens.
+                ac.onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
             }
         }
