@@ -76,9 +76,9 @@ class WelcomeFragment : BaseAnalyticsFragment() {
         // Back press pops this screen only while it is the current destination
         val hostActivity = activity
         if (hostActivity is MainActivity) {
-            // Tied to the activity's lifecycle rather than this view's, so the callback can still
-            // fire after this screen is covered; popWelcomeIfCurrent guards that case.
-            hostActivity.onBackPressedDispatcher.addCallback(hostActivity, object : OnBackPressedCallback(true) {
+            // Tied to this view's lifecycle, so the callback is removed when the view is destroyed;
+            // popWelcomeIfCurrent still checks the current destination.
+            hostActivity.onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     popWelcomeIfCurrent()
                 }
