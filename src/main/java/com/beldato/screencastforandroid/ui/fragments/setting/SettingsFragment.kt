@@ -23,8 +23,8 @@ class SettingsFragment : BaseAnalyticsFragment() {
     lateinit var binding: FragmentSettingsBinding
 
     /**
-     * Pops only while Settings is the current destination, since the callback below outlives this
-     * view and may run when another screen is on top.
+     * Pops only while Settings is the current destination, as a guard in case the callback below
+     * runs while another screen is on top.
      */
     fun popSettingsIfCurrent() {
         val nav = findNavController()
@@ -55,7 +55,7 @@ class SettingsFragment : BaseAnalyticsFragment() {
         val hostActivity = activity
         if (hostActivity is MainActivity) {
             hostActivity.onBackPressedDispatcher.addCallback(
-                hostActivity,
+                viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         popSettingsIfCurrent()
