@@ -8,8 +8,8 @@ import core.Strings;
 
 /**
  * Runs once the connection is up. It builds and starts the callback handler, reports initial
- * devices, and only then releases getHandler waiters. If any step throws, platformAvailable stays
- * false and those waiters keep blocking.
+ * devices, and only then releases getHandler waiters. If any step throws, the error is logged and
+ * those waiters are still released.
  */
 public final class ConnectRunnable implements Runnable {
 
@@ -30,6 +30,10 @@ public final class ConnectRunnable implements Runnable {
             }
         } catch (Exception e) {
             Log.e("WPControllerAdapter", "Exception: ", e);
+            synchronized (PlayerManager.connectLock) {
+                PlayerManager.platformAvailable = true;
+                PlayerManager.connectLock.notifyAll();
+            }
         }
     }
 }
