@@ -145,6 +145,9 @@ public final class PlayerDeviceAdapter implements Player {
         final DeviceCallback cb;
         if (PlayerManager.devices.containsKey(device.uuid)) {
             Log.i("WPControllerAdapter", "registerHandlerForDevice - already registered");
+            synchronized (listeners) {
+                listeners.add(listener);
+            }
             cb = null;
         } else {
             Log.i("WPControllerAdapter", "registerHandlerForDevice - getting from processor");
@@ -164,7 +167,9 @@ public final class PlayerDeviceAdapter implements Player {
                     // The map entry and the listener are added only after the remote registration
                     // succeeds, on the executor thread.
                     PlayerManager.devices.put(device.uuid, PlayerDeviceAdapter.this);
-                    listeners.add(listener);
+                    synchronized (listeners) {
+                        listeners.add(listener);
+                    }
                     Log.d("PlayerDeviceImpl", "addStatusListener - returning");
                     return null;
                 }
@@ -184,11 +189,15 @@ public final class PlayerDeviceAdapter implements Player {
 
     @Override
     public Player.AsyncFuture<Void> removeStatusListener(final StatusListener listener) {
-        listeners.remove(listener);
+        final boolean empty;
+        synchronized (listeners) {
+            listeners.remove(listener);
+            empty = listeners.isEmpty();
+        }
 
         final DeviceCallback cb = PlayerManager.getHandler();
 
-        if (listeners.isEmpty()) {
+        if (empty) {
             if (cb != null) {
                 Log.i("WPControllerAdapter", "unregisterHandlerForDevice - Removing device from the map");
                 // Removed from the map before the remote call is queued, so status updates for

@@ -22,7 +22,12 @@ public final class StatusDispatcher extends AbstractServiceCallback {
         PlayerDeviceAdapter device = PlayerManager.devices.get(deviceID);
 
         if (device != null) {
-            for (StatusListener l : device.listeners) {
+            // The list is copied under its lock, as the adapter changes it from other threads.
+            java.util.List<StatusListener> listeners;
+            synchronized (device.listeners) {
+                listeners = new java.util.ArrayList<StatusListener>(device.listeners);
+            }
+            for (StatusListener l : listeners) {
                 try {
                     l.onStatusChange(device.buildStatus(status), mediaPosition);
                 } catch (Exception e) {
