@@ -71,7 +71,7 @@ public final class RegistrarListener extends AbstractServiceCallback implements 
 
         if (callbackService.serviceId.equals(serviceType)) {
 
-            Log.d("RegistrarListener", "RegistrarCb: route removed - " + dev.uuid + " [" + serviceName + "] remain routes" + dev.routes.toString());
+            Log.d("RegistrarListener", "RegistrarCb: route removed - " + dev.uuid + " [" + serviceName + "] remain routes" + String.valueOf(dev.routes));
 
             if (PlayerManager.playerListener != null) {
                 try {
