@@ -51,6 +51,9 @@ class InterstitialLoadTask(
                 }
                 MainActivity.canShowAds = true
                 InterstitialHelper.isShowing = false
+                // An ad that failed to show is dropped, and the caller goes on without it.
+                InterstitialHelper.cachedUncappedInterstitial = null
+                onLoaded()
             }
 
             override fun onAdImpression() {
@@ -70,9 +73,11 @@ class InterstitialLoadTask(
             }
         })
 
-        // While paused the ad is not shown and nothing resets isShowing.
+        // While paused the ad is not shown and the caller goes on without it.
         if (!MainActivity.isPaused) {
             adHelper.show(activity)
+        } else {
+            InterstitialHelper.finishWithoutShow(activity, onLoaded)
         }
     }
 }
