@@ -45,7 +45,6 @@ class LangInterstitialLoadTask(
                 MainActivity.canShowAds = true
             }
 
-            // onLoaded is not called when showing fails.
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 Log.d("interstitial_ad_log", "onAdFailedToShowFullScreenContent")
                 try {
@@ -58,6 +57,9 @@ class LangInterstitialLoadTask(
                 }
                 MainActivity.canShowAds = true
                 InterstitialHelper.isShowing = false
+                // An ad that failed to show is dropped, and the caller goes on without it.
+                InterstitialHelper.cachedInterstitial = null
+                onLoaded()
             }
 
             override fun onAdImpression() {
@@ -76,9 +78,11 @@ class LangInterstitialLoadTask(
             }
         })
 
-        // While paused the ad is not shown and nothing resets isShowing.
+        // While paused the ad is not shown and the caller goes on without it.
         if (!MainActivity.isPaused) {
             adHelper.show(activity)
+        } else {
+            InterstitialHelper.finishWithoutShow(activity, onLoaded)
         }
     }
 }
