@@ -1,8 +1,8 @@
 package app.ui.actions
 
-import androidx.navigation.fragment.NavHostFragment
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment
+import navigation.onlySafeOnClick
 
 /**
  * Opens settings from the stream screen; the logged event name is shared with
@@ -11,9 +11,7 @@ import com.beldato.screencastforandroid.ui.fragments.StreamFragment
 class StreamSettingsAction(private val fragment: StreamFragment) : () -> Unit {
     override fun invoke() {
         fragment.logEvent("stream_interstitial")
-        // Navigates without a destination check, so a repeated tap after leaving the stream screen
-        // may throw.
-        NavHostFragment.findNavController(fragment)
-            .navigate(R.id.action_streamFragment_to_settingsFragment, null)
+        // Navigates only while the current destination still knows this action.
+        fragment.onlySafeOnClick(R.id.action_streamFragment_to_settingsFragment)
     }
 }
