@@ -1,14 +1,14 @@
 package app.ui.actions
 
-import androidx.navigation.fragment.findNavController
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment
+import navigation.onlySafeOnClick
 
 class StreamAppSettingsAction(val this_: StreamFragment) : () -> Unit {
     override fun invoke() {
         this_.logEvent("stream_interstitial")
 
-            this_.findNavController()
-                .navigate(R.id.action_streamFragment_to_appSettingsFragment)
+            // Navigates only while the current destination still knows this action.
+            this_.onlySafeOnClick(R.id.action_streamFragment_to_appSettingsFragment)
     }
 }
