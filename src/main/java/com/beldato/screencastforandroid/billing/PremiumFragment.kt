@@ -34,12 +34,13 @@ class PremiumFragment : Fragment() {
     }
 
     /**
-     * Resuming re-enables ads and clears the premium flag that onViewCreated set.
+     * Ads stay off while the premium screen shows: the flags that onViewCreated set are cleared
+     * when its view is destroyed.
      */
-    override fun onResume() {
-        super.onResume()
+    override fun onDestroyView() {
         MainActivity.canShowAds = true
         MainActivity.isPremiumScreen = false
+        super.onDestroyView()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
