@@ -63,9 +63,14 @@ class AudioListAdapter(@JvmField val context: Context, audioUriList: MutableList
                 .override(200, 200).into(holder.icon)
 
             holder.itemView.setOnClickListener { listener?.onAudioQueued(audioData) }
-            // The position is captured at bind time, so a later menu action uses the index the row
-            // had when it was last bound.
-            holder.moreButton.setOnClickListener { showPopupMenu(holder.moreButton, audioData, position) }
+            // The current adapter position is read when the menu is opened, so a later menu action
+            // uses the row's index at that time.
+            holder.moreButton.setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    showPopupMenu(holder.moreButton, audioData, currentPosition)
+                }
+            }
         } else if (holder is AudioGridHolder) {
             val audioData = audios[position]
             holder.title.text = audioData.title
@@ -74,7 +79,12 @@ class AudioListAdapter(@JvmField val context: Context, audioUriList: MutableList
             Glide.with(context).load(audioData.audioUrl).placeholder(R.drawable.audioplaceholderiv)
                 .override(200, 200).into(holder.icon)
             holder.itemView.setOnClickListener { listener?.onAudioQueued(audioData) }
-            holder.moreButton.setOnClickListener { showPopupMenu(holder.moreButton, audioData, position) }
+            holder.moreButton.setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    showPopupMenu(holder.moreButton, audioData, currentPosition)
+                }
+            }
         }
     }
 
