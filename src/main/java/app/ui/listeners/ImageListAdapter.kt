@@ -62,7 +62,12 @@ class ImageListAdapter(@JvmField val context: Context, imageUriList: MutableList
                 .override(200, 200).into(holder.icon)
 
             holder.itemView.setOnClickListener { listener?.onImageQueued(imageData) }
-            holder.moreButton.setOnClickListener { showPopupMenu(holder.moreButton, imageData, position) }
+            holder.moreButton.setOnClickListener {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    showPopupMenu(holder.moreButton, imageData, currentPosition)
+                }
+            }
         } else if (holder is ImageGridHolder) {
             val imageData = images[position]
             holder.title.text = imageData.title
