@@ -142,6 +142,7 @@ class FaceCamService() : LifecycleService() {
                         val notificationBuilder =
                             NotificationCompat.Builder(this, "face.cam.service.channel.id")
                         val notification: Notification = notificationBuilder.setOngoing(true)
+                            .setSmallIcon(android.R.drawable.ic_menu_camera)
                             .setContentTitle("Screen cast Face cam").setAutoCancel(false).setOngoing(true)
                             .setGroup("Screen Cast").setGroupSummary(false)
                             .setDefaults(NotificationCompat.DEFAULT_ALL).build()
