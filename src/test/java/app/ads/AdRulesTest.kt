@@ -141,13 +141,21 @@ class AdRulesTest {
 
         InterstitialHelper.loadInterstitial(activity, "id", {})
         pass(100)
+        InterstitialHelper.lastShownTime = 0
+        show()
+        controller!!.pause() // the user leaves during the wait: no ad, and the screen's step still runs
+        pass(800)
+        assertEquals(5, finished)
+        assertTrue(MainActivity.canShowAds && !InterstitialHelper.isShowing)
+        controller!!.resume()
+
         BillingClient.grantPurchaseForTest(PremiumState.LIFETIME)
         PremiumState.purchaseLifetime(activity) // the app's own purchase path
         pass(100)
         assertTrue(PremiumState.isPremium)
         InterstitialHelper.lastShownTime = 0
         show()
-        assertEquals(5, finished)
+        assertEquals(6, finished)
         assertTrue(InterstitialHelper.cachedInterstitial != null && LoadingDialogHelper.loadingDialog == null)
         InterstitialHelper.cachedInterstitial = null
         InterstitialHelper.loadInterstitial(activity, "id", {})

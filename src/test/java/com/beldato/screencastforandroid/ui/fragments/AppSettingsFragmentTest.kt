@@ -91,6 +91,7 @@ class AppSettingsFragmentTest {
         // Language: pick Arabic, OK: the activity is started again, in Arabic.
         tap(R.id.fragAppLanguage)
         val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.languages_recycler)
+        assertEquals(25, rows.adapter!!.itemCount) // the list is not added again when the page comes back
         tap(rows.getChildAt(1).findViewById<View>(R.id.item_language))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok))
         assertTrue(activity.isFinishing)

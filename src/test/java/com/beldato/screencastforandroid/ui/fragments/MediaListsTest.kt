@@ -139,6 +139,7 @@ class MediaListsTest {
         checkGridSwitch()
         checkSearch("t", listOf("talk", "tune"))
         checkDelete(125, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, listOf("talk", "tune"))
+        checkDelete(125, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, listOf("tune")) // the row now first, not the one bound there
         checkFolder("Music", listOf("tune"))
     }
 
@@ -206,6 +207,17 @@ class MediaListsTest {
         assertEquals(listOf("city") to listOf("Movies"), found("i"))
         assertEquals(emptyList<String>() to emptyList<String>(), found("zz"))
         assertEquals(listOf("Beach day", "city") to listOf("Camera", "Movies"), found(""))
+
+        // A search of one kind leaves the folders another kind's result holds.
+        model.audios = mutableListOf(AudioData("song", "song", "/a", "Music", audioSize = "1.00", date = Date()))
+        model.audioFolders = mutableListOf(FolderData("Music", 1))
+        model.searchAudios("")
+        val audios = model.audiosState.value as AudioState.Success
+        found("A")
+        assertEquals(listOf("Music"), audios.data.second.map { it.folderName })
+        val videos = model.videosState.value as VideoState.Success
+        model.searchAudios("")
+        assertEquals(listOf("Camera"), videos.data.second.map { it.folderName })
     }
 
     // --- the user's steps

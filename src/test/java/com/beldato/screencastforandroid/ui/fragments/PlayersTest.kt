@@ -126,6 +126,19 @@ class PlayersTest {
         until { duration() == 4_000L }
     }
 
+    @Test fun aVideoAndASongWithSpacesInTheirNamesPlay() {
+        row(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "beach day.mp4", 1_000_000, "Camera", 1)
+        row(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "old song.mp3", 80_000, "Music", 1)
+        connect()
+        openList(R.id.action_screenCastingFragment_to_videosFragment)
+        tap("beach day")
+        until { duration() == 4_000L } // the TV fetched the whole file by its URL
+        nav().popBackStack(R.id.screenCastingFragment, false)
+        openList(R.id.action_screenCastingFragment_to_audiosFragment)
+        tap("old song")
+        until { duration() == 5_000L }
+    }
+
     @Test fun imageAndTheNextOneShowOnTheTv() {
         for ((i, name) in listOf("ant", "bee", "cat").withIndex()) row(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$name.png", 0, "Pictures", i + 1L)
         connect()

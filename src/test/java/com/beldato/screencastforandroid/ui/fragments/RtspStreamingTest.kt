@@ -201,6 +201,26 @@ class RtspStreamingTest {
     }
 
     @Test
+    fun listenersHearThatStreamingStoppedWhenTheServiceEnds() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(RtspServer::class.java, Intent(app, RtspServer::class.java).setAction("start"))
+            .create().startCommand(0, 1)
+        val events = mutableListOf<Int>()
+        service.get().addServerListener(object : RtspServer.ServerListener {
+            override fun onEvent(server: RtspServer, event: Int) { events += event }
+            override fun onError(server: RtspServer, exception: Exception?, code: Int) {}
+        })
+        Socket("127.0.0.1", service.get().port).use { socket ->
+            socket.soTimeout = 5000
+            exchange(socket, "PLAY rtsp://127.0.0.1:${service.get().port} RTSP/1.0\r\nCSeq: 1\r\n\r\n")
+            idle()
+            service.destroy()
+            idle()
+        }
+        assertEquals(listOf(RtspServer.EVENT_STREAMING_STARTED, RtspServer.EVENT_STREAMING_STOPPED), events)
+    }
+
+    @Test
     fun requestsAreReadPastInterleavedDataAndBodies() {
         val stream: InputStream = ByteArrayInputStream((
             "\r\n$\u0000\u0000\u0003abc" +

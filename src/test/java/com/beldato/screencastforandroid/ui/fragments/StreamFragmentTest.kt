@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -199,6 +201,24 @@ class StreamFragmentTest {
         tap(R.id.dialog_crop_ok)
         until { runBlocking { settings.cropImage().first() } }
         runBlocking { assertEquals(listOf(30, 10, 40, 20), listOf(settings.getCropLeft(), settings.getCropTop(), settings.getCropRight(), settings.getCropBottom()).map { it.first() }) }
+
+        // VR, stored on: unticking the box stores it off, and the row then opens the VR sheet.
+        runBlocking { settings.setVrMode(1) }
+        until { (find(R.id.cb_fragment_settings_vr_mode) as CheckBox).isChecked }
+        tap(R.id.cb_fragment_settings_vr_mode)
+        until { runBlocking { !settings.vrMode().first() } }
+        tap(R.id.cl_fragment_settings_vr_mode)
+        until { find(R.id.dialog_vr_ok) != null }
+    }
+
+    @Test
+    fun supportedDevicesTappedTwiceOpensOnce() {
+        val activity = launch(R.id.streamFragment)
+        val button = activity.findViewById<View>(R.id.streamSupportedDevices)
+        button.performClick(); button.performClick() // the second tap lands before the screen has gone
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        assertEquals(R.id.supportedDevicesFragment, nav.currentDestination?.id)
     }
 
     @Test
@@ -209,7 +229,7 @@ class StreamFragmentTest {
         until { (find(R.id.serverPortValue) as TextView).text.toString() == "8080" }
         until { !find(R.id.checkFour)!!.isEnabled } // Wi-Fi only does not apply from the start
         tap(R.id.checkThree) // localhost only off: Wi-Fi only applies again
-        until { find(R.id.sectionFive)!!.isEnabled }
+        until { runBlocking { !settings.localhostOnlyFlow().first() } && find(R.id.sectionFive)!!.isEnabled }
         tap(R.id.sectionThree) // localhost only: Wi-Fi only no longer applies
         until { !find(R.id.sectionFive)!!.isEnabled }
         tap(R.id.sectionTwo) // localhost off: no localhost-only row

@@ -93,7 +93,8 @@ class WelcomeFragmentTest {
 
         // the stream screen's guide pages take their back handlers with them: back on the stream screen leaves it
         nav.navigate(R.id.streamFragment)
-        for (page in listOf(R.id.action_streamFragment_to_browserFragment, R.id.action_streamFragment_to_supportedDevicesFragment)) {
+        for (page in listOf(R.id.action_streamFragment_to_browserFragment, R.id.action_streamFragment_to_supportedDevicesFragment,
+                R.id.action_streamFragment_to_settingsFragment, R.id.action_streamFragment_to_appSettingsFragment)) {
             idle(700); nav.navigate(page); idle(100)
             back()
             assertEquals(R.id.streamFragment, nav.currentDestination?.id)
