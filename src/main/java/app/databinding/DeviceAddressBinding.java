@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldato.screencastforandroid.R;
 
-import d7.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one device address row with copy, open, QR and share actions. It is inflated against a
@@ -55,31 +55,31 @@ public final class DeviceAddressBinding {
             // Lookups run in this order, and the first missing view is the one named in the
             // exception.
             id = R.id.item_device_copy;
-            ImageView itemDeviceCopy = (ImageView) c_2.d(rootView, id);
+            ImageView itemDeviceCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemDeviceCopy == null) {
                 break missingId;
             }
 
             id = R.id.item_device_ip_tv;
-            AppCompatTextView itemDeviceIpTv = (AppCompatTextView) c_2.d(rootView, id);
+            AppCompatTextView itemDeviceIpTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (itemDeviceIpTv == null) {
                 break missingId;
             }
 
             id = R.id.item_device_open;
-            ImageView itemDeviceOpen = (ImageView) c_2.d(rootView, id);
+            ImageView itemDeviceOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemDeviceOpen == null) {
                 break missingId;
             }
 
             id = R.id.item_device_qr;
-            ImageView itemDeviceQr = (ImageView) c_2.d(rootView, id);
+            ImageView itemDeviceQr = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemDeviceQr == null) {
                 break missingId;
             }
 
             id = R.id.item_device_share;
-            ImageView itemDeviceShare = (ImageView) c_2.d(rootView, id);
+            ImageView itemDeviceShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemDeviceShare == null) {
                 break missingId;
             }
@@ -87,13 +87,13 @@ public final class DeviceAddressBinding {
             // The header text must exist but is not kept. Removing it from the layout makes
             // inflate throw.
             id = R.id.tv_item_device_address_header;
-            AppCompatTextView tvItemDeviceAddressHeader = (AppCompatTextView) c_2.d(rootView, id);
+            AppCompatTextView tvItemDeviceAddressHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvItemDeviceAddressHeader == null) {
                 break missingId;
             }
 
             id = R.id.view2;
-            View view2 = c_2.d(rootView, id);
+            View view2 = ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldato.screencastforandroid.R;
 
-import d7.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Inflates the disconnect dialog and checks it, but keeps none of its views.
@@ -25,25 +25,25 @@ public final class DisconnectDialogBinding {
         int id;
         missingId: {
             id = R.id.dialogCancel;
-            TextView tvCancel = (TextView) c_2.d(rootView, id);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.dialogDescription;
-            TextView tvDescription = (TextView) c_2.d(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.dialogDisconnect;
-            TextView tvDisconnect = (TextView) c_2.d(rootView, id);
+            TextView tvDisconnect = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDisconnect == null) {
                 break missingId;
             }
 
             id = R.id.dialogTitle;
-            TextView tvTitle = (TextView) c_2.d(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
@@ -51,13 +51,13 @@ public final class DisconnectDialogBinding {
             // The two image views are required to be present even though they are not stored. If
             // either is removed from the layout, inflate will throw.
             id = R.id.imageView11;
-            ImageView imageView11 = (ImageView) c_2.d(rootView, id);
+            ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView11 == null) {
                 break missingId;
             }
 
             id = R.id.imageView12;
-            ImageView imageView12 = (ImageView) c_2.d(rootView, id);
+            ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView12 == null) {
                 break missingId;
             }

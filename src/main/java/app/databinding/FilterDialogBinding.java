@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldato.screencastforandroid.R;
 
-import d7.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the file filter dialog. The three sort groups (date, name, size) each have their own
@@ -89,49 +89,49 @@ public final class FilterDialogBinding {
             // Required views are checked in this order. The first one missing is the one named in
             // the exception.
             id = R.id.btnAsc;
-            RadioButton btnAsc = (RadioButton) c_2.d(rootView, id);
+            RadioButton btnAsc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAsc == null) {
                 break missingId;
             }
 
             id = R.id.btnAsc1;
-            RadioButton btnAsc1 = (RadioButton) c_2.d(rootView, id);
+            RadioButton btnAsc1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAsc1 == null) {
                 break missingId;
             }
 
             id = R.id.btnDesc;
-            RadioButton btnDesc = (RadioButton) c_2.d(rootView, id);
+            RadioButton btnDesc = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDesc == null) {
                 break missingId;
             }
 
             id = R.id.btnDesc1;
-            RadioButton btnDesc1 = (RadioButton) c_2.d(rootView, id);
+            RadioButton btnDesc1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDesc1 == null) {
                 break missingId;
             }
 
             id = R.id.btnLeft;
-            RadioButton btnLeft = (RadioButton) c_2.d(rootView, id);
+            RadioButton btnLeft = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLeft == null) {
                 break missingId;
             }
 
             id = R.id.btnRight;
-            RadioButton btnRight = (RadioButton) c_2.d(rootView, id);
+            RadioButton btnRight = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (btnRight == null) {
                 break missingId;
             }
 
             id = R.id.dialogCancel;
-            TextView dialogCancel = (TextView) c_2.d(rootView, id);
+            TextView dialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogCancel == null) {
                 break missingId;
             }
 
             id = R.id.dialogDone;
-            TextView dialogDone = (TextView) c_2.d(rootView, id);
+            TextView dialogDone = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogDone == null) {
                 break missingId;
             }
@@ -139,13 +139,13 @@ public final class FilterDialogBinding {
             // imageView11 and radioGroups must exist, but they are not stored. Removing either
             // from the layout makes inflate throw.
             id = R.id.imageView11;
-            ImageView imageView11 = (ImageView) c_2.d(rootView, id);
+            ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView11 == null) {
                 break missingId;
             }
 
             id = R.id.lineView;
-            View lineView = c_2.d(rootView, id);
+            View lineView = ViewBindings.findChildViewById(rootView, id);
             if (lineView == null) {
                 break missingId;
             }
@@ -153,49 +153,49 @@ public final class FilterDialogBinding {
             // Looked up as a ConstraintLayout, so changing this container's type in the layout
             // breaks the cast.
             id = R.id.radioGroups;
-            ConstraintLayout radioGroups = (ConstraintLayout) c_2.d(rootView, id);
+            ConstraintLayout radioGroups = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (radioGroups == null) {
                 break missingId;
             }
 
             id = R.id.rbDate;
-            RadioButton rbDate = (RadioButton) c_2.d(rootView, id);
+            RadioButton rbDate = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbDate == null) {
                 break missingId;
             }
 
             id = R.id.rbName;
-            RadioButton rbName = (RadioButton) c_2.d(rootView, id);
+            RadioButton rbName = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbName == null) {
                 break missingId;
             }
 
             id = R.id.rbSize;
-            RadioButton rbSize = (RadioButton) c_2.d(rootView, id);
+            RadioButton rbSize = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbSize == null) {
                 break missingId;
             }
 
             id = R.id.rgDate;
-            RadioGroup rgDate = (RadioGroup) c_2.d(rootView, id);
+            RadioGroup rgDate = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgDate == null) {
                 break missingId;
             }
 
             id = R.id.rgName;
-            RadioGroup rgName = (RadioGroup) c_2.d(rootView, id);
+            RadioGroup rgName = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgName == null) {
                 break missingId;
             }
 
             id = R.id.rgSelector;
-            RadioGroup rgSelector = (RadioGroup) c_2.d(rootView, id);
+            RadioGroup rgSelector = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgSelector == null) {
                 break missingId;
             }
 
             id = R.id.rgSize;
-            RadioGroup rgSize = (RadioGroup) c_2.d(rootView, id);
+            RadioGroup rgSize = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgSize == null) {
                 break missingId;
             }
@@ -203,7 +203,7 @@ public final class FilterDialogBinding {
             // The title view is required but not kept. Callers cannot reach it through this
             // binding.
             id = R.id.tvDialogTitle;
-            TextView tvDialogTitle = (TextView) c_2.d(rootView, id);
+            TextView tvDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogTitle == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldato.screencastforandroid.R;
 
-import d7.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the frame limit dialog: an input, a range hint, and cancel, default and OK actions.
@@ -61,43 +61,43 @@ public final class FramesLimitBinding {
             // Lookups run in this order, and the first missing view is the one named in the
             // exception.
             id = R.id.dialog_frames_cancel;
-            TextView dialogFramesCancel = (TextView) c_2.d(rootView, id);
+            TextView dialogFramesCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogFramesCancel == null) {
                 break missingId;
             }
 
             id = R.id.dialog_frames_default;
-            TextView dialogFramesDefault = (TextView) c_2.d(rootView, id);
+            TextView dialogFramesDefault = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogFramesDefault == null) {
                 break missingId;
             }
 
             id = R.id.dialog_frames_et;
-            EditText dialogFramesEt = (EditText) c_2.d(rootView, id);
+            EditText dialogFramesEt = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (dialogFramesEt == null) {
                 break missingId;
             }
 
             id = R.id.dialog_frames_ok;
-            TextView dialogFramesOk = (TextView) c_2.d(rootView, id);
+            TextView dialogFramesOk = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogFramesOk == null) {
                 break missingId;
             }
 
             id = R.id.dialog_frames_range_tv;
-            TextView dialogFramesRangeTv = (TextView) c_2.d(rootView, id);
+            TextView dialogFramesRangeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogFramesRangeTv == null) {
                 break missingId;
             }
 
             id = R.id.dialog_frames_subtitle;
-            TextView dialogFramesSubtitle = (TextView) c_2.d(rootView, id);
+            TextView dialogFramesSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogFramesSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.dialog_frames_title;
-            TextView dialogFramesTitle = (TextView) c_2.d(rootView, id);
+            TextView dialogFramesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogFramesTitle == null) {
                 break missingId;
             }
@@ -105,7 +105,7 @@ public final class FramesLimitBinding {
             // imageView12 must exist but is not stored. Removing it from the layout makes inflate
             // throw.
             id = R.id.imageView12;
-            ImageView imageView12 = (ImageView) c_2.d(rootView, id);
+            ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView12 == null) {
                 break missingId;
             }
@@ -113,7 +113,7 @@ public final class FramesLimitBinding {
             // view3 is stored as dividerView, and any View type is accepted because no cast is
             // applied.
             id = R.id.view3;
-            View view3 = c_2.d(rootView, id);
+            View view3 = ViewBindings.findChildViewById(rootView, id);
             if (view3 == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldato.screencastforandroid.R;
 
-import d7.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the shared header's back button and title. Other bindings include it as a nested header.
@@ -34,19 +34,19 @@ public final class HeaderBinding {
         int id;
         missingId: {
             id = R.id.ivCross;
-            ImageView ivCross = (ImageView) c_2.d(rootView, id);
+            ImageView ivCross = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCross == null) {
                 break missingId;
             }
 
             id = R.id.top_bar_back;
-            ImageButton backButton = (ImageButton) c_2.d(rootView, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.top_bar_title;
-            TextView titleText = (TextView) c_2.d(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

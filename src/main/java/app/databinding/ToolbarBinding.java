@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.beldato.screencastforandroid.R;
 
-import d7.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar's six buttons and title. The binding keeps no reference to the root view.
@@ -45,37 +45,37 @@ public final class ToolbarBinding {
         // missing.
         missingId: {
             id = R.id.ivCD;
-            ImageButton cdButton = (ImageButton) c_2.d(rootView, id);
+            ImageButton cdButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (cdButton == null) {
                 break missingId;
             }
 
             id = R.id.ivFilter;
-            ImageButton filterButton = (ImageButton) c_2.d(rootView, id);
+            ImageButton filterButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (filterButton == null) {
                 break missingId;
             }
 
             id = R.id.ivGrid;
-            ImageButton gridButton = (ImageButton) c_2.d(rootView, id);
+            ImageButton gridButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (gridButton == null) {
                 break missingId;
             }
 
             id = R.id.ivSearch;
-            ImageButton searchButton = (ImageButton) c_2.d(rootView, id);
+            ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
             id = R.id.top_bar_back;
-            ImageButton backButton = (ImageButton) c_2.d(rootView, id);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.top_bar_title;
-            TextView titleText = (TextView) c_2.d(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
