@@ -22,7 +22,7 @@ import bindings.TabIndicatorViews;
 import compat.ColorHelper;
 import helpers.IntroPagerAdapter;
 import listeners.IntroNavClickListener;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -91,31 +91,31 @@ public class InfoActivity extends BaseActivity {
         // Each required child is checked in turn. The first one missing stops creation with an
         // exception that names its ID, so a partial binding is never built.
         View root = getLayoutInflater().inflate(R.layout.activity_info, null, false);
-        Guideline guideline5 = (Guideline) ViewFinder.findChild(root, R.id.guideline5);
+        Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(root, R.id.guideline5);
         if (guideline5 == null) {
             throw missingView(root, R.id.guideline5);
         }
-        Guideline tabLayGuide = (Guideline) ViewFinder.findChild(root, R.id.tablayguide);
+        Guideline tabLayGuide = (Guideline) ViewBindings.findChildViewById(root, R.id.tablayguide);
         if (tabLayGuide == null) {
             throw missingView(root, R.id.tablayguide);
         }
-        View tabs = ViewFinder.findChild(root, R.id.tabs);
+        View tabs = ViewBindings.findChildViewById(root, R.id.tabs);
         if (tabs == null) {
             throw missingView(root, R.id.tabs);
         }
-        ImageView pos1Selected = (ImageView) ViewFinder.findChild(tabs, R.id.pos1_selected);
+        ImageView pos1Selected = (ImageView) ViewBindings.findChildViewById(tabs, R.id.pos1_selected);
         if (pos1Selected == null) {
             throw missingView(tabs, R.id.pos1_selected);
         }
-        ImageView pos2Selected = (ImageView) ViewFinder.findChild(tabs, R.id.pos2_selected);
+        ImageView pos2Selected = (ImageView) ViewBindings.findChildViewById(tabs, R.id.pos2_selected);
         if (pos2Selected == null) {
             throw missingView(tabs, R.id.pos2_selected);
         }
-        ImageView pos3Selected = (ImageView) ViewFinder.findChild(tabs, R.id.pos3_selected);
+        ImageView pos3Selected = (ImageView) ViewBindings.findChildViewById(tabs, R.id.pos3_selected);
         if (pos3Selected == null) {
             throw missingView(tabs, R.id.pos3_selected);
         }
-        ImageView pos4Selected = (ImageView) ViewFinder.findChild(tabs, R.id.pos4_selected);
+        ImageView pos4Selected = (ImageView) ViewBindings.findChildViewById(tabs, R.id.pos4_selected);
         if (pos4Selected == null) {
             throw missingView(tabs, R.id.pos4_selected);
         }
@@ -123,19 +123,19 @@ public class InfoActivity extends BaseActivity {
         // because the same view fills two places in the holder.
         ConstraintLayout tabsLayout = (ConstraintLayout) tabs;
         TabIndicatorViews tabIndicators = new TabIndicatorViews(tabsLayout, pos1Selected, pos2Selected, pos3Selected, pos4Selected, tabsLayout);
-        TextView textNext = (TextView) ViewFinder.findChild(root, R.id.textNext);
+        TextView textNext = (TextView) ViewBindings.findChildViewById(root, R.id.textNext);
         if (textNext == null) {
             throw missingView(root, R.id.textNext);
         }
-        TextView textPrevious = (TextView) ViewFinder.findChild(root, R.id.textPrevious);
+        TextView textPrevious = (TextView) ViewBindings.findChildViewById(root, R.id.textPrevious);
         if (textPrevious == null) {
             throw missingView(root, R.id.textPrevious);
         }
-        TextView textSkip = (TextView) ViewFinder.findChild(root, R.id.textSkip);
+        TextView textSkip = (TextView) ViewBindings.findChildViewById(root, R.id.textSkip);
         if (textSkip == null) {
             throw missingView(root, R.id.textSkip);
         }
-        ViewPager2 viewPager = (ViewPager2) ViewFinder.findChild(root, R.id.viewpager);
+        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.viewpager);
         if (viewPager == null) {
             throw missingView(root, R.id.viewpager);
         }

@@ -50,7 +50,7 @@ import listeners.OkClickListener;
 import listeners.UiActionRunnable;
 import listeners.WifiStateReceiver;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 import java.util.Random;
@@ -164,46 +164,46 @@ public class MainFragment extends Fragment
 		// missingId always names the view being looked up, so the exception below reports the
 		// first one that is absent.
 		int missingId = R.id.btn_connect;
-		ImageButton connectButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.btn_connect);
+		ImageButton connectButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.btn_connect);
 		if (connectButton != null) {
 			missingId = R.id.btn_copy;
-			ImageView copyButton = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_copy);
+			ImageView copyButton = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_copy);
 			if (copyButton != null) {
 				missingId = R.id.btn_hotspot;
-				ImageButton hotspotButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.btn_hotspot);
+				ImageButton hotspotButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.btn_hotspot);
 				if (hotspotButton != null) {
 					missingId = R.id.btn_wifi;
-					ImageButton wifiButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.btn_wifi);
+					ImageButton wifiButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.btn_wifi);
 					if (wifiButton != null) {
 						missingId = R.id.constraintLay;
-						ConstraintLayout innerLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.constraintLay);
+						ConstraintLayout innerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLay);
 						if (innerLayout != null) {
 							missingId = R.id.constraintLayout;
-							ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.constraintLayout);
+							ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout);
 							if (contentLayout != null) {
 								// The guidelines are optional and may be null in the binding.
-								Guideline guideline2 = (Guideline) ViewFinder.findChildViewById(view, R.id.guideline2);
-								Guideline guideline3 = (Guideline) ViewFinder.findChildViewById(view, R.id.guideline3);
+								Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline2);
+								Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline3);
 								missingId = R.id.imageView6;
-								TextView imageView6 = (TextView) ViewFinder.findChildViewById(view, R.id.imageView6);
+								TextView imageView6 = (TextView) ViewBindings.findChildViewById(view, R.id.imageView6);
 								if (imageView6 != null) {
 									missingId = R.id.imageView7;
-									TextView imageView7 = (TextView) ViewFinder.findChildViewById(view, R.id.imageView7);
+									TextView imageView7 = (TextView) ViewBindings.findChildViewById(view, R.id.imageView7);
 									if (imageView7 != null) {
 										missingId = R.id.imageView8;
-										TextView imageView8 = (TextView) ViewFinder.findChildViewById(view, R.id.imageView8);
+										TextView imageView8 = (TextView) ViewBindings.findChildViewById(view, R.id.imageView8);
 										if (imageView8 != null) {
 											missingId = R.id.iv_bottom;
-											ImageView bottomImage = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_bottom);
+											ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_bottom);
 											if (bottomImage != null) {
 												ConstraintLayout root = (ConstraintLayout) view;
-												TextView hotspotText = (TextView) ViewFinder.findChildViewById(view, R.id.text_hotspot);
+												TextView hotspotText = (TextView) ViewBindings.findChildViewById(view, R.id.text_hotspot);
 												if (hotspotText != null) {
-													TextView ipAddressText = (TextView) ViewFinder.findChildViewById(view, R.id.text_ip_address);
+													TextView ipAddressText = (TextView) ViewBindings.findChildViewById(view, R.id.text_ip_address);
 													if (ipAddressText != null) {
-														TextView wifiText = (TextView) ViewFinder.findChildViewById(view, R.id.text_wifi);
+														TextView wifiText = (TextView) ViewBindings.findChildViewById(view, R.id.text_wifi);
 														if (wifiText != null) {
-															TextView connectText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_connect);
+															TextView connectText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_connect);
 															if (connectText != null) {
 																binding = new DrawerViews(root, connectButton, copyButton, hotspotButton, wifiButton,
 																		innerLayout, contentLayout, guideline2, guideline3, imageView6,

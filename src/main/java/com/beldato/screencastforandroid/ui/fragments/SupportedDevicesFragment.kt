@@ -20,7 +20,7 @@ import app.connect.NetworkUtils
 import navigation.NavHelper
 import app.click.PremiumState
 import app.connect.ThrottledClickListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 
@@ -41,22 +41,22 @@ class SupportedDevicesFragment : BaseAnalyticsFragment() {
         val view = inflater.inflate(R.layout.fragment_supported_devices, container, false)
         // Each required child is looked up in turn; the id being looked up is reported if it is missing.
         var missingId = R.id.admob_native_container
-        val admobNativeContainer: FrameLayout? = ViewFinder.findChildViewById(view, R.id.admob_native_container)
+        val admobNativeContainer: FrameLayout? = ViewBindings.findChildViewById(view, R.id.admob_native_container)
         if (admobNativeContainer != null) {
             missingId = R.id.include
-            val includeView: View? = ViewFinder.findChildViewById(view, R.id.include)
+            val includeView: View? = ViewBindings.findChildViewById(view, R.id.include)
             if (includeView != null) {
                 val include = HeaderBinding.bind(includeView)
                 missingId = R.id.layoutToChange
-                val layoutToChangeView: View? = ViewFinder.findChildViewById(view, R.id.layoutToChange)
+                val layoutToChangeView: View? = ViewBindings.findChildViewById(view, R.id.layoutToChange)
                 if (layoutToChangeView != null) {
                     val layoutToChange = AdPlaceholderBinding.bind(layoutToChangeView)
                     missingId = R.id.loading_ad
-                    val loadingAd: ShimmerFrameLayout? = ViewFinder.findChildViewById(view, R.id.loading_ad)
+                    val loadingAd: ShimmerFrameLayout? = ViewBindings.findChildViewById(view, R.id.loading_ad)
                     if (loadingAd != null) {
                         missingId = R.id.native_container
                         val nativeContainer: ConstraintLayout? =
-                            ViewFinder.findChildViewById(view, R.id.native_container)
+                            ViewBindings.findChildViewById(view, R.id.native_container)
                         if (nativeContainer != null) {
                             // Built only once all five required children are found, so every
                             // binding field used later is non-null.
