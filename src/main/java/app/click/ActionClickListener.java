@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.listeners.VideoQueueAdapter;
 
 import android.app.Dialog;
@@ -54,7 +55,6 @@ import navigation.NavHelper;
 
 import app.connect.NetworkUtils;
 
-import app.util.Intrinsics;
 
 import app.settings.coroutines.AdvancedFragment;
 import app.settings.coroutines.AdvancedFragmentInitEvents7Kt;

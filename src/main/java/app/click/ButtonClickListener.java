@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
@@ -34,7 +35,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.util.v1_2;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -80,7 +80,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 PremiumFragment2 premiumFragment2 = (PremiumFragment2) this.owner;
                 PremiumFragment2 premiumScreen = premiumFragment2;
-                v1_2.g(premiumScreen, "this$0");
+                Intrinsics.checkNotNullParameter(premiumScreen, "this$0");
                 Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumScreen.getSelectedPlan());
 
                 // B() can be null once the fragment is detached; the purchase is then skipped but
@@ -90,7 +90,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // Only the exact plan string "Lifetime" takes the one-time purchase path;
                     // every other value, including null, is treated as a subscription plan name.
-                    if (v1_2.b(premiumScreen.getSelectedPlan(), "Lifetime")) {
+                    if (Intrinsics.areEqual(premiumScreen.getSelectedPlan(), "Lifetime")) {
                         PremiumState.purchaseLifetime(activity);
                     } else {
                         PremiumState.purchaseSubscription(activity, premiumScreen.getSelectedPlan());
@@ -106,7 +106,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Fragment offerFragment = (PremiumOfferDialog) this.owner;
                 PremiumOfferDialog premiumOffer = (PremiumOfferDialog) offerFragment;
                 int offerState = PremiumOfferDialog.Companion.getYearlyState();
-                v1_2.g(premiumOffer, "this$0");
+                Intrinsics.checkNotNullParameter(premiumOffer, "this$0");
 
                 boolean allowStateLoss = false;
                 FragmentActivity offerActivity = premiumOffer.getActivity();
@@ -272,14 +272,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 2:
                 BottomSheetDialog dialogRateUs = (BottomSheetDialog) this.owner;
-                v1_2.g(dialogRateUs, "$dialogRateUs");
+                Intrinsics.checkNotNullParameter(dialogRateUs, "$dialogRateUs");
                 dialogRateUs.dismiss();
                 return;
             case 3:
                 Fragment filesOwner = (FilesFragment) this.owner;
                 FilesFragment tempThis = (FilesFragment) filesOwner;
                 FilesFragment.Companion companion2 = FilesFragment.Companion;
-                v1_2.g(tempThis, "this$0");
+                Intrinsics.checkNotNullParameter(tempThis, "this$0");
                 // When a device is connected a disconnect sheet is built; otherwise the device
                 // picker opens instead.
                 if (ConnectedDeviceState.connected) {
@@ -342,7 +342,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Fragment homeOwner = (HomeFragmentUpdated) this.owner;
                 HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) homeOwner;
                 HomeFragmentUpdated.Companion companion3 = HomeFragmentUpdated.Companion;
-                v1_2.g(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.logEvent("home_wifi_connect_click");
                 FragmentActivity homeActivity = homeFragment.getActivity();
                 if (homeActivity != null) {
@@ -353,7 +353,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Fragment streamOwner = (StreamFragment) this.owner;
                 StreamFragment streamItems = (StreamFragment) streamOwner;
                 StreamFragment.Companion companion4 = StreamFragment.Companion;
-                v1_2.g(streamItems, "this$0");
+                Intrinsics.checkNotNullParameter(streamItems, "this$0");
                 streamItems.logEvent("browser_back_btn_click");
                 FragmentActivity streamActivity = streamItems.getActivity();
                 if (streamActivity != null) {
@@ -364,7 +364,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Fragment playerOwner = (VideoPlayerFragment) this.owner;
                 VideoPlayerFragment videoPlayer = (VideoPlayerFragment) playerOwner;
                 VideoPlayerFragment.Companion companion5 = VideoPlayerFragment.Companion;
-                v1_2.g(videoPlayer, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
                 Log.i("CLICK_LOG", "Prev");
                 // Moving back needs currentIndex - 1 to be a valid playlist position. An index of
                 // 0 stops here silently because index - 1 is -1, while a negative index or one
@@ -404,20 +404,20 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 7:
                 Fragment browserOwner = (BrowserFragment) this.owner;
                 BaseAnalyticsFragment browserFragment = (BrowserFragment) browserOwner;
-                v1_2.g(browserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 browserFragment.logEvent("step3_http_skip");
                 NavHostFragment.findNavController(browserFragment).popBackStack();
                 return;
             case 8:
                 Fragment phoneOwner = (PhoneToOptionFragment) this.owner;
                 BaseAnalyticsFragment phoneFragment = (PhoneToOptionFragment) phoneOwner;
-                v1_2.g(phoneFragment, "this$0");
+                Intrinsics.checkNotNullParameter(phoneFragment, "this$0");
                 phoneFragment.logEvent("step2_smart_phone_browser_btn");
                 NavHostFragment.findNavController(phoneFragment).navigate(R.id.browserFragment, null);
                 return;
             case 9:
                 Fragment onboardingOwner = (PlayerFragment) this.owner;
-                v1_2.g(onboardingOwner, "this$0");
+                Intrinsics.checkNotNullParameter(onboardingOwner, "this$0");
                 FragmentActivity onboardingActivity = onboardingOwner.getActivity();
                 if (onboardingActivity != null) {
                     NetworkUtils.openWifiSettings(onboardingActivity);
@@ -426,7 +426,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 10:
                 Fragment advancedOwner = (AdvancedFragment) this.owner;
                 AdvancedFragment advancedFragment = (AdvancedFragment) advancedOwner;
-                v1_2.g(advancedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
                 advancedFragment.logEvent("browser_advance_enable_local_host");
                 OptionsPanelBinding optionsPanelBinding = advancedFragment.binding;
                 if (optionsPanelBinding != null) {
@@ -435,13 +435,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                     optionsPanelBinding.checkTwo.performClick();
                     return;
                 } else {
-                    v1_2.n("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 11:
                 Fragment imageOwner = (BrowserImageFragment) this.owner;
                 BrowserImageFragment imageFragment = (BrowserImageFragment) imageOwner;
-                v1_2.g(imageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(imageFragment, "this$0");
                 Dialog imageDialog = imageFragment.premiumDialog;
                 if (imageDialog != null) {
                     imageDialog.dismiss();
@@ -451,7 +451,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Fragment interfaceOwner = (InterfaceSettingsFragment) this.owner;
                 InterfaceSettingsFragment interfaceFragment = (InterfaceSettingsFragment) interfaceOwner;
                 InterfaceSettingsFragment.Companion companion6 = InterfaceSettingsFragment.Companion;
-                v1_2.g(interfaceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
                 interfaceFragment.logEvent("browser_interface_stop_sleep");
                 // The save runs in a coroutine bound to the fragment's view lifecycle scope, so it
                 // is tied to that lifecycle.
@@ -460,7 +460,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 Fragment securityOwner = (SecuritySettingsFragment) this.owner;
                 SecuritySettingsFragment securityFragment = (SecuritySettingsFragment) securityOwner;
-                v1_2.g(securityFragment, "this$0");
+                Intrinsics.checkNotNullParameter(securityFragment, "this$0");
                 securityFragment.logEvent("browser_security_auto_pin");
                 FragmentSecurityBinding securityBinding = securityFragment.binding;
                 if (securityBinding != null) {
@@ -469,7 +469,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     securityBinding.cbFragmentSettingsAutoChangePin.performClick();
                     return;
                 } else {
-                    v1_2.n("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +16,6 @@ import app.databinding.MainScreenBinding;
 import app.search.DiscoverDevicesDialogFragment;
 import app.settings.coroutines.BrowserImageFragment;
 import app.settings.coroutines.InterfaceSettingsFragment;
-import util.NullChecks;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.VolumeControl;
@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 PremiumFragment premiumFragment = (PremiumFragment) this.target;
                 int defaultState = PremiumFragment.DEFAULT_STATE;
-                NullChecks.checkParameter(premiumFragment, "this$0");
+                Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
                 premiumFragment.selectYearlyPlan();
                 // The yearly plan is selected before the event is logged, so the selection happens
                 // even when no MainActivity is attached.
@@ -76,19 +76,19 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 PremiumFragment4 premiumFragment4 = (PremiumFragment4) this.target;
                 int defaultIndex = PremiumFragment4.DEFAULT_INDEX;
-                NullChecks.checkParameter(premiumFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(premiumFragment4, "this$0");
                 Log.i("PREMIUM_TAG", "initEvents: Continue with " + premiumFragment4.selectedPlan);
                 FragmentActivity activity = premiumFragment4.getActivity();
                 if (activity != null) {
                     // The purchase branch is chosen by exact string match on selectedPlan; any
                     // other value, including null, starts no purchase, yet the buy click is still
                     // logged below.
-                    if (NullChecks.areEqual(premiumFragment4.selectedPlan, "Lifetime")) {
+                    if (Intrinsics.areEqual(premiumFragment4.selectedPlan, "Lifetime")) {
                         PremiumState.INSTANCE.purchaseLifetime(activity);
-                    } else if (NullChecks.areEqual(premiumFragment4.selectedPlan, "Monthly")) {
+                    } else if (Intrinsics.areEqual(premiumFragment4.selectedPlan, "Monthly")) {
                         // Only the monthly purchase is given the plan string.
                         PremiumState.INSTANCE.purchaseSubscription(activity, premiumFragment4.selectedPlan);
-                    } else if (NullChecks.areEqual(premiumFragment4.selectedPlan, "Yearly")) {
+                    } else if (Intrinsics.areEqual(premiumFragment4.selectedPlan, "Yearly")) {
                         PremiumState.INSTANCE.purchaseSubscription(activity);
                     }
                 }
@@ -105,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 2: {
                 BrushService brushService = (BrushService) this.target;
-                NullChecks.checkParameter(brushService, "this$0");
+                Intrinsics.checkNotNullParameter(brushService, "this$0");
                 brushService.selectShape("RECTANGLE");
                 return;
             }
@@ -113,32 +113,32 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 DiscoverDevicesDialogFragment dialogFragment = (DiscoverDevicesDialogFragment) this.target;
                 DiscoverDevicesDialogFragment.Companion companionHelper = DiscoverDevicesDialogFragment.Companion;
-                NullChecks.checkParameter(dialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 MainScreenBinding mainScreenBinding = dialogFragment.binding;
                 // binding is checked on every read and an unset binding throws; each read is
                 // fresh, so the three reads see the same field unless it changes between them.
                 if (mainScreenBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainScreenBinding.hintText.setText(dialogFragment.getString(R.string.searching_for_devices));
                 MainScreenBinding mainScreenBinding2 = dialogFragment.binding;
                 if (mainScreenBinding2 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View progressBar = mainScreenBinding2.progressBar;
-                NullChecks.checkExpression(progressBar, "binding.searchingPB");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "binding.searchingPB");
                 // 0 is View.VISIBLE and 4 below is View.INVISIBLE; INVISIBLE keeps the logo's
                 // space so the layout does not shift while the search runs.
                 progressBar.setVisibility(0);
                 MainScreenBinding mainScreenBinding3 = dialogFragment.binding;
                 if (mainScreenBinding3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View logoView = mainScreenBinding3.logoView;
-                NullChecks.checkExpression(logoView, "binding.ivLoading");
+                Intrinsics.checkNotNullExpressionValue(logoView, "binding.ivLoading");
                 logoView.setVisibility(4);
                 // The search is started after the UI shows the searching state, so results cannot
                 // arrive before the hint and spinner appear.
@@ -149,7 +149,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.target;
                 boolean connected = AudioPlayerFragment.isConnected;
-                NullChecks.checkParameter(audioPlayerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(audioPlayerFragment, "this$0");
                 audioPlayerFragment.logEvent("audio_player_volume_up_clk");
                 Log.i("CLICK_LOG", "Volume Up");
                 // Volume up is sent only when a connected device gave a VolumeControl; otherwise
@@ -166,11 +166,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
                 int zero = FeedbackFragment.ZERO;
-                NullChecks.checkParameter(feedbackFragment, "this$0");
+                Intrinsics.checkNotNullParameter(feedbackFragment, "this$0");
                 FeedbackBinding feedbackBinding = feedbackFragment.getBinding();
                 // Unlike the other binding reads this one throws on null through checkNotNull
                 // rather than throwUninitialized.
-                NullChecks.checkNotNull(feedbackBinding);
+                Intrinsics.checkNotNull(feedbackBinding);
                 // Only the too-many-ads option is logged; with it unchecked the click has no
                 // effect.
                 if (feedbackBinding.checkBox3.isChecked()) {
@@ -183,7 +183,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6: {
                 MediaListFragment mediaListFragment = (MediaListFragment) this.target;
                 boolean connected = MediaListFragment.isConnected;
-                NullChecks.checkParameter(mediaListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
                 mediaListFragment.logEvent("sorting_dialog_cancel_clk");
                 // videoBottomSheet is dismissed only if it was created; a null sheet leaves
                 // nothing to close.
@@ -197,7 +197,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 7: {
                 PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) this.target;
-                NullChecks.checkParameter(playerHomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(playerHomeFragment, "this$0");
                 playerHomeFragment.logEvent("video_player_guide_click");
                 NavDestination navDestination = NavHostFragment.findNavController(playerHomeFragment).getCurrentDestination();
                 // Navigating only when the current destination is playerHomeFragment keeps a
@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 SearchListFragment searchListFragment = (SearchListFragment) this.target;
                 boolean connected = SearchListFragment.isConnected;
-                NullChecks.checkParameter(searchListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchListFragment, "this$0");
                 searchListFragment.logEvent("disconnect_dialog_cancel_clk");
                 // filterSheet is dismissed here although the event names the disconnect dialog;
                 // the event string and the sheet are handled separately.
@@ -228,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 StreamFragment streamFragment = (StreamFragment) this.target;
                 StreamFragment.Companion companionHelper_next2 = StreamFragment.Companion;
-                NullChecks.checkParameter(streamFragment, "this$0");
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 streamFragment.logEvent("browser_home_client_btn_clicked");
                 // The dialog is shown only if the fragment already built it; the click is logged
                 // either way.
@@ -243,7 +243,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10: {
                 VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) this.target;
                 VideoPlayerFragment.Companion companionHelper_next3 = VideoPlayerFragment.Companion;
-                NullChecks.checkParameter(videoPlayerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(videoPlayerFragment, "this$0");
                 // The disconnect steps run only while ConnectedDeviceState.connected is true, but
                 // the options sheet below is dismissed either way, so tapping while not connected
                 // just closes the sheet.
@@ -291,7 +291,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 11: {
                 PhoneToOptionFragment phoneToOptionFragment = (PhoneToOptionFragment) this.target;
-                NullChecks.checkParameter(phoneToOptionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(phoneToOptionFragment, "this$0");
                 phoneToOptionFragment.logEvent("step2_pc_laptops_browser_btn");
                 // Navigation goes to browserFragment by destination id rather than an action, and
                 // is not guarded by the current destination.
@@ -301,10 +301,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 12: {
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.target;
-                NullChecks.checkParameter(browserImageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserImageFragment, "this$0");
                 BrowserBinding browserBinding = browserImageFragment.binding;
                 if (browserBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // This click is handed on to the crop box, so both run the same handler and stay in
@@ -316,7 +316,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13: {
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
                 InterfaceSettingsFragment.Companion companionHelper_next4 = InterfaceSettingsFragment.Companion;
-                NullChecks.checkParameter(interfaceSettingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 // A null dialog means nothing is open, so the click does nothing.
                 Dialog dialog_two = interfaceSettingsFragment.getAlertDialog();
                 if (dialog_two != null) {

@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +16,6 @@ import app.settings.coroutines.BrowserInterfaceBlockKt;
 import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.RotateImageSheetCoroutine;
 import app.ui.actions.TvCastSettingsNavAction;
-import app.util.Intrinsics;
 import app.ads.InterstitialHelper;
 import app.databinding.FeedbackBinding;
 import callbacks.BrushCallbacks;

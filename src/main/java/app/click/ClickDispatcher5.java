@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import coroutines.LifecycleCollectors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -33,7 +34,6 @@ import app.settings.coroutines.InterfaceSettingsFragment;
 import app.settings.coroutines.SecuritySettingsFragment;
 import app.settings.coroutines.SecurityPinSwitchSave;
 import app.ui.actions.HomeToTvCastAction;
-import util.NullChecks;
 
 import compat.ColorHelper;
 import app.connect.NetworkUtils;
@@ -92,13 +92,13 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 // The static read on the next line has no effect on the branch.
                 PremiumFragment1 premiumFragment1 = (PremiumFragment1) this.receiver;
                 PremiumState premiumState = null;
-                NullChecks.checkParameterNotNull(premiumFragment1, "this$0");
+                Intrinsics.checkNotNullParameter(premiumFragment1, "this$0");
 
                 String premiumTag = "PREMIUM_TAG";
                 FragmentActivity activity = premiumFragment1.getActivity();
                 Log.i(premiumTag, "initEvents: Continue with " + premiumFragment1.selectedPlan);
                 if (activity != null) {
-                    if (NullChecks.areEqual(premiumFragment1.selectedPlan, "Lifetime")) {
+                    if (Intrinsics.areEqual(premiumFragment1.selectedPlan, "Lifetime")) {
                         premiumState = PremiumState.INSTANCE;
                         PremiumState.purchaseLifetime(activity);
 
@@ -122,7 +122,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // request notification permission.
             case 1:
                 PremiumFragment5 premiumFragment5 = (PremiumFragment5) this.receiver;
-                NullChecks.checkParameterNotNull(premiumFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(premiumFragment5, "this$0");
                 FragmentActivity premiumActivity = premiumFragment5.getActivity();
                 if (premiumActivity != null && (premiumActivity instanceof MainActivity)) {
                     // The stored value 1 or 4 takes the second path, which only adds logging and
@@ -154,7 +154,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                             Boolean showOffers = SharedPrefUtils.getInstance(premiumActivity).getShowOffers();
                             // getShowOffers returns a boxed Boolean, so it is checked for null
                             // before being unboxed in the if below.
-                            NullChecks.checkNotNullExpressionValue(showOffers, "getInstance(it).showOffers");
+                            Intrinsics.checkNotNullExpressionValue(showOffers, "getInstance(it).showOffers");
                             if (showOffers) {
                                 NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
                                 boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
@@ -218,7 +218,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // drawn, so it must stay within 0..items.size().
             case 2:
                 BrushService brushService = (BrushService) this.receiver;
-                NullChecks.checkParameterNotNull(brushService, "this$0");
+                Intrinsics.checkNotNullParameter(brushService, "this$0");
                 AmbCanvasView ambCanvasView = brushService.getCanvasView();
                 if (ambCanvasView != null) {
                     // Example: with 3 items and position 2, redo sets position to 3, enables undo,
@@ -254,7 +254,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // whether or not a device was connected.
             case 3:
                 AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.receiver;
-                NullChecks.checkParameterNotNull(audioPlayerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(audioPlayerFragment, "this$0");
                 if (ConnectedDeviceState.connected) {
                     ConnectableDevice connectedDevice = ConnectedDeviceState.getDevice();
                     if (connectedDevice != null) {
@@ -290,7 +290,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 4:
                 HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) this.receiver;
                 HomeFragmentUpdated.Companion homeFragmentCompanion = HomeFragmentUpdated.Companion;
-                NullChecks.checkParameterNotNull(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.logEvent("home_screen_mirroring_click");
 
                 FragmentActivity activity3 = homeFragment.getActivity();
@@ -306,14 +306,14 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 5:
                 TvCastFragment tvCastFragment = (TvCastFragment) this.receiver;
                 TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
-                NullChecks.checkParameterNotNull(tvCastFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tvCastFragment, "this$0");
                 tvCastFragment.logEvent("mira_cast_home_btn_floating_click");
                 Context context = tvCastFragment.getActivity();
                 if (context != null) {
                     FragmentTvCastBinding tvCastBinding = tvCastFragment.getBinding();
                     // binding must be set here; this throws if the click arrives after the view is
                     // destroyed.
-                    NullChecks.checkNotNull(tvCastBinding);
+                    Intrinsics.checkNotNull(tvCastBinding);
                     if (tvCastBinding.fragTvFloat.isChecked()) {
                         if (Settings.canDrawOverlays(context)) {
                             Intent intent = new Intent(context, FloatingService.class);
@@ -349,7 +349,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 6:
                 VideosFragment videosFragment = (VideosFragment) this.receiver;
                 VideosFragment.Companion videosCompanion = VideosFragment.Companion;
-                NullChecks.checkParameterNotNull(videosFragment, "this$0");
+                Intrinsics.checkNotNullParameter(videosFragment, "this$0");
                 videosFragment.logEvent("disconnect_dialog_disconnect_clk");
                 if (ConnectedDeviceState.connected) {
                     ConnectableDevice videoDevice = ConnectedDeviceState.getDevice();
@@ -378,7 +378,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // premium screen.
             case 7:
                 BrowserFragment browserFragment = (BrowserFragment) this.receiver;
-                NullChecks.checkParameterNotNull(browserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserFragment, "this$0");
                 Dialog dialog = browserFragment.alertDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -408,7 +408,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // an interstitial that is not frequency-capped.
             case 8:
                 PlayerFragment playerFragment = (PlayerFragment) this.receiver;
-                NullChecks.checkParameterNotNull(playerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 playerFragment.logEvent("step3_player_start");
                 FragmentActivity playerActivity = playerFragment.getActivity();
                 if (playerActivity != null) {
@@ -426,17 +426,17 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // is cancelled when the view is destroyed.
             case 9:
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.receiver;
-                NullChecks.checkParameterNotNull(advancedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(advancedFragment, "this$0");
                 advancedFragment.logEvent("browser_advance_use_wifi");
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
-                NullChecks.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                 BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentToggleCollectorKt.AdvancedFragmentToggleCollector(advancedFragment, advancedFragment.getViewModel(), c));
                 return;
             // FPS limit button. When not locked the frame limit sheet opens; when locked, code 2 is
             // recorded and the premium dialog opened with the same code, keeping them in step.
             case 10:
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.receiver;
-                NullChecks.checkParameterNotNull(browserImageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserImageFragment, "this$0");
                 browserImageFragment.logEvent("browser_image_limit_FPS");
                 if (!browserImageFragment.limitLocked) {
                     browserImageFragment.showFrameLimitSheet();
@@ -449,7 +449,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 11:
                 InterfaceSettingsFragment interfaceFragment = (InterfaceSettingsFragment) this.receiver;
                 InterfaceSettingsFragment.Companion interfaceCompanion = InterfaceSettingsFragment.Companion;
-                NullChecks.checkParameterNotNull(interfaceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
                 interfaceFragment.logEvent("browser_interface_web_btn");
                 BrowserBinding2 browserBinding2 = interfaceFragment.binding;
                 if (browserBinding2 != null) {
@@ -458,16 +458,16 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 }
                 // Reached only when binding is unset; throwUninitialized is expected to throw, and
                 // the throw after it only satisfies the compiler.
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             // Hide-PIN switch on the security screen; saved in the view lifecycle scope so a
             // destroyed view cancels the save.
             default:
                 SecuritySettingsFragment securityFragment = (SecuritySettingsFragment) this.receiver;
-                NullChecks.checkParameterNotNull(securityFragment, "this$0");
+                Intrinsics.checkNotNullParameter(securityFragment, "this$0");
                 securityFragment.logEvent("browser_security_hide_pin");
                 LifecycleOwner viewLifecycleOwner2 = securityFragment.getViewLifecycleOwner();
-                NullChecks.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
                 BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinSwitchSave(securityFragment).save(c));
                 return;
         }

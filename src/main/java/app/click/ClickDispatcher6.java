@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ads.AdSettings;
 import app.ads.IgnoreBooleanResultC;
 import app.ads.InterstitialHelper;
@@ -38,7 +39,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.util.v1_2;
 
 import com.connectsdk.device.ConnectableDevice;
 import com.beldato.screencastforandroid.R;
@@ -76,12 +76,12 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 0: {
                 final PremiumFragment1 fragment = (PremiumFragment1) target;
                 int code = PremiumFragment1.DEFAULT_CODE;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     PremiumBinding2 binding = fragment.binding;
                     if (binding == null) {
-                        v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -109,7 +109,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 1: {
                 PremiumFragment5 fragment = (PremiumFragment5) target;
                 int index = PremiumFragment5.DEFAULT_INDEX;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.highlightYearlyPlan();
                 FragmentActivity host = fragment.getActivity();
                 if (host != null && host instanceof MainActivity) {
@@ -121,7 +121,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 2: {
                 FaceCamService it = (FaceCamService) target;
                 int noValue = FaceCamService.NO_VALUE;
-                v1_2.g(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 if (it.hasCameraPermission()) {
                     if (it.getFrontCamera()) {
                         it.bindCamera(false);
@@ -135,7 +135,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 3: {
                 FilesFragment fragment = (FilesFragment) target;
                 FilesFragment.Companion companion = FilesFragment.Companion;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     FilesInterstitialAction action = new FilesInterstitialAction(fragment);
@@ -148,7 +148,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 4: {
                 HomeFragmentUpdated fragment = (HomeFragmentUpdated) target;
                 HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.logEvent("home_screen_cast_to_pc_click");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
@@ -192,7 +192,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                                             // request.
                                             if (!InterstitialHelper.isLoadingUncapped) {
                                                 String adUnitId = activity.getResources().getString(R.string.interstitial_wo_cap);
-                                                v1_2.f(adUnitId, "activity.resources.getSt\u2026ring.interstitial_wo_cap)");
+                                                Intrinsics.checkNotNullExpressionValue(adUnitId, "activity.resources.getSt\u2026ring.interstitial_wo_cap)");
                                                 helper.loadUncappedInterstitial(activity, adUnitId, IgnoreBooleanResultC.INSTANCE);
                                                 MainActivity.canShowAds = true;
                                             }
@@ -241,7 +241,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 5: {
                 ImagePlayerFragmentNew fragment = (ImagePlayerFragmentNew) target;
                 int position = ImagePlayerFragmentNew.DEFAULT_POSITION;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.logEvent("disconnect_dialog_disconnect_clk");
                 // Disconnect work runs only while a device is marked connected; the bottom sheet
                 // below is dismissed in either case.
@@ -281,7 +281,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 6: {
                 BaseAnalyticsFragment fragment = (PlayerHomeFragment) target;
                 PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.logEvent("player_question_click");
                 NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                 // Navigation runs only from playerHomeFragment, since that action id is defined
@@ -296,11 +296,11 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 7: {
                 StreamFragment fragment = (StreamFragment) target;
                 StreamFragment.Companion companion = StreamFragment.Companion;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String qrImageString = fragment.qrUrl;
 
                 // qrUrl must be non-null here; the check throws before any QR work is done.
-                v1_2.d(qrImageString);
+                Intrinsics.checkNotNull(qrImageString);
 
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
@@ -313,14 +313,14 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 8: {
                 PlayerFragment fragment = (PlayerFragment) target;
                 PlayerFragment.Companion companion = PlayerFragment.Companion;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.logEvent("step3_player_share");
                 // requireActivity() is used here, not getActivity(), so this branch expects the
                 // fragment to be attached.
                 FragmentActivity activity = fragment.requireActivity();
                 PlayerFragmentBinding binding = fragment.binding;
                 if (binding == null) {
-                    v1_2.n("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 NetworkUtils.shareText(activity, binding.txtRecentAddr.getText().toString());
@@ -329,10 +329,10 @@ public final class ClickDispatcher6 implements View.OnClickListener {
 
             case 9: {
                 AdvancedFragment fragment = (AdvancedFragment) target;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.logEvent("browser_advance_ipv6");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                v1_2.f(owner, "viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                 // The save runs in a scope tied to the view lifecycle, so it stops when the view
                 // is destroyed.
                 BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LocalhostToggleSaverKt.saveLocalhostToggle(fragment, c));
@@ -342,11 +342,11 @@ public final class ClickDispatcher6 implements View.OnClickListener {
             case 10: {
                 InterfaceSettingsFragment fragment = (InterfaceSettingsFragment) target;
                 InterfaceSettingsFragment.Companion companion = InterfaceSettingsFragment.Companion;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.logEvent("browser_interface_web_press");
                 BrowserBinding2 binding = fragment.binding;
                 if (binding == null) {
-                    v1_2.n("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // This forwards the press to the interface button so both share one handler.
@@ -356,10 +356,10 @@ public final class ClickDispatcher6 implements View.OnClickListener {
 
             default: {
                 SecuritySettingsFragment fragment = (SecuritySettingsFragment) target;
-                v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.logEvent("browser_security_new_pin");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                v1_2.f(owner, "viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                 BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinLayoutReveal(fragment).reveal(c));
                 return;
             }

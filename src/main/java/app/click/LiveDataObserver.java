@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.databinding.StreamFragmentBinding;
 import app.ui.listeners.AudioListAdapter;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.billing.PremiumFragment2;
@@ -41,8 +41,8 @@ public final class LiveDataObserver implements Observer {
                 Boolean it = (Boolean) v;
                 int defaultCode = PremiumFragment2.DEFAULT_CODE;
 
-                v1_2.g(premiumFragment, "this$0");
-                v1_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
 
                 if (it) {
                     NavDestination destination = NavHostFragment.findNavController(premiumFragment).getCurrentDestination();
@@ -62,8 +62,8 @@ public final class LiveDataObserver implements Observer {
                 AudiosFragment audiosFragment = (AudiosFragment) audiosOwner;
                 Boolean aBoolean = (Boolean) v;
                 AudiosFragment.Companion companion = AudiosFragment.Companion;
-                v1_2.g(audiosFragment, "this$0");
-                v1_2.f(aBoolean, "it");
+                Intrinsics.checkNotNullParameter(audiosFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(aBoolean, "it");
                 if (aBoolean) {
                     AudioListAdapter audioListAdapter = audiosFragment.audiosAdapter;
                     if (audioListAdapter != null) {
@@ -80,12 +80,12 @@ public final class LiveDataObserver implements Observer {
                 StreamFragment streamFragment = (StreamFragment) streamOwner;
                 Boolean premiumActive = (Boolean) v;
                 StreamFragment.Companion companion2 = StreamFragment.Companion;
-                v1_2.g(streamFragment, "this$0");
-                v1_2.f(premiumActive, "it");
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(premiumActive, "it");
                 if (premiumActive) {
                     StreamFragmentBinding streamBinding = streamFragment.binding;
                     if (streamBinding == null) {
-                        v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 8 is View.GONE; the premium banner and discount image are hidden only on
@@ -93,11 +93,11 @@ public final class LiveDataObserver implements Observer {
                     streamBinding.premiumView.setVisibility(8);
                     StreamFragmentBinding discountBinding = streamFragment.binding;
                     if (discountBinding == null) {
-                        v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View discountView = discountBinding.discountIV;
-                    v1_2.f(discountView, "binding.discountIV");
+                    Intrinsics.checkNotNullExpressionValue(discountView, "binding.discountIV");
                     discountView.setVisibility(8);
                 }
         }

@@ -1,5 +1,6 @@
 package app.click;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavDestination;
@@ -7,7 +8,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.ui.listeners.VideoAdapter;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.billing.PremiumFragment1;
@@ -33,8 +33,8 @@ public final class ObserverDispatcher2 implements Observer {
                 final PremiumFragment1 fragment = (PremiumFragment1) owner;
                 Boolean kid = (Boolean) it;
                 int code = PremiumFragment1.DEFAULT_CODE;
-                v1_2.g(fragment, "this$0");
-                v1_2.f(kid, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(kid, "it");
                 // Only true triggers work; false and repeated false values are ignored.
                 if (kid) {
                     NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
@@ -52,8 +52,8 @@ public final class ObserverDispatcher2 implements Observer {
                 VideosFragment destClass = (VideosFragment) owner;
                 Boolean kid = (Boolean) it;
                 VideosFragment.Companion companion = VideosFragment.Companion;
-                v1_2.g(destClass, "this$0");
-                v1_2.f(kid, "it");
+                Intrinsics.checkNotNullParameter(destClass, "this$0");
+                Intrinsics.checkNotNullExpressionValue(kid, "it");
                 if (kid) {
                     VideoAdapter adapter = destClass.videosAdapter;
                     if (adapter != null) {

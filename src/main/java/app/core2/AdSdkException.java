@@ -1,5 +1,7 @@
 package app.core2;
 
+
+import kotlin.jvm.internal.Intrinsics;
 public final class AdSdkException extends Exception {
    public AdSdkException() {
    }
@@ -17,7 +19,7 @@ public final class AdSdkException extends Exception {
 
    // Runs the parameter check before the superclass constructor is invoked.
    private static String checkMessage(String message) {
-      util.NullChecks.checkParameter(message, "msg");
+      Intrinsics.checkNotNullParameter(message, "msg");
       return message;
    }
 }

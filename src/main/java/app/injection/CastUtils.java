@@ -1,9 +1,9 @@
 package app.injection;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import app.util.t1_2;
-import app.util.v1_2;
 
 import com.afollestad.materialdialogs.internal.button.DialogActionButton;
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout;
@@ -101,7 +101,7 @@ public final class CastUtils implements f1_2, li0
 
     // "which" is a 1-based button index; 0 is not a valid button.
     public static final DialogActionButton getActionButton(final z3.d_2 $this$getActionButton, final int which) {
-        v1_2.h($this$getActionButton, "$this$getActionButton");
+        Intrinsics.checkNotNullParameter($this$getActionButton, "$this$getActionButton");
         t1_2.b(which, "which");
         final DialogActionButtonLayout buttonsLayout = $this$getActionButton.B.getButtonsLayout();
         if (buttonsLayout != null) {

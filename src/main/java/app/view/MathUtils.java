@@ -1,10 +1,10 @@
 package app.view;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import app.paint.Renderer;
 
-import app.util.Intrinsics;
 import app.util.MiscUtils;
 import app.util.ProtoExtensions;
 

@@ -1,7 +1,7 @@
 package purchase.acknowledge;
 
-import app.util.v1_2;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -23,10 +23,10 @@ public final class AcknowledgeHandler {
         String productType = this.productType;
         DeviceFilter owner = this.owner;
         Purchase purchase = this.purchase;
-        v1_2.g((Object) productType, "$productType");
-        v1_2.g(owner, "this$0");
-        v1_2.g(purchase, "$purchase");
-        v1_2.g(result, "it");
+        Intrinsics.checkNotNullParameter((Object) productType, "$productType");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(purchase, "$purchase");
+        Intrinsics.checkNotNullParameter(result, "it");
         if (result.a == 0) {
             // A product type that is only whitespace counts as missing once trimmed, so no
             // purchase list is updated.
@@ -38,7 +38,7 @@ public final class AcknowledgeHandler {
             if (hasProductType) {
                 // Only the exact string "inapp" goes to the in-app list; any other non-blank type
                 // is recorded as a subscription.
-                if (v1_2.b(productType, "inapp")) {
+                if (Intrinsics.areEqual(productType, "inapp")) {
                     owner.log("IN-APP item buy after acknowledge ");
                     DeviceFilter.Companion holder = DeviceFilter.Companion;
                     // In-app items are stored as history records built from two fields of the

@@ -1,9 +1,9 @@
 package app.activity.flow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.IntentSender;
 import android.util.Log;
 
-import util.NullChecks;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -28,9 +28,9 @@ public final class AppUpdateSuccessListener implements OnSuccessListener {
         MainActivity activity = this.activity;
         // The cast assumes the task result is always an AppUpdateInfo.
         AppUpdateInfo result = (AppUpdateInfo)obj;
-        NullChecks.checkNotNull(appUpdateManager, "$appUpdateManager");
-        NullChecks.checkNotNull(activity, "this$0");
-        NullChecks.checkNotNull(result, "result");
+        Intrinsics.checkNotNull(appUpdateManager, "$appUpdateManager");
+        Intrinsics.checkNotNull(activity, "this$0");
+        Intrinsics.checkNotNull(result, "result");
         // The update flow starts only when availability is 2 and an intent exists for type 1;
         // otherwise the result is dropped.
         if (result.updateAvailability() == 2) {

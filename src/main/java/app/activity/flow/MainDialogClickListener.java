@@ -1,8 +1,8 @@
 package app.activity.flow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
-import util.NullChecks;
 
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 
@@ -18,7 +18,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        NullChecks.checkNotNull(this.activity, "this$0");
+        Intrinsics.checkNotNull(this.activity, "this$0");
         this.activity.requestReview();
     }
 }

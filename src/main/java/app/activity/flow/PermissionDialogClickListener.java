@@ -1,9 +1,9 @@
 package app.activity.flow;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import util.NullChecks;
 
 import com.beldato.screencastforandroid.utils.PermissionsActivity;
 
@@ -21,7 +21,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch(this.kind) {
             case(0): {
-                NullChecks.checkNotNull(activity, "this$0");
+                Intrinsics.checkNotNull(activity, "this$0");
                 activity.finishAffinity();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -8,7 +9,6 @@ import coroutines.LifecycleCollectors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import util.NullChecks;
 
 /**
  * Shared listener for the interface settings. Type 0 toggles the keep-awake setting; any other
@@ -29,23 +29,23 @@ public final class AwakeClickListener implements View.OnClickListener {
             case 0:
                 final InterfaceSettingsFragment interfaceSettingsFragment = this.fragment;
                 InterfaceSettingsFragment.Companion companion = InterfaceSettingsFragment.Companion;
-                NullChecks.checkNotNullParameter(interfaceSettingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 // The event is logged before the coroutine is launched, so it is recorded even if
                 // the coroutine never finishes.
                 interfaceSettingsFragment.logEvent("browser_interface_awake");
                 LifecycleOwner lifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
-                NullChecks.checkNotNullExpression(lifecycleOwner, "viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                 BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new InterfaceAwakeCoroutine(interfaceSettingsFragment).invoke(c));
                 return;
             default:
                 final InterfaceSettingsFragment interfaceSettingsFragment2 = this.fragment;
                 InterfaceSettingsFragment.Companion companion2 = InterfaceSettingsFragment.Companion;
-                NullChecks.checkNotNullParameter(interfaceSettingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(interfaceSettingsFragment2, "this$0");
                 // The save is skipped when the fragment is not attached to an activity. Even then,
                 // the bottom sheet is still dismissed below.
                 if (interfaceSettingsFragment2.getActivity() != null) {
                     LifecycleOwner lifecycleOwner2 = interfaceSettingsFragment2.getViewLifecycleOwner();
-                    NullChecks.checkNotNullExpression(lifecycleOwner2, "viewLifecycleOwner");
+                    Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
                     BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ColorSheetSaveCoroutine(interfaceSettingsFragment2).invoke(c));
                 }
                 // A null bottomSheet is tolerated; in that case the handler simply returns.

@@ -1,5 +1,6 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -9,7 +10,6 @@ import app.databinding.DialogCropLayoutBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import util.NullChecks;
 
 /**
  * Crop confirm handler. It stores the four crop edges captured when the dialog was built and
@@ -45,7 +45,7 @@ public final class CropClickListener implements View.OnClickListener {
         // ImageCropSheetApply, which receives a dialog that is already dismissed.
         dialog.dismiss();
         LifecycleOwner lifecycleOwner = browserImageFragment.getViewLifecycleOwner();
-        NullChecks.checkNotNullExpression(lifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // The edges are given in left, top, right, bottom order. They are not validated here, so
         // an inverted rectangle reaches the coroutine as is.
         BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ImageCropSheetApply(dialog, renameDialogBinding, left, top, right, bottom, browserImageFragment).applyCrop(c));

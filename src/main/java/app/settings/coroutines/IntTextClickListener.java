@@ -1,5 +1,6 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.databinding.FramesLimitBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.text.StringsKt;
-import util.NullChecks;
 
 /**
  * Confirm handler for the frames-limit dialog. The input is parsed as an int and applied only when
@@ -49,7 +49,7 @@ public final class IntTextClickListener implements View.OnClickListener {
         // Unchanged values skip the coroutine launch entirely.
         if (originalValue != frames) {
             LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            NullChecks.checkNotNullExpression(owner, "viewLifecycleOwner");
+            Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
             final int quality = frames;
             SettingsLaunch.launchIn(owner, continuation -> ImageFragmentJpegQualitySheetContinuationKt.ImageFragmentJpegQualitySheetContinuation(fragment, quality, continuation));
         }

@@ -1,5 +1,6 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import app.ads.AdSettings;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import navigation.NavHelper;
-import util.NullChecks;
 
 /**
  * Premium button handler for the image settings. It logs an event keyed by type (1 VR, 2 FPS
@@ -30,7 +30,7 @@ public final class PremiumClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final int type = this.type;
         final BrowserImageFragment browserImageFragment = this.fragment;
-        NullChecks.checkNotNullParameter(browserImageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserImageFragment, "this$0");
         if (type == 1) {
             browserImageFragment.logEvent("browser_image_VR_get_premium");
         } else if (type != 2) {

@@ -1,5 +1,6 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -9,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import util.NullChecks;
 
 /**
  * Applies the rotation picked in a four-option radio group. The chosen option maps by position to
@@ -52,7 +52,7 @@ public final class RotationClickListener implements View.OnClickListener {
         }
 
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
-        NullChecks.checkNotNullExpression(owner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // This launch is unconditional: the selected rotation is applied even when it equals the
         // current one.
         BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SetRotationCoroutine(fragment, rotationDegrees).invoke(c));

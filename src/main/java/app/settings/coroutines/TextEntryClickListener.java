@@ -1,5 +1,6 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.databinding.DialogPinLayoutBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import util.NullChecks;
 
 /**
  * Confirm handler for a text-entry dialog. It dismisses the dialog and saves the entered text
@@ -43,9 +43,9 @@ public final class TextEntryClickListener implements View.OnClickListener {
             newText = originalText;
         }
         // Null-aware equality. Re-confirming the unchanged text launches no coroutine.
-        if (!NullChecks.areEqual(originalText, newText)) {
+        if (!Intrinsics.areEqual(originalText, newText)) {
             LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            NullChecks.checkNotNullExpression(owner, "viewLifecycleOwner");
+            Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
             // The coroutine is scoped to the view lifecycle owner, so it is tied to the fragment's
             // view lifecycle, not to the fragment itself.
             final String pin = newText;

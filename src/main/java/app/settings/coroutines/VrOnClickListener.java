@@ -1,11 +1,11 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import util.NullChecks;
 
 /**
  * Handler that turns VR mode on. It logs the event, closes the dialog, and syncs VR state through
@@ -29,13 +29,13 @@ public final class VrOnClickListener implements View.OnClickListener {
         DialogVrLayoutBinding settingsPanelBinding = this.binding;
         // These Kotlin-style checks throw right away if any captured value is null, before any
         // event is logged.
-        NullChecks.checkNotNullParameter(browserImageFragment, "this$0");
-        NullChecks.checkNotNullParameter(dialog, "$dialog");
-        NullChecks.checkNotNullParameter(settingsPanelBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(browserImageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(settingsPanelBinding, "$this_with");
         browserImageFragment.logEvent("browser_image_VR_on");
         dialog.dismiss();
         LifecycleOwner lifecycleOwner = browserImageFragment.getViewLifecycleOwner();
-        NullChecks.checkNotNullExpression(lifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // The panel binding is passed to the coroutine, so it must stay valid for as long as the
         // view lifecycle scope is alive.
         SettingsLaunch.launchIn(lifecycleOwner, continuation -> new ImageVrModeSync(settingsPanelBinding, browserImageFragment).sync(continuation));

@@ -1,5 +1,6 @@
 package app.settings.coroutines;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import app.databinding.BrowserBinding;
 import app.connect.NetworkUtils;
 import androidx.fragment.app.FragmentActivity;
-import util.NullChecks;
 
 /**
  * Watch-ad handler for a locked image option. It logs by type (1 VR, 2 FPS limit, 3 JPEG quality)
@@ -28,7 +28,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final int type = this.type;
         final BrowserImageFragment browserImageFragment = this.fragment;
-        NullChecks.checkNotNullParameter(browserImageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(browserImageFragment, "this$0");
         if (type == 1) {
             browserImageFragment.logEvent("browser_image_VR_watch_ad");
         } else if (type != 2) {
@@ -58,13 +58,13 @@ public final class WatchAdClickListener implements View.OnClickListener {
                             BrowserBinding evaluate = browserImageFragment.binding;
                             if (evaluate != null) {
                                 View notifyPremiumCheck2 = evaluate.notifyPremiumCheck2;
-                                NullChecks.checkNotNullExpression(notifyPremiumCheck2, "binding.notifyPremiumCheck2");
+                                Intrinsics.checkNotNullExpressionValue(notifyPremiumCheck2, "binding.notifyPremiumCheck2");
                                 // 8 is View.GONE. It hides the lock badge.
                                 notifyPremiumCheck2.setVisibility(8);
                                 browserImageFragment.qualityLocked = false;
                                 browserImageFragment.showJpegQualitySheet();
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 // throwUninitialized does not return normally, so this throw null
                                 // is never reached. It only satisfies the compiler's flow
                                 // analysis.
@@ -75,12 +75,12 @@ public final class WatchAdClickListener implements View.OnClickListener {
                         BrowserBinding evaluate = browserImageFragment.binding;
                         if (evaluate != null) {
                             View notifyPremiumCheck1 = evaluate.notifyPremiumCheck1;
-                            NullChecks.checkNotNullExpression(notifyPremiumCheck1, "binding.notifyPremiumCheck1");
+                            Intrinsics.checkNotNullExpressionValue(notifyPremiumCheck1, "binding.notifyPremiumCheck1");
                             notifyPremiumCheck1.setVisibility(8);
                             browserImageFragment.limitLocked = false;
                             browserImageFragment.showFrameLimitSheet();
                         } else {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -88,7 +88,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
                     BrowserBinding evaluate2 = browserImageFragment.binding;
                     if (evaluate2 != null) {
                         View notifyPremiumCheck = evaluate2.notifyPremiumCheck;
-                        NullChecks.checkNotNullExpression(notifyPremiumCheck, "binding.notifyPremiumCheck");
+                        Intrinsics.checkNotNullExpressionValue(notifyPremiumCheck, "binding.notifyPremiumCheck");
                         notifyPremiumCheck.setVisibility(8);
                         browserImageFragment.premiumLocked = false;
                         BrowserBinding evaluate3 = browserImageFragment.binding;
@@ -104,19 +104,19 @@ public final class WatchAdClickListener implements View.OnClickListener {
                                     // the user had tapped it.
                                     evaluate5.vrModeCheck.performClick();
                                 } else {
-                                    NullChecks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                NullChecks.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            NullChecks.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

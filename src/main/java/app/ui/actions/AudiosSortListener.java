@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -17,41 +18,41 @@ public final class AudiosSortListener implements RadioGroup.OnCheckedChangeListe
     final public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FilterDialogBinding binding = this.binding;
         AudiosFragment.Companion companion = AudiosFragment.Companion;
-        cb.v1_2.g(binding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(binding, "$dialogBinding");
         // The selected button is taken from selectorGroup; the checkedId argument is not used.
         int checkedRadioButtonId = binding.selectorGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == binding.nameButton.getId()) {
             View view = binding.nameGroup;
-            cb.v1_2.f(view, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(view, "dialogBinding.rgName");
             view.setVisibility(0);
             View view2 = binding.sizeGroup;
-            cb.v1_2.f(view2, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(view2, "dialogBinding.rgSize");
             view2.setVisibility(8);
             View view3 = binding.dateGroup;
-            cb.v1_2.f(view3, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(view3, "dialogBinding.rgDate");
             view3.setVisibility(8);
         } else {
             if (checkedRadioButtonId == binding.sizeButton.getId()) {
                 View view4 = binding.nameGroup;
-                cb.v1_2.f(view4, "dialogBinding.rgName");
+                Intrinsics.checkNotNullExpressionValue(view4, "dialogBinding.rgName");
                 view4.setVisibility(8);
                 View view5 = binding.sizeGroup;
-                cb.v1_2.f(view5, "dialogBinding.rgSize");
+                Intrinsics.checkNotNullExpressionValue(view5, "dialogBinding.rgSize");
                 view5.setVisibility(0);
                 View view6 = binding.dateGroup;
-                cb.v1_2.f(view6, "dialogBinding.rgDate");
+                Intrinsics.checkNotNullExpressionValue(view6, "dialogBinding.rgDate");
                 view6.setVisibility(8);
             } else {
                 // If no known button is checked, the current visibilities stay unchanged.
                 if (checkedRadioButtonId == binding.dateButton.getId()) {
                     View view7 = binding.nameGroup;
-                    cb.v1_2.f(view7, "dialogBinding.rgName");
+                    Intrinsics.checkNotNullExpressionValue(view7, "dialogBinding.rgName");
                     view7.setVisibility(8);
                     View view8 = binding.sizeGroup;
-                    cb.v1_2.f(view8, "dialogBinding.rgSize");
+                    Intrinsics.checkNotNullExpressionValue(view8, "dialogBinding.rgSize");
                     view8.setVisibility(8);
                     View view9 = binding.dateGroup;
-                    cb.v1_2.f(view9, "dialogBinding.rgDate");
+                    Intrinsics.checkNotNullExpressionValue(view9, "dialogBinding.rgDate");
                     view9.setVisibility(0);
                 }
             }

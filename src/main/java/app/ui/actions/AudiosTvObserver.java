@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -23,8 +24,8 @@ public final class AudiosTvObserver implements Observer {
                 AudiosFragment fragment = (AudiosFragment) owner;
                 Boolean value = (Boolean) obj;
                 AudiosFragment.Companion companion = AudiosFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 if (value) {
                     AudioListAdapter adapter = fragment.audiosAdapter;
                     if (adapter != null) {
@@ -41,14 +42,14 @@ public final class AudiosTvObserver implements Observer {
                 TvCastFragment fragment = (TvCastFragment) owner;
                 Boolean value = (Boolean) obj;
                 TvCastFragment.Companion companion = TvCastFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 if (value) {
                     FragmentTvCastBinding binding = fragment.getBindingOrNull();
                     // Needs a live binding; a null binding fails before connectedState is reset.
-                    cb.v1_2.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     View view = binding.discountIV;
-                    cb.v1_2.f(view, "binding.discountIV");
+                    Intrinsics.checkNotNullExpressionValue(view, "binding.discountIV");
                     view.setVisibility(8);
                     TvCastFragment.connectedState.setValue(Boolean.FALSE);
                 }

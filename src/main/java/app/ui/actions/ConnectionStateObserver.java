@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -27,8 +28,8 @@ public final class ConnectionStateObserver implements Observer {
         VideosFragment fragment = this.fragment;
         Boolean it = (Boolean) t;
         VideosFragment.Companion companion = VideosFragment.Companion;
-        cb.v1_2.g(fragment, "this$0");
-        cb.v1_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // The flag is always updated, even when the view is gone. The icon is changed only when
         // the binding and activity both exist.
         if (it.booleanValue()) {

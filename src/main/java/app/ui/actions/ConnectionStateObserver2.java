@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -21,8 +22,8 @@ public final class ConnectionStateObserver2 implements Observer {
         ImagesFragment fragment = this.fragment;
         Boolean value = (Boolean) obj;
         ImagesFragment.Companion companion = ImagesFragment.Companion;
-        cb.v1_2.g(fragment, "this$0");
-        cb.v1_2.f(value, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(value, "it");
         if (value) {
             if (fragment.binding != null) {
                 // The static flag is always updated, even with no binding, so state is kept when

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -42,8 +43,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
             SearchListFragment dismissSheet = (SearchListFragment) owner;
             FilterDialogBinding dialogBinding = (FilterDialogBinding) extra;
             boolean isConnected = SearchListFragment.isConnected;
-            cb.v1_2.g(dismissSheet, "this$0");
-            cb.v1_2.g(dialogBinding, "$dialogBinding");
+            Intrinsics.checkNotNullParameter(dismissSheet, "this$0");
+            Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
             dismissSheet.logEvent("sorting_dialog_done_clk");
             // Saves the sort key (1 for name, 2 for size, 3 for date) and its direction. When the
             // sharedPrefUtils field is null, nothing is saved.
@@ -106,7 +107,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (i != 2) {
                     if (i == 3) {
                         CharSequence text = dismissSheet.getBinding().topBarSearch.searchIV.getText();
-                        cb.v1_2.f(text, "binding.topBarSearch.searchIV.text");
+                        Intrinsics.checkNotNullExpressionValue(text, "binding.topBarSearch.searchIV.text");
                         // Empty search text reloads the full list, which needs the activity.
                         // Otherwise the current query is searched again with the same ordering.
                         if (text.length() == 0) {
@@ -126,7 +127,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     CharSequence text2 = dismissSheet.getBinding().topBarSearch.searchIV.getText();
-                    cb.v1_2.f(text2, "binding.topBarSearch.searchIV.text");
+                    Intrinsics.checkNotNullExpressionValue(text2, "binding.topBarSearch.searchIV.text");
                     if (text2.length() == 0) {
                         FragmentActivity activity2 = dismissSheet.getActivity();
                         if (activity2 != null) {
@@ -144,7 +145,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 }
             } else {
                 CharSequence text3 = dismissSheet.getBinding().topBarSearch.searchIV.getText();
-                cb.v1_2.f(text3, "binding.topBarSearch.searchIV.text");
+                Intrinsics.checkNotNullExpressionValue(text3, "binding.topBarSearch.searchIV.text");
                 if (text3.length() == 0) {
                     FragmentActivity activity3 = dismissSheet.getActivity();
                     if (activity3 != null) {
@@ -168,8 +169,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
         } else {
             BrowserFragment browserFragment = (BrowserFragment) owner;
             View view = (View) extra;
-            cb.v1_2.g(browserFragment, "this$0");
-            cb.v1_2.g(view, "$view");
+            Intrinsics.checkNotNullParameter(browserFragment, "this$0");
+            Intrinsics.checkNotNullParameter(view, "$view");
             FragmentActivity activity4 = browserFragment.getActivity();
             // The IP is used and the dialog closed only when hosted by MainActivity. Otherwise the
             // click does nothing.

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -27,8 +28,8 @@ public final class DiscountBadgeObserver implements Observer {
                 ImagesFragment fragment = (ImagesFragment) owner;
                 Boolean value = (Boolean) obj;
                 ImagesFragment.Companion companion = ImagesFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 if (value) {
                     ImageListAdapter adapter = fragment.imagesAdapter;
                     if (adapter != null) {
@@ -43,15 +44,15 @@ public final class DiscountBadgeObserver implements Observer {
                 PlayerHomeFragment fragment = (PlayerHomeFragment) owner;
                 Boolean value = (Boolean) obj;
                 PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 if (value) {
                     BindingHolder binding = fragment.binding;
                     // This branch requires a live binding; a null binding fails here before the
                     // flag is reset.
-                    cb.v1_2.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     View view = binding.discountIV;
-                    cb.v1_2.f(view, "binding.discountIV");
+                    Intrinsics.checkNotNullExpressionValue(view, "binding.discountIV");
                     view.setVisibility(8);
                     PlayerHomeFragment.isStreaming.setValue(Boolean.FALSE);
                 }
@@ -61,13 +62,13 @@ public final class DiscountBadgeObserver implements Observer {
                 StreamFragment fragment = (StreamFragment) owner;
                 Boolean value = (Boolean) obj;
                 StreamFragment.Companion companion = StreamFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 if (value) {
                     StreamFragmentBinding binding = fragment.binding;
                     if (binding != null) {
                         View view = binding.discountIV;
-                        cb.v1_2.f(view, "binding.discountIV");
+                        Intrinsics.checkNotNullExpressionValue(view, "binding.discountIV");
                         view.setVisibility(8);
                         TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
                         // In the StreamFragment branch the cleared flag is
@@ -76,7 +77,7 @@ public final class DiscountBadgeObserver implements Observer {
                     } else {
                         // A null binding ends in an exception, so the StreamFragment branch must
                         // only run while its view exists.
-                        cb.v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

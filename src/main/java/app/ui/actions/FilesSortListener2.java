@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -17,42 +18,42 @@ public final class FilesSortListener2 implements RadioGroup.OnCheckedChangeListe
     final public void onCheckedChanged(RadioGroup group, int checkedId) {
         FilterDialogBinding binding = this.binding;
         boolean selectionMode = FilesListFragment.isConnected;
-        cb.v1_2.g(binding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(binding, "$dialogBinding");
         // The id is read from selectorGroup instead of checkedId, so this listener assumes it is
         // attached to that group.
         int checkedRadioButtonId = binding.selectorGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == binding.nameButton.getId()) {
             View nameGroup = binding.nameGroup;
-            cb.v1_2.f(nameGroup, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(nameGroup, "dialogBinding.rgName");
             nameGroup.setVisibility(0);
             View sizeGroup = binding.sizeGroup;
-            cb.v1_2.f(sizeGroup, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(sizeGroup, "dialogBinding.rgSize");
             sizeGroup.setVisibility(8);
             View dateGroup = binding.dateGroup;
-            cb.v1_2.f(dateGroup, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(dateGroup, "dialogBinding.rgDate");
             dateGroup.setVisibility(8);
         } else {
             if (checkedRadioButtonId == binding.sizeButton.getId()) {
                 View nameGroup = binding.nameGroup;
-                cb.v1_2.f(nameGroup, "dialogBinding.rgName");
+                Intrinsics.checkNotNullExpressionValue(nameGroup, "dialogBinding.rgName");
                 nameGroup.setVisibility(8);
                 View sizeGroup = binding.sizeGroup;
-                cb.v1_2.f(sizeGroup, "dialogBinding.rgSize");
+                Intrinsics.checkNotNullExpressionValue(sizeGroup, "dialogBinding.rgSize");
                 sizeGroup.setVisibility(0);
                 View dateGroup = binding.dateGroup;
-                cb.v1_2.f(dateGroup, "dialogBinding.rgDate");
+                Intrinsics.checkNotNullExpressionValue(dateGroup, "dialogBinding.rgDate");
                 dateGroup.setVisibility(8);
             } else {
                 // An id matching none of the three buttons leaves the visibilities as they were.
                 if (checkedRadioButtonId == binding.dateButton.getId()) {
                     View nameGroup = binding.nameGroup;
-                    cb.v1_2.f(nameGroup, "dialogBinding.rgName");
+                    Intrinsics.checkNotNullExpressionValue(nameGroup, "dialogBinding.rgName");
                     nameGroup.setVisibility(8);
                     View sizeGroup = binding.sizeGroup;
-                    cb.v1_2.f(sizeGroup, "dialogBinding.rgSize");
+                    Intrinsics.checkNotNullExpressionValue(sizeGroup, "dialogBinding.rgSize");
                     sizeGroup.setVisibility(8);
                     View dateGroup = binding.dateGroup;
-                    cb.v1_2.f(dateGroup, "dialogBinding.rgDate");
+                    Intrinsics.checkNotNullExpressionValue(dateGroup, "dialogBinding.rgDate");
                     dateGroup.setVisibility(0);
                 }
             }

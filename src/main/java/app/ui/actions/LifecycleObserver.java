@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,8 +30,8 @@ public final class LifecycleObserver implements Observer {
                 VideosFragment fragment = (VideosFragment) owner;
                 Boolean it = (Boolean) t;
                 VideosFragment.Companion companion = VideosFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Only a true value does anything. False is ignored in every branch.
                 if (it) {
                     VideoAdapter videoAdapter = fragment.videosAdapter;
@@ -47,15 +48,15 @@ public final class LifecycleObserver implements Observer {
                 InterfaceSettingsFragment fragment1 = (InterfaceSettingsFragment) owner;
                 Boolean it = (Boolean) t;
                 InterfaceSettingsFragment.Companion companion = InterfaceSettingsFragment.Companion;
-                cb.v1_2.g(fragment1, "this$0");
-                cb.v1_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it) {
                     BrowserBinding2 binding = fragment1.binding;
                     // Unlocks the premium option: it hides the lock notice, clears the locked
                     // flag, and makes the row clickable and focusable again.
                     if (binding != null) {
                         View view = binding.getNotifyPremiumCheck();
-                        cb.v1_2.f(view, "binding.notifyPremiumCheck");
+                        Intrinsics.checkNotNullExpressionValue(view, "binding.notifyPremiumCheck");
                         view.setVisibility(8);
                         fragment1.setPremiumLocked(false);
                         BrowserBinding2 currentBinding = fragment1.binding;
@@ -67,15 +68,15 @@ public final class LifecycleObserver implements Observer {
                             } else {
                                 // A missing binding ends in a thrown error here, not a silent
                                 // skip. So this observer must only fire while the view exists.
-                                cb.v1_2.n("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            cb.v1_2.n("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        cb.v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -84,14 +85,14 @@ public final class LifecycleObserver implements Observer {
             default: {
                 SettingsFragment settingsFragment = (SettingsFragment) owner;
                 Boolean it = (Boolean) t;
-                cb.v1_2.g(settingsFragment, "this$0");
-                cb.v1_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it) {
                     FragmentSettingsBinding settingsBinding = settingsFragment.binding;
                     // If the binding is absent this throws, so the observer has to be tied to the
                     // view lifecycle.
                     if (settingsBinding == null) {
-                        cb.v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         ((ConstraintLayout) settingsBinding.nativeContainer).setVisibility(8);

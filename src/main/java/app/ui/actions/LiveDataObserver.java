@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.databinding.SettingsBinding;
-import app.util.Intrinsics;
 
 import compat.ColorHelper;
 

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -44,8 +45,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 Dialog dialog = (BottomSheetDialog) target;
                 Fragment fragment = (PlayerHomeFragment) extra;
                 PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
-                cb.v1_2.g(dialog, "$dialog");
-                cb.v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The sheet is dismissed before any navigation, so it closes even when the
                 // activity is gone or is not a MainActivity.
                 dialog.dismiss();
@@ -117,8 +118,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 StreamFragment fragment = (StreamFragment) target;
                 StreamFragmentBinding binding = (StreamFragmentBinding) extra;
                 StreamFragment.Companion companion = StreamFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.g(binding, "$this_with");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_with");
                 fragment.logEvent("browser_home_floating_btn_clicked");
                 Context context = fragment.getActivity();
                 // Without an attached activity the click is dropped and no service is touched.
@@ -158,7 +159,7 @@ public final class MultiClickListener implements View.OnClickListener {
             default: {
                 Fragment fragment = (BrowserFragment) target;
                 Dialog dialog = (AlertDialog) extra;
-                cb.v1_2.g(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     // The server only starts with an attached activity, but the dialog is

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -33,8 +34,8 @@ public final class MultiFragmentObserver implements Observer {
                 AudiosFragment fragment = (AudiosFragment) owner;
                 Boolean value = (Boolean) obj;
                 AudiosFragment.Companion companion = AudiosFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 if (value) {
                     if (fragment.binding != null) {
                         // The static flag is kept in step even without a view, so a rebuilt view
@@ -64,20 +65,20 @@ public final class MultiFragmentObserver implements Observer {
                 TvCastFragment fragment = (TvCastFragment) owner;
                 Boolean value = (Boolean) obj;
                 TvCastFragment.Companion companion = TvCastFragment.Companion;
-                cb.v1_2.g(fragment, "this$0");
-                cb.v1_2.f(value, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 // Both badges are hidden, but no flag is reset, so every later true value hides
                 // them again.
                 if (value) {
                     FragmentTvCastBinding binding = fragment.getBindingOrNull();
                     // A null binding fails here, so this branch must only fire while the view
                     // exists.
-                    cb.v1_2.d(binding);
+                    Intrinsics.checkNotNull(binding);
                     binding.premBtn.setVisibility(8);
                     FragmentTvCastBinding binding2 = fragment.getBindingOrNull();
-                    cb.v1_2.d(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     View view = binding2.discountIV;
-                    cb.v1_2.f(view, "binding.discountIV");
+                    Intrinsics.checkNotNullExpressionValue(view, "binding.discountIV");
                     view.setVisibility(8);
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +19,7 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
         PlayerHomeFragment fragment = this.fragment;
-        cb.v1_2.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getActivity();
         if (context != null) {
             // A package: URI naming this app selects its own settings page.

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.beldato.screencastforandroid.ui.fragments.PlayerHomeFragment;
@@ -14,7 +15,7 @@ public final class PlayerCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
         PlayerHomeFragment fragment = this.fragment;
-        cb.v1_2.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.requestInAppReview();
     }
 

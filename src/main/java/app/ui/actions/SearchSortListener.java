@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -18,39 +19,39 @@ public final class SearchSortListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         boolean isConnected = SearchListFragment.isConnected;
         FilterDialogBinding dialogBinding = this.dialogBinding;
-        cb.v1_2.g(dialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
         // The selected id comes from the group, not from checkedId. With no selection, all three
         // groups keep their current visibility.
         int checkedRadioButtonId = dialogBinding.selectorGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == dialogBinding.nameButton.getId()) {
             View view = dialogBinding.nameGroup;
-            cb.v1_2.f(view, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(view, "dialogBinding.rgName");
             view.setVisibility(0);
             View view2 = dialogBinding.sizeGroup;
-            cb.v1_2.f(view2, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(view2, "dialogBinding.rgSize");
             view2.setVisibility(8);
             View view3 = dialogBinding.dateGroup;
-            cb.v1_2.f(view3, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(view3, "dialogBinding.rgDate");
             view3.setVisibility(8);
         } else if (checkedRadioButtonId == dialogBinding.sizeButton.getId()) {
             View view4 = dialogBinding.nameGroup;
-            cb.v1_2.f(view4, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(view4, "dialogBinding.rgName");
             view4.setVisibility(8);
             View view5 = dialogBinding.sizeGroup;
-            cb.v1_2.f(view5, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(view5, "dialogBinding.rgSize");
             view5.setVisibility(0);
             View view6 = dialogBinding.dateGroup;
-            cb.v1_2.f(view6, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(view6, "dialogBinding.rgDate");
             view6.setVisibility(8);
         } else if (checkedRadioButtonId == dialogBinding.dateButton.getId()) {
             View view7 = dialogBinding.nameGroup;
-            cb.v1_2.f(view7, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(view7, "dialogBinding.rgName");
             view7.setVisibility(8);
             View view8 = dialogBinding.sizeGroup;
-            cb.v1_2.f(view8, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(view8, "dialogBinding.rgSize");
             view8.setVisibility(8);
             View view9 = dialogBinding.dateGroup;
-            cb.v1_2.f(view9, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(view9, "dialogBinding.rgDate");
             view9.setVisibility(0);
         }
     }

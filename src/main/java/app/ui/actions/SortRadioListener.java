@@ -1,10 +1,10 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import app.databinding.FilterDialogBinding;
-import app.util.Intrinsics;
 
 /**
  * Shows only the order options that match the chosen sort field.

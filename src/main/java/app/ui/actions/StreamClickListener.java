@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -26,14 +27,14 @@ public final class StreamClickListener implements View.OnClickListener {
         if (this.action == 0) {
             BaseAnalyticsFragment owner = fragment;
             StreamFragment.Companion companion = StreamFragment.Companion;
-            cb.v1_2.g(owner, "this$0");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
             owner.logEvent("browser_question_click");
             // Navigates with the action id and no arguments.
             NavHelper.findNavController(owner).navigate(R.id.action_streamFragment_to_browserFragment, null);
         } else {
             StreamFragment streamFragment = fragment;
             StreamFragment.Companion companion = StreamFragment.Companion;
-            cb.v1_2.g(streamFragment, "this$0");
+            Intrinsics.checkNotNullParameter(streamFragment, "this$0");
             Dialog dialog = streamFragment.infoDialog;
             // Safe to click if the dialog was never created. Nothing happens then.
             if (dialog != null) {

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class StreamDialogClickListener implements View.OnClickListener {
         if (this.action == 0) {
             StreamFragment fragment0 = fragment;
             StreamFragment.Companion companion = StreamFragment.Companion;
-            cb.v1_2.g(fragment0, "this$0");
+            Intrinsics.checkNotNullParameter(fragment0, "this$0");
             fragment0.logEvent("browser_setting_click");
             FragmentActivity activity = fragment0.getActivity();
             // With no activity, there is no ad and no settings screen.
@@ -37,7 +38,7 @@ public final class StreamDialogClickListener implements View.OnClickListener {
         } else {
             StreamFragment fragment0 = fragment;
             StreamFragment.Companion companion = StreamFragment.Companion;
-            cb.v1_2.g(fragment0, "this$0");
+            Intrinsics.checkNotNullParameter(fragment0, "this$0");
             Dialog dialog = fragment0.settingsDialog;
             if (dialog != null) {
                 dialog.dismiss();

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 import app.databinding.StreamFragmentBinding;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
@@ -17,8 +18,8 @@ public final class StreamVisibilityObserver implements Observer {
         StreamFragment fragment = this.fragment;
         Boolean value = (Boolean) obj;
         StreamFragment.Companion companion = StreamFragment.Companion;
-        cb.v1_2.g(fragment, "this$0");
-        cb.v1_2.f(value, "it1");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(value, "it1");
         if (value) {
             if (StreamFragment.streamingFlag) {
                 StreamFragmentBinding binding = fragment.binding;

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.HomeFragment;
@@ -21,7 +22,7 @@ public final class ToggleButtonListener implements MaterialButtonToggleGroup.OnB
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         HomeFragment.Companion companion = HomeFragment.Companion;
-        cb.v1_2.g(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
         // Unchecked events are ignored, so only the button that became selected moves the pager.
         // Unknown ids do nothing.
         if (isChecked) {

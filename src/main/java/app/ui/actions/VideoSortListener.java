@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -17,42 +18,42 @@ public final class VideoSortListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         VideosFragment.Companion companion = VideosFragment.Companion;
-        cb.v1_2.g(dialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
         // The id is read from the selector group itself rather than from the checkedId argument.
         // If nothing is selected, no branch matches and visibility stays as it was.
         int checkedRadioButtonId = dialogBinding.selectorGroup.getCheckedRadioButtonId();
         if (checkedRadioButtonId == dialogBinding.nameButton.getId()) {
             View view = dialogBinding.nameGroup;
-            cb.v1_2.f(view, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(view, "dialogBinding.rgName");
             // 0 is View.VISIBLE and 8 is View.GONE. Exactly one group stays visible after any
             // branch.
             view.setVisibility(0);
             View view2 = dialogBinding.sizeGroup;
-            cb.v1_2.f(view2, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(view2, "dialogBinding.rgSize");
             view2.setVisibility(8);
             View view3 = dialogBinding.dateGroup;
-            cb.v1_2.f(view3, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(view3, "dialogBinding.rgDate");
             view3.setVisibility(8);
             return;
         } else if (checkedRadioButtonId == dialogBinding.sizeButton.getId()) {
             View view4 = dialogBinding.nameGroup;
-            cb.v1_2.f(view4, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(view4, "dialogBinding.rgName");
             view4.setVisibility(8);
             View view5 = dialogBinding.sizeGroup;
-            cb.v1_2.f(view5, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(view5, "dialogBinding.rgSize");
             view5.setVisibility(0);
             View view6 = dialogBinding.dateGroup;
-            cb.v1_2.f(view6, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(view6, "dialogBinding.rgDate");
             view6.setVisibility(8);
         } else if (checkedRadioButtonId == dialogBinding.dateButton.getId()) {
             View view7 = dialogBinding.nameGroup;
-            cb.v1_2.f(view7, "dialogBinding.rgName");
+            Intrinsics.checkNotNullExpressionValue(view7, "dialogBinding.rgName");
             view7.setVisibility(8);
             View view8 = dialogBinding.sizeGroup;
-            cb.v1_2.f(view8, "dialogBinding.rgSize");
+            Intrinsics.checkNotNullExpressionValue(view8, "dialogBinding.rgSize");
             view8.setVisibility(8);
             View view9 = dialogBinding.dateGroup;
-            cb.v1_2.f(view9, "dialogBinding.rgDate");
+            Intrinsics.checkNotNullExpressionValue(view9, "dialogBinding.rgDate");
             view9.setVisibility(0);
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.ui.fragments.ScreenCastingFragment;
 
@@ -32,8 +32,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 LanguageRadioAdapter languageRadioAdapter = (LanguageRadioAdapter) this.owner;
                 LanguageRadioAdapter.LanguageRadioViewHolder languageRadioViewHolder = (LanguageRadioAdapter.LanguageRadioViewHolder) this.extra;
-                v1_2.g(languageRadioAdapter, "this$0");
-                v1_2.g(languageRadioViewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(languageRadioAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(languageRadioViewHolder, "this$1");
                 // g() is read at click time, not bind time, so the position stays current after
                 // items move.
                 languageRadioAdapter.getOnLanguageClick().invoke(languageRadioViewHolder.getBindingAdapterPosition());
@@ -47,8 +47,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ScreenCastingFragment screenCastingFragment = (ScreenCastingFragment) this.owner;
                 FragmentActivity activity = (FragmentActivity) this.extra;
                 int defaultIndex = ScreenCastingFragment.DEFAULT_INDEX;
-                v1_2.g(screenCastingFragment, "this$0");
-                v1_2.g(activity, "$act");
+                Intrinsics.checkNotNullParameter(screenCastingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "$act");
                 screenCastingFragment.logEvent("permissions_dialog_settings_clk");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Opens this app's own system settings page so the user can grant the denied
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // The dialog field must have been set before this listener can run; otherwise
                     // v1_2.n throws after the settings screen has already been started.
-                    v1_2.n("permissionDeniedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionDeniedDialog");
                     throw null;
                 }
         }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.connect.SharedPrefUtils;
 import app.model.AudioData;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.data.files.FilesViewModel;
@@ -52,8 +52,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // listener set the click does nothing.
                 AudioQueueAdapter this$0 = (AudioQueueAdapter) owner;
                 AudioData queueItem2 = (AudioData) payload;
-                v1_2.g(this$0, "this$0");
-                v1_2.g(queueItem2, "$queueItem");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(queueItem2, "$queueItem");
                 AudioQueueAdapter.AudioQueueListener audioQueueListener = this$0.getListener();
                 if (audioQueueListener != null) {
                     audioQueueListener.onItemClick(queueItem2);
@@ -67,8 +67,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ExitFragment this$02 = (ExitFragment) owner;
                 FragmentActivity $act = (FragmentActivity) payload;
                 int i = ExitFragment.START_MODE;
-                v1_2.g(this$02, "this$0");
-                v1_2.g($act, "$act");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter($act, "$act");
                 this$02.logEvent("permissions_dialog_settings_clk");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The "package:" scheme makes the settings screen open on this app's own details
@@ -83,7 +83,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     alertDialogWrapper.dismiss();
                     break;
                 } else {
-                    v1_2.n("permissionDeniedDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("permissionDeniedDialog");
                     throw null;
                 }
 
@@ -92,8 +92,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ImagesFragment this$03 = (ImagesFragment) owner;
                 FilterDialogBinding $dialogBinding = (FilterDialogBinding) payload;
                 ImagesFragment.Companion companion = ImagesFragment.Companion;
-                v1_2.g(this$03, "this$0");
-                v1_2.g($dialogBinding, "$dialogBinding");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter($dialogBinding, "$dialogBinding");
                 this$03.logEvent("sorting_dialog_done_clk");
                 // Only the first checked sort button counts, in the order name (1), size (2), date
                 // (3); if none is checked nothing is saved but files still reload.
@@ -170,8 +170,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 PlayerFragment this$04 = (PlayerFragment) owner;
                 View $view = (View) payload;
                 PlayerFragment.Companion companion2 = PlayerFragment.Companion;
-                v1_2.g(this$04, "this$0");
-                v1_2.g($view, "$view");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter($view, "$view");
                 FragmentActivity activity2 = this$04.getActivity();
                 // The IP is saved and the dialog closed only when hosted by MainActivity;
                 // otherwise the click has no effect.

@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AudioData;
-import app.util.Intrinsics;
 
 /**
  * Opens the popup menu for a list audio row; the holder must be an AudioItemHolder.
@@ -29,9 +29,9 @@ public final class AudioItemClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder holder = this.holder;
         AudioData audioItem = this.audioItem;
         int i = this.position;
-        Intrinsics.checkParam(adapter, "this$0");
-        Intrinsics.checkParam(holder, "$holder");
-        Intrinsics.checkParam(audioItem, "$audioItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(audioItem, "$audioItem");
         // position is the one captured when the listener was built, not read again at click time.
         adapter.showPopupMenu(((AudioListAdapter.AudioItemHolder) holder).moreButton, audioItem, i);
     }

@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Intrinsics;
 
 import app.connect.SharedPrefUtils;
 import app.databinding.FilterDialogBinding;

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -12,7 +13,6 @@ import app.connect.SharedPrefUtils;
 import app.databinding.FilterDialogBinding;
 import app.model.AudioData;
 import app.model.ImageData;
-import app.util.Intrinsics;
 
 import com.beldato.screencastforandroid.data.files.FilesViewModel;
 import com.beldato.screencastforandroid.ui.fragments.AudiosFragment;
@@ -44,8 +44,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 AudioListAdapter audioAdapter = (AudioListAdapter) this.first;
                 AudioData audioItem = (AudioData) this.second;
-                Intrinsics.checkParam(audioAdapter, "this$0");
-                Intrinsics.checkParam(audioItem, "$audioItem");
+                Intrinsics.checkNotNullParameter(audioAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(audioItem, "$audioItem");
                 AudioListAdapter.AudioActionListener audioActionListener = audioAdapter.listener;
                 // With no listener attached the click is silently dropped.
                 if (audioActionListener != null) {
@@ -56,8 +56,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 ImageListAdapter imageAdapter = (ImageListAdapter) this.first;
                 ImageData videoItem = (ImageData) this.second;
-                Intrinsics.checkParam(imageAdapter, "this$0");
-                Intrinsics.checkParam(videoItem, "$videoItem");
+                Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
                 ImageListAdapter.ImageActionListener imageActionListener = imageAdapter.listener;
                 if (imageActionListener != null) {
                     imageActionListener.onImageQueued(videoItem);
@@ -68,8 +68,8 @@ public final class ClickHandler implements View.OnClickListener {
                 AudiosFragment audiosFragment = (AudiosFragment) this.first;
                 FilterDialogBinding dialogBinding = (FilterDialogBinding) this.second;
                 AudiosFragment.Companion companion = AudiosFragment.Companion;
-                Intrinsics.checkParam(audiosFragment, "this$0");
-                Intrinsics.checkParam(dialogBinding, "$dialogBinding");
+                Intrinsics.checkNotNullParameter(audiosFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
                 // The event is logged before any preference is written, so it fires even when no
                 // sort option is checked.
                 audiosFragment.logEvent("sorting_dialog_done_clk");
@@ -148,7 +148,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Fragment streamFragment = (StreamFragment) this.first;
                 Dialog dialog = (AlertDialog) this.second;
                 StreamFragment.Companion companion2 = StreamFragment.Companion;
-                Intrinsics.checkParam(streamFragment, "this$0");
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 FragmentActivity streamActivity = streamFragment.getActivity();
                 if (streamActivity != null) {
                     ServerController.Holder.instance.start(streamActivity);

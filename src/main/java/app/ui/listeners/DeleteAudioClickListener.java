@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 
-import app.util.Intrinsics;
 
 import com.beldato.screencastforandroid.R;
 

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 
-import app.util.Intrinsics;
 
 import com.beldato.screencastforandroid.R;
 
@@ -29,8 +29,8 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
         File file = this.file;
         ImageListAdapter adapter = this.adapter;
         int position = this.position;
-        Intrinsics.checkParam(file, "$file");
-        Intrinsics.checkParam(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(file, "$file");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // The list changes only when the file existed and was actually deleted; otherwise a
         // failure toast is shown and the list stays as it is.
         if (file.exists() && file.delete()) {

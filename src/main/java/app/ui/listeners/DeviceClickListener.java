@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.model.DeviceItem;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
@@ -40,8 +40,8 @@ public final class DeviceClickListener implements View.OnClickListener {
                 DeviceAdapter deviceAdapter = (DeviceAdapter) this.owner;
                 DeviceItem deviceItem = (DeviceItem) this.payload;
 
-                v1_2.g(deviceAdapter, "this$0");
-                v1_2.g(deviceItem, "$deviceItem");
+                Intrinsics.checkNotNullParameter(deviceAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(deviceItem, "$deviceItem");
                 // With no listener the device tap does nothing.
                 DeviceAdapter.OnDeviceClickListener deviceListener = deviceAdapter.getListener();
                 if (deviceListener != null) {
@@ -54,8 +54,8 @@ public final class DeviceClickListener implements View.OnClickListener {
                 PlayerHomeFragment this$0 = (PlayerHomeFragment) owner;
                 View $view = (View) payload;
                 PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
-                v1_2.g(this$0, "this$0");
-                v1_2.g($view, "$view");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($view, "$view");
                 FragmentActivity activity = this$0.getActivity();
                 // The IP is saved and the dialog closed only under MainActivity; otherwise the
                 // click is a no-op and the dialog stays open.

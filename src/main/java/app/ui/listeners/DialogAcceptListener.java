@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ads.RewardedAdHelper;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 
@@ -33,8 +33,8 @@ public final class DialogAcceptListener implements View.OnClickListener {
         ColorPickerAdapter this$0 = this.owner;
         Function1 $callback = this.callback;
 
-        v1_2.g(this$0, "this$0");
-        v1_2.g($callback, "$callback");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($callback, "$callback");
 
         Dialog dialog = this$0.dialog;
         if (dialog != null) {

@@ -1,9 +1,9 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
-import app.util.v1_2;
 
 /**
  * Closes the adapter's dialog, then tells the callback the action was not accepted.
@@ -21,8 +21,8 @@ public final class DismissCallbackListener implements View.OnClickListener {
     public final void onClick(View view) {
         ColorPickerAdapter colorPickerAdapter = this.owner;
         kotlin.jvm.functions.Function1 callback = this.callback;
-        v1_2.g(colorPickerAdapter, "this$0");
-        v1_2.g(callback, "$callback");
+        Intrinsics.checkNotNullParameter(colorPickerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         Dialog dialog = colorPickerAdapter.dialog;
         if (dialog != null) {
             dialog.dismiss();

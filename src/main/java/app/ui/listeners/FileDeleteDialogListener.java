@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.R;
 
@@ -31,8 +31,8 @@ public final class FileDeleteDialogListener implements DialogInterface.OnClickLi
             File file2 = this.file;
             VideoAdapter this$02 = this.owner;
             int i = this.position;
-            v1_2.g(file2, "$file");
-            v1_2.g(this$02, "this$0");
+            Intrinsics.checkNotNullParameter(file2, "$file");
+            Intrinsics.checkNotNullParameter(this$02, "this$0");
             // The row stays if the file is already gone or delete fails; only the failure toast
             // shows.
             if (file2.exists() && file2.delete()) {

@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
 import app.connect.ConnectedDeviceState;
 import app.connect.SharedPrefUtils;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.ui.fragments.FilesListFragment;
 
@@ -37,8 +37,8 @@ public final class FilesSortClickListener implements View.OnClickListener {
             case 0:
                 VideoAdapter this$0 = (VideoAdapter) owner;
                 VideoData videoItem2 = (VideoData) payload;
-                v1_2.g(this$0, "this$0");
-                v1_2.g(videoItem2, "$videoItem");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(videoItem2, "$videoItem");
                 VideoAdapter.VideoActionListener videoActionListener = this$0.listener;
                 if (videoActionListener != null) {
                     videoActionListener.onItemClick(videoItem2);
@@ -50,8 +50,8 @@ public final class FilesSortClickListener implements View.OnClickListener {
                 FilesListFragment this$02 = (FilesListFragment) owner;
                 FilterDialogBinding $dialogBinding = (FilterDialogBinding) payload;
                 boolean z = FilesListFragment.isConnected;
-                v1_2.g(this$02, "this$0");
-                v1_2.g($dialogBinding, "$dialogBinding");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter($dialogBinding, "$dialogBinding");
                 this$02.logEvent("sorting_dialog_done_clk");
                 // The first checked sort button wins in the order name (1), size (2), date (3);
                 // with none checked the saved sort is left as it was.

@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.util.Intrinsics;
 
 /**
  * Reports the tapped color index to the adapter's listener.
@@ -20,7 +20,7 @@ public final class IndexClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ColorAdapter adapter = this.adapter;
         int i = this.index;
-        Intrinsics.checkParam(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         ColorAdapter.ColorSelectListener colorSelectListener = adapter.getListener();
         // With no listener set, the tap is ignored.
         if (colorSelectListener != null) {

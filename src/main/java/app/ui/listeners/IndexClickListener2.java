@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.util.v1_2;
 
 /**
  * Passes the bound row index to the adapter's listener; with none set the tap is ignored.
@@ -20,7 +20,7 @@ public final class IndexClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         ItemAdapter this$0 = this.owner;
         int i = this.position;
-        v1_2.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ItemAdapter.IndexListener indexListener = this$0.listener;
         if (indexListener != null) {
             indexListener.onIndexClick(i);

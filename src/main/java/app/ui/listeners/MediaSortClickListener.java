@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
@@ -9,7 +10,6 @@ import app.connect.SharedPrefUtils;
 import app.databinding.FilterDialogBinding;
 import app.model.VideoData;
 
-import app.util.v1_2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.beldato.screencastforandroid.ui.fragments.MediaListFragment;
@@ -40,8 +40,8 @@ public final class MediaSortClickListener implements View.OnClickListener {
             case 0:
                 VideoAdapter this$0 = (VideoAdapter) owner;
                 VideoData videoItem2 = (VideoData) payload;
-                v1_2.g(this$0, "this$0");
-                v1_2.g(videoItem2, "$videoItem");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(videoItem2, "$videoItem");
                 VideoAdapter.VideoActionListener videoActionListener = this$0.listener;
                 if (videoActionListener != null) {
                     videoActionListener.onItemClick(videoItem2);
@@ -52,8 +52,8 @@ public final class MediaSortClickListener implements View.OnClickListener {
                 MediaListFragment this$02 = (MediaListFragment) owner;
                 FilterDialogBinding $dialogBinding = (FilterDialogBinding) payload;
                 boolean z = MediaListFragment.isConnected;
-                v1_2.g(this$02, "this$0");
-                v1_2.g($dialogBinding, "$dialogBinding");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter($dialogBinding, "$dialogBinding");
                 this$02.logEvent("sorting_dialog_done_clk");
                 // The first checked sort button wins in the order name (1), size (2), date (3);
                 // with none checked nothing is saved.
@@ -130,8 +130,8 @@ public final class MediaSortClickListener implements View.OnClickListener {
                 BottomSheetDialog $dialog = (BottomSheetDialog) owner;
                 PlayerHomeFragment this$03 = (PlayerHomeFragment) payload;
                 PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
-                v1_2.g($dialog, "$dialog");
-                v1_2.g(this$03, "this$0");
+                Intrinsics.checkNotNullParameter($dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Log.i("TEST_LOG", "showTimerSheet: 1");
                 // The sheet is dismissed before capture starts so it is not left over the capture
                 // flow.

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.util.Log;
@@ -13,7 +14,6 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.util.v1_2;
 
 import app.connect.ConnectedDeviceState;
 import app.databinding.BrowserBinding;
@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Used as the "get premium" button of the premium check dialog, so the dialog is
                 // closed before the listener is told.
                 ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) this.target;
-                v1_2.g(colorPickerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(colorPickerAdapter, "this$0");
                 Dialog dialog = colorPickerAdapter.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -86,7 +86,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // This read and the similar static reads in other branches are unused; they only
                 // touch the owning class.
                 int defaultState = PremiumFragment.DEFAULT_STATE;
-                v1_2.g(premiumFragment, "this$0");
+                Intrinsics.checkNotNullParameter(premiumFragment, "this$0");
                 // The activity can be null once the fragment is detached; then the card styling is
                 // skipped, but the plan name also stays unchanged.
                 FragmentActivity lifetimeActivity = premiumFragment.getActivity();
@@ -95,7 +95,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // A null binding means the view is gone; v1_2.n throws before anything is
                     // changed, so the throw null is never reached.
                     if (premiumBinding2 == null) {
-                        v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Marks lifetime as chosen; the three cards are restyled together so exactly
@@ -123,12 +123,12 @@ public final class MultiClickListener implements View.OnClickListener {
             case 2:
                 PremiumFragment4 premiumFragment4 = (PremiumFragment4) this.target;
                 int defaultIndex = PremiumFragment4.DEFAULT_INDEX;
-                v1_2.g(premiumFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(premiumFragment4, "this$0");
                 FragmentActivity monthlyActivity = premiumFragment4.getActivity();
                 if (monthlyActivity != null) {
                     PremiumMonthlyBinding premiumMonthlyBinding = premiumFragment4.binding;
                     if (premiumMonthlyBinding == null) {
-                        v1_2.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     premiumMonthlyBinding.cardYearly.setStrokeColor(ContextCompat.getColor(monthlyActivity, R.color.card_stroke_color));
@@ -140,24 +140,24 @@ public final class MultiClickListener implements View.OnClickListener {
                     premiumMonthlyBinding.tvYearlyPrice.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.black));
                     premiumMonthlyBinding.tvYearly.setTextColor(ContextCompat.getColor(monthlyActivity, R.color.black));
                     View offerYearly = premiumMonthlyBinding.tvOfferYearly;
-                    v1_2.f(offerYearly, "tvOfferYearly");
+                    Intrinsics.checkNotNullExpressionValue(offerYearly, "tvOfferYearly");
                     // 8 is View.GONE and 4 is View.INVISIBLE; the second badge keeps its space so
                     // the layout does not shift.
                     offerYearly.setVisibility(8);
                     View offerLifetime = premiumMonthlyBinding.tvOfferLifetime;
-                    v1_2.f(offerLifetime, "tvOfferLifetime");
+                    Intrinsics.checkNotNullExpressionValue(offerLifetime, "tvOfferLifetime");
                     offerLifetime.setVisibility(8);
                     View offerMonthly = premiumMonthlyBinding.tvOfferMonthly;
-                    v1_2.f(offerMonthly, "tvOfferMonthly");
+                    Intrinsics.checkNotNullExpressionValue(offerMonthly, "tvOfferMonthly");
                     offerMonthly.setVisibility(8);
                     View fiftyPercent = premiumMonthlyBinding.fifftyPercentIV;
-                    v1_2.f(fiftyPercent, "fifftyPercentIV");
+                    Intrinsics.checkNotNullExpressionValue(fiftyPercent, "fifftyPercentIV");
                     fiftyPercent.setVisibility(8);
                     View fiftyPercent1 = premiumMonthlyBinding.fifftyPercentIV1;
-                    v1_2.f(fiftyPercent1, "fifftyPercentIV1");
+                    Intrinsics.checkNotNullExpressionValue(fiftyPercent1, "fifftyPercentIV1");
                     fiftyPercent1.setVisibility(4);
                     View fiftyPercent2 = premiumMonthlyBinding.fifftyPercentIV2;
-                    v1_2.f(fiftyPercent2, "fifftyPercentIV2");
+                    Intrinsics.checkNotNullExpressionValue(fiftyPercent2, "fifftyPercentIV2");
                     fiftyPercent2.setVisibility(8);
                     premiumMonthlyBinding.lineView.setBackgroundColor(ContextCompat.getColor(monthlyActivity, R.color.card_stroke_color));
                     premiumMonthlyBinding.lineView1.setBackgroundColor(ContextCompat.getColor(monthlyActivity, R.color.new_reddish));
@@ -181,20 +181,20 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 3:
                 BrushService brushService = (BrushService) this.target;
-                v1_2.g(brushService, "this$0");
+                Intrinsics.checkNotNullParameter(brushService, "this$0");
                 brushService.selectShape("LINE");
                 return;
             case 4:
                 DiscoverDevicesDialogFragment discoverDevicesDialogFragment = (DiscoverDevicesDialogFragment) this.target;
                 DiscoverDevicesDialogFragment.Companion dialogCompanion = DiscoverDevicesDialogFragment.Companion;
-                v1_2.g(discoverDevicesDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(discoverDevicesDialogFragment, "this$0");
                 // Closes the discovery dialog.
                 discoverDevicesDialogFragment.dismiss();
                 return;
             case 5:
                 AudioPlayerFragment audioPlayerFragment = (AudioPlayerFragment) this.target;
                 boolean audioConnected = AudioPlayerFragment.isConnected;
-                v1_2.g(audioPlayerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(audioPlayerFragment, "this$0");
                 audioPlayerFragment.logEvent("audio_player_play_clk");
                 Log.i("CLICK_LOG", "Play");
                 // Play is sent only if a device has set up media control, but the buttons swap
@@ -204,22 +204,22 @@ public final class MultiClickListener implements View.OnClickListener {
                     mediaControl.play(null);
                 }
                 View playButton = audioPlayerFragment.getBinding().ivPlay;
-                v1_2.f(playButton, "binding.ivPlay");
+                Intrinsics.checkNotNullExpressionValue(playButton, "binding.ivPlay");
                 // 8 is View.GONE and 0 is View.VISIBLE: the play and pause buttons are shown in
                 // turn.
                 playButton.setVisibility(8);
                 View pauseButton = audioPlayerFragment.getBinding().ivPause;
-                v1_2.f(pauseButton, "binding.ivPause");
+                Intrinsics.checkNotNullExpressionValue(pauseButton, "binding.ivPause");
                 pauseButton.setVisibility(0);
                 return;
             case 6:
                 FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
                 int zero = FeedbackFragment.ZERO;
-                v1_2.g(feedbackFragment, "this$0");
+                Intrinsics.checkNotNullParameter(feedbackFragment, "this$0");
                 FeedbackBinding feedbackBinding = feedbackFragment.getBinding();
                 // Throws if the binding is already null, so the click must arrive while the view
                 // exists.
-                v1_2.d(feedbackBinding);
+                Intrinsics.checkNotNull(feedbackBinding);
                 // Only the checked state is logged; unchecking sends nothing.
                 if (feedbackBinding.checkBox4.isChecked()) {
                     feedbackFragment.logEvent("feedback_amazing_app");
@@ -229,7 +229,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 7:
                 FilesListFragment filesListFragment = (FilesListFragment) this.target;
                 boolean filesConnected = FilesListFragment.isConnected;
-                v1_2.g(filesListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filesListFragment, "this$0");
                 filesListFragment.logEvent("disconnect_dialog_disconnect_clk");
                 // The disconnect is taken down only when a device is connected, but the filter
                 // sheet below is dismissed in every case.
@@ -261,7 +261,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 8:
                 ImagePlayerFragment imagePlayerFragment = (ImagePlayerFragment) this.target;
                 boolean imageConnected = ImagePlayerFragment.connected;
-                v1_2.g(imagePlayerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(imagePlayerFragment, "this$0");
                 imagePlayerFragment.logEvent("disconnect_dialog_disconnect_clk");
                 if (ConnectedDeviceState.connected) {
                     ConnectableDevice imageDevice = ConnectedDeviceState.getDevice();
@@ -293,7 +293,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 9:
                 TvCastFragment tvCastFragment = (TvCastFragment) this.target;
                 TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
-                v1_2.g(tvCastFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tvCastFragment, "this$0");
                 tvCastFragment.logEvent("cast_guide_click");
                 NavDestination tvCastDestination = NavHostFragment.findNavController(tvCastFragment).getCurrentDestination();
                 if (tvCastDestination != null && tvCastDestination.getId() == R.id.tvCastFragment) {
@@ -310,18 +310,18 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 11:
                 WelcomeFragment welcomeFragment = (WelcomeFragment) this.target;
-                v1_2.g(welcomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(welcomeFragment, "this$0");
                 welcomeFragment.logEvent("step1_card_pc");
                 welcomeFragment.openPhoneToOptions("PC");
                 return;
             case 12:
                 BrowserImageFragment browserImageFragment = (BrowserImageFragment) this.target;
                 int browserIndex = BrowserImageFragment.DEFAULT_INDEX;
-                v1_2.g(browserImageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(browserImageFragment, "this$0");
                 browserImageFragment.logEvent("browser_image_gray_scale_click");
                 BrowserBinding browserBinding = browserImageFragment.binding;
                 if (browserBinding == null) {
-                    v1_2.n("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Forwards to the real grayscale button so its own handler holds the toggle logic.
@@ -330,7 +330,7 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
                 InterfaceSettingsFragment.Companion settingsCompanion = InterfaceSettingsFragment.Companion;
-                v1_2.g(interfaceSettingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 // With no sheet open the click does nothing.
                 BottomSheetDialog settingsBottomSheet = interfaceSettingsFragment.getBottomSheet();
                 if (settingsBottomSheet != null) {

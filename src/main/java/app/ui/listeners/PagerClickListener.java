@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.util.v1_2;
 
 /**
  * Same rule as PagerNextClickListener; used when the premium gate is off.
@@ -20,7 +20,7 @@ public final class PagerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position = this.position;
         ColorPickerAdapter colorPickerAdapter = this.owner;
-        v1_2.g(colorPickerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(colorPickerAdapter, "this$0");
         // The last index, colors.size() - 1, triggers onLastItemSelected instead of a colour
         // choice.
         if (position < colorPickerAdapter.getColors().size() - 1) {

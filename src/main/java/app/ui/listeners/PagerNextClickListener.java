@@ -1,8 +1,8 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.util.v1_2;
 
 /**
  * Item click for the colour list; the last position is set apart from ordinary colours.
@@ -20,7 +20,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position = this.position;
         ColorPickerAdapter colorPickerAdapter = this.owner;
-        v1_2.g(colorPickerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(colorPickerAdapter, "this$0");
         // For N colours, positions 0 to N-2 are colours and N-1 is the last item; with an empty
         // list every position goes to the last-item callback.
         if (position < colorPickerAdapter.getColors().size() - 1) {

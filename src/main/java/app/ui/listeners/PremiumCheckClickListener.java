@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -14,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
@@ -41,8 +41,8 @@ public final class PremiumCheckClickListener implements View.OnClickListener {
         ColorPickerAdapter colorPickerAdapter = this.owner;
         RecyclerView.ViewHolder viewHolder = this.holder;
         int position = this.position;
-        v1_2.g(colorPickerAdapter, "this$0");
-        v1_2.g(viewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(colorPickerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$holder");
         // Without the premium gate the item just gets its regular click handler
         if (!colorPickerAdapter.clickable) {
             // When the gate is off, the first click only installs the plain listener and selects
@@ -54,7 +54,7 @@ public final class PremiumCheckClickListener implements View.OnClickListener {
         FragmentActivity activity = colorPickerAdapter.fragment;
         if (activity != null) {
             View inflate = LayoutInflater.from(activity).inflate(R.layout.premium_check_dialog, null);
-            v1_2.f(inflate, "from(it).inflate(R.layou…emium_check_dialog, null)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(it).inflate(R.layou…emium_check_dialog, null)");
             // The dialog is kept on the adapter so MultiClickListener and DismissCallbackListener
             // can close this same instance later.
             colorPickerAdapter.dialog = new AlertDialog.Builder(activity).setView(inflate).create();

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -8,7 +9,6 @@ import androidx.navigation.NavDestination;
 
 import app.ads.AdSettings;
 import app.model.AudioData;
-import app.util.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.beldato.screencastforandroid.R;
@@ -38,8 +38,8 @@ public final class PremiumNavClickListener implements View.OnClickListener {
             case 0:
                 AudioListAdapter audioAdapter = (AudioListAdapter) this.first;
                 AudioData audioItem = (AudioData) this.second;
-                Intrinsics.checkParam(audioAdapter, "this$0");
-                Intrinsics.checkParam(audioItem, "$audioItem");
+                Intrinsics.checkNotNullParameter(audioAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(audioItem, "$audioItem");
                 AudioListAdapter.AudioActionListener audioActionListener = audioAdapter.listener;
                 if (audioActionListener != null) {
                     audioActionListener.onAudioQueued(audioItem);
@@ -50,8 +50,8 @@ public final class PremiumNavClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) this.first;
                 Fragment playerFragment = (PlayerFragment) this.second;
                 PlayerFragment.Companion companion = PlayerFragment.Companion;
-                Intrinsics.checkParam(dialog, "$dialog");
-                Intrinsics.checkParam(playerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 // The sheet is dismissed before navigating, even when no navigation follows.
                 dialog.dismiss();
                 FragmentActivity activity = playerFragment.getActivity();

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.model.VideoData;
 
-import app.util.v1_2;
 
 /**
  * Forwards a tap on a video queue row to the adapter's listener; with none set, nothing happens.
@@ -23,8 +23,8 @@ public final class QueueItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoQueueAdapter this$0 = this.owner;
         VideoData queueItem2 = this.item;
-        v1_2.g(this$0, "this$0");
-        v1_2.g(queueItem2, "$queueItem");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(queueItem2, "$queueItem");
         VideoQueueAdapter.VideoQueueListener videoQueueListener = this$0.getListener();
         if (videoQueueListener != null) {
             videoQueueListener.onItemClick(queueItem2);

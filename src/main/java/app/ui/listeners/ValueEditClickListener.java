@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.view.View;
 
@@ -15,7 +16,6 @@ import app.settings.coroutines.SetServerPortCoroutine;
 import app.settings.coroutines.SettingsLaunch;
 import kotlin.text.StringsKt;
 import app.ui.actions.BaseAnalyticsFragment;
-import app.util.Intrinsics;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -58,9 +58,9 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.holder;
                 AudioData audioItem = (AudioData) this.item;
                 int i = this.position;
-                Intrinsics.checkParam(adapter, "this$0");
-                Intrinsics.checkParam(holder, "$holder");
-                Intrinsics.checkParam(audioItem, "$audioItem");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                Intrinsics.checkNotNullParameter(audioItem, "$audioItem");
                 // The holder must be an AudioGridHolder, since its more button anchors the menu.
                 adapter.showPopupMenu(((AudioListAdapter.AudioGridHolder) holder).moreButton, audioItem, i);
                 return;
@@ -84,7 +84,7 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 // current 8080 does nothing.
                 if (i2 != value) {
                     LifecycleOwner lifecycleOwner = advancedFragment.getViewLifecycleOwner();
-                    Intrinsics.checkValue(lifecycleOwner, "viewLifecycleOwner");
+                    Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                     // The save runs in the view lifecycle scope and is cancelled if the view is
                     // destroyed first.
                     final int port = value;
@@ -109,7 +109,7 @@ public final class ValueEditClickListener implements View.OnClickListener {
                 }
                 if (i3 != value2) {
                     LifecycleOwner lifecycleOwner2 = browserImageFragment.getViewLifecycleOwner();
-                    Intrinsics.checkValue(lifecycleOwner2, "viewLifecycleOwner");
+                    Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
                     final int frames = value2;
                     SettingsLaunch.launchIn(lifecycleOwner2, continuation -> FrameLimitSuspendLambdaKt.frameLimitSuspendLambda(browserImageFragment, frames, continuation));
                     return;

@@ -1,10 +1,10 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Intrinsics;
 
 import app.model.VideoData;
 

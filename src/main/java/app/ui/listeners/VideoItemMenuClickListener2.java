@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -7,7 +8,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageData;
-import app.util.Intrinsics;
 
 import com.beldato.screencastforandroid.R;
 
@@ -34,9 +34,9 @@ public final class VideoItemMenuClickListener2 implements View.OnClickListener {
         RecyclerView.ViewHolder holder = this.holder;
         ImageData videoItem = this.videoItem;
         int i = this.position;
-        Intrinsics.checkParam(adapter, "this$0");
-        Intrinsics.checkParam(holder, "$holder");
-        Intrinsics.checkParam(videoItem, "$videoItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
         ImageView imageView = ((ImageListAdapter.ImageItemHolder) holder).moreButton;
         PopupMenu popupMenu = new PopupMenu(adapter.context, imageView);
         popupMenu.getMenuInflater().inflate(R.menu.video_item_menu, popupMenu.getMenu());

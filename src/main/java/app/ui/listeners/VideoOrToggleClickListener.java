@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.model.ImageData;
-import app.util.Intrinsics;
 
 import com.beldato.screencastforandroid.melraDex.FloatingService;
 
@@ -29,8 +29,8 @@ public final class VideoOrToggleClickListener implements View.OnClickListener {
             case 0:
                 ImageListAdapter imageAdapter = (ImageListAdapter) this.first;
                 ImageData videoItem = (ImageData) this.second;
-                Intrinsics.checkParam(imageAdapter, "this$0");
-                Intrinsics.checkParam(videoItem, "$videoItem");
+                Intrinsics.checkNotNullParameter(imageAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
                 ImageListAdapter.ImageActionListener imageActionListener = imageAdapter.listener;
                 if (imageActionListener != null) {
                     imageActionListener.onImageQueued(videoItem);

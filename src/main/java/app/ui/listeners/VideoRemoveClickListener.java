@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 
 import app.model.VideoData;
 
-import app.util.v1_2;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.VideosFragment;
@@ -34,8 +34,8 @@ public final class VideoRemoveClickListener implements View.OnClickListener {
             VideoData queueItem2 = this.item;
             VideoQueueAdapter this$02 = this.owner;
             int i = this.position;
-            v1_2.g(queueItem2, "$queueItem");
-            v1_2.g(this$02, "this$0");
+            Intrinsics.checkNotNullParameter(queueItem2, "$queueItem");
+            Intrinsics.checkNotNullParameter(this$02, "this$0");
             if (!queueItem2.isPlaying()) {
                 this$02.items.remove(i);
                 VideosFragment.Companion companion = VideosFragment.Companion;
