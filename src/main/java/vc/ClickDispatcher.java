@@ -42,7 +42,7 @@ import app.core2.QueueDialogBinding;
 import app.settings.coroutines.BrowserImageFragment;
 import app.settings.coroutines.ImageVrDialogCoroutineKt;
 import app.settings.coroutines.InterfaceSettingsFragment;
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.connectsdk.service.capability.MediaControl;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -369,7 +369,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10 -> {
                 BaseAnalyticsFragment phoneToOptionFragment = (PhoneToOptionFragment) this.target;
                 phoneToOptionFragment.logEvent("step2_smart_tv_browser_list");
-                NavHelper.findNavController(phoneToOptionFragment).navigate(R.id.action_phoneToOptionFragment_to_supportedDevicesFragment, null);
+                NavHostFragment.findNavController(phoneToOptionFragment).navigate(R.id.action_phoneToOptionFragment_to_supportedDevicesFragment, null);
 
             }
             // The dialog work runs in a coroutine in the fragment's lifecycle scope.

@@ -51,7 +51,7 @@ import app.model.VideoData;
 
 import androidx.navigation.NavDestination;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.connect.NetworkUtils;
 
@@ -217,7 +217,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 HomeFragmentUpdated.Companion companion2 = HomeFragmentUpdated.Companion;
                 Intrinsics.checkNotNullParameter(homeFragmentUpdated, "this$0");
                 homeFragmentUpdated.logEvent("home_guide_click");
-                NavDestination destination = NavHelper.findNavController(homeFragmentUpdated).getCurrentDestination();
+                NavDestination destination = NavHostFragment.findNavController(homeFragmentUpdated).getCurrentDestination();
                 // Navigating only when the current destination is the home screen keeps a second
                 // quick tap, arriving after the first navigation, from firing an action that does
                 // not exist on the welcome destination and crashing.
@@ -225,7 +225,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     z = true;
                 }
                 if (z) {
-                    NavHelper.findNavController(homeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_welcomeFragment, null);
+                    NavHostFragment.findNavController(homeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_welcomeFragment, null);
                     return;
                 }
                 return;
@@ -338,7 +338,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 phoneToOptionFragment.logEvent("step2_smart_phone_player_btn");
                 // Navigates with no destination check, unlike the home branch, so a repeat tap
                 // after navigation has started can fail.
-                NavHelper.findNavController(phoneToOptionFragment).navigate(R.id.playerFragment, null);
+                NavHostFragment.findNavController(phoneToOptionFragment).navigate(R.id.playerFragment, null);
                 return;
             case 7:
                 AdvancedFragment advancedFragment = (AdvancedFragment) this.fragment;

@@ -50,7 +50,7 @@ import app.databinding.ToolbarBinding;
 
 import androidx.navigation.NavDestination;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.settings.coroutines.BrowserImageFragment;
 import app.settings.coroutines.ImageCropClickCoroutineKt;
@@ -165,7 +165,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
       if (!(SharedPrefUtils.getInstance(it).getShowOfferDialog() == 1 ||
           SharedPrefUtils.getInstance(it).getShowOfferDialog() == 4)) {
         Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(it).getShowOfferDialog());
-        NavDestination currentDestination = NavHelper.findNavController(fragment).getCurrentDestination();
+        NavDestination currentDestination = NavHostFragment.findNavController(fragment).getCurrentDestination();
         // Pops only while premiumFragment4 is still on top, so a second click after navigating
         // away does not pop an unrelated screen.
         if (currentDestination != null && currentDestination.getId() == R.id.premiumFragment4) {
@@ -179,7 +179,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
           }
           // The layout flag is cleared before popping so the next screen does not keep the
           // full-screen layout.
-          NavHelper.findNavController(fragment).popBackStack();
+          NavHostFragment.findNavController(fragment).popBackStack();
         }
         // Set even when no pop happened, so the home screen still asks for notification
         // permission.
@@ -189,7 +189,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
         if (!SharedPrefUtils.getInstance(it).getOfferDialogTimerCheck()) {
           Boolean showOffers = SharedPrefUtils.getInstance(it).getShowOffers();
           if (showOffers.booleanValue()) {
-            NavDestination currentDestination2 = NavHelper.findNavController(fragment).getCurrentDestination();
+            NavDestination currentDestination2 = NavHostFragment.findNavController(fragment).getCurrentDestination();
             if (!(currentDestination2 == null || currentDestination2.getId() != R.id.premiumFragment4)) {
               Activity activity2 = fragment.getActivity();
               if (activity2 != null) {
@@ -198,11 +198,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                   window2.clearFlags(512);
                 }
               }
-              NavHelper.findNavController(fragment).popBackStack();
+              NavHostFragment.findNavController(fragment).popBackStack();
             }
             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
           } else {
-            NavDestination currentDestination3 = NavHelper.findNavController(fragment).getCurrentDestination();
+            NavDestination currentDestination3 = NavHostFragment.findNavController(fragment).getCurrentDestination();
             if (!(currentDestination3 == null || currentDestination3.getId() != R.id.premiumFragment4)) {
               Activity activity3 = fragment.getActivity();
               if (activity3 != null) {
@@ -211,12 +211,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                   window3.clearFlags(512);
                 }
               }
-              NavHelper.findNavController(fragment).popBackStack();
+              NavHostFragment.findNavController(fragment).popBackStack();
             }
             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
           }
         } else {
-          NavDestination currentDestination4 = NavHelper.findNavController(fragment).getCurrentDestination();
+          NavDestination currentDestination4 = NavHostFragment.findNavController(fragment).getCurrentDestination();
           if (!(currentDestination4 == null || currentDestination4.getId() != R.id.premiumFragment4)) {
             Activity activity4 = fragment.getActivity();
             if (activity4 != null) {
@@ -225,7 +225,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 window4.clearFlags(512);
               }
             }
-            NavHelper.findNavController(fragment).popBackStack();
+            NavHostFragment.findNavController(fragment).popBackStack();
           }
           HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
         }
@@ -361,17 +361,17 @@ public final class ClickDispatcher3 implements View.OnClickListener {
     }
     // Without an activity there is no interstitial, so navigate directly
     if (!handled) {
-      NavHelper.findNavController(fragment).navigate(R.id.action_streamFragment_to_settingsFragment, null);
+      NavHostFragment.findNavController(fragment).navigate(R.id.action_streamFragment_to_settingsFragment, null);
     }
   }
 
   private static void onCastQuestionClick(TvCastFragment fragment) {
     fragment.logEvent("cast_question_click");
-    NavDestination currentDestination = NavHelper.findNavController(fragment).getCurrentDestination();
+    NavDestination currentDestination = NavHostFragment.findNavController(fragment).getCurrentDestination();
     // Navigates only from tvCastFragment, so a repeated tap after leaving does not throw for a
     // missing action.
     if (currentDestination != null && currentDestination.getId() == R.id.tvCastFragment) {
-      NavHelper.findNavController(fragment).navigate(R.id.action_tvCastFragment_to_tvFragment, null);
+      NavHostFragment.findNavController(fragment).navigate(R.id.action_tvCastFragment_to_tvFragment, null);
     }
   }
 
@@ -384,7 +384,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
 
   private static void onMiracastClick(PhoneToOptionFragment fragment) {
     fragment.logEvent("step2_pc_laptops_miracast_btn");
-    NavHelper.findNavController(fragment).navigate(R.id.tvFragment, null);
+    NavHostFragment.findNavController(fragment).navigate(R.id.tvFragment, null);
   }
 
   private static void onTvSkipClick(TVFragment fragment) {

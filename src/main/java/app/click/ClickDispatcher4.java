@@ -25,7 +25,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import androidx.navigation.NavDestination;
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 import app.connect.NetworkUtils;
 
 import com.beldato.screencastforandroid.R;
@@ -84,7 +84,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                         // Both outcomes of this check run the same steps; only the premium value
                         // read above reaches the log.
                         if (SharedPrefUtils.getInstance(activity).getOfferDialogTimerCheck() || !SharedPrefUtils.getInstance(activity).getShowOffers().booleanValue()) {
-                            NavDestination destination = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             boolean onPremiumScreen = false;
                             // The back stack is popped only while premiumFragment1 is still the
                             // current destination, so a second fast click, or a click after
@@ -101,13 +101,13 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                                     // keep whatever flags they set.
                                     window.clearFlags(512);
                                 }
-                                NavHelper.findNavController(this$0).popBackStack();
+                                NavHostFragment.findNavController(this$0).popBackStack();
                             }
                             // The home screen is told to request notification permission whether
                             // or not a pop took place.
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         } else {
-                            NavDestination destination2 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination destination2 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             boolean onPremiumScreen2 = false;
                             if (destination2 != null && destination2.getId() == R.id.premiumFragment1) {
                                 onPremiumScreen2 = true;
@@ -118,7 +118,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                                 if (window2 != null) {
                                     window2.clearFlags(512);
                                 }
-                                NavHelper.findNavController(this$0).popBackStack();
+                                NavHostFragment.findNavController(this$0).popBackStack();
                             }
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         }
@@ -126,7 +126,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                         StringBuilder dismissLog = new StringBuilder("Dismiss Value: ");
                         dismissLog.append(SharedPrefUtils.getInstance(activity).getShowOfferDialog());
                         Log.i("PREMIUM_TAG", dismissLog.toString());
-                        NavDestination destination3 = NavHelper.findNavController(this$0).getCurrentDestination();
+                        NavDestination destination3 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                         boolean onPremiumScreen3 = false;
                         if (destination3 != null && destination3.getId() == R.id.premiumFragment1) {
                             onPremiumScreen3 = true;
@@ -137,7 +137,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                             if (window3 != null) {
                                 window3.clearFlags(512);
                             }
-                            NavHelper.findNavController(this$0).popBackStack();
+                            NavHostFragment.findNavController(this$0).popBackStack();
                         }
                         HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                     }

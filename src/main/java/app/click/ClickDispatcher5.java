@@ -64,7 +64,7 @@ import callbacks.ConnectPromptCallback;
 import callbacks.PermissionPromptCallback;
 import app.interstitial.PlayerStartCoroutine;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One click listener shared by several screens; actionId picks the branch and receiver must be an
@@ -131,7 +131,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(premiumActivity).getShowOfferDialog());
                         // Popping only when the current destination is this screen keeps a second
                         // quick click from popping whatever screen lies underneath.
-                        NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(premiumFragment5).getCurrentDestination();
                         boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                         if (onPremiumScreen) {
                             Activity windowActivity = premiumFragment5.getActivity();
@@ -144,7 +144,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                     window.clearFlags(512);
                                 }
                             }
-                            NavHelper.findNavController(premiumFragment5).popBackStack();
+                            NavHostFragment.findNavController(premiumFragment5).popBackStack();
                         }
                         HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                         HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
@@ -156,7 +156,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                             // before being unboxed in the if below.
                             Intrinsics.checkNotNullExpressionValue(showOffers, "getInstance(it).showOffers");
                             if (showOffers) {
-                                NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                                NavDestination destination = NavHostFragment.findNavController(premiumFragment5).getCurrentDestination();
                                 boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                                 if (onPremiumScreen) {
                                     Activity windowActivity = premiumFragment5.getActivity();
@@ -166,12 +166,12 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                             window.clearFlags(512);
                                         }
                                     }
-                                    NavHelper.findNavController(premiumFragment5).popBackStack();
+                                    NavHostFragment.findNavController(premiumFragment5).popBackStack();
                                 }
                                 HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                                 HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             } else {
-                                NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                                NavDestination destination = NavHostFragment.findNavController(premiumFragment5).getCurrentDestination();
                                 boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                                 if (onPremiumScreen) {
                                     Activity windowActivity = premiumFragment5.getActivity();
@@ -181,13 +181,13 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                             window.clearFlags(512);
                                         }
                                     }
-                                    NavHelper.findNavController(premiumFragment5).popBackStack();
+                                    NavHostFragment.findNavController(premiumFragment5).popBackStack();
                                 }
                                 HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                                 HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             }
                         } else {
-                            NavDestination destination = NavHelper.findNavController(premiumFragment5).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(premiumFragment5).getCurrentDestination();
                             boolean onPremiumScreen = destination != null && destination.getId() == R.id.premiumFragment5;
                             if (onPremiumScreen) {
                                 Activity windowActivity = premiumFragment5.getActivity();
@@ -197,7 +197,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                                         window.clearFlags(512);
                                     }
                                 }
-                                NavHelper.findNavController(premiumFragment5).popBackStack();
+                                NavHostFragment.findNavController(premiumFragment5).popBackStack();
                             }
                             HomeFragmentUpdated.Companion homeCompanion = HomeFragmentUpdated.Companion;
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
@@ -274,10 +274,10 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     }
                     // Only pop when this screen is on top, so a repeated click does not remove
                     // another screen.
-                    NavDestination audioDestination = NavHelper.findNavController(audioPlayerFragment).getCurrentDestination();
+                    NavDestination audioDestination = NavHostFragment.findNavController(audioPlayerFragment).getCurrentDestination();
                     boolean onAudioScreen = audioDestination != null && audioDestination.getId() == R.id.audioPlayerFragment;
                     if (onAudioScreen) {
-                        NavHelper.findNavController(audioPlayerFragment).popBackStack();
+                        NavHostFragment.findNavController(audioPlayerFragment).popBackStack();
                     }
                 }
                 BottomSheetDialog alertDialogWrapper = audioPlayerFragment.shuffleDialog;

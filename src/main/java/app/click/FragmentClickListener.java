@@ -53,7 +53,7 @@ import java.util.Iterator;
 
 import androidx.navigation.NavDestination;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One listener class serves many fragments' buttons; clickType picks the branch, and the
@@ -96,7 +96,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         // Purchased users, or users with offers turned off, get the same dismissal
                         // as everyone else in this branch.
                         if (SharedPrefUtils.getInstance(activity).getOfferDialogTimerCheck() || !SharedPrefUtils.getInstance(activity).getShowOffers().booleanValue()) {
-                            NavDestination destination = NavHelper.findNavController(premiumFragment2).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(premiumFragment2).getCurrentDestination();
                             // The destination check stops a second click, or a click after
                             // navigating away, from popping some other screen off the stack.
                             boolean isCurrent = destination != null && destination.getId() == R.id.premiumFragment2;
@@ -112,14 +112,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                                 // The flag is cleared before popping, so the next screen is not
                                 // laid out under a full-screen window left over from the premium
                                 // screen.
-                                NavHelper.findNavController(premiumFragment2).popBackStack();
+                                NavHostFragment.findNavController(premiumFragment2).popBackStack();
                             }
                             // notificationPermissionRequired is set even when nothing was popped, so observers
                             // on the home screen are always told after a close click from a
                             // MainActivity.
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         } else {
-                            NavDestination destination2 = NavHelper.findNavController(premiumFragment2).getCurrentDestination();
+                            NavDestination destination2 = NavHostFragment.findNavController(premiumFragment2).getCurrentDestination();
                             boolean isCurrent2 = destination2 != null && destination2.getId() == R.id.premiumFragment2;
                             if (isCurrent2) {
                                 Activity windowActivity2 = premiumFragment2.getActivity();
@@ -129,13 +129,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                                         window2.clearFlags(512);
                                     }
                                 }
-                                NavHelper.findNavController(premiumFragment2).popBackStack();
+                                NavHostFragment.findNavController(premiumFragment2).popBackStack();
                             }
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         }
                     } else {
                         Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(activity).getShowOfferDialog());
-                        NavDestination destination3 = NavHelper.findNavController(premiumFragment2).getCurrentDestination();
+                        NavDestination destination3 = NavHostFragment.findNavController(premiumFragment2).getCurrentDestination();
                         boolean isCurrent3 = destination3 != null && destination3.getId() == R.id.premiumFragment2;
                         if (isCurrent3) {
                             Activity windowActivity3 = premiumFragment2.getActivity();
@@ -145,7 +145,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                                     window3.clearFlags(512);
                                 }
                             }
-                            NavHelper.findNavController(premiumFragment2).popBackStack();
+                            NavHostFragment.findNavController(premiumFragment2).popBackStack();
                         }
                         HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                     }
@@ -223,31 +223,31 @@ public final class FragmentClickListener implements View.OnClickListener {
                 switch (ConnectedDeviceState.retryCount) {
                     case 1: {
                         ConnectedDeviceState.connectState = 2;
-                        NavDestination destination = NavHelper.findNavController(filesFragment).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(filesFragment).getCurrentDestination();
                         // Navigating only from filesFragment avoids an IllegalArgumentException
                         // when the action is not valid from the current destination, for example
                         // after a fast double tap.
                         boolean isCurrent = destination != null && destination.getId() == R.id.filesFragment;
                         if (isCurrent) {
-                            NavHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
+                            NavHostFragment.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
                         }
                         return;
                     }
                     case 2: {
                         ConnectedDeviceState.connectState = 2;
-                        NavDestination destination2 = NavHelper.findNavController(filesFragment).getCurrentDestination();
+                        NavDestination destination2 = NavHostFragment.findNavController(filesFragment).getCurrentDestination();
                         boolean isCurrent2 = destination2 != null && destination2.getId() == R.id.filesFragment;
                         if (isCurrent2) {
-                            NavHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
+                            NavHostFragment.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
                         }
                         return;
                     }
                     case 3: {
                         ConnectedDeviceState.connectState = 2;
-                        NavDestination destination3 = NavHelper.findNavController(filesFragment).getCurrentDestination();
+                        NavDestination destination3 = NavHostFragment.findNavController(filesFragment).getCurrentDestination();
                         boolean isCurrent3 = destination3 != null && destination3.getId() == R.id.filesFragment;
                         if (isCurrent3) {
-                            NavHelper.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
+                            NavHostFragment.findNavController(filesFragment).navigate(R.id.action_filesFragment_to_filesListFragment, null);
                         }
                         return;
                     }

@@ -28,7 +28,7 @@ import app.databinding.ToolbarBinding;
 
 import androidx.navigation.NavDestination;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 import actions.ServiceMessage;
 
@@ -72,7 +72,7 @@ public final class ObserverDispatcher implements Observer<Object> {
   private static void onPremiumStateChanged(PremiumFragment fragment, Boolean it) {
     // Only a true value closes the screen; false leaves it open.
     if (it.booleanValue()) {
-      NavDestination currentDestination = NavHelper.findNavController(fragment).getCurrentDestination();
+      NavDestination currentDestination = NavHostFragment.findNavController(fragment).getCurrentDestination();
       // Pops only while premiumFragment is current, because LiveData can deliver again after the
       // screen has already left.
       if (currentDestination != null && currentDestination.getId() == R.id.premiumFragment) {
@@ -84,7 +84,7 @@ public final class ObserverDispatcher implements Observer<Object> {
             window.clearFlags(512);
           }
         }
-        NavHelper.findNavController(fragment).popBackStack();
+        NavHostFragment.findNavController(fragment).popBackStack();
       }
     }
   }

@@ -60,7 +60,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import androidx.navigation.NavDestination;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 // Shared click handler; action selects the screen and button it serves.
 public final class ClickListener implements View.OnClickListener {
@@ -95,7 +95,7 @@ public final class ClickListener implements View.OnClickListener {
                             Boolean showOffers = SharedPrefUtils.getInstance(activity).getShowOffers();
                             Intrinsics.checkNotNullExpressionValue(showOffers, "getInstance(it).showOffers");
                             if (showOffers.booleanValue()) {
-                                NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                                NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                                 boolean onPremiumScreen;
                                 // Pop only while the premium screen is the current destination, so
                                 // a repeated click does not pop an unrelated screen.
@@ -113,13 +113,13 @@ public final class ClickListener implements View.OnClickListener {
                                         // out past the system bars.
                                         activityWindow.clearFlags(512);
                                     }
-                                    NavHelper.findNavController(fragment).popBackStack();
+                                    NavHostFragment.findNavController(fragment).popBackStack();
                                 }
                                 HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
                                 // Posted whether or not the screen was popped.
                                 HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             } else {
-                                NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                                NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                                 boolean onPremiumScreen;
                                 if (destination != null && destination.getId() == R.id.premiumFragment3) {
                                     onPremiumScreen = true;
@@ -132,13 +132,13 @@ public final class ClickListener implements View.OnClickListener {
                                     if (!(premiumActivity == null || (activityWindow = premiumActivity.getWindow()) == null)) {
                                         activityWindow.clearFlags(512);
                                     }
-                                    NavHelper.findNavController(fragment).popBackStack();
+                                    NavHostFragment.findNavController(fragment).popBackStack();
                                 }
                                 HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
                                 HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                             }
                         } else {
-                            NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                             boolean onPremiumScreen;
                             if (destination != null && destination.getId() == R.id.premiumFragment3) {
                                 onPremiumScreen = true;
@@ -151,14 +151,14 @@ public final class ClickListener implements View.OnClickListener {
                                 if (!(premiumActivity == null || (activityWindow = premiumActivity.getWindow()) == null)) {
                                     activityWindow.clearFlags(512);
                                 }
-                                NavHelper.findNavController(fragment).popBackStack();
+                                NavHostFragment.findNavController(fragment).popBackStack();
                             }
                             HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
                             HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                         }
                     } else {
                         Log.i("PREMIUM_TAG", "Dismiss Value: " + SharedPrefUtils.getInstance(activity).getShowOfferDialog());
-                        NavDestination destination = NavHelper.findNavController(fragment).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();
                         boolean onPremiumScreen;
                         if (destination != null && destination.getId() == R.id.premiumFragment3) {
                             onPremiumScreen = true;
@@ -171,7 +171,7 @@ public final class ClickListener implements View.OnClickListener {
                             if (!(premiumActivity == null || (activityWindow = premiumActivity.getWindow()) == null)) {
                                 activityWindow.clearFlags(512);
                             }
-                            NavHelper.findNavController(fragment).popBackStack();
+                            NavHostFragment.findNavController(fragment).popBackStack();
                         }
                         HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
                         HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);

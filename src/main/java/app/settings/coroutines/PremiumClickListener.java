@@ -10,7 +10,7 @@ import androidx.navigation.NavDestination;
 import app.ads.AdSettings;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Premium button handler for the image settings. It logs an event keyed by type (1 VR, 2 FPS
@@ -49,12 +49,12 @@ public final class PremiumClickListener implements View.OnClickListener {
         if (activity != null && (activity instanceof MainActivity)) {
             // Navigation only happens while the settings screen is the current destination
             if (AdSettings.adEnabled) {
-                NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                NavDestination destination = NavHostFragment.findNavController(browserImageFragment).getCurrentDestination();
                 // Every navigate call below is guarded by this same check, because those action
                 // ids are defined from settingsFragment. From any other destination, nothing
                 // happens.
                 if (destination != null && destination.getId() == R.id.settingsFragment) {
-                    NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment5, null);
+                    NavHostFragment.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment5, null);
                     return;
                 }
                 return;
@@ -68,44 +68,44 @@ public final class PremiumClickListener implements View.OnClickListener {
                     if (clickCount != 2) {
                         if (clickCount != 3) {
                             if (clickCount != 4) {
-                                NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                                NavDestination destination = NavHostFragment.findNavController(browserImageFragment).getCurrentDestination();
                                 if (destination != null && destination.getId() == R.id.settingsFragment) {
-                                    NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment3, null);
+                                    NavHostFragment.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment3, null);
                                     return;
                                 }
                                 return;
                             }
-                            NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(browserImageFragment).getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.settingsFragment) {
-                                NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment4, null);
+                                NavHostFragment.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment4, null);
                                 return;
                             }
                             return;
                         }
-                        NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(browserImageFragment).getCurrentDestination();
                         if (destination != null && destination.getId() == R.id.settingsFragment) {
-                            NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment3, null);
+                            NavHostFragment.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment3, null);
                             return;
                         }
                         return;
                     }
-                    NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                    NavDestination destination = NavHostFragment.findNavController(browserImageFragment).getCurrentDestination();
                     if (destination != null && destination.getId() == R.id.settingsFragment) {
-                        NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment2, null);
+                        NavHostFragment.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment2, null);
                         return;
                     }
                     return;
                 }
-                NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+                NavDestination destination = NavHostFragment.findNavController(browserImageFragment).getCurrentDestination();
                 if (destination != null && destination.getId() == R.id.settingsFragment) {
-                    NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment1, null);
+                    NavHostFragment.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment1, null);
                     return;
                 }
                 return;
             }
-            NavDestination destination = NavHelper.findNavController(browserImageFragment).getCurrentDestination();
+            NavDestination destination = NavHostFragment.findNavController(browserImageFragment).getCurrentDestination();
             if (destination != null && destination.getId() == R.id.settingsFragment) {
-                NavHelper.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment, null);
+                NavHostFragment.findNavController(browserImageFragment).navigate(R.id.action_settingsFragment_to_premiumFragment, null);
             }
         }
     }

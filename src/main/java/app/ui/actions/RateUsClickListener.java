@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Rates the app: above three stars opens the store listing, three or fewer opens the feedback
@@ -48,7 +48,7 @@ public final class RateUsClickListener implements View.OnClickListener {
         } else {
             // The dialog is closed before navigating to the feedback screen.
             dialog.dismiss();
-            NavHelper.findNavController(fragment).navigate(R.id.action_appSettingsFragment_to_feedbackFragment, null);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_appSettingsFragment_to_feedbackFragment, null);
         }
 
         return;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One listener class covers two stream screen clicks. Action 0 opens the browser screen, and any
@@ -30,7 +30,7 @@ public final class StreamClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(owner, "this$0");
             owner.logEvent("browser_question_click");
             // Navigates with the action id and no arguments.
-            NavHelper.findNavController(owner).navigate(R.id.action_streamFragment_to_browserFragment, null);
+            NavHostFragment.findNavController(owner).navigate(R.id.action_streamFragment_to_browserFragment, null);
         } else {
             StreamFragment streamFragment = fragment;
             StreamFragment.Companion companion = StreamFragment.Companion;

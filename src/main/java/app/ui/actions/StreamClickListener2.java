@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.AdSettings;
 import app.ads.InterstitialHelper;
 import androidx.navigation.NavDestination;
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
@@ -68,74 +68,74 @@ public final class StreamClickListener2 implements View.OnClickListener {
                             // Navigating is guarded by the current destination, because a repeated
                             // tap after the first navigation would fire an action id that the new
                             // destination does not own.
-                            NavDestination currentDestination = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination currentDestination = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             if (currentDestination == null || currentDestination.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment, null);
+                                NavHostFragment.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment, null);
                                 return;
                             }
                             return;
                         } else if (i14 == 1) {
-                            NavDestination currentDestination2 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination currentDestination2 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             if (currentDestination2 == null || currentDestination2.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment1, null);
+                                NavHostFragment.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment1, null);
                                 return;
                             }
                             return;
                         } else if (i14 == 2) {
-                            NavDestination currentDestination3 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination currentDestination3 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             if (currentDestination3 == null || currentDestination3.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment2, null);
+                                NavHostFragment.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment2, null);
                                 return;
                             }
                             return;
                         } else if (i14 == 3) {
-                            NavDestination currentDestination4 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination currentDestination4 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             if (currentDestination4 == null || currentDestination4.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
+                                NavHostFragment.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
                                 return;
                             }
                             return;
                         } else if (i14 != 4) {
-                            NavDestination currentDestination5 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination currentDestination5 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             if (currentDestination5 == null || currentDestination5.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
+                                NavHostFragment.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment3, null);
                                 return;
                             }
                             return;
                         } else {
-                            NavDestination currentDestination6 = NavHelper.findNavController(this$0).getCurrentDestination();
+                            NavDestination currentDestination6 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                             if (currentDestination6 == null || currentDestination6.getId() != R.id.streamFragment) {
                                 z11 = false;
                             }
                             if (z11) {
-                                NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment4, null);
+                                NavHostFragment.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment4, null);
                                 return;
                             }
                             return;
                         }
                     }
                     // With ads enabled the count is ignored and variant 5 is always shown.
-                    NavDestination currentDestination7 = NavHelper.findNavController(this$0).getCurrentDestination();
+                    NavDestination currentDestination7 = NavHostFragment.findNavController(this$0).getCurrentDestination();
                     if (currentDestination7 == null || currentDestination7.getId() != R.id.streamFragment) {
                         z11 = false;
                     }
                     if (z11) {
-                        NavHelper.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment5, null);
+                        NavHostFragment.findNavController(this$0).navigate(R.id.action_streamFragment_to_premiumFragment5, null);
                         return;
                     }
                     return;

@@ -15,7 +15,7 @@ import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.activity.MainActivity;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
-import navigation.NavHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Kind 0 queues an audio row; every other kind dismisses the player's bottom sheet and opens a
@@ -58,11 +58,11 @@ public final class PremiumNavClickListener implements View.OnClickListener {
                 // Navigation happens only when the fragment is attached to a MainActivity.
                 if (activity != null && (activity instanceof MainActivity)) {
                     if (AdSettings.adEnabled) {
-                        NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                        NavDestination destination = NavHostFragment.findNavController(playerFragment).getCurrentDestination();
                         // Navigating only while the player is the current destination keeps a
                         // second tap from firing the action from another screen.
                         if (destination != null && destination.getId() == R.id.playerFragment) {
-                            NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment5, null);
+                            NavHostFragment.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment5, null);
                         }
                     } else {
                         // adClickCount picks the premium variant: 0 to 3 and 4 each have their own
@@ -70,34 +70,34 @@ public final class PremiumNavClickListener implements View.OnClickListener {
                         // 3.
                         int i = AdSettings.adClickCount;
                         if (i == 0) {
-                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(playerFragment).getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.playerFragment) {
-                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment, null);
+                                NavHostFragment.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment, null);
                             }
                         } else if (i == 1) {
-                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(playerFragment).getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.playerFragment) {
-                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment1, null);
+                                NavHostFragment.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment1, null);
                             }
                         } else if (i == 2) {
-                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(playerFragment).getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.playerFragment) {
-                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment2, null);
+                                NavHostFragment.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment2, null);
                             }
                         } else if (i == 3) {
-                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(playerFragment).getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.playerFragment) {
-                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
+                                NavHostFragment.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
                             }
                         } else if (i != 4) {
-                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(playerFragment).getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.playerFragment) {
-                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
+                                NavHostFragment.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment3, null);
                             }
                         } else {
-                            NavDestination destination = NavHelper.findNavController(playerFragment).getCurrentDestination();
+                            NavDestination destination = NavHostFragment.findNavController(playerFragment).getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.playerFragment) {
-                                NavHelper.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment4, null);
+                                NavHostFragment.findNavController(playerFragment).navigate(R.id.action_playerFragment_to_premiumFragment4, null);
                             }
                         }
                     }

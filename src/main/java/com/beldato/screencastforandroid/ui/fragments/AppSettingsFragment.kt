@@ -30,7 +30,7 @@ import app.databinding.SettingsBinding
 import app.util.WindowHelper
 import lists.LanguageList
 import app.model.LanguageItem
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.connect.NetworkUtils
 import app.click.PremiumState
 
@@ -84,36 +84,36 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
             // library rejects an action that the current destination does not define. This guard
             // skips navigation when another screen is already on top, such as after a repeated
             // tap.
-            if (NavHelper.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
-                NavHelper.findNavController(this)
+            if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
+                NavHostFragment.findNavController(this)
                     .navigate(R.id.action_appSettingsFragment_to_premiumFragment5, null)
         } else {
 
             // Each configured value opens its own premium screen variant
             when (AdSettings.adClickCount) {
                 0 -> {
-                    if (NavHelper.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
-                        NavHelper.findNavController(this)
+                    if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
+                        NavHostFragment.findNavController(this)
                             .navigate(R.id.action_appSettingsFragment_to_premiumFragment, null)
                 }
                 1 -> {
-                    if (NavHelper.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
-                        NavHelper.findNavController(this)
+                    if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
+                        NavHostFragment.findNavController(this)
                             .navigate(R.id.action_appSettingsFragment_to_premiumFragment1, null)
                 }
                 2 -> {
-                    if (NavHelper.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
-                        NavHelper.findNavController(this)
+                    if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
+                        NavHostFragment.findNavController(this)
                             .navigate(R.id.action_appSettingsFragment_to_premiumFragment2, null)
                 }
                 4 -> {
-                    if (NavHelper.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
-                        NavHelper.findNavController(this)
+                    if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
+                        NavHostFragment.findNavController(this)
                             .navigate(R.id.action_appSettingsFragment_to_premiumFragment4, null)
                 }
                 else -> {
-                    if (NavHelper.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
-                        NavHelper.findNavController(this)
+                    if (NavHostFragment.findNavController(this).currentDestination?.id == R.id.appSettingsFragment)
+                        NavHostFragment.findNavController(this)
                             .navigate(R.id.action_appSettingsFragment_to_premiumFragment3, null)
                 }
             }
@@ -397,9 +397,9 @@ class AppSettingsFragment : BaseAnalyticsFragment(), LanguageAdapter.LanguageSel
          * nothing.
          */
         fun navigateBackIfOnSettings(instance: AppSettingsFragment) {
-            val currentDestination = NavHelper.findNavController(instance).currentDestination
+            val currentDestination = NavHostFragment.findNavController(instance).currentDestination
             if (currentDestination != null && currentDestination.id == R.id.appSettingsFragment) {
-                NavHelper.findNavController(instance).navigateUp()
+                NavHostFragment.findNavController(instance).navigateUp()
             }
         }
     }

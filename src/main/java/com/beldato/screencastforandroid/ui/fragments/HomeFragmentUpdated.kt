@@ -42,7 +42,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
 import com.elvishew.xlog.XLog
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.ext.android.get
 import app.click.ActionClickListener
 import app.click.ButtonClickListener
@@ -157,9 +157,9 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
             // Navigating only while home is the current destination keeps a second call, such as a
             // fast double tap or a stale callback, from firing an action that does not exist from
             // another destination.
-            val currentDestination = NavHelper.findNavController(this).currentDestination
+            val currentDestination = NavHostFragment.findNavController(this).currentDestination
             if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                NavHelper.findNavController(this).navigate(it, null)
+                NavHostFragment.findNavController(this).navigate(it, null)
             }
         }
     }
@@ -170,16 +170,16 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
         // screen; any other value, or none, stays on home.
         when (arguments?.getString("streaming")) {
             "player" -> {
-                val currentDestination = NavHelper.findNavController(this).currentDestination
+                val currentDestination = NavHostFragment.findNavController(this).currentDestination
                 if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                    NavHelper.findNavController(this).navigate(R.id.action_homeFragmentUpdated_to_playerHomeFragment, null)
+                    NavHostFragment.findNavController(this).navigate(R.id.action_homeFragmentUpdated_to_playerHomeFragment, null)
                 }
             }
 
             "browser" -> {
-                val currentDestination = NavHelper.findNavController(this).currentDestination
+                val currentDestination = NavHostFragment.findNavController(this).currentDestination
                 if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                    NavHelper.findNavController(this).navigate(R.id.action_homeFragmentUpdated_to_streamFragment, null)
+                    NavHostFragment.findNavController(this).navigate(R.id.action_homeFragmentUpdated_to_streamFragment, null)
                 }
 
             }
@@ -223,15 +223,15 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
                     val callback = object : OnBackPressedCallback(true) {
                         override fun handleOnBackPressed() {
                             // Handle the back button press here
-                            val currentDestination = NavHelper.findNavController(this@HomeFragmentUpdated).currentDestination
+                            val currentDestination = NavHostFragment.findNavController(this@HomeFragmentUpdated).currentDestination
                             // On home, back opens the exit screen instead of leaving; from
                             // anywhere else it pops the back stack.
                             if (currentDestination != null && currentDestination.id == R.id.homeFragmentUpdated) {
-                                NavHelper.findNavController(this@HomeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_exitFragment, null)
+                                NavHostFragment.findNavController(this@HomeFragmentUpdated).navigate(R.id.action_homeFragmentUpdated_to_exitFragment, null)
 
                             }else{
                                 Log.i("BACK_PRESS_HERE", "handleOnBackPressed: ")
-                                NavHelper.findNavController(this@HomeFragmentUpdated).popBackStack()
+                                NavHostFragment.findNavController(this@HomeFragmentUpdated).popBackStack()
 
                             }
                         }

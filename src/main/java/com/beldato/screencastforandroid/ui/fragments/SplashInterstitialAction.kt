@@ -1,6 +1,6 @@
 package com.beldato.screencastforandroid.ui.fragments
 
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.beldato.screencastforandroid.R
 
 /**
@@ -13,13 +13,13 @@ class SplashInterstitialAction(
     override fun invoke() {
         fragment.logEvent("splash_interstitial")
         // The splash may have been left already (the language choice restarts the activity into home).
-        if (NavHelper.findNavController(fragment).currentDestination?.id != R.id.splashFragment) return
+        if (NavHostFragment.findNavController(fragment).currentDestination?.id != R.id.splashFragment) return
         // Throws if preferencesValue has not been set on the fragment by the time this runs.
         val isFirstLang = fragment.preferencesValue!!.getIsFirst("is_first_lang")
         if (isFirstLang) {
-            NavHelper.findNavController(fragment).navigate(R.id.languageFragment, null)
+            NavHostFragment.findNavController(fragment).navigate(R.id.languageFragment, null)
         } else {
-            NavHelper.findNavController(fragment).navigate(R.id.homeFragmentUpdated, null)
+            NavHostFragment.findNavController(fragment).navigate(R.id.homeFragmentUpdated, null)
         }
     }
 }

@@ -17,7 +17,7 @@ import bindings.SupportedDevicesBinding
 import databinding.AdPlaceholderBinding
 import app.databinding.HeaderBinding
 import app.connect.NetworkUtils
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.click.PremiumState
 import app.connect.ThrottledClickListener
 import androidx.viewbinding.ViewBindings
@@ -176,12 +176,12 @@ class SupportedDevicesFragment : BaseAnalyticsFragment() {
 
         @JvmStatic
         fun navigateBackIfCurrent(fragment: SupportedDevicesFragment) {
-            val current = NavHelper
+            val current = NavHostFragment
                 .findNavController(fragment)
                 .currentDestination
 
             if (current?.id == R.id.supportedDevicesFragment) {
-                NavHelper.findNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
         }
     }

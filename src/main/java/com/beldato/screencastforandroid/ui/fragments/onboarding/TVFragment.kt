@@ -19,7 +19,7 @@ import app.ads.NativeAdManager
 import app.connect.ViewUtils
 import app.databinding.TvFragmentBinding
 import app.ui.actions.BaseAnalyticsFragment
-import navigation.NavHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.connect.NetworkUtils
 
 class TVFragment : BaseAnalyticsFragment(),
@@ -179,9 +179,9 @@ class TVFragment : BaseAnalyticsFragment(),
      * callback firing together cannot pop a screen beyond this one.
      */
     fun navigateBackFromTv() {
-        val currentDestination = NavHelper.findNavController(this).currentDestination
+        val currentDestination = NavHostFragment.findNavController(this).currentDestination
         if (currentDestination?.id == R.id.tvFragment) {
-            NavHelper.findNavController(this).popBackStack()
+            NavHostFragment.findNavController(this).popBackStack()
         }
     }
 
