@@ -40,7 +40,7 @@ import app.databinding.FilterDialogBinding;
 
 import java.util.ArrayList;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -348,7 +348,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                 // The coroutine is tied to the view lifecycle, so it is cancelled when the view is
                 // destroyed even if the fragment lives on.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentInitEvents7Kt.AdvancedFragmentInitEvents7(advancedFragment, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentInitEvents7Kt.AdvancedFragmentInitEvents7(advancedFragment, c));
                 return;
             case 8:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.fragment;
@@ -373,7 +373,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
                 // Tied to the view lifecycle as in the advanced settings branch, so leaving the
                 // screen cancels the pending PIN sheet work.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PinSheetBuilderKt.buildPinSheet(securitySettingsFragment, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> PinSheetBuilderKt.buildPinSheet(securitySettingsFragment, c));
                 return;
         }
     }

@@ -27,7 +27,7 @@ import app.settings.coroutines.SecuritySettingsFragment;
 import app.ui.actions.BaseAnalyticsFragment;
 import app.ui.actions.StreamInterstitialAction;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -455,7 +455,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 interfaceFragment.logEvent("browser_interface_stop_sleep");
                 // The save runs in a coroutine bound to the fragment's view lifecycle scope, so it
                 // is tied to that lifecycle.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(interfaceFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> InterfaceToggleSaveCoroutineKt.InterfaceToggleSaveCoroutine(interfaceFragment, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(interfaceFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> InterfaceToggleSaveCoroutineKt.InterfaceToggleSaveCoroutine(interfaceFragment, c));
                 return;
             default:
                 Fragment securityOwner = (SecuritySettingsFragment) this.owner;

@@ -1,6 +1,6 @@
 package app.click;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -227,7 +227,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 LifecycleOwner lifecycleOwner = browserImageFragment.getViewLifecycleOwner();
                 // The save coroutine is launched from the view lifecycle owner rather than from
                 // the fragment.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ImageToggleSaveCoroutineKt.ImageToggleSaveCoroutine(browserImageFragment, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ImageToggleSaveCoroutineKt.ImageToggleSaveCoroutine(browserImageFragment, c));
                 return;
             case 13:
                 ((BottomSheetDialog) this.target).dismiss();

@@ -2,7 +2,7 @@ package app.click;
 
 import app.ui.actions.StreamSettingsAction;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -396,7 +396,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
     LifecycleOwner owner = fragment.getViewLifecycleOwner();
     // The coroutine runs in the view lifecycle scope, so it is cancelled when the view is
     // destroyed.
-    BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ImageCropClickCoroutineKt.cropClickCoroutine(fragment, c));
+    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> ImageCropClickCoroutineKt.cropClickCoroutine(fragment, c));
   }
 
   private static void onDialogDismissClick(Dialog dialog) {

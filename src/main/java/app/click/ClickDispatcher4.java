@@ -20,7 +20,7 @@ import app.ads.InterstitialHelper;
 import app.databinding.FeedbackBinding;
 import callbacks.BrushCallbacks;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -319,7 +319,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // getViewLifecycleOwner throws if there is no view.
                 LifecycleOwner viewLifecycleOwner = this$011.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new RotateImageSheetCoroutine(this$011).invoke(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new RotateImageSheetCoroutine(this$011).invoke(c));
                 return;
             case 11:
                 InterfaceSettingsFragment this$012 = (InterfaceSettingsFragment) this.target;
@@ -330,7 +330,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // together with the view.
                 LifecycleOwner viewLifecycleOwner2 = this$012.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> BrowserInterfaceBlockKt.browserInterfaceBlock(this$012, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> BrowserInterfaceBlockKt.browserInterfaceBlock(this$012, c));
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.click;
 
 import kotlin.jvm.internal.Intrinsics;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -430,7 +430,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 advancedFragment.logEvent("browser_advance_use_wifi");
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentToggleCollectorKt.AdvancedFragmentToggleCollector(advancedFragment, advancedFragment.getViewModel(), c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> AdvancedFragmentToggleCollectorKt.AdvancedFragmentToggleCollector(advancedFragment, advancedFragment.getViewModel(), c));
                 return;
             // FPS limit button. When not locked the frame limit sheet opens; when locked, code 2 is
             // recorded and the premium dialog opened with the same code, keeping them in step.
@@ -468,7 +468,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 securityFragment.logEvent("browser_security_hide_pin");
                 LifecycleOwner viewLifecycleOwner2 = securityFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner2, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinSwitchSave(securityFragment).save(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinSwitchSave(securityFragment).save(c));
                 return;
         }
     }

@@ -15,7 +15,7 @@ import app.databinding.PremiumBinding2;
 import databinding.PlayerFragmentBinding;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -335,7 +335,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                 // The save runs in a scope tied to the view lifecycle, so it stops when the view
                 // is destroyed.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LocalhostToggleSaverKt.saveLocalhostToggle(fragment, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LocalhostToggleSaverKt.saveLocalhostToggle(fragment, c));
                 return;
             }
 
@@ -360,7 +360,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 fragment.logEvent("browser_security_new_pin");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinLayoutReveal(fragment).reveal(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityPinLayoutReveal(fragment).reveal(c));
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.click;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -346,7 +346,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 // The coroutine is tied to the view lifecycle, so it is cancelled when the view is
                 // destroyed rather than outliving it.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LocalhostVisibilityUpdaterKt.updateLocalhostVisibility(advancedFragment, c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LocalhostVisibilityUpdaterKt.updateLocalhostVisibility(advancedFragment, c));
                 return;
             }
             case 11: {
@@ -364,7 +364,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = securitySettingsFragment.getViewLifecycleOwner();
                 // Like the localhost case, the reveal runs in the view lifecycle scope and stops
                 // with the fragment's view.
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityLockLayoutReveal(securitySettingsFragment).reveal(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SecurityLockLayoutReveal(securitySettingsFragment).reveal(c));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -161,7 +161,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 interfaceSettingsFragment.logEvent("browser_interface_auto_start");
                 LifecycleOwner viewLifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceSettingsFragment.getSettingsStore().toggleAutoStartDetection(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> interfaceSettingsFragment.getSettingsStore().toggleAutoStartDetection(c));
                 return;
             }
             // Any action other than 0 and 3 to 7 lands here and is treated as the security

@@ -2,7 +2,7 @@ package app.click;
 
 import app.ui.actions.StreamServiceMessageCoroutine;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -146,7 +146,7 @@ public final class ObserverDispatcher implements Observer<Object> {
     // Only state messages are handled; all other message types are ignored.
     if (serviceMessage instanceof ServiceMessage.StateMessage) {
       // Launched in the fragment's own lifecycle scope rather than its view lifecycle scope.
-      BuildersKt.launch(LifecycleCollectors.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StreamServiceMessageCoroutine(fragment, serviceMessage).invokeSuspend(c));
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new StreamServiceMessageCoroutine(fragment, serviceMessage).invokeSuspend(c));
     }
   }
 }

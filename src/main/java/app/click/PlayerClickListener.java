@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -315,7 +315,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 interfaceSettingsFragment.logEvent("browser_interface_slow");
                 LifecycleOwner viewLifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> InterfaceFragmentSaveCollectorKt.InterfaceFragmentSaveCollector(interfaceSettingsFragment, interfaceSettingsFragment.getSettingsStore(), c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> InterfaceFragmentSaveCollectorKt.InterfaceFragmentSaveCollector(interfaceSettingsFragment, interfaceSettingsFragment.getSettingsStore(), c));
                 return;
             }
             // Action codes not listed above land here as the security screen's "watch ad" button.

@@ -1,6 +1,6 @@
 package app.clicks;
 
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -334,7 +334,7 @@ public final class ClickListener implements View.OnClickListener {
                 // is destroyed.
                 LifecycleOwner lifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ServerPortSheetCoroutine(advancedFragment).invoke(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ServerPortSheetCoroutine(advancedFragment).invoke(c));
                 return;
             case 10:
                 ((BottomSheetDialog) this.target).dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -35,7 +35,7 @@ public final class AwakeClickListener implements View.OnClickListener {
                 interfaceSettingsFragment.logEvent("browser_interface_awake");
                 LifecycleOwner lifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-                BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new InterfaceAwakeCoroutine(interfaceSettingsFragment).invoke(c));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new InterfaceAwakeCoroutine(interfaceSettingsFragment).invoke(c));
                 return;
             default:
                 final InterfaceSettingsFragment interfaceSettingsFragment2 = this.fragment;
@@ -46,7 +46,7 @@ public final class AwakeClickListener implements View.OnClickListener {
                 if (interfaceSettingsFragment2.getActivity() != null) {
                     LifecycleOwner lifecycleOwner2 = interfaceSettingsFragment2.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(lifecycleOwner2, "viewLifecycleOwner");
-                    BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ColorSheetSaveCoroutine(interfaceSettingsFragment2).invoke(c));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ColorSheetSaveCoroutine(interfaceSettingsFragment2).invoke(c));
                 }
                 // A null bottomSheet is tolerated; in that case the handler simply returns.
                 BottomSheetDialog bottomSheet = interfaceSettingsFragment2.getBottomSheet();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.databinding.DialogCropLayoutBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -48,6 +48,6 @@ public final class CropClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         // The edges are given in left, top, right, bottom order. They are not validated here, so
         // an inverted rectangle reaches the coroutine as is.
-        BuildersKt.launch(LifecycleCollectors.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ImageCropSheetApply(dialog, renameDialogBinding, left, top, right, bottom, browserImageFragment).applyCrop(c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ImageCropSheetApply(dialog, renameDialogBinding, left, top, right, bottom, browserImageFragment).applyCrop(c));
     }
 }

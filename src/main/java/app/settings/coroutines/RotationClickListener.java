@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
-import coroutines.LifecycleCollectors;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.databinding.FilterOptionsBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -55,6 +55,6 @@ public final class RotationClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
         // This launch is unconditional: the selected rotation is applied even when it equals the
         // current one.
-        BuildersKt.launch(LifecycleCollectors.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SetRotationCoroutine(fragment, rotationDegrees).invoke(c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new SetRotationCoroutine(fragment, rotationDegrees).invoke(c));
     }
 }

@@ -1,6 +1,6 @@
 package com.beldato.screencastforandroid.ui.fragments
 
-import coroutines.LifecycleCollectors
+import androidx.lifecycle.lifecycleScope
 import app.ads.AdSettings
 import app.ads.NativeAdManager
 import android.annotation.SuppressLint
@@ -185,7 +185,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
             }
         }
         // Shows the remaining offer time and hides the discount button once it runs out
-        LifecycleCollectors.getLifecycleScope(this).launch {
+        lifecycleScope.launch {
         this@HomeFragmentUpdated.whenStarted {
             CountdownManager.remainingFlow.collect { remainingTime ->
                 if (remainingTime < 0) {
