@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder as Parameters
 import org.koin.core.scope.Scope as ScopeDefinition
 import prefs.EditorImpl
 import prefs.PreferencesImpl
-import support.AndroidScopes
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Creates the [PreferencesImpl] instance and copies the values of the listed [SharedPreferences] into it.
@@ -18,7 +18,7 @@ internal object PreferencesStoreDefinition : Lambda<Any>(2), Function2<ScopeDefi
      * Builds the default preferences store and returns it as the single instance.
      */
     override operator fun invoke(single: ScopeDefinition, p2: Parameters) = let {
-        val context = AndroidScopes.androidContext(single)
+        val context = single.androidContext()
 
         val sharedPreferencesList = ArrayList<SharedPreferences>()
         val filesDir = context.filesDir

@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder as Parameters
 import org.koin.core.scope.Scope as ScopeDefinition
 import prefs.Preferences
 import prefstore.SettingsStore
-import support.AndroidScopes
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Creates the [SettingsStore] instance backed by the "user_settings" file.
@@ -24,7 +24,7 @@ internal object StorageDefinition : Lambda<Any>(2), Function2<ScopeDefinition, P
         // The migration needs the Preferences single, so that definition must resolve first.
         val migrations = listOf(
             PreferencesMigration(
-                AndroidScopes.androidContext(single),
+                single.androidContext(),
                 single.get<Preferences>(Preferences::class, null, null)
             )
         )
