@@ -5,7 +5,7 @@ import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.fragments.MainFragment;
 import com.beldato.screencastforandroid.rtsp.RtspServer;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * MainFragment's screen updates, run on the UI thread: 0 a player started watching the stream,
@@ -38,8 +38,8 @@ public final class UiActionRunnable implements Runnable {
                 break;
             default:
                 f.binding.ipAddressText.setText(f.getRtspUrl());
-                int selected = ColorHelper.ColorCompat.getColor(f.context, R.color.main_color);
-                int unselected = ColorHelper.ColorCompat.getColor(f.context, R.color.un_selected);
+                int selected = ContextCompat.getColor(f.context, R.color.main_color);
+                int unselected = ContextCompat.getColor(f.context, R.color.un_selected);
                 f.binding.wifiButton.setColorFilter(f.mode == 0 ? selected : unselected);
                 f.binding.wifiText.setTextColor(f.mode == 0 ? selected : unselected);
                 f.binding.hotspotButton.setColorFilter(f.mode == 1 ? selected : unselected);

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.ui.listeners.AudioQueueAdapter;
 import app.ads.InterstitialHelper;
 import app.click.ClickDispatcher2;
@@ -109,21 +109,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // this click reads "Lifetime".
                     premiumFragment3.selectedPlan = "Lifetime";
                     View view1 = premiumBinding.cardMontly1;
-                    view1.setBackground(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.stroke_unselected));
-                    premiumBinding.tvMontly.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    premiumBinding.tvMonthlyPrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    premiumBinding.lineView1.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    premiumBinding.lineView.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    premiumBinding.lineView2.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.color_blue_light1));
-                    premiumBinding.rbMontly.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.roundsvg));
-                    premiumBinding.rbLifeTime.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.checkedsv));
-                    premiumBinding.rbYearly.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.roundsvg));
-                    premiumBinding.cardYearly1.setBackground(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.stroke_unselected));
-                    premiumBinding.tvYearly.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    premiumBinding.tvYearlyPrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    premiumBinding.cardLifetime1.setBackground(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.stroke_selected));
-                    premiumBinding.tvLifeTime.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.white));
-                    premiumBinding.tvLifeTimePrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.white));
+                    view1.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_unselected));
+                    premiumBinding.tvMontly.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    premiumBinding.tvMonthlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    premiumBinding.lineView1.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    premiumBinding.lineView.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    premiumBinding.lineView2.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_blue_light1));
+                    premiumBinding.rbMontly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                    premiumBinding.rbLifeTime.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.checkedsv));
+                    premiumBinding.rbYearly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                    premiumBinding.cardYearly1.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_unselected));
+                    premiumBinding.tvYearly.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    premiumBinding.tvYearlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    premiumBinding.cardLifetime1.setBackground(ContextCompat.getDrawable(activity, R.drawable.stroke_selected));
+                    premiumBinding.tvLifeTime.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                    premiumBinding.tvLifeTimePrice.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     premiumBinding.tvDetails.setText(premiumFragment3.getString(R.string.purchase_desc));
                 }
                 // The event goes out only when the host is MainActivity. Other hosts get the

@@ -34,7 +34,7 @@ import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
 import com.beldato.screencastforandroid.ui.fragments.VideoPlayerFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFragment;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import androidx.navigation.NavDestination;
 
@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FragmentActivity activity_two3 = videoPlayerFragment.getActivity();
                     if (activity_two3 != null) {
                         ImageView imageView = videoPlayerFragment.getBinding().topBarVideoPlayer.ivCD;
-                        imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity_two3, R.drawable.disconnectediv));
+                        imageView.setImageDrawable(ContextCompat.getDrawable(activity_two3, R.drawable.disconnectediv));
                     }
                     // Going back is guarded by the current destination so a click that arrives
                     // after the screen has already left videoPlayerFragment does not pop an

@@ -40,7 +40,7 @@ import com.beldato.screencastforandroid.ui.fragments.VideoPlayerFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.TVFragment;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.connect.ConnectedDeviceState;
 import app.connect.SharedPrefUtils;
@@ -331,7 +331,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
         // The toolbar icon is updated only when an activity is attached, since the drawable lookup
         // needs a context.
         ImageView imageView = ((ToolbarBinding) fragment.getBinding().topBarFilesMediaList).ivCD;
-        imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.disconnectediv));
+        imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.disconnectediv));
       }
     }
     Dialog dialog = fragment.audioBottomSheet;

@@ -35,7 +35,7 @@ import app.settings.coroutines.SecuritySettingsFragment;
 import app.settings.coroutines.SecurityPinSwitchSave;
 import app.ui.actions.HomeToTvCastAction;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.connect.NetworkUtils;
 
 import com.connectsdk.device.ConnectableDevice;
@@ -270,7 +270,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(audioActivity, audioPlayerFragment.getString(R.string.device_disconnected), 0).show();
                         ImageView imageView = audioPlayerFragment.getBinding().topBarVideoPlayer.ivCD;
-                        imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(audioActivity, R.drawable.disconnectediv));
+                        imageView.setImageDrawable(ContextCompat.getDrawable(audioActivity, R.drawable.disconnectediv));
                     }
                     // Only pop when this screen is on top, so a repeated click does not remove
                     // another screen.
@@ -365,7 +365,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     FragmentActivity activity4 = videosFragment.getActivity();
                     if (activity4 != null) {
                         ImageView imageView2 = videosFragment.binding.topBarFiles.ivCD;
-                        imageView2.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity4, R.drawable.disconnectediv));
+                        imageView2.setImageDrawable(ContextCompat.getDrawable(activity4, R.drawable.disconnectediv));
                     }
                 }
                 BottomSheetDialog alertDialogWrapper2 = videosFragment.searchSheet;

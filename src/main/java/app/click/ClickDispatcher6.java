@@ -7,7 +7,7 @@ import app.ads.InterstitialHelper;
 import app.ads.InterstitialLoadTask;
 import app.ads.LoadingDialogHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.connect.NetworkUtils;
 import app.connect.ConnectedDeviceState;
 import app.databinding.BrowserBinding2;
@@ -87,15 +87,15 @@ public final class ClickDispatcher6 implements View.OnClickListener {
 
                     fragment.selectedPlan = "Lifetime";
                     View card = binding.monthlyBtn;
-                    card.setBackground(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.prem_product_bg));
-                    binding.monthlyTv.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.prem_blue));
-                    binding.monthlyAmount.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.prem_blue));
-                    binding.yearlyBtn.setBackground(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.prem_product_bg));
-                    binding.yearlyTv.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.prem_blue));
-                    binding.yearlyAmount.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.prem_blue));
-                    binding.lifetimeBtn.setBackground(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.prem_product_select_bg));
-                    binding.lifetimeTv.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.white));
-                    binding.lifetimeAmount.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.white));
+                    card.setBackground(ContextCompat.getDrawable(activity, R.drawable.prem_product_bg));
+                    binding.monthlyTv.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    binding.monthlyAmount.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    binding.yearlyBtn.setBackground(ContextCompat.getDrawable(activity, R.drawable.prem_product_bg));
+                    binding.yearlyTv.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    binding.yearlyAmount.setTextColor(ContextCompat.getColor(activity, R.color.prem_blue));
+                    binding.lifetimeBtn.setBackground(ContextCompat.getDrawable(activity, R.drawable.prem_product_select_bg));
+                    binding.lifetimeTv.setTextColor(ContextCompat.getColor(activity, R.color.white));
+                    binding.lifetimeAmount.setTextColor(ContextCompat.getColor(activity, R.color.white));
                     binding.tvDetails.setText(fragment.getString(R.string.purchase_desc));
                 }
 
@@ -260,7 +260,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                     if (activity != null) {
                         Toast.makeText(activity, fragment.getString(R.string.device_disconnected), 0).show();
                         ImageView statusIcon = fragment.getBinding().topBarImagePlayer.ivCD;
-                            statusIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.disconnectediv));
+                            statusIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.disconnectediv));
                     }
 
                     NavDestination destination = NavHostFragment.findNavController(fragment).getCurrentDestination();

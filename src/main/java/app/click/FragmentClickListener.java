@@ -45,7 +45,7 @@ import com.beldato.screencastforandroid.ui.fragments.onboarding.BrowserFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PhoneToOptionFragment;
 import com.beldato.screencastforandroid.ui.fragments.onboarding.PlayerFragment;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -170,11 +170,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                     // selectedPlan holds the plan name as text, so later purchase code has to
                     // compare against exactly "Lifetime".
                     premiumFragment5.selectedPlan = "Lifetime";
-                    binding.cardYearly.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.cardMontly.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.cardLifetime.setStrokeColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
-                    binding.tvMontly.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    binding.tvYearly.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
+                    binding.cardYearly.setStrokeColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.cardMontly.setStrokeColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.cardLifetime.setStrokeColor(ContextCompat.getColor(activity, R.color.new_reddish));
+                    binding.tvMontly.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    binding.tvYearly.setTextColor(ContextCompat.getColor(activity, R.color.black));
                     View yearlyOfferView = binding.tvOfferYearly;
                     yearlyOfferView.setVisibility(View.GONE);
                     View offerView = binding.tvOfferLifetime;
@@ -187,16 +187,16 @@ public final class FragmentClickListener implements View.OnClickListener {
                     offerView.setVisibility(View.GONE);
                     offerView = binding.fifftyPercentIV2;
                     offerView.setVisibility(View.VISIBLE);
-                    binding.lineView.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.lineView1.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.card_stroke_color));
-                    binding.lineView2.setBackgroundColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
-                    binding.rbMontly.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.roundsvg));
-                    binding.rbLifeTime.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.red_checked));
-                    binding.rbYearly.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.roundsvg));
-                    binding.tvYearlyPrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    binding.tvMonthlyPrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.black));
-                    binding.tvLifeTime.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
-                    binding.tvLifeTimePrice.setTextColor(ColorHelper.ColorCompat.getColor(activity, R.color.new_reddish));
+                    binding.lineView.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.lineView1.setBackgroundColor(ContextCompat.getColor(activity, R.color.card_stroke_color));
+                    binding.lineView2.setBackgroundColor(ContextCompat.getColor(activity, R.color.new_reddish));
+                    binding.rbMontly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                    binding.rbLifeTime.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.red_checked));
+                    binding.rbYearly.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.roundsvg));
+                    binding.tvYearlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    binding.tvMonthlyPrice.setTextColor(ContextCompat.getColor(activity, R.color.black));
+                    binding.tvLifeTime.setTextColor(ContextCompat.getColor(activity, R.color.new_reddish));
+                    binding.tvLifeTimePrice.setTextColor(ContextCompat.getColor(activity, R.color.new_reddish));
                     binding.tvDetails.setText(premiumFragment5.getString(R.string.purchase_desc));
                 }
                 FragmentActivity eventActivity = premiumFragment5.getActivity();

@@ -22,7 +22,7 @@ import com.beldato.screencastforandroid.ui.fragments.FilesListFragment;
 import com.beldato.screencastforandroid.ui.fragments.MediaListFragment;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import app.databinding.ToolbarBinding;
 
@@ -100,7 +100,7 @@ public final class ObserverDispatcher implements Observer<Object> {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
           ImageView imageView = ((ToolbarBinding) fragment.getBinding().topBarFilesList).ivCD;
-          imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
+          imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connectediv));
         }
       } else {
         FilesListFragment.isConnected = true;
@@ -110,7 +110,7 @@ public final class ObserverDispatcher implements Observer<Object> {
       FragmentActivity activity2 = fragment.getActivity();
       if (activity2 != null) {
         ImageView imageView2 = ((ToolbarBinding) fragment.getBinding().topBarFilesList).ivCD;
-        imageView2.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
+        imageView2.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.disconnectediv));
       }
     } else {
       FilesListFragment.isConnected = false;
@@ -124,7 +124,7 @@ public final class ObserverDispatcher implements Observer<Object> {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
           ImageView imageView = ((ToolbarBinding) fragment.getBinding().topBarFilesMediaList).ivCD;
-          imageView.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
+          imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connectediv));
         }
       } else {
         // With no binding, only MediaListFragment.isConnected is updated.
@@ -135,7 +135,7 @@ public final class ObserverDispatcher implements Observer<Object> {
       FragmentActivity activity2 = fragment.getActivity();
       if (activity2 != null) {
         ImageView imageView2 = ((ToolbarBinding) fragment.getBinding().topBarFilesMediaList).ivCD;
-        imageView2.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
+        imageView2.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.disconnectediv));
       }
     } else {
       MediaListFragment.isConnected = false;

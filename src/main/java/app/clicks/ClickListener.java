@@ -41,7 +41,7 @@ import app.ui.actions.PlayerHomeStartAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.connect.NetworkUtils;
 
 import com.connectsdk.device.ConnectableDevice;
@@ -244,7 +244,7 @@ public final class ClickListener implements View.OnClickListener {
                     // The header icon changes only while attached to an activity, since the
                     // drawable needs its context.
                     if (audiosActivity != null) {
-                        audiosFragment.getBinding().topBarFiles.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(audiosActivity, R.drawable.disconnectediv));
+                        audiosFragment.getBinding().topBarFiles.ivCD.setImageDrawable(ContextCompat.getDrawable(audiosActivity, R.drawable.disconnectediv));
                     }
                 }
                 // The options sheet is dismissed whether or not a device was connected.
@@ -271,7 +271,7 @@ public final class ClickListener implements View.OnClickListener {
                     Toast.makeText(imagesFragment.getContext(), imagesFragment.getString(R.string.device_disconnected), 0).show();
                     FragmentActivity imagesActivity = imagesFragment.getActivity();
                     if (imagesActivity != null) {
-                        imagesFragment.getBinding().topBarFiles.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(imagesActivity, R.drawable.disconnectediv));
+                        imagesFragment.getBinding().topBarFiles.ivCD.setImageDrawable(ContextCompat.getDrawable(imagesActivity, R.drawable.disconnectediv));
                     }
                 }
                 BottomSheetDialog imagesDialogWrapper = imagesFragment.bottomSheetDialog;

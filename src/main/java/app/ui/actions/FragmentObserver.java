@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import bindings.SupportedDevicesBinding;
 import app.databinding.BrowserBinding;
 import app.settings.coroutines.BrowserImageFragment;
@@ -49,8 +49,7 @@ public final class FragmentObserver implements Observer {
                     if (activity == null) {
                         return;
                     }
-                    Object lock = ColorHelper.lock;
-                    searchListFragment.getBinding().connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
+                    searchListFragment.getBinding().connectionIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connectediv));
                     return;
                 }
                 SearchListFragment.isConnected = true;
@@ -61,8 +60,7 @@ public final class FragmentObserver implements Observer {
                 if (activity2 == null) {
                     return;
                 }
-                Object lock2 = ColorHelper.lock;
-                searchListFragment.getBinding().connectionIcon.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
+                searchListFragment.getBinding().connectionIcon.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.disconnectediv));
                 return;
             } else {
                 SearchListFragment.isConnected = false;

@@ -3,7 +3,7 @@ package app.ui.actions;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,8 +37,7 @@ public final class ImagePlayerObserver implements Observer {
                 if (activity == null) {
                     return;
                 }
-                Object lock = ColorHelper.lock;
-                imagePlayerFragment.getBinding().topBarImagePlayer.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv));
+                imagePlayerFragment.getBinding().topBarImagePlayer.ivCD.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.connectediv));
                 return;
             }
             ImagePlayerFragment.connected = true;
@@ -49,8 +48,7 @@ public final class ImagePlayerObserver implements Observer {
             if (activity2 == null) {
                 return;
             }
-            Object lock2 = ColorHelper.lock;
-            imagePlayerFragment.getBinding().topBarImagePlayer.ivCD.setImageDrawable(ColorHelper.DrawableCompat.getDrawable(activity2, R.drawable.disconnectediv));
+            imagePlayerFragment.getBinding().topBarImagePlayer.ivCD.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.disconnectediv));
             return;
         } else {
             ImagePlayerFragment.connected = false;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.databinding.SettingsBinding;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.ui.fragments.AppSettingsFragment;
@@ -68,7 +68,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                         if (activity != null) {
                             ImageView imageView = ((FilesFragment) host)
                                     .getBinding().topBarFiles.ivCD;
-                            Drawable drawable = ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.connectediv);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.connectediv);
 
                             imageView.setImageDrawable(drawable);
                         }
@@ -85,7 +85,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                         if (activity != null) {
                             ImageView imageView = ((FilesFragment) host)
                                     .getBinding().topBarFiles.ivCD;
-                            Drawable drawable = ColorHelper.DrawableCompat.getDrawable(activity, R.drawable.disconnectediv);
+                            Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.disconnectediv);
 
                             imageView.setImageDrawable(drawable);
                         }
@@ -110,7 +110,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                         if (playerActivity != null) {
                             ImageView imageView2 = ((ImagePlayerFragmentNew) player)
                                     .getBinding().topBarImagePlayer.ivCD;
-                            Drawable drawable = ColorHelper.DrawableCompat.getDrawable(playerActivity, R.drawable.connectediv);
+                            Drawable drawable = ContextCompat.getDrawable(playerActivity, R.drawable.connectediv);
 
                             imageView2.setImageDrawable(drawable);
                         }
@@ -123,7 +123,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                     playerActivity = player.getActivity();
                     if (playerActivity != null) {
                         ImageView imageView2 = ((ImagePlayerFragmentNew) player).getBinding().topBarImagePlayer.ivCD;
-                        Drawable drawable = ColorHelper.DrawableCompat.getDrawable(playerActivity, R.drawable.disconnectediv);
+                        Drawable drawable = ContextCompat.getDrawable(playerActivity, R.drawable.disconnectediv);
 
                         imageView2.setImageDrawable(drawable);
                     }

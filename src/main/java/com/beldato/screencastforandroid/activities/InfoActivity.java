@@ -19,7 +19,7 @@ import base.BaseActivity;
 import app.connect.SharedPrefUtils;
 
 import bindings.TabIndicatorViews;
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import helpers.IntroPagerAdapter;
 import listeners.IntroNavClickListener;
 import androidx.viewbinding.ViewBindings;
@@ -46,12 +46,12 @@ public class InfoActivity extends BaseActivity {
         try {
             ImageView imageView3 = introActivity.selectedIndicator;
             if (imageView3 != null) {
-                imageView3.setColorFilter(ColorHelper.ColorCompat.getColor(introActivity.getApplicationContext(), R.color.un_selected));
+                imageView3.setColorFilter(ContextCompat.getColor(introActivity.getApplicationContext(), R.color.un_selected));
             }
         } catch (Exception unused) {
         }
         introActivity.selectedIndicator = imageView;
-        imageView.setColorFilter(ColorHelper.ColorCompat.getColor(introActivity.getApplicationContext(), R.color.main_color));
+        imageView.setColorFilter(ContextCompat.getColor(introActivity.getApplicationContext(), R.color.main_color));
     }
 
     // Error thrown when a required child view is absent from the inflated layout
@@ -75,7 +75,7 @@ public class InfoActivity extends BaseActivity {
             Window window = getWindow();
             window.clearFlags(67108864);
             window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(ColorHelper.ColorCompat.getColor(this, (preferences.prefs.getBoolean("theme", false)) ? R.color.colorActivityBg : R.color.activityBgD));
+            window.setStatusBarColor(ContextCompat.getColor(this, (preferences.prefs.getBoolean("theme", false)) ? R.color.colorActivityBg : R.color.activityBgD));
         }
 
 

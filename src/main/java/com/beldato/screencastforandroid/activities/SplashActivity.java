@@ -14,7 +14,7 @@ import base.BaseActivity;
 
 import app.connect.SharedPrefUtils;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import startup.DelayedStartTask;
 
@@ -46,8 +46,8 @@ public class SplashActivity extends BaseActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorHelper.ColorCompat.getColor(this, R.color.main_color));
-        window.setNavigationBarColor(ColorHelper.ColorCompat.getColor(this, R.color.main_color));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.main_color));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.main_color));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);

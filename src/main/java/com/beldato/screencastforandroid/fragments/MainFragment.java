@@ -41,7 +41,7 @@ import app.screen.EncodedFrame;
 
 import callbacks.ResultCallback;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import databinding.DrawerViews;
 
@@ -377,8 +377,7 @@ public class MainFragment extends Fragment
 			throw new IllegalStateException("Fragment " + this + " not attached to Activity");
 		}
 		Context hostContext = requireContext();
-		Object lock = ColorHelper.lock;
-		ColorHelper.ActivityStarter.startActivity(hostContext, intent, null);
+		ContextCompat.startActivity(hostContext, intent, null);
 	}
 
 	public final void stopStreaming() {

@@ -35,7 +35,7 @@ import databinding.FragmentHomeUpdatedBinding
 import app.dialog.DialogLifecycleBinder
 import com.afollestad.materialdialogs.MaterialDialog
 import formatting.TimeFormatter
-import compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.connect.NetworkUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -573,7 +573,7 @@ class HomeFragmentUpdated : BaseAnalyticsFragment(), MainActivity.RouteListener 
 
                             val context = this@HomeFragmentUpdated.context
                             val hasPermission = context != null &&
-                                    ColorHelper.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
+                                    ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED
                             if (!hasPermission) {
                                 notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                             }
