@@ -40,7 +40,7 @@ import java.net.ServerSocket
 import java.time.Duration
 import java.util.Date
 
-/** Issue 6: pick a kind of TV, find it, connect to it, disconnect from it. */
+/** Pick a kind of TV, find it, connect to it, disconnect from it. */
 @RunWith(RobolectricTestRunner::class)
 class DevicePickerTest {
     private var controller: ActivityController<MainActivity>? = null

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** App settings, feedback and rating (issue 14). */
+/** App settings, feedback and rating. */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsFragmentTest {
     private var controller: ActivityController<MainActivity>? = null

@@ -47,7 +47,7 @@ import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Issue 7: from the lists, a video, an image or a song plays on the connected TV, which fetches it
+ * From the lists, a video, an image or a song plays on the connected TV, which fetches it
  * from the app's server on port 1026. The TV's duration tells how many bytes it received (the
  * Connect SDK stand-in reckons 2 Mbit/s for video, 128 kbit/s for audio).
  */
