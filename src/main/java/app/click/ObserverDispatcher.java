@@ -17,7 +17,6 @@ import androidx.lifecycle.Observer;
 
 import com.beldato.screencastforandroid.R;
 import com.beldato.screencastforandroid.billing.PremiumFragment;
-import com.beldato.screencastforandroid.ui.fragments.FilesFragment;
 import com.beldato.screencastforandroid.ui.fragments.FilesListFragment;
 import com.beldato.screencastforandroid.ui.fragments.MediaListFragment;
 import com.beldato.screencastforandroid.ui.fragments.StreamFragment;
