@@ -25,7 +25,7 @@ public final class IntroNavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewPager2 pager = activity.binding.i;
+        ViewPager2 pager = activity.binding.viewPager;
         int current = pager.getCurrentItem();
         switch (kind) {
             case 0:

@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings;
 import java.util.Objects;
 
 public class InfoActivity extends BaseActivity {
-    public com.google.android.material.datepicker.c_2 binding;
+    public com.beldato.screencastforandroid.databinding.ActivityInfoBinding binding;
     public FirebaseAnalytics firebaseAnalytics;
 
     public ImageView selectedIndicator;
@@ -142,39 +142,39 @@ public class InfoActivity extends BaseActivity {
         // The root view is cast the same way, so activity_info must have a ConstraintLayout at its
         // top.
         ConstraintLayout rootLayout = (ConstraintLayout) root;
-        binding = new com.google.android.material.datepicker.c_2(rootLayout, guideline5, tabLayGuide, tabIndicators, textNext, textPrevious, textSkip, viewPager);
+        binding = new com.beldato.screencastforandroid.databinding.ActivityInfoBinding(rootLayout, guideline5, tabLayGuide, tabIndicators, textNext, textPrevious, textSkip, viewPager);
         // The content view is set only after every lookup has succeeded.
         setContentView(rootLayout);
         // The adapter is attached before the listeners are added, and the pager's first child must
         // already exist for the overscroll call below.
         IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager(), getLifecycle());
-        ((ViewPager2) binding.i).setAdapter(adapter);
+        binding.viewPager.setAdapter(adapter);
         // disable overscrolling glow
-        ((ViewPager2) binding.i).getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        binding.viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        ((TextView) binding.h).setOnClickListener(new IntroNavClickListener(this, 0));
-        ((TextView) binding.g).setOnClickListener(new IntroNavClickListener(this, 1));
-        ((TextView) binding.f).setOnClickListener(new IntroNavClickListener(this, 2));
+        binding.textSkip.setOnClickListener(new IntroNavClickListener(this, 0));
+        binding.textPrevious.setOnClickListener(new IntroNavClickListener(this, 1));
+        binding.textNext.setOnClickListener(new IntroNavClickListener(this, 2));
 
         // Привязка к вьпейджеру для переключения точек слайдера
-        ((ViewPager2) binding.i).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // Each of the four pages moves the highlight to its own indicator; only page 0
-                // hides binding.g, and pages 1 and 2 show it again.
+                // hides binding.textPrevious, and pages 1 and 2 show it again.
                 if (position==0){
-                    highlightIndicator(InfoActivity.this, ((TabIndicatorViews) binding.e).pos1Selected);
-                    ((TextView) binding.g).setVisibility(View.INVISIBLE);
+                    highlightIndicator(InfoActivity.this, binding.tabs.pos1Selected);
+                    binding.textPrevious.setVisibility(View.INVISIBLE);
                 } else if (position==1){
-                    highlightIndicator(InfoActivity.this, ((TabIndicatorViews) binding.e).pos2Selected);
-                    ((TextView) binding.g).setVisibility(View.VISIBLE);
+                    highlightIndicator(InfoActivity.this, binding.tabs.pos2Selected);
+                    binding.textPrevious.setVisibility(View.VISIBLE);
                 } else if (position==2){
-                    highlightIndicator(InfoActivity.this, ((TabIndicatorViews) binding.e).pos3Selected);
-                    ((TextView) binding.g).setVisibility(View.VISIBLE);
+                    highlightIndicator(InfoActivity.this, binding.tabs.pos3Selected);
+                    binding.textPrevious.setVisibility(View.VISIBLE);
                 } else if (position==3){
-                    highlightIndicator(InfoActivity.this, ((TabIndicatorViews) binding.e).pos4Selected);
-                    ((TextView) binding.f).setText(R.string.done);
-                    ((TextView) binding.h).setVisibility(View.INVISIBLE);
+                    highlightIndicator(InfoActivity.this, binding.tabs.pos4Selected);
+                    binding.textNext.setText(R.string.done);
+                    binding.textSkip.setVisibility(View.INVISIBLE);
                     // The last page skips the shared reset below, so the "done" label and the
                     // hidden view stay as set here; any other page restores them.
                     return;
@@ -182,8 +182,8 @@ public class InfoActivity extends BaseActivity {
                     // Positions outside 0 to 3 leave the indicators and labels untouched.
                     return;
                 }
-                ((TextView) binding.h).setVisibility(View.VISIBLE);
-                ((TextView) binding.f).setText(R.string.next);
+                binding.textSkip.setVisibility(View.VISIBLE);
+                binding.textNext.setText(R.string.next);
             }
 
             @Override
