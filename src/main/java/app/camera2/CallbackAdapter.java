@@ -32,10 +32,7 @@ public final class CallbackAdapter implements
     // Only valid when owner is a PlayerHomeFragment; result must be a Boolean, and a null one
     // throws when unboxed.
     final PlayerHomeFragment phFrg = (PlayerHomeFragment) owner;
-    Boolean check = (Boolean) result;
-    PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
-
-    if (check) {
+    if (result) {
 
       FragmentActivity fragActivity = phFrg.getActivity();
       // Without an activity, a granted result does nothing.

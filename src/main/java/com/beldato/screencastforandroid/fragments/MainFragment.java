@@ -131,11 +131,11 @@ public class MainFragment extends Fragment
 				int currentMode = this.mode;
 				// Mode 0 uses the Wi-Fi button artwork and mode 1 uses the hotspot variant.
 				if (currentMode == 0) {
-					((ImageButton) this.binding.connectButton).setImageResource(R.drawable.ready_to_connect);
-					((TextView) this.binding.connectText).setText(R.string.connect);
+					this.binding.connectButton.setImageResource(R.drawable.ready_to_connect);
+					this.binding.connectText.setText(R.string.connect);
 				} else if (currentMode == 1) {
-					((ImageButton) this.binding.connectButton).setImageResource(R.drawable.ready_to_connect_h);
-					((TextView) this.binding.connectText).setText(R.string.connect);
+					this.binding.connectButton.setImageResource(R.drawable.ready_to_connect_h);
+					this.binding.connectText.setText(R.string.connect);
 				}
 				// The server was started together with the capture request, so it is stopped again
 				// here.
@@ -242,7 +242,7 @@ public class MainFragment extends Fragment
 		context = getContext();
 		activity = getActivity();
 
-		((ImageButton) binding.connectButton).setOnClickListener(new ButtonClickListener(this, 0));
+		binding.connectButton.setOnClickListener(new ButtonClickListener(this, 0));
 
 		settings = new SharedPrefUtils(activity.getApplicationContext());
 		analytics = FirebaseAnalytics.getInstance(activity.getApplicationContext());
@@ -256,10 +256,10 @@ public class MainFragment extends Fragment
 		}
 		// set click listeners on the bound views
 		binding.copyButton.setOnClickListener(new ButtonClickListener(this, 1));
-		((ImageButton) binding.wifiButton).setOnClickListener(new ButtonClickListener(this, 2));
-		((ImageButton) binding.hotspotButton).setOnClickListener(new ButtonClickListener(this, 3));
-		((TextView) binding.hotspotText).setOnClickListener(new ButtonClickListener(this, 4));
-		((TextView) binding.wifiText).setOnClickListener(new ButtonClickListener(this, 5));
+		binding.wifiButton.setOnClickListener(new ButtonClickListener(this, 2));
+		binding.hotspotButton.setOnClickListener(new ButtonClickListener(this, 3));
+		binding.hotspotText.setOnClickListener(new ButtonClickListener(this, 4));
+		binding.wifiText.setOnClickListener(new ButtonClickListener(this, 5));
 
 		isServiceRunning(RtspServer.class);
 
