@@ -442,7 +442,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (window != null) {
                             window.setAttributes(layoutParams);
                         }
-                        MainActivity.Companion mainCompanion = MainActivity.Companion;
                         // Ads are turned off globally while this dialog is up. Nothing in this
                         // branch turns them back on.
                         MainActivity.canShowAds = false;

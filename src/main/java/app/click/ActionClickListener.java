@@ -113,7 +113,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 2:
                 FilesFragment filesFragment = (FilesFragment) this.fragment;
-                FilesFragment.Companion companion = FilesFragment.Companion;
                 Intrinsics.checkNotNullParameter(filesFragment, "this$0");
                 FilterDialogBinding inflate = FilterDialogBinding.inflate(filesFragment.getLayoutInflater());
                 FragmentActivity activity3 = filesFragment.getActivity();
@@ -214,7 +213,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 3:
                 BaseAnalyticsFragment homeFragmentUpdated = (HomeFragmentUpdated) this.fragment;
-                HomeFragmentUpdated.Companion companion2 = HomeFragmentUpdated.Companion;
                 Intrinsics.checkNotNullParameter(homeFragmentUpdated, "this$0");
                 homeFragmentUpdated.logEvent("home_guide_click");
                 NavDestination destination = NavHostFragment.findNavController(homeFragmentUpdated).getCurrentDestination();
@@ -231,7 +229,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 4:
                 VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) this.fragment;
-                VideoPlayerFragment.Companion companion3 = VideoPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoPlayerFragment, "this$0");
                 Log.i("CLICK_LOG", "Queue");
                 videoPlayerFragment.logEvent("video_player_queue_clk");
@@ -263,7 +260,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     WindowHelper.setBackgroundColor(0, window8);
                 }
                 StringBuilder builder = new StringBuilder("showQueueDialog: ");
-                VideosFragment.Companion companion4 = VideosFragment.Companion;
                 builder.append(VideosFragment.playlist.size());
                 Log.i("SIZE_LOG", builder.toString());
                 // With no attached activity the dialog is still shown below, but with no adapter
@@ -352,7 +348,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 return;
             case 8:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.fragment;
-                InterfaceSettingsFragment.Companion companion5 = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 interfaceSettingsFragment.logEvent("browser_interface_stop_sleep");
                 BrowserBinding2 browserBinding2 = interfaceSettingsFragment.binding;

@@ -262,7 +262,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                     // The notification permission flag is raised only when the host is
                     // MainActivity, after the premium screen has been dismissed.
-                    HomeFragmentUpdated.Companion companion = HomeFragmentUpdated.Companion;
                     HomeFragmentUpdated.notificationPermissionRequired.setValue(Boolean.TRUE);
                 }
                 FragmentActivity closeActivity = premiumOffer.getActivity();
@@ -278,7 +277,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3:
                 Fragment filesOwner = (FilesFragment) this.owner;
                 FilesFragment tempThis = (FilesFragment) filesOwner;
-                FilesFragment.Companion companion2 = FilesFragment.Companion;
                 Intrinsics.checkNotNullParameter(tempThis, "this$0");
                 // When a device is connected a disconnect sheet is built; otherwise the device
                 // picker opens instead.
@@ -341,7 +339,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 4:
                 Fragment homeOwner = (HomeFragmentUpdated) this.owner;
                 HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) homeOwner;
-                HomeFragmentUpdated.Companion companion3 = HomeFragmentUpdated.Companion;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.logEvent("home_wifi_connect_click");
                 FragmentActivity homeActivity = homeFragment.getActivity();
@@ -352,7 +349,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 5:
                 Fragment streamOwner = (StreamFragment) this.owner;
                 StreamFragment streamItems = (StreamFragment) streamOwner;
-                StreamFragment.Companion companion4 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamItems, "this$0");
                 streamItems.logEvent("browser_back_btn_click");
                 FragmentActivity streamActivity = streamItems.getActivity();
@@ -363,7 +359,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 6:
                 Fragment playerOwner = (VideoPlayerFragment) this.owner;
                 VideoPlayerFragment videoPlayer = (VideoPlayerFragment) playerOwner;
-                VideoPlayerFragment.Companion companion5 = VideoPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoPlayer, "this$0");
                 Log.i("CLICK_LOG", "Prev");
                 // Moving back needs currentIndex - 1 to be a valid playlist position. An index of
@@ -450,7 +445,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 12:
                 Fragment interfaceOwner = (InterfaceSettingsFragment) this.owner;
                 InterfaceSettingsFragment interfaceFragment = (InterfaceSettingsFragment) interfaceOwner;
-                InterfaceSettingsFragment.Companion companion6 = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
                 interfaceFragment.logEvent("browser_interface_stop_sleep");
                 // The save runs in a coroutine bound to the fragment's view lifecycle scope, so it

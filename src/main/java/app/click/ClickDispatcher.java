@@ -112,7 +112,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 3: {
                 DiscoverDevicesDialogFragment dialogFragment = (DiscoverDevicesDialogFragment) this.target;
-                DiscoverDevicesDialogFragment.Companion companionHelper = DiscoverDevicesDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 MainScreenBinding mainScreenBinding = dialogFragment.binding;
                 // binding is checked on every read and an unset binding throws; each read is
@@ -227,7 +226,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 9: {
                 StreamFragment streamFragment = (StreamFragment) this.target;
-                StreamFragment.Companion companionHelper_next2 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 streamFragment.logEvent("browser_home_client_btn_clicked");
                 // The dialog is shown only if the fragment already built it; the click is logged
@@ -242,7 +240,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 10: {
                 VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) this.target;
-                VideoPlayerFragment.Companion companionHelper_next3 = VideoPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoPlayerFragment, "this$0");
                 // The disconnect steps run only while ConnectedDeviceState.connected is true, but
                 // the options sheet below is dismissed either way, so tapping while not connected
@@ -256,7 +253,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // even if device was already null, so the shared state ends empty in both
                     // paths.
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion companionHelper_next = MainActivity.Companion;
                     // Sending FALSE lets anything watching consentLiveData react to the loss of
                     // the connection.
                     MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
@@ -315,7 +311,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 13: {
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
-                InterfaceSettingsFragment.Companion companionHelper_next4 = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 // A null dialog means nothing is open, so the click does nothing.
                 Dialog dialog_two = interfaceSettingsFragment.getAlertDialog();

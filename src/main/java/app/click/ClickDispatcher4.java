@@ -236,7 +236,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 4:
                 StreamFragment this$05 = (StreamFragment) this.target;
-                StreamFragment.Companion streamCompanion = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.logEvent("browser_home_open_ip");
                 FragmentActivity streamActivity = this$05.requireActivity();
@@ -248,7 +247,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 5:
                 TvCastFragment this$06 = (TvCastFragment) this.target;
-                TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 this$06.logEvent("cast_setting_click");
                 FragmentActivity castActivity = this$06.getActivity();
@@ -262,7 +260,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 6:
                 VideosFragment this$07 = (VideosFragment) this.target;
-                VideosFragment.Companion videosCompanion = VideosFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // The same event name is logged no matter which dialog is open. Dismissing is
                 // skipped when the sheet is null.
@@ -323,7 +320,6 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 return;
             case 11:
                 InterfaceSettingsFragment this$012 = (InterfaceSettingsFragment) this.target;
-                InterfaceSettingsFragment.Companion interfaceCompanion = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$012, "this$0");
                 this$012.logEvent("browser_interface_web_btn");
                 // Same view-lifecycle scoping as the image rotate action; the block is stopped

@@ -263,7 +263,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     // The store's device is cleared and the shared flag reset so other screens see
                     // the disconnected state.
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion mainCompanion = MainActivity.Companion;
                     MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     FragmentActivity audioActivity = audioPlayerFragment.getActivity();
                     if (audioActivity != null) {
@@ -289,7 +288,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // the ad, so navigation depends on that callback firing.
             case 4:
                 HomeFragmentUpdated homeFragment = (HomeFragmentUpdated) this.receiver;
-                HomeFragmentUpdated.Companion homeFragmentCompanion = HomeFragmentUpdated.Companion;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.logEvent("home_screen_mirroring_click");
 
@@ -305,7 +303,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // the floating, face-cam and brush services together.
             case 5:
                 TvCastFragment tvCastFragment = (TvCastFragment) this.receiver;
-                TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
                 Intrinsics.checkNotNullParameter(tvCastFragment, "this$0");
                 tvCastFragment.logEvent("mira_cast_home_btn_floating_click");
                 Context context = tvCastFragment.getActivity();
@@ -348,7 +345,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // does not pop the back stack.
             case 6:
                 VideosFragment videosFragment = (VideosFragment) this.receiver;
-                VideosFragment.Companion videosCompanion = VideosFragment.Companion;
                 Intrinsics.checkNotNullParameter(videosFragment, "this$0");
                 videosFragment.logEvent("disconnect_dialog_disconnect_clk");
                 if (ConnectedDeviceState.connected) {
@@ -357,7 +353,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         videoDevice.disconnect();
                     }
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion videosMainCompanion = MainActivity.Companion;
                     MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     // Uses getContext, which is null when detached; the status icon update below
                     // is guarded by the activity check instead.
@@ -386,9 +381,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 FragmentActivity browserActivity = browserFragment.getActivity();
                 if (browserActivity != null) {
                     if (browserActivity instanceof MainActivity && NetworkUtils.isNetworkAvailable(browserActivity)) {
-                        MainActivity.Companion companion7 = MainActivity.Companion;
                         if (MainActivity.consentGiven) {
-                            RewardedAdHelper rewardedAdHelper = RewardedAdHelper.INSTANCE;
                             // A ready ad is shown straight away; otherwise loading starts and the
                             // callback handles what follows.
                             if (RewardedAdHelper.isAdLoaded()) {
@@ -448,7 +441,6 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             // Forwards the click to the web button so both share one handler.
             case 11:
                 InterfaceSettingsFragment interfaceFragment = (InterfaceSettingsFragment) this.receiver;
-                InterfaceSettingsFragment.Companion interfaceCompanion = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
                 interfaceFragment.logEvent("browser_interface_web_btn");
                 BrowserBinding2 browserBinding2 = interfaceFragment.binding;

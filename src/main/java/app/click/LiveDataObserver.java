@@ -61,7 +61,6 @@ public final class LiveDataObserver implements Observer {
                 Fragment audiosOwner = (AudiosFragment) this.owner;
                 AudiosFragment audiosFragment = (AudiosFragment) audiosOwner;
                 Boolean aBoolean = (Boolean) v;
-                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 Intrinsics.checkNotNullParameter(audiosFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(aBoolean, "it");
                 if (aBoolean) {
@@ -79,7 +78,6 @@ public final class LiveDataObserver implements Observer {
                 Fragment streamOwner = (StreamFragment) this.owner;
                 StreamFragment streamFragment = (StreamFragment) streamOwner;
                 Boolean premiumActive = (Boolean) v;
-                StreamFragment.Companion companion2 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(premiumActive, "it");
                 if (premiumActive) {

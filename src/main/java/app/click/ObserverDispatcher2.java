@@ -51,7 +51,6 @@ public final class ObserverDispatcher2 implements Observer {
             default: {
                 VideosFragment destClass = (VideosFragment) owner;
                 Boolean kid = (Boolean) it;
-                VideosFragment.Companion companion = VideosFragment.Companion;
                 Intrinsics.checkNotNullParameter(destClass, "this$0");
                 Intrinsics.checkNotNullExpressionValue(kid, "it");
                 if (kid) {

@@ -129,7 +129,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 audioPlayerFragment.logEvent("audio_player_prev_btn_clk");
                 Log.i("CLICK_LOG", "Prev");
                 int newIndex = audioPlayerFragment.currentIndex - 1;
-                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 // The first half of the check only fails when the list has shrunk below the
                 // current position; a negative current index also leads to the "no previous"
                 // toast.
@@ -154,7 +153,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                             for (AudioData audioData : AudiosFragment.selectedAudios) {
                                 audioData.setPlaying(false);
                             }
-                            AudiosFragment.Companion companion2 = AudiosFragment.Companion;
                             ((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex)).setPlaying(true);
                             audioPlayerFragment.playAudio((AudioData) AudiosFragment.selectedAudios.get(audioPlayerFragment.currentIndex));
                             return;
@@ -256,7 +254,6 @@ public final class PlayerClickListener implements View.OnClickListener {
             // Closes the stream dialog; if no dialog exists the click does nothing.
             case 5: {
                 StreamFragment streamFragment = (StreamFragment) fragment;
-                StreamFragment.Companion companion3 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 Dialog dialog = streamFragment.dialog;
                 if (dialog != null) {
@@ -269,7 +266,6 @@ public final class PlayerClickListener implements View.OnClickListener {
             // but the icons still switch to the pause state.
             case 6: {
                 VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) fragment;
-                VideoPlayerFragment.Companion companion4 = VideoPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoPlayerFragment, "this$0");
                 videoPlayerFragment.logEvent("video_player_play_clk");
                 Log.i("CLICK_LOG", "Play");
@@ -310,7 +306,6 @@ public final class PlayerClickListener implements View.OnClickListener {
             // along with the view.
             case 9: {
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) fragment;
-                InterfaceSettingsFragment.Companion companion5 = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 interfaceSettingsFragment.logEvent("browser_interface_slow");
                 LifecycleOwner viewLifecycleOwner = interfaceSettingsFragment.getViewLifecycleOwner();

@@ -225,7 +225,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 4:
                 AudiosFragment audiosFragment = (AudiosFragment) this.target;
-                AudiosFragment.Companion audiosCompanion = AudiosFragment.Companion;
                 Intrinsics.checkNotNullParameter(audiosFragment, "this$0");
                 audiosFragment.logEvent("disconnect_dialog_disconnect_clk");
                 // The device is disconnected before the shared state is cleared, so listeners see
@@ -256,7 +255,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ImagesFragment imagesFragment = (ImagesFragment) this.target;
-                ImagesFragment.Companion imagesCompanion = ImagesFragment.Companion;
                 Intrinsics.checkNotNullParameter(imagesFragment, "this$0");
                 imagesFragment.logEvent("disconnect_dialog_disconnect_clk");
                 // Same disconnect flow as the audio list, against the images screen and its sheet.
@@ -300,7 +298,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
             case 7:
                 VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) this.target;
-                VideoPlayerFragment.Companion videoCompanion = VideoPlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(videoPlayerFragment, "this$0");
                 videoPlayerFragment.logEvent("video_player_fast_forward_clk");
                 Log.i("CLICK_LOG", "Forward");
@@ -341,7 +338,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 11:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
-                InterfaceSettingsFragment.Companion interfaceCompanion = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 interfaceSettingsFragment.logEvent("browser_interface_boot");
                 BrowserBinding2 browserBinding = interfaceSettingsFragment.binding;

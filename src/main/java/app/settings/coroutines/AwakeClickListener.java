@@ -28,7 +28,6 @@ public final class AwakeClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 final InterfaceSettingsFragment interfaceSettingsFragment = this.fragment;
-                InterfaceSettingsFragment.Companion companion = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 // The event is logged before the coroutine is launched, so it is recorded even if
                 // the coroutine never finishes.
@@ -39,7 +38,6 @@ public final class AwakeClickListener implements View.OnClickListener {
                 return;
             default:
                 final InterfaceSettingsFragment interfaceSettingsFragment2 = this.fragment;
-                InterfaceSettingsFragment.Companion companion2 = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceSettingsFragment2, "this$0");
                 // The save is skipped when the fragment is not attached to an activity. Even then,
                 // the bottom sheet is still dismissed below.

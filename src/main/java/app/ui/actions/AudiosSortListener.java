@@ -17,7 +17,6 @@ public final class AudiosSortListener implements RadioGroup.OnCheckedChangeListe
     @Override
     final public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         FilterDialogBinding binding = this.binding;
-        AudiosFragment.Companion companion = AudiosFragment.Companion;
         Intrinsics.checkNotNullParameter(binding, "$dialogBinding");
         // The selected button is taken from selectorGroup; the checkedId argument is not used.
         int checkedRadioButtonId = binding.selectorGroup.getCheckedRadioButtonId();

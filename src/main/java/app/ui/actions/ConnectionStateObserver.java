@@ -27,14 +27,12 @@ public final class ConnectionStateObserver implements Observer {
     public final void onChanged(Object t) {
         VideosFragment fragment = this.fragment;
         Boolean it = (Boolean) t;
-        VideosFragment.Companion companion = VideosFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         // The flag is always updated, even when the view is gone. The icon is changed only when
         // the binding and activity both exist.
         if (it.booleanValue()) {
             if (fragment.binding != null) {
-                FilesFragment.Companion companion2 = FilesFragment.Companion;
                 FilesFragment.isConnected = true;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
@@ -44,10 +42,8 @@ public final class ConnectionStateObserver implements Observer {
                 }
                 return;
             }
-            FilesFragment.Companion companion3 = FilesFragment.Companion;
             FilesFragment.isConnected = true;
         } else if (fragment.binding != null) {
-            FilesFragment.Companion companion4 = FilesFragment.Companion;
             FilesFragment.isConnected = false;
             FragmentActivity activity2 = fragment.getActivity();
             if (activity2 != null) {
@@ -55,7 +51,6 @@ public final class ConnectionStateObserver implements Observer {
                 imageView2.setImageDrawable(ContextCompat.getDrawable(activity2, R.drawable.disconnectediv));
             }
         } else {
-            FilesFragment.Companion companion5 = FilesFragment.Companion;
             FilesFragment.isConnected = false;
         }
     }

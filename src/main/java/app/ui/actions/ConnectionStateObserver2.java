@@ -21,7 +21,6 @@ public final class ConnectionStateObserver2 implements Observer {
     final public void onChanged(Object obj) {
         ImagesFragment fragment = this.fragment;
         Boolean value = (Boolean) obj;
-        ImagesFragment.Companion companion = ImagesFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(value, "it");
         if (value) {

@@ -23,7 +23,6 @@ public final class CopyIpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StreamFragment streamFragment = fragment;
         DeviceAddressBinding deviceAddressBinding = binding;
-        StreamFragment.Companion companion = StreamFragment.Companion;
         Intrinsics.checkNotNullParameter(streamFragment, "this$0");
         Intrinsics.checkNotNullParameter(deviceAddressBinding, "$this_with");
         streamFragment.logEvent("browser_home_copy_ip");

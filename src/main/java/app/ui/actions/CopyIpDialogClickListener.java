@@ -28,7 +28,6 @@ public final class CopyIpDialogClickListener implements View.OnClickListener {
     public final void onClick(View view2) {
         StreamFragment streamFragment = fragment;
         View view3 = view;
-        StreamFragment.Companion companion = StreamFragment.Companion;
         Intrinsics.checkNotNullParameter(streamFragment, "this$0");
         // view must be the dialog's own layout, because tvIP is looked up inside it.
         Intrinsics.checkNotNullParameter(view3, "$view");

@@ -70,7 +70,6 @@ public final class DiscountBadgeObserver implements Observer {
                         View view = binding.discountIV;
                         Intrinsics.checkNotNullExpressionValue(view, "binding.discountIV");
                         view.setVisibility(8);
-                        TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
                         // In the StreamFragment branch the cleared flag is
                         // TvCastFragment.connectedState, not a field of StreamFragment.
                         TvCastFragment.connectedState.setValue(Boolean.FALSE);

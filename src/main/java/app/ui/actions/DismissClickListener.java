@@ -13,7 +13,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.dismiss();
     }

@@ -20,7 +20,6 @@ public final class FilesSortListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i10) {
         FilterDialogBinding filterDialogBinding = dialogBinding;
-        FilesFragment.Companion companion = FilesFragment.Companion;
         Intrinsics.checkNotNullParameter(filterDialogBinding, "$dialogBinding");
         // The checked id is read from the binding, not from i10, so the group reflects the current
         // selection.

@@ -30,7 +30,6 @@ public final class ImagesPlayerObserver implements Observer {
         if (q10 == 0) {
             ImagesFragment imagesFragment = (ImagesFragment) target;
             Boolean bool = (Boolean) obj;
-            ImagesFragment.Companion companion = ImagesFragment.Companion;
             Intrinsics.checkNotNullParameter(imagesFragment, "this$0");
             Intrinsics.checkNotNullExpressionValue(bool, "it");
             // Only a true value is acted on, so resetting to false below does not loop.
@@ -47,7 +46,6 @@ public final class ImagesPlayerObserver implements Observer {
         } else {
             PlayerHomeFragment playerHomeFragment = (PlayerHomeFragment) target;
             Boolean it = (Boolean) obj;
-            PlayerHomeFragment.Companion companion2 = PlayerHomeFragment.Companion;
             Intrinsics.checkNotNullParameter(playerHomeFragment, "this$0");
             Intrinsics.checkNotNullExpressionValue(it, "it");
             if (it.booleanValue()) {

@@ -20,7 +20,6 @@ public final class ImagesSortListener implements RadioGroup.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i10) {
         FilterDialogBinding filterDialogBinding = dialogBinding;
-        ImagesFragment.Companion companion = ImagesFragment.Companion;
         Intrinsics.checkNotNullParameter(filterDialogBinding, "$dialogBinding");
         // The checked id is read from the binding, not from the i10 argument, so the group always
         // reflects the current selection.

@@ -17,7 +17,6 @@ public final class OpenSettingsClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
         PlayerHomeFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Context context = fragment.getActivity();

@@ -13,7 +13,6 @@ public final class PlayerCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
         PlayerHomeFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.requestInAppReview();

@@ -19,7 +19,6 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         PlayerHomeFragment playerHomeFragment = fragment;
-        PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
         Intrinsics.checkNotNullParameter(playerHomeFragment, "this$0");
         playerHomeFragment.requestInAppReview();
     }

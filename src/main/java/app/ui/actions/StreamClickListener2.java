@@ -35,7 +35,6 @@ public final class StreamClickListener2 implements View.OnClickListener {
             // supported-devices screen; nothing happens when the fragment is detached.
             case 0: {
                 StreamFragment streamFragment = fragment;
-                StreamFragment.Companion companion = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 streamFragment.logEvent("browser_sup_devices_click");
                 FragmentActivity activity = streamFragment.getActivity();
@@ -49,7 +48,6 @@ public final class StreamClickListener2 implements View.OnClickListener {
             // navigation follows.
             default: {
                 final StreamFragment this$0 = fragment;
-                StreamFragment.Companion companion2 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Dialog dialog = this$0.premiumDialog;
                 if (dialog != null) {

@@ -17,7 +17,6 @@ public final class StreamVisibilityObserver implements Observer {
     final public void onChanged(Object obj) {
         StreamFragment fragment = this.fragment;
         Boolean value = (Boolean) obj;
-        StreamFragment.Companion companion = StreamFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(value, "it1");
         if (value) {

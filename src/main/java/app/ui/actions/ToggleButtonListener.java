@@ -21,7 +21,6 @@ public final class ToggleButtonListener implements MaterialButtonToggleGroup.OnB
 
     @Override
     public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
-        HomeFragment.Companion companion = HomeFragment.Companion;
         Intrinsics.checkNotNullParameter(binding, "$this_with");
         // Unchecked events are ignored, so only the button that became selected moves the pager.
         // Unknown ids do nothing.

@@ -17,7 +17,6 @@ public final class VideoSortListener implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        VideosFragment.Companion companion = VideosFragment.Companion;
         Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
         // The id is read from the selector group itself rather than from the checkedId argument.
         // If nothing is selected, no branch matches and visibility stays as it was.

@@ -91,7 +91,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Kind 2 expects an ImagesFragment owner and a FilterDialogBinding payload.
                 ImagesFragment this$03 = (ImagesFragment) owner;
                 FilterDialogBinding $dialogBinding = (FilterDialogBinding) payload;
-                ImagesFragment.Companion companion = ImagesFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter($dialogBinding, "$dialogBinding");
                 this$03.logEvent("sorting_dialog_done_clk");
@@ -169,7 +168,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Any other kind expects a PlayerFragment owner and a View payload holding tvIP.
                 PlayerFragment this$04 = (PlayerFragment) owner;
                 View $view = (View) payload;
-                PlayerFragment.Companion companion2 = PlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Intrinsics.checkNotNullParameter($view, "$view");
                 FragmentActivity activity2 = this$04.getActivity();

@@ -39,7 +39,6 @@ public final class AudioRemoveClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(this$02, "this$0");
             if (!queueItem2.isPlaying()) {
                 this$02.items.remove(i);
-                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 // Removing by the same index from both lists assumes they have equal order and
                 // length; a stale position can throw IndexOutOfBoundsException.
                 AudiosFragment.selectedAudios.remove(i);

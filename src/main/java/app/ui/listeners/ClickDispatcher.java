@@ -53,7 +53,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 VideosFragment videosFragment = (VideosFragment) target;
                 FilterDialogBinding filterDialogBinding = (FilterDialogBinding) argument;
-                VideosFragment.Companion companion = VideosFragment.Companion;
                 Intrinsics.checkNotNullParameter(videosFragment, "this$0");
                 Intrinsics.checkNotNullParameter(filterDialogBinding, "$dialogBinding");
                 videosFragment.logEvent("sorting_dialog_done_clk");

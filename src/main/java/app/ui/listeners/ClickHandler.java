@@ -67,7 +67,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 AudiosFragment audiosFragment = (AudiosFragment) this.first;
                 FilterDialogBinding dialogBinding = (FilterDialogBinding) this.second;
-                AudiosFragment.Companion companion = AudiosFragment.Companion;
                 Intrinsics.checkNotNullParameter(audiosFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
                 // The event is logged before any preference is written, so it fires even when no
@@ -147,7 +146,6 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 Fragment streamFragment = (StreamFragment) this.first;
                 Dialog dialog = (AlertDialog) this.second;
-                StreamFragment.Companion companion2 = StreamFragment.Companion;
                 Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 FragmentActivity streamActivity = streamFragment.getActivity();
                 if (streamActivity != null) {

@@ -53,7 +53,6 @@ public final class DeviceClickListener implements View.OnClickListener {
 
                 PlayerHomeFragment this$0 = (PlayerHomeFragment) owner;
                 View $view = (View) payload;
-                PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter($view, "$view");
                 FragmentActivity activity = this$0.getActivity();

@@ -49,9 +49,7 @@ public final class DialogAcceptListener implements View.OnClickListener {
         // When online and consent was given, a rewarded ad is shown before the callback runs
         if (act instanceof MainActivity) {
             if (NetworkUtils.isNetworkAvailable(act)) {
-                MainActivity.Companion companion = MainActivity.Companion;
                 if (MainActivity.consentGiven) {
-                    RewardedAdHelper rewardedAdHelper = RewardedAdHelper.INSTANCE;
                     if (RewardedAdHelper.isAdLoaded()) {
                         // Here the callback is handed to the ad action, so it does not run
                         // synchronously.

@@ -129,7 +129,6 @@ public final class MediaSortClickListener implements View.OnClickListener {
             default:
                 BottomSheetDialog $dialog = (BottomSheetDialog) owner;
                 PlayerHomeFragment this$03 = (PlayerHomeFragment) payload;
-                PlayerHomeFragment.Companion companion = PlayerHomeFragment.Companion;
                 Intrinsics.checkNotNullParameter($dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Log.i("TEST_LOG", "showTimerSheet: 1");

@@ -186,7 +186,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 4:
                 DiscoverDevicesDialogFragment discoverDevicesDialogFragment = (DiscoverDevicesDialogFragment) this.target;
-                DiscoverDevicesDialogFragment.Companion dialogCompanion = DiscoverDevicesDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(discoverDevicesDialogFragment, "this$0");
                 // Closes the discovery dialog.
                 discoverDevicesDialogFragment.dismiss();
@@ -241,7 +240,6 @@ public final class MultiClickListener implements View.OnClickListener {
                     // Global state is cleared and consent is reset to false even if the device
                     // object was already null.
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion filesCompanion = MainActivity.Companion;
                     MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     // The context from getContext() may be null after detach; the icon update below checks
                     // its own activity.
@@ -269,7 +267,6 @@ public final class MultiClickListener implements View.OnClickListener {
                         imageDevice.disconnect();
                     }
                     ConnectedDeviceState.setDevice(null);
-                    MainActivity.Companion imageCompanion = MainActivity.Companion;
                     MainActivity.Companion.getConsentLiveData().setValue(Boolean.FALSE);
                     FragmentActivity imageActivity = imagePlayerFragment.getActivity();
                     if (imageActivity != null) {
@@ -292,7 +289,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 9:
                 TvCastFragment tvCastFragment = (TvCastFragment) this.target;
-                TvCastFragment.Companion tvCastCompanion = TvCastFragment.Companion;
                 Intrinsics.checkNotNullParameter(tvCastFragment, "this$0");
                 tvCastFragment.logEvent("cast_guide_click");
                 NavDestination tvCastDestination = NavHostFragment.findNavController(tvCastFragment).getCurrentDestination();
@@ -329,7 +325,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             default:
                 InterfaceSettingsFragment interfaceSettingsFragment = (InterfaceSettingsFragment) this.target;
-                InterfaceSettingsFragment.Companion settingsCompanion = InterfaceSettingsFragment.Companion;
                 Intrinsics.checkNotNullParameter(interfaceSettingsFragment, "this$0");
                 // With no sheet open the click does nothing.
                 BottomSheetDialog settingsBottomSheet = interfaceSettingsFragment.getBottomSheet();

@@ -112,13 +112,11 @@ public final class OnboardingClickListener implements View.OnClickListener {
                         if (hostActivity != null) {
                             InterstitialHelper interstitialHelper = InterstitialHelper.INSTANCE;
                             ContinueAction continueAction = new ContinueAction(languageFragment);
-                            MainActivity.Companion companion = MainActivity.Companion;
                             // Without consent no ad is shown and the flow continues directly.
                             if (!MainActivity.consentGiven) {
                                 continueAction.proceed();
                                 return;
                             }
-                            PremiumState premiumState = PremiumState.INSTANCE;
                             // The ad is skipped for premium users, when offline, during the
                             // cooldown since the last ad, or while another ad is showing.
                             if (PremiumState.isPremium || !NetworkUtils.isNetworkAvailable(hostActivity) || interstitialHelper.secondsSince(InterstitialHelper.lastShownTime) <= AdSettings.adLoadDelaySeconds || MainActivity.isAppOpenAdShowing) {

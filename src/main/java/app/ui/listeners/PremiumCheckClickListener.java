@@ -93,7 +93,6 @@ public final class PremiumCheckClickListener implements View.OnClickListener {
                 // copy alone does nothing.
                 targetWindow.setAttributes(layoutParams);
             }
-            MainActivity.Companion companion = MainActivity.Companion;
             // A global flag that is turned off while the prompt is shown; nothing here turns it
             // back on.
             MainActivity.canShowAds = false;

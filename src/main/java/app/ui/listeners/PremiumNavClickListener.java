@@ -49,7 +49,6 @@ public final class PremiumNavClickListener implements View.OnClickListener {
             default:
                 BottomSheetDialog dialog = (BottomSheetDialog) this.first;
                 Fragment playerFragment = (PlayerFragment) this.second;
-                PlayerFragment.Companion companion = PlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 // The sheet is dismissed before navigating, even when no navigation follows.

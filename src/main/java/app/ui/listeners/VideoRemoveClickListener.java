@@ -38,7 +38,6 @@ public final class VideoRemoveClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(this$02, "this$0");
             if (!queueItem2.isPlaying()) {
                 this$02.items.remove(i);
-                VideosFragment.Companion companion = VideosFragment.Companion;
                 // Both lists are shortened by the same index, which assumes they share order and
                 // length.
                 VideosFragment.playlist.remove(i);
