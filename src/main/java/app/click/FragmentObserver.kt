@@ -23,8 +23,8 @@ import info.dvkr.screenstream.mjpeg.MjpegTrafficPoint
  */
 class FragmentObserver(val fragment: Fragment, val kind: Int): Observer<Any> {
     override fun onChanged(value: Any) {
-        val v = value as Any
-        val f = fragment as Any
+        val v = value
+        val f = fragment
         // Any kind other than 0 or 1 is handled as the video player branch.
         when (kind) {
             0 -> {

@@ -172,7 +172,7 @@ class AudioListAdapter(@JvmField val context: Context, audioUriList: MutableList
                 // Casting only works when the adapter was built with MainActivity as its context;
                 // otherwise the popup just closes.
                 if (context is MainActivity) {
-                    (context as MainActivity).showDevicesDialog()
+                    context.showDevicesDialog()
                 }
                 popup.dismiss()
             }

@@ -163,7 +163,7 @@ class ImageListAdapter(@JvmField val context: Context, imageUriList: MutableList
         when (it?.itemId) {
             R.id.tvCastTo -> {
                 if (context is MainActivity) {
-                    (context as MainActivity).showDevicesDialog()
+                    context.showDevicesDialog()
                 }
                 popup.dismiss()
             }

@@ -136,7 +136,7 @@ class VideoAdapter(@JvmField val context: Context, videoUriList: MutableList<Vid
             when (menuItem?.itemId) {
                 R.id.tvCastTo -> {
                     if (context is MainActivity) {
-                        (context as MainActivity).showDevicesDialog()
+                        context.showDevicesDialog()
                     }
                     popupMenu.dismiss()
                     true
