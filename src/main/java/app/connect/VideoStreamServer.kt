@@ -41,6 +41,7 @@ class VideoStreamServer : NanoHTTPD(1026) {
 
             val videoFilePath = uri.substring(7)
             val file = File(videoFilePath)
+            if (file != File(PathHolder.path)) return newFixedLengthResponse(NOT_FOUND, MIME_PLAINTEXT, "Not Found")
             val fis = FileInputStream(file)
             val fileSize = File(videoFilePath).length()
             if (range != null) {
@@ -78,6 +79,7 @@ class VideoStreamServer : NanoHTTPD(1026) {
         else if (uri.startsWith("/audios/")) {
 
             val audioFilePath = uri.substring(7)
+            if (File(audioFilePath) != File(PathHolder.path)) return newFixedLengthResponse(NOT_FOUND, MIME_PLAINTEXT, "Not Found")
             val fis = FileInputStream(audioFilePath)
             val file = File(audioFilePath)
             val fileSize = file.length()

@@ -44,6 +44,7 @@ import app.click.PlayerClickListener
 import app.click.StateObserver
 import app.model.AudioData
 import app.connect.NetworkUtils
+import app.util.PathHolder
 import state.ResponseState
 import viewmodel.HttpClient
 import viewmodel.RokuViewModelFactory
@@ -661,6 +662,7 @@ class AudioPlayerFragment : BaseAnalyticsFragment(),
     fun playAudio(videoObject: AudioData) {
         Log.i("URI_TAG", "playAudio: Now Playing : $currentIndex")
         if (activity != null) {
+            PathHolder.path = videoObject.audioUrl
             val fileObject = File(videoObject.audioUrl)
             val filePath: String = fileObject.getAbsolutePath().split("/").joinToString("/") {
                 URLEncoder.encode(it, StandardCharsets.UTF_8.toString()).replace("+", "%20")

@@ -28,6 +28,7 @@ import app.ui.actions.VideoPlayerConnectListener
 import app.ui.actions.VideoPlayerInitListener
 import app.ui.actions.VideoPlayerStopAction
 import app.ui.listeners.VideoQueueAdapter
+import app.util.PathHolder
 import com.beldato.screencastforandroid.R
 import com.beldato.screencastforandroid.ui.activity.MainActivity
 import com.bumptech.glide.Glide
@@ -326,6 +327,7 @@ class VideoPlayerFragment : BaseAnalyticsFragment(), VideoQueueAdapter.VideoQueu
             (activity as? MainActivity)?.showDevicesDialog()
             return
         }
+        PathHolder.path = video.videoUrl
         val filePath = File(video.videoUrl).absolutePath.split("/").joinToString("/") {
             URLEncoder.encode(it, StandardCharsets.UTF_8.toString()).replace("+", "%20")
         }

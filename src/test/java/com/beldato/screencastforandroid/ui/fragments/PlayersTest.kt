@@ -214,6 +214,7 @@ class PlayersTest {
         val file = File(dir, "clip.mp4").apply { writeBytes(bytes) }
         val server = VideoStreamServer().apply { start() }
         try {
+            PathHolder.path = file.absolutePath // the file being cast
             val part = get("/videos" + file.absolutePath, "bytes=100-199")
             assertEquals(206, part.responseCode)
             assertEquals("bytes 100-199/1000", part.getHeaderField("Content-Range"))
@@ -224,6 +225,9 @@ class PlayersTest {
             val whole = get("/videos" + file.absolutePath, null)
             assertEquals(200, whole.responseCode)
             assertArrayEquals(bytes, whole.inputStream.readBytes())
+            val other = File(dir, "other.mp3").apply { writeBytes(bytes) } // on the phone, but not being cast
+            assertEquals(404, get("/videos" + other.absolutePath, null).responseCode)
+            assertEquals(404, get("/audios" + other.absolutePath, null).responseCode)
 
             PathHolder.path = File(dir, "gone.jpg").absolutePath
             assertEquals(404, get("/images" + PathHolder.path, null).responseCode)
