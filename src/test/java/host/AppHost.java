@@ -88,7 +88,7 @@ public class AppHost {
       case "tap": { // as a touch would: the view, or its nearest clickable parent, or the row of a list; else a touch at its centre
         View v = find(arg(w, 1)), t = v;
         while (!t.isClickable() && !(t.getParent() instanceof AdapterView) && t.getParent() instanceof View) t = (View) t.getParent();
-        if (t.isClickable()) t.performClick();
+        if (t.isClickable()) { if (t.isEnabled()) t.performClick(); } // a disabled view takes the touch but does not click
         else if (t.getParent() instanceof AdapterView) {
           AdapterView<?> list = (AdapterView<?>) t.getParent();
           int position = list.getPositionForView(t);
