@@ -7,14 +7,14 @@ suspend fun AdvancedFragmentInitViews1(fragment: AdvancedFragment) {
     // Reads only the first value of each setting, so this state is a one-time snapshot.
     fragment.binding.checkFour.isChecked = fragment.getViewModel().advancedFlagFlow().first()
 
-    // Both values are needed together: the checkbox stays enabled unless localhost and
+    // Both values are needed together: the section stays enabled unless localhost and
     // localhost-only are both on.
     val localhost = fragment.getViewModel().localhostEnabledFlow().first()
     val localhostOnly = fragment.getViewModel().localhostOnlyFlow().first()
 
-    // The wifi-only checkbox is disabled while both settings are on
+    // The wifi-only section is disabled while both settings are on
     NetworkUtils.setCardEnabled(
-        fragment.binding.checkFour,
+        fragment.binding.sectionFive,
         !(localhost && localhostOnly)
     )
 }

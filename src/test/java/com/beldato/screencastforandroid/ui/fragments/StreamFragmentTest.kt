@@ -227,7 +227,7 @@ class StreamFragmentTest {
         launch(R.id.settingsFragment)
         settingsPage(2)
         until { (find(R.id.serverPortValue) as TextView).text.toString() == "8080" }
-        until { !find(R.id.checkFour)!!.isEnabled } // Wi-Fi only does not apply from the start
+        until { !find(R.id.sectionFive)!!.isEnabled && !find(R.id.checkFour)!!.isEnabled } // Wi-Fi only does not apply from the start
         tap(R.id.checkThree) // localhost only off: Wi-Fi only applies again
         until { runBlocking { !settings.localhostOnlyFlow().first() } && find(R.id.sectionFive)!!.isEnabled }
         tap(R.id.sectionThree) // localhost only: Wi-Fi only no longer applies
