@@ -37,7 +37,10 @@ public final class FragmentFilesListBinding {
     }
 
     public static FragmentFilesListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_files_list, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_files_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FragmentFilesListBinding((ConstraintLayout) root, root.findViewById(R.id.rootFiles),
                 root.findViewById(R.id.rvFolderOrFile), ToolbarBinding.bind(root.findViewById(R.id.topBarFilesList)));
     }

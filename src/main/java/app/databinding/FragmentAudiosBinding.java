@@ -57,6 +57,10 @@ public final class FragmentAudiosBinding {
     }
 
     public static FragmentAudiosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentAudiosBinding(inflater.inflate(R.layout.fragment_audios, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_audios, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentAudiosBinding(root);
     }
 }

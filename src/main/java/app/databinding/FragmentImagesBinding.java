@@ -57,6 +57,10 @@ public final class FragmentImagesBinding {
     }
 
     public static FragmentImagesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentImagesBinding(inflater.inflate(R.layout.fragment_images, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_images, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentImagesBinding(root);
     }
 }

@@ -53,6 +53,10 @@ public final class FragmentSecurityBinding {
     }
 
     public static FragmentSecurityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentSecurityBinding(inflater.inflate(R.layout.fragment_security, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_security, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentSecurityBinding(root);
     }
 }

@@ -57,6 +57,10 @@ public final class FragmentVideosBinding {
     }
 
     public static FragmentVideosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentVideosBinding(inflater.inflate(R.layout.fragment_videos, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_videos, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentVideosBinding(root);
     }
 }

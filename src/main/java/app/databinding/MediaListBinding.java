@@ -27,6 +27,10 @@ public final class MediaListBinding {
     }
 
     public static MediaListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new MediaListBinding(inflater.inflate(R.layout.media_list, parent, attachToParent));
+        View root = inflater.inflate(R.layout.media_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new MediaListBinding(root);
     }
 }

@@ -65,7 +65,10 @@ public final class OptionsPanelBinding {
     }
 
     public static OptionsPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.options_panel, parent, attachToParent);
+        View root = inflater.inflate(R.layout.options_panel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         OptionsPanelBinding binding = new OptionsPanelBinding((NestedScrollView) root,
                 root.findViewById(R.id.checkOne), root.findViewById(R.id.checkTwo),
                 root.findViewById(R.id.checkThree), root.findViewById(R.id.checkFour),

@@ -44,6 +44,10 @@ public final class SearchListBinding {
     }
 
     public static SearchListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SearchListBinding(inflater.inflate(R.layout.fragment_search_list, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_search_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SearchListBinding(root);
     }
 }

@@ -58,7 +58,10 @@ public final class StreamFragmentBinding {
     }
 
     public static StreamFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(R.layout.fragment_stream, parent, attachToParent);
+        View rootView = inflater.inflate(R.layout.fragment_stream, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
         return new StreamFragmentBinding(rootView);
     }
 }

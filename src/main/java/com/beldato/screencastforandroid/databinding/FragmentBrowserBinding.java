@@ -62,6 +62,10 @@ public final class FragmentBrowserBinding {
     }
 
     public static FragmentBrowserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentBrowserBinding(inflater.inflate(R.layout.fragment_browser, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_browser, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentBrowserBinding(root);
     }
 }

@@ -35,7 +35,10 @@ public final class FragmentLanguageBinding {
     }
 
     public static FragmentLanguageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_language, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_language, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FragmentLanguageBinding(root, root.findViewById(R.id.rvLanguages), root.findViewById(R.id.btnContinue),
                 root.findViewById(R.id.native_container), root.findViewById(R.id.admob_native_container));
     }

@@ -44,6 +44,10 @@ public final class FragmentScreenCastingBinding {
     }
 
     public static FragmentScreenCastingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentScreenCastingBinding(inflater.inflate(R.layout.fragment_screen_casting, parent, attachToParent));
+        View root = inflater.inflate(R.layout.fragment_screen_casting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new FragmentScreenCastingBinding(root);
     }
 }

@@ -24,7 +24,10 @@ public final class FragmentSplashBinding {
     }
 
     public static FragmentSplashBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_splash, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_splash, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FragmentSplashBinding(root, root.findViewById(R.id.progressBar));
     }
 }

@@ -29,7 +29,10 @@ public final class ObLanguageItemBinding {
     }
 
     public static ObLanguageItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.ob_language_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.ob_language_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ObLanguageItemBinding(root, root.findViewById(R.id.flagIcon), root.findViewById(R.id.languageRadioBtn),
                 root.findViewById(R.id.backgroundView));
     }

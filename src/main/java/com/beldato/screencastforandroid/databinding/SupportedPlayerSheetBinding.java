@@ -21,6 +21,10 @@ public final class SupportedPlayerSheetBinding {
     }
 
     public static SupportedPlayerSheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new SupportedPlayerSheetBinding(inflater.inflate(R.layout.supported_player_sheet, parent, attachToParent));
+        View root = inflater.inflate(R.layout.supported_player_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SupportedPlayerSheetBinding(root);
     }
 }
