@@ -255,7 +255,7 @@ class AudioListAdapter(@JvmField val context: Context, audioUriList: MutableList
                                     // listener is not told of this removal.
                                     audios.removeAt(position)
                                     notifyItemRemoved(position)
-                                    notifyItemRangeRemoved(position, audios.size)
+                                    notifyItemRangeChanged(position, audios.size)
                                 } else {
                                     ToastHelper.showToast(
                                         context,

@@ -243,7 +243,7 @@ class ImageListAdapter(@JvmField val context: Context, imageUriList: MutableList
                                     // listener is not told of this removal.
                                     images.removeAt(position)
                                     notifyItemRemoved(position)
-                                    notifyItemRangeRemoved(position, images.size)
+                                    notifyItemRangeChanged(position, images.size)
                                 } else {
                                     ToastHelper.showToast(
                                         context,
