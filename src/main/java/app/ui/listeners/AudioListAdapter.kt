@@ -274,8 +274,8 @@ class AudioListAdapter(@JvmField val context: Context, audioUriList: MutableList
 
                     else -> {
                         Log.i("HERE_LOG", "requestDeleteR: ")
-                        val selection1 = MediaStore.Audio.Media.TITLE + " = ?"
-                        val selectionArgs1 = arrayOf(audios[position].title)
+                        val selection1 = MediaStore.Audio.Media._ID + " = ?"
+                        val selectionArgs1 = arrayOf(audios[position].id)
                         val res = context.contentResolver.delete(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                             selection1,

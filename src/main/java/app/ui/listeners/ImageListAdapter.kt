@@ -262,8 +262,8 @@ class ImageListAdapter(@JvmField val context: Context, imageUriList: MutableList
 
                     else -> {
                         Log.i("HERE_LOG", "requestDeleteR: ")
-                        val selection1 = MediaStore.Images.Media.TITLE + " = ?"
-                        val selectionArgs1 = arrayOf(images[position].title)
+                        val selection1 = MediaStore.Images.Media._ID + " = ?"
+                        val selectionArgs1 = arrayOf(images[position].id)
                         val res = context.contentResolver.delete(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             selection1,

@@ -230,12 +230,11 @@ class VideoAdapter(@JvmField val context: Context, videoUriList: MutableList<Vid
 
 
                     } else {
-                        // Below API O the rows are deleted by matching the title. Every video with
-                        // the same title matches. The item is removed from the list whether or not
-                        // any row was deleted.
+                        // Below API O the row is deleted by its MediaStore id. The item is removed
+                        // from the list whether or not any row was deleted.
                         Log.i("HERE_LOG", "requestDeleteR: ")
-                        val selection = MediaStore.Video.Media.TITLE + " = ?"
-                        val selectionArgs = arrayOf(videos[position].title)
+                        val selection = MediaStore.Video.Media._ID + " = ?"
+                        val selectionArgs = arrayOf(videos[position].id)
                         val rowsDeleted = context.contentResolver.delete(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             selection,
