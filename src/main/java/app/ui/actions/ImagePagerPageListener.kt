@@ -1,9 +1,9 @@
 package app.ui.actions
 
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.util.PathHolder
 import com.beldato.screencastforandroid.ui.fragments.ImagePlayerFragmentNew
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -20,8 +20,9 @@ class ImagePagerPageListener(
         val imageFile = fragment.imageList[position]
         PathHolder.path = imageFile.imageUrl
 
-        // Each page change casts the newly shown image; quick swipes start one launch per page.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Each page change casts the newly shown image; quick swipes start one launch per page,
+        // and those still pending when the view goes are cancelled with it.
+        fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             ImagePlayerPlayImageRoutine(fragment, imageFile).invokeSuspend()
         }
     }
