@@ -110,16 +110,16 @@ public final class DispatchRunnable implements Runnable {
                             case 5:
                                 boolean cancelled = cameraSession.reopenHandler.cancel();
                                 cameraSession.setState(5);
-                                // Closes directly only if a scheduled reopen was cancelled, and
-                                // then the session must already be released.
+                                // Finishes the close only if a scheduled reopen was cancelled,
+                                // and then the session must already be released.
                                 if (cancelled) {
                                     CameraXExecutors.checkState(cameraSession.isSessionReleased(), null);
-                                    cameraSession.closeCamera();
+                                    cameraSession.finishClose();
                                 }
                                 break;
                             case 3:
                                 cameraSession.setState(5);
-                                cameraSession.finishClose();
+                                cameraSession.closeCamera();
                                 break;
                             default:
                                 StringBuilder stringBuilder = android.support.v4.media.c_2.c("close() ignored due to being in state: ");
