@@ -143,12 +143,12 @@ public final class ObjectMappers implements ValueSupplier, ObjectAction, Constru
                 if (hasRange == 0) {
                     return Intersector.INSTANCE.intersect(arrayList);
                 }
-                // When any range was seen, a second pass collects lower bounds, and the result is
+                // When any range was seen, a second pass collects upper bounds, and the result is
                 // a flexible type whose bounds are the intersections of the two lists.
                 ArrayList arrayList2 = new ArrayList(CollectionSizes.sizeOrDefault(list, 10));
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
-                    arrayList2.add(KotlinHelpers.toLowerBound((PlainType) it2.next()));
+                    arrayList2.add(KotlinHelpers.toUpperBound((PlainType) it2.next()));
                 }
                 return Types.flexible(Intersector.INSTANCE.intersect(arrayList), Intersector.INSTANCE.intersect(arrayList2));
             }
