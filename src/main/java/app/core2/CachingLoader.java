@@ -27,6 +27,6 @@ public final class CachingLoader implements RequestLoader {
 
     @Override // ads.RequestLoader
     public final PendingResult load(app.media.PairHolder pairHolder, RequestParams params) {
-        return loadWithCache(pairHolder, params, null);
+        return loadWithCache(pairHolder, params, (AdLoadContext) getSnapshot());
     }
 }
