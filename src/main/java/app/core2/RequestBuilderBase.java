@@ -8,10 +8,10 @@ public final class RequestBuilderBase extends LiteBuilder implements MessageView
     }
 
     public RequestBuilderBase(BuilderTag tag, android.support.v4.media.a_2 marker) {
-        super(SettingsProto.getDefaultInstance());
+        super(RequestProto.getDefaultInstance());
     }
 
     public RequestBuilderBase(BuilderMarker marker) {
-        super(OptionsProto.getDefaultInstance());
+        super(RequestProto.getDefaultInstance());
     }
 }
