@@ -120,15 +120,15 @@ public final class TransportManager
 		FramedTransport channel = null;
 		if (channelFactory != null)
 		{
-			// Local-only descriptions call newChannel and others newLocalChannel, crossing over
-			// from createTransport's choice.
+			// Local-only descriptions call newLocalChannel and others newChannel, as createTransport
+			// chooses.
 			if (ChannelSecurity.isLocalOnly(description.security))
 			{
-				channel = channelFactory.newChannel(description.serviceId, targetAccessLevel >= 0 ? targetAccessLevel : 0);
+				channel = channelFactory.newLocalChannel(description.serviceId, targetAccessLevel >= 0 ? targetAccessLevel : 0);
 			}
 			else
 			{
-				channel = channelFactory.newLocalChannel(description.serviceId, targetAccessLevel >= 0 ? targetAccessLevel : 0);
+				channel = channelFactory.newChannel(description.serviceId, targetAccessLevel >= 0 ? targetAccessLevel : 0);
 			}
 			return new TransportHandle(channel, channelFactory.getName());
 		}
