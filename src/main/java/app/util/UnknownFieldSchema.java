@@ -39,7 +39,7 @@ public final class UnknownFieldSchema extends UnknownFieldSchemaBase {
         if (defaultInstance.equals(secondArg)) {
             return firstArg;
         }
-        // entries are copied with a length of zero
+        // the second set's entries are appended to a mutable copy of the first
         if (defaultInstance.equals(firstArg)) {
             UnknownFields newMesageSet = (UnknownFields) secondArg;
 
@@ -48,10 +48,11 @@ public final class UnknownFieldSchema extends UnknownFieldSchemaBase {
             Objects.requireNonNull(firstField);
             Objects.requireNonNull(newMesageSet);
 
-            int[] tags = Arrays.copyOf(firstField.tags, 0);
-            System.arraycopy(newMesageSet.tags, 0, tags, 0, 0);
-            Object[] objects = Arrays.copyOf(firstField.objects, 0);
-            System.arraycopy(newMesageSet.objects, 0, objects, 0, 0);
+            int count = firstField.tags.length + newMesageSet.tags.length;
+            int[] tags = Arrays.copyOf(firstField.tags, count);
+            System.arraycopy(newMesageSet.tags, 0, tags, firstField.tags.length, newMesageSet.tags.length);
+            Object[] objects = Arrays.copyOf(firstField.objects, count);
+            System.arraycopy(newMesageSet.objects, 0, objects, firstField.tags.length, newMesageSet.tags.length);
 
             return new UnknownFields(tags, objects, true);
         }
@@ -64,8 +65,10 @@ public final class UnknownFieldSchema extends UnknownFieldSchemaBase {
                 throw new UnsupportedOperationException();
             }
             int length = target.tags.length;
-            System.arraycopy(other.tags, 0, target.tags, 0, 0);
-            System.arraycopy(other.objects, 0, target.objects, 0, 0);
+            target.tags = Arrays.copyOf(target.tags, length + other.tags.length);
+            System.arraycopy(other.tags, 0, target.tags, length, other.tags.length);
+            target.objects = Arrays.copyOf(target.objects, length + other.tags.length);
+            System.arraycopy(other.objects, 0, target.objects, length, other.tags.length);
         }
         return target;
     }
