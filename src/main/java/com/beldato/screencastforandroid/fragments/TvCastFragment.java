@@ -1,8 +1,9 @@
 package com.beldato.screencastforandroid.fragments;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -72,16 +73,17 @@ public class TvCastFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result other than RESULT_OK, including back or cancel, resets the button to the
-        // connect state. The request code is not checked, so any result delivered to this fragment
-        // toggles the state.
-        if (resultCode == Activity.RESULT_OK) {
-            //pressed yes
+        // The cast settings screen answers with a cancel result whatever the user did there, so the
+        // button follows whether a cast (presentation) display is present on return. The request
+        // code is not checked, so any result delivered to this fragment updates the state.
+        DisplayManager displayManager = (DisplayManager) requireContext().getSystemService(Context.DISPLAY_SERVICE);
+        if (displayManager.getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION).length > 0) {
+            //connected
             viewBinding.tvConnect.setText(R.string.disconnect);
             viewBinding.btnConnectTv.setImageResource(R.drawable.ready_to_disconnect);
             connected = true;
         } else {
-            //pressed no or back
+            //not connected
             viewBinding.tvConnect.setText(R.string.connect);
             viewBinding.btnConnectTv.setImageResource(R.drawable.ready_to_connect);
             connected = false;
