@@ -9,6 +9,7 @@ import core.Strings;
 import core.TaskRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,9 +201,9 @@ public final class PlayerManager {
     public static PlayerDiscovery.Listener playerListener;
 
     /**
-     * Plain HashMap used from the executor, registrar and dispatcher threads without a lock.
+     * Used from the executor, registrar and dispatcher threads, so each call takes the map's lock.
      */
-    public static HashMap<String, PlayerDeviceAdapter> devices = new HashMap<String, PlayerDeviceAdapter>();
+    public static Map<String, PlayerDeviceAdapter> devices = Collections.synchronizedMap(new HashMap<String, PlayerDeviceAdapter>());
 
     public static Object registrarLock = new Object();
     public static volatile boolean platformAvailable = false;
