@@ -96,7 +96,7 @@ public abstract class AppOpenAdLoaderBase implements AdLoader {
         requestInfoWrapper.config = requestInfo;
 
         FutureUtils.addCallback(this.pendingLoad = this.loaderFactory.load(new PairHolder(requestInfoWrapper, null), new IndexedFunction(this, 5)),
-                new LoadCallback(this, callback, tracker, load, requestInfoWrapper), this.executor);
+                new AppOpenLoadCallback(this, callback, tracker, load, requestInfoWrapper), this.executor);
         return true;
     }
 
