@@ -1,17 +1,26 @@
 package app.core2;
 
 /**
- * Returns the held value as it is, which may be null.
+ * Supplies the value chosen by {@code selector}.
  */
-public final class ValueSupplier implements ObjectSupplier {
-	public final ProvidedValue holder;
+public final class ValueSupplier implements SourceFactory {
 
-	public ValueSupplier(ProvidedValue holder) {
-		this.holder = holder;
-	}
+    public final int selector;
 
-	@Override
-	public final Object get() {
-		return this.holder.value;
-	}
+    public ValueSupplier(Object source, int selector) {
+        this.selector = selector;
+        this.value = source;
+    }
+
+    public final Object value;
+
+    @Override
+    public final Object get() {
+        switch (selector) {
+            case 0:
+                return runtime.Registry.instance.value;
+            default:
+                return ((ResultHolder) this.value).result;
+        }
+    }
 }
