@@ -208,9 +208,9 @@ public final class DeviceManagerService extends BaseService implements DeviceSer
     public DeviceCallback getDataExporterFor(String sid) {
         final Device device = Strings.emptyDevice();
         final CastModule registrar = CastModule.getInstance();
-        Log2.debug("RegistrarStore", "getDataExporterFor :" + sid + ": exporter :" + ((Map) registrar.exporters).get(sid), null);
+        Log2.debug("RegistrarStore", "getDataExporterFor :" + sid + ": exporter :" + ((Map) registrar.primary).get(sid), null);
         // Returns a callback with a null service when no exporter is registered under the sid.
-        final CallbackService svcCb = (CallbackService) ((Map) registrar.exporters).get(sid);
+        final CallbackService svcCb = (CallbackService) ((Map) registrar.primary).get(sid);
         final DeviceCallback deviceCb = new DeviceCallback(device, svcCb);
         return deviceCb;
     }
