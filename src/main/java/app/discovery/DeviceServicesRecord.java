@@ -187,10 +187,10 @@ public final class DeviceServicesRecord
      */
     public final synchronized boolean update(Transport transport, Device rec)
     {
-        boolean flag = enable(transport.getId());
+        boolean flag = enable(transport.getTransportName());
         UpdateResult updateResult = updateRecord(transport, mDevice, rec, this);
-        if (flag && updateResult.inet && !"tclocal".equals(transport.getId()))
-            touch(transport.getId());
+        if (flag && updateResult.inet && !"tclocal".equals(transport.getTransportName()))
+            touch(transport.getTransportName());
         if (!flag)
             return updateResult.changed;
         else
@@ -264,7 +264,7 @@ public final class DeviceServicesRecord
     public final synchronized boolean disable(Transport t)
     {
         boolean result = false;
-        String s = t.getId();
+        String s = t.getTransportName();
         if (mEnabled.containsKey(s) && (Boolean) mEnabled.get(s))
         {
             mEnabled.put(s, false);
@@ -482,7 +482,7 @@ public final class DeviceServicesRecord
             return Collections.emptyList();
 
         List<String> ret = new ArrayList<String>();
-        ret.add(transport.getChannel());
+        ret.add(transport.getChannelName());
         return ret;
     }
 
@@ -497,11 +497,11 @@ public final class DeviceServicesRecord
             return new UpdateResult(false,false);
 
         is_updated |= updateDevice(deflt, updates);
-        String o = transport.getChannel();
+        String o = transport.getChannelName();
         boolean is_test = false;
         boolean update_route = false;
         if (devServer != null && "inet".equals(o)) {
-            String s = transport.getId();
+            String s = transport.getTransportName();
             Device d = devServer.getOrCreateRecord(s);
             is_test = true;
             update_route = CastUtils.copyRouteIfMissing(d, updates, o);

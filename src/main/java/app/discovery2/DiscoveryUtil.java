@@ -64,7 +64,7 @@ public final class DiscoveryUtil {
         for (Device device : list) {
             // The local device is never reported lost.
             if (!Strings.isLocalDevice(device)) {
-                String transportId = transport.getId();
+                String transportId = transport.getTransportName();
                 boolean hasRoute = true;
                 boolean handleLost = false;
                 Map<String, Attribute> routes;
@@ -100,12 +100,12 @@ public final class DiscoveryUtil {
         List<CallbackService> knownServices = iDiscoveryHandler.getServices(device.uuid);
         for (int attempt = 0; attempt < 3; attempt++) {
             Log2.debug("DiscoveryUtil", "Exchange services Attempt: " + attempt, null);
-            transport.getId();
+            transport.getTransportName();
             ServiceCursor<DeviceService, DeviceServiceClient> serviceCursor = null;
             DeviceServices deviceServices;
             try {
                 serviceCursor = Strings.openConnection(device);
-                String channelId2 = transport.getChannel();
+                String channelId2 = transport.getChannelName();
                 ServiceFilter.Builder builder = new ServiceFilter.Builder();
                 builder.type = "FILTERED_CHANNELS";
                 // The filter channel is this device's route for the transport's channel; a missing
@@ -127,7 +127,7 @@ public final class DiscoveryUtil {
                 } else {
                     Log2.debug("DiscoveryUtil", "No Tcomm Route to Strip", null);
                 }
-                deviceServices = deviceService.exchangeServices(new DeviceServices(localDeviceId, AppCore.getRegistry().getServiceManager().getLocalServices()), transport.getId());
+                deviceServices = deviceService.exchangeServices(new DeviceServices(localDeviceId, AppCore.getRegistry().getServiceManager().getLocalServices()), transport.getTransportName());
                 if (deviceServices != null) {
                     Device remoteDevice = deviceServices.device;
                     // The peer's self-reported routes are dropped and only the route we reached it
@@ -145,7 +145,7 @@ public final class DiscoveryUtil {
                 if (serviceCursor != null) {
                     serviceCursor.close();
                 }
-                transport.getId();
+                transport.getTransportName();
             }
             if (deviceServices != null) {
                 // The cache is updated before the diff, but the diff uses the knownServices
